@@ -1,0 +1,14 @@
+package com.dortavel.parser;
+
+import java.io.Serializable;
+
+/**
+ * Same fields as UserNutrition and UserWeight, but a distinct type.
+ */
+public class UserSleep implements Serializable {
+    public String avatar;
+    public String first_name;
+    public String last_name;
+    public String id;
+
+}
