@@ -13,13 +13,13 @@ public class RequestURL {
      * declared below this line. Using the simple name above it is an illegal forward reference and
      * fails to compile.
      */
-    public static String BASE_URL = "https://api.wellness-tracker.example/v1/";
+    public static String BASE_URL = System.getProperty("dortavel.base_url", "https://api.wellness-tracker.example/v1/");
     /**
      * Base for the version 2 endpoints near the end of the class. It follows the same
      * trailing-slash rule as BASE_URL. Changing one base does not affect the endpoints built from
      * the other.
      */
-    public static String BASE_URL_NEW = "https://api.wellness-tracker.example/v2/";
+    public static String BASE_URL_NEW = System.getProperty("dortavel.base_url_new", "https://api.wellness-tracker.example/v2/");
     /**
      * By convention in this class, a path ending in "/" takes an id or further segment appended by
      * the caller. A path without a trailing slash is used as it stands.

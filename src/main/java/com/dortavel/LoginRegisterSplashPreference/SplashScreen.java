@@ -388,7 +388,7 @@ public class SplashScreen extends Activity {
                             CommonUtils.savePreferencesString(mContext, "last_name", resultArry.last_name);
                             CommonUtils.savePreferencesString(mContext, "u_dob", resultArry.birthdate);
                             CommonUtils.savePreferencesString(mContext, "u_weigth", resultArry.weight);
-                            CommonUtils.savePreferencesString(mContext, "ac_lvl_id", resultArry.activity_level_id);
+                            CommonUtils.savePreferencesInt(mContext, "ac_lvl_id", CommonUtils.parseInt(resultArry.activity_level_id));
                             CommonUtils.savePreferencesString(mContext, "gender", resultArry.gender);
                             CommonUtils.savePreferencesString(mContext, "ll_height", resultArry.location_state);
                             CommonUtils.savePreferencesString(mContext, "p_goal", resultArry.primary_goal);

@@ -68,6 +68,7 @@ public class ResponseParser implements Serializable {
 
 
     public String is_profile_updated;
+    public String is_profile_updateds;
     public String last_name;
     public String phone_number;
     public String email;

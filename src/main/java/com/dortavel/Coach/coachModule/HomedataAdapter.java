@@ -91,7 +91,7 @@ public class HomedataAdapter extends RecyclerView.Adapter<HomedataAdapter.HomeAd
      */
     public HomedataAdapter(Context context, List<KnowledgePost> knowledgePosts, Activity a, List<MarketingData> marketingData,
                            List<UserImages> userImages, HashMap<String, ArrayList<MarketingData>> stringArrayListHashMap,
-                           RequestManager mRequest, HomepageActivity context1, String s, Freshchat freshchat, String s1) {
+                           RequestManager mRequest, AdapterClickListner14 context1, String s, Freshchat freshchat, String s1) {
         this.context = context;
         this.knowledgePosts = knowledgePosts;
         this.marketingData = marketingData;

@@ -103,12 +103,12 @@ public class HomedataAdapterView extends RecyclerView.Adapter<RecyclerView.ViewH
     CleverTapAPI cleverTapApi;
     /**
      * All lists are kept by reference, so changes the host makes to them show after its next
-     * notify call. The click listener must be the hosting HomepageActivity.
+     * notify call. The click listener is the host's AdapterClickListner14.
      */
     public HomedataAdapterView(Context context, List<KnowledgePost> knowledgePosts, Activity activity,
                                List<MarketingData> marketingData, List<UserImages> userImages,
                                HashMap<String, ArrayList<MarketingData>> stringArrayListHashMap, RequestManager requestManager,
-                               HomepageActivity adapterClickListner14, String fromActivity, Freshchat freshchatSdk, String whichSelect,
+                               AdapterClickListner14 adapterClickListner14, String fromActivity, Freshchat freshchatSdk, String whichSelect,
                                List<NewModulesData> newModuleBanner, AppEventsLogger appEventsLogger, FirebaseAnalytics firebaseAnalytics,
                                CleverTapAPI cleverTapApi) {
         this.context = context;

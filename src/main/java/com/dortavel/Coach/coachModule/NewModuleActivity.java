@@ -685,7 +685,7 @@ public class NewModuleActivity extends BaseActivityNew implements AdapterClickLi
         llExerciseVideo=(LinearLayout) findViewById(R.id.llExerciseVideo);
         tvPhonenn.setText(CommonUtils.getPreferencesString(mContext,"email"));
         tvNameas=(TextView) findViewById(R.id.tvNameas);
-        tvNameas.setText(CommonUtils.getPreferencesString(mContext,"first_name " + CommonUtils.getPreferencesString(mContext,"last_name")));
+        tvNameas.setText(CommonUtils.getPreferencesString(mContext,"first_name") + " " + CommonUtils.getPreferencesString(mContext,"last_name"));
 
         llFreeChat=(LinearLayout) findViewById(R.id.llFreeChat);
         llTrackNutrition=(LinearLayout) findViewById(R.id.llTrackNutrition);

@@ -2458,7 +2458,6 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
     private LinearLayout llFreeChat;
     private LinearLayout llTrackNutrition;
     private LinearLayout llTrackScore;
-    private CardView cardNutritionTrack;
     private TextView tvNameas;
     private TextView tvPhonenn;
     private String link = "";

@@ -17,7 +17,6 @@ import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.dortavel.Coach.coachModule.HomepageActivity;
 import com.dortavel.R;
 import com.dortavel.parser.MarketingData;
 import com.dortavel.utils.AdapterClickListner12;
@@ -65,7 +64,7 @@ public class ViewPagerAdapter7 extends PagerAdapter implements VideoRendererEven
     DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
     TrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
     TrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
-    public ViewPagerAdapter7(Context context, List<MarketingData> lists, HomepageActivity homepageActivity) {
+    public ViewPagerAdapter7(Context context, List<MarketingData> lists, Activity homepageActivity) {
         this.context = context;
         this.lists = lists;
         this.activity = homepageActivity;

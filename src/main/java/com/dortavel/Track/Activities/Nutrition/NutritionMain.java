@@ -376,12 +376,12 @@ public class NutritionMain extends AppCompatActivity implements View.OnClickList
                         ResponseParser responseParser = new Gson().fromJson(response, ResponseParser.class);
                         // With no food items, the meal lists and adapters are left as they were
                         // and no toast is shown.
-                        if (responseParser != null && com.dortavel.parser.FoodItems != null && com.dortavel.parser.FoodItems.size() > 0) {
+                        if (responseParser != null && responseParser.FoodItems != null && responseParser.FoodItems.size() > 0) {
                             // foodDetailList is rebuilt from each response. The four meal lists
                             // below are appended to, not cleared.
                             foodDetailList.clear();
-                            for (int i = 0; i < com.dortavel.parser.FoodItems.size(); i++) {
-                                FoodItems foodItems = com.dortavel.parser.FoodItems.get(i);
+                            for (int i = 0; i < responseParser.FoodItems.size(); i++) {
+                                FoodItems foodItems = responseParser.FoodItems.get(i);
                                 FoodDetail foodDetail = new FoodDetail();
                                 foodDetail.setFoodItem_id(foodItems.fooditem_id);
                                 foodDetail.setName(foodItems.food_name);

@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting.formatter.YAxisValueFormatter).
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.YAxis;
+
+/**
+ * Turns a y axis value into its label text.
+ */
+public interface YAxisValueFormatter {
+
+    String getFormattedValue(float value, YAxis yAxis);
+}

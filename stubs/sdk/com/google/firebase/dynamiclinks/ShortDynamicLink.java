@@ -1,0 +1,14 @@
+// Stand-in for Firebase Dynamic Links (com.google.firebase.dynamiclinks.ShortDynamicLink).
+package com.google.firebase.dynamiclinks;
+
+import android.net.Uri;
+
+/**
+ * The result of a short-link request.
+ */
+public interface ShortDynamicLink {
+
+    Uri getShortLink();
+
+    Uri getPreviewLink();
+}
