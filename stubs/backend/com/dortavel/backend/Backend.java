@@ -216,21 +216,20 @@ public class Backend {
             me = users.get(tokens.get(token));
         }
 
-        /** key=value pairs; an "&" not followed by "key=" stays in the value (category2=Q&A). */
+        /** key=value pairs; an "&" not followed by "key=" stays in the value (category2=Q&A); Volley ends each pair with "&". */
         private void form(String s) {
-            for (String kv : s.split("&(?=[^&=]+=)")) {
+            for (String kv : s.replaceAll("&$", "").split("&(?=[^&=]+=)")) {
                 int i = kv.indexOf('=');
                 if (!kv.isEmpty()) q.put(decode(i < 0 ? kv : kv.substring(0, i)), i < 0 ? "" : decode(kv.substring(i + 1)));
             }
         }
 
         private void multipart(byte[] body, String boundary) {
-            for (String part : new String(body, StandardCharsets.ISO_8859_1).split("--" + Pattern.quote(boundary))) {
+            for (String part : ("\r\n" + new String(body, StandardCharsets.ISO_8859_1)).split("\r\n--" + Pattern.quote(boundary))) {
                 int h = part.indexOf("\r\n\r\n");
                 Matcher m = Pattern.compile("name=\"([^\"]*)\"").matcher(h < 0 ? "" : part.substring(0, h));
                 if (!m.find()) continue;
-                String d = part.substring(h + 4);
-                byte[] data = d.substring(0, d.endsWith("\r\n") ? d.length() - 2 : d.length()).getBytes(StandardCharsets.ISO_8859_1);
+                byte[] data = part.substring(h + 4).getBytes(StandardCharsets.ISO_8859_1);
                 if (part.substring(0, h).contains("filename=")) file = data;
                 else q.put(m.group(1), new String(data, StandardCharsets.UTF_8));
             }
@@ -283,10 +282,6 @@ public class Backend {
         JsonObject staff() {
             if (!isStaff(me)) throw new Fail(403, "Coaches only");
             return me;
-        }
-
-        int num(String k, int def) {
-            return Math.max(1, p(k).isEmpty() ? def : (int) d(p(k)));
         }
     }
 

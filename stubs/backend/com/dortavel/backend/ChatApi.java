@@ -17,6 +17,7 @@ final class ChatApi {
 
     static void register(Backend b) {
         b.on("chats/fetch_or_create_pc/{other}", r -> o("private_chat", chat(b, s(r.me, "id"), ProfileApi.user(b, r.p("other")))));
+        // Guessed shape: support_user_id (read by SupportActivity) and the chat with that admin.
         b.on("chats/supportChat/create", r -> {
             JsonObject admin = b.users.values().stream().filter(u -> s(u, "status").equals("3")).findFirst().orElseThrow();
             return o("support_user_id", s(admin, "id"), "private_chat", chat(b, s(r.me, "id"), admin));

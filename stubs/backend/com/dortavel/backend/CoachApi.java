@@ -1,7 +1,6 @@
 package com.dortavel.backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.*;

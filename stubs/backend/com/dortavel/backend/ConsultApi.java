@@ -1,7 +1,6 @@
 package com.dortavel.backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -36,6 +35,7 @@ final class ConsultApi {
             }
             return o("coachesListMetadata", o("coach_types", types, "coach_languages", langs));
         });
+        // Guessed shapes (helper-only endpoints): a status object; the list replies are read by PlanDescriptionActivity2 / YourConsaultFrag.
         b.on("v2/coaching/selectCoach", r -> {
             JsonObject coach = coach(b, r);
             b.add("coach_choices", s(r.me, "id"), o("coach_id", s(coach, "id")));

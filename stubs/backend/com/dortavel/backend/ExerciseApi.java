@@ -111,6 +111,7 @@ final class ExerciseApi {
             b.table("ex_fav").removeIf(f -> s(f, "user_id").equals(r.uid()) && s(f, "type").equals(r.p("type")) && s(f, "ref_id").equals(r.p("id")));
             return o("status", "1", "message", "Removed from favourites", "is_favorite", "0", "favorite", "0");
         });
+        // Guessed shape: CommonUtils.checkIsFav reads is_favorite.
         b.on("exercise/favexerciseorcircuitcheck/{type}/{id}", r -> {
             String f = fav(b, s(r.me, "id"), r.p("type"), r.p("id"));
             return o("status", "1", "is_favorite", f, "favorite", f);
@@ -127,6 +128,7 @@ final class ExerciseApi {
             b.add("ex_suggestions", r.uid(), r.copy(new JsonObject(), "exercise_name"));
             return ok("Successfull");
         });
+        // Guessed shape: details (parser.DetailsSt list), as CommonUtils.showDialogDetailsCkt reads it.
         b.on("exercise/stDetailsExercise/{id}", r -> o("details", details(r.row("ex_log", r.p("id")))));
         b.on("exercise/listUserExerciseAndCiruit/{uid}", r -> {
             Map<String, JsonObject> ex = new LinkedHashMap<>(), ci = new LinkedHashMap<>();

@@ -1,6 +1,5 @@
 package com.dortavel.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -87,6 +86,7 @@ final class NutritionApi {
             }
             return o("fooditems", recent.values());
         });
+        // Guessed shape (helper-only endpoint): a status object; CommonUtils.favorite reports "1" on HTTP success.
         b.on("nutrition/userFavorite", r -> {
             String uid = r.uid(), id = s(food(b, r.p("food_id").isEmpty() ? r.p("id") : r.p("food_id")), "food_id");
             if (fav(b, uid, id).equals("0")) b.add("food_fav", uid, o("food_id", id));

@@ -68,6 +68,7 @@ final class PaymentsApi {
                     r.p("udf1"), r.p("udf2"), r.p("udf3"), r.p("udf4"), r.p("udf5"), "", "", "", "", "", "salt");
             return o("checksum", sha("SHA-512", line));
         });
+        // Reply: any JSON object (ChoosePaymentActivity ignores it); a payment not reported as paid is refused with 402.
         b.on("payment/saveTransaction", r -> {
             JsonObject res = r.json.has("payment_gateway_response") ? r.json.getAsJsonObject("payment_gateway_response") : new JsonObject();
             boolean payu = r.p("payment_gateway").equals("payu");

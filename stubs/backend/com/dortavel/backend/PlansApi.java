@@ -182,7 +182,7 @@ final class PlansApi {
         return ok("Template applied");
     }
 
-    /** Saves the user's current plan as a new template of the caller. */
+    /** Saves the user's current plan as a new template of the caller (guessed reply: a status object with template_id). */
     static Object save(Backend b, Backend.Req r, String kind) {
         JsonArray items = map(b.mine(TABLES.get(kind), r.uid()), e -> {
             JsonObject i = e.deepCopy();

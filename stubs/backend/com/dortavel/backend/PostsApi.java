@@ -63,6 +63,7 @@ final class PostsApi {
             b.add("posts", s(r.me, "id"), p);
             return o("status", "1", "message", "Post created", "id", s(p, "id"));
         });
+        // Guessed shape: {"url"} of the stored image, as PostContentActivity reads it.
         b.on("assets/images/post", r -> {
             if (r.file == null) throw new Fail(400, "No image");
             return o("status", "1", "url", b.fileUrl(r.file));

@@ -74,6 +74,7 @@ final class StudioApi {
         LocalDateTime start = LocalDate.now().plusDays((long) d(s(x, "day_offset"))).atTime(java.time.LocalTime.parse(s(x, "time")));
         LocalDateTime end = start.plusMinutes((long) d(s(x, "duration")));
         LocalDateTime now = LocalDateTime.now();
+        // Guessed format: "yyyy-MM-dd HH:mm:ss", as CommonUtils.timeGive / timeDateNew parse it.
         j.addProperty("start_time", start.format(STAMP));
         j.addProperty("end_time", end.format(STAMP));
         j.addProperty("date", start.toLocalDate().toString());
