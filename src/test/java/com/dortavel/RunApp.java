@@ -28,8 +28,7 @@ import java.time.Duration;
  * The start: runs the app under Robolectric as a new install, against the backend replacement.
  * It opens SplashScreen, follows the screens the app opens, prints each one and the texts it
  * shows and saves a screenshot of it in target/screens/; on the introduction screen it opens the
- * login screen and logs in with the account given by the system properties run.user and
- * run.password (default: the seed client), and follows the app to its home screen.
+ * login screen and logs in as the seed client, and follows the app to its home screen.
  * Started by `mvn -B -q test-compile exec:exec@run-app`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +55,8 @@ public class RunApp {
         AppTestSupport.click(screen, R.id.tvLogin);
         screen = AppTestSupport.next();
         show(screen);
-        AppTestSupport.type(screen, R.id.etEmail, System.getProperty("run.user", AppTestSupport.CLIENT));
-        AppTestSupport.type(screen, R.id.etPassword, System.getProperty("run.password", AppTestSupport.CLIENT_PASSWORD));
+        AppTestSupport.type(screen, R.id.etEmail, AppTestSupport.CLIENT);
+        AppTestSupport.type(screen, R.id.etPassword, AppTestSupport.CLIENT_PASSWORD);
         AppTestSupport.click(screen, R.id.btnLogin);
         screen = AppTestSupport.next();
         AppTestSupport.idleUntil(() -> true);
