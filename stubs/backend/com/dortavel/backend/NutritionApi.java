@@ -126,7 +126,7 @@ final class NutritionApi {
             for (JsonObject i : list(t, "food_items")) {
                 JsonObject e = i.deepCopy();
                 e.addProperty("entry_date", r.p("date"));
-                e.add("daytiming", t.get("daytiming"));
+                if (!e.has("daytiming")) e.add("daytiming", t.get("daytiming"));
                 log(b, r.uid(), e, "");
             }
             return ok("Added from template");

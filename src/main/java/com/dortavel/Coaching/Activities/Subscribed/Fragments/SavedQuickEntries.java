@@ -330,6 +330,7 @@ public class SavedQuickEntries extends BaseActivity2 {
                         // On success the local table and in-memory list are cleared before
                         // closing, so the same items are not staged again.
                         mContactDAO.deleteAll();
+                        CommonUtils.savePreferencesBoolean(mContext, "last_quick_add", false);
                         foodItemDataBaseList.clear();
                         if (mealsAdapterNutritionMain != null) {
                             mealsAdapterNutritionMain.notifyDataSetChanged();

@@ -640,13 +640,13 @@ public class TrackActionsFragments extends BaseFragment2 implements TextWatcher,
             e.printStackTrace();
         }
         // Dates after now are rejected before any request is made.
-        if (CommonUtils.convertDateToTimeStamp2(inputDateStr) > CommonUtils.getCurrentTimeStampLong()) {
+        if (CommonUtils.convertDateToTimeStamp(inputDateStr, "EEEE, MMMM dd, yyyy") > CommonUtils.getCurrentTimeStampLong()) {
             CommonUtils.showToast(mContext, "Please select date from last days only");
             etDateShown.setText(entryDate);
             return;
         }
         try {
-            entryDate = CommonUtils.convertDateFormat3(inputDateStr, "dd MMM yyyy", "yyyy-MM-dd");
+            entryDate = CommonUtils.convertDateFormat3(inputDateStr, "EEEE, MMMM dd, yyyy", "yyyy-MM-dd");
             callApi("main");
         } catch (ParseException e) {
             e.printStackTrace();

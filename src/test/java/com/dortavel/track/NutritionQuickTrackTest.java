@@ -1,0 +1,49 @@
+package com.dortavel.track;
+
+import static com.dortavel.AppTestSupport.*;
+import static com.dortavel.track.NutritionLogTest.pickDate;
+import static com.dortavel.track.NutritionLogTest.text;
+import static com.dortavel.track.NutritionLogTest.toasted;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortavel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The daily quick-track checklist, "Get Health score" (J24): tick items, track them, score. */
+@RunWith(RobolectricTestRunner.class)
+public class NutritionQuickTrackTest {
+
+    @Test
+    public void tickedItemsAreTrackedAndScored() {
+        click(logIn(newClient(), PASSWORD), R.id.llTrack);
+        Activity tab = next();
+        RecyclerView nutrition = tab.findViewById(R.id.rlvNutriFrag);
+        idleUntil(() -> nutrition.getChildCount() == 3);
+        assertEquals("0 / 100", text(tab, R.id.tvProgressTrackScore));
+        click(tab, R.id.tvTrackAll);
+        toasted("Please select item to track");
+        nutrition.getChildAt(0).findViewById(R.id.tvEntryName).performClick();
+        nutrition.getChildAt(2).findViewById(R.id.tvEntryName).performClick();
+        click(tab, R.id.tvTrackAll);
+        idleUntil(() -> text(tab, R.id.tvProgressTrackScore).equals("20 / 100"));
+        toasted("Items tracked");
+        Dialog score = ShadowDialog.getLatestDialog();
+        assertEquals("20.0 / 100", ((TextView) score.findViewById(R.id.tvProgressTrackScore1)).getText().toString());
+        pickDate(tab, R.id.etDateShown, 1);
+        toasted("Please select date from last days only");
+        pickDate(tab, R.id.etDateShown, -1);
+        idleUntil(() -> text(tab, R.id.tvProgressTrackScore).equals("0 / 100"));
+        click(tab, R.id.ivRight);
+        idleUntil(() -> text(tab, R.id.tvProgressTrackScore).equals("20 / 100"));
+    }
+}
