@@ -92,18 +92,25 @@ public class NutritionLogTest {
     }
 
     @Test
-    public void foodIsLoggedWithPortionMealAndDate() {
+    public void foodIsFavouredAndLoggedWithPortionAndMeal() {
         Activity food = food(trackTab(), R.id.ivAddButton, "banana");
         ((Spinner) food.findViewById(R.id.spinner)).setSelection(1);
         type(food, R.id.editText, "1.5");
         assertEquals("134", text(food, R.id.text1)); // 89 cal per 100 g x 1.5
         assertEquals("7%", text(food, R.id.text5)); // of the 2000 cal target
+        click(food, R.id.ivFavorite);
+        idleUntil(() -> food.findViewById(R.id.ivFavorite).isShown());
         Activity day = log(food, "1.5", R.id.tvDayTiming3);
         toasted("Post added successfully");
         RecyclerView snacks = day.findViewById(R.id.rvSnacks);
         idleUntil(() -> snacks.getChildCount() == 1);
         assertTrue(texts(snacks).contains("Banana, 1.5 100 g"));
         assertEquals("134", text(day, R.id.tvSnackCal));
+        click(day, R.id.tvAddInLunch);
+        Activity search = next();
+        RecyclerView favourites = search.findViewById(R.id.listView12), recent = search.findViewById(R.id.rlvRecentItem);
+        idleUntil(() -> favourites.getChildCount() == 1 && recent.getChildCount() == 1);
+        assertTrue(texts(favourites).contains("Banana") && texts(recent).contains("Banana"));
     }
 
     /** Picks a date so many days from today in the date picker that the field opens. */
