@@ -172,4 +172,9 @@ public final class AppTestSupport {
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }
+
+    /** Creates Picasso's provider, which Robolectric does not create from the manifest: Picasso.get() needs it. */
+    public static void picasso() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.dortavel.com.squareup.picasso");
+    }
 }

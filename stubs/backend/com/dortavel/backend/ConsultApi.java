@@ -51,7 +51,9 @@ final class ConsultApi {
             return o("selectCoachList", a);
         });
         b.on("v2/coaching/bookConsultation", r -> {
-            JsonObject coach = coach(b, r);
+            // Coach 0 is the app's "any coach": the client's own coach, else the first coach.
+            JsonObject coach = !r.p("coach_user_id").equals("0") ? coach(b, r) : b.coachOf(r.me) != null ? b.coachOf(r.me)
+                    : b.users.values().stream().filter(u -> s(u, "status").equals("2")).findFirst().orElseThrow();
             b.add("consult_bookings", s(r.me, "id"), r.copy(o("coach_id", s(coach, "id"), "date", Backend.today(), "time", "", "query", ""), "date", "time", "query"));
             return ok("Consultation booked");
         });

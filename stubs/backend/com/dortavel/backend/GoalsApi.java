@@ -85,7 +85,7 @@ final class GoalsApi {
     /** Stores a comment on the user (author: the caller; coachs_user_id when a coach writes). */
     static Object comment(Backend b, Backend.Req r, String table, String... keys) {
         JsonObject u = r.who();
-        b.add(table, s(u, "id"), r.copy(o("author_id", s(r.me, "id"), "coachs_user_id", u == r.me ? "" : s(r.me, "id")), "user_type", "comment", keys[0], keys[1]));
+        b.add(table, s(u, "id"), r.copy(o("author_id", s(r.me, "id"), "coachs_user_id", u == r.me ? "0" : s(r.me, "id")), "user_type", "comment", keys[0], keys[1]));
         return ok("Comment added");
     }
 
@@ -127,6 +127,8 @@ final class GoalsApi {
         return map(comments, c -> {
             JsonObject j = c.deepCopy();
             j.add("user", b.brief(b.users.get(s(c, "author_id"))));
+            // Guessed: a user without a photo has the server's default picture (the comment adapters load it; missing, they show group_28).
+            if (s(j.getAsJsonObject("user"), "user_avatar").isEmpty()) j.getAsJsonObject("user").addProperty("user_avatar", b.baseUrl() + "assets/uploads/avatar.jpg");
             return j;
         });
     }

@@ -61,10 +61,11 @@ final class KnowledgeApi {
         });
         b.on("marketingData/fetchAll", r -> o("marketing_data", b.cat("marketing_data"), "faqs", b.cat("faqs")));
         b.on("marketingData2/fetchAll/{uid}/{page}/{n}", r -> {
-            JsonArray a = new JsonArray();
-            for (JsonElement x : b.cat("marketing_data"))
-                if (PostsApi.in(r.p("coachs_user_id"), "") || PostsApi.in(s(x.getAsJsonObject(), "coachs_user_ids"), r.p("coachs_user_id"))) a.add(x);
-            return o("marketing_data", a);
+            List<JsonObject> a = new ArrayList<>();
+            for (JsonObject x : b.cat("marketing_data"))
+                if (PostsApi.in(r.p("coachs_user_id"), "") || PostsApi.in(s(x, "coachs_user_ids"), r.p("coachs_user_id"))) a.add(x);
+            int p = Math.max(1, (int) d(r.p("page"))), n = Math.max(1, (int) d(r.p("n")));
+            return o("marketing_data", a.subList(Math.min(a.size(), (p - 1) * n), Math.min(a.size(), p * n)));
         });
         b.on("marketingData3/fetchAll/{uid}/{page}/{n}", r -> {
             JsonObject m = b.seed.getAsJsonObject("marketing"), map = new JsonObject();

@@ -119,13 +119,14 @@ final class ProfileApi {
         j.addProperty("is_profile_updated", s(u, "first_name").isEmpty() ? "0" : "1");
         j.addProperty("subscribed", sub == null ? "0" : "1");
         j.addProperty("showchat", sub == null ? "0" : "1");
-        j.addProperty("subscribedDortavelStudio", s(plan, "group_name").equals("Studio") ? "1" : "0");
+        j.addProperty("subscribedDortavelStudio", s(plan, "group_name").equals("Dortavel studio") ? "1" : "0");
         j.addProperty("is_freetrial_valid", b.trial(u));
         j.add("subscription", map(b.mine("subscriptions", id), x -> o("id", s(x, "id"), "start_date", s(x, "start_date"), "end_date", s(x, "end_date"),
                 "plan", o("id", s(x, "plan_id"), "name", s(PaymentsApi.plan(b, s(x, "plan_id")), "plan_name")), "coach", b.brief(b.coachOf(u)))));
         j.add("goals", GoalsApi.goals(b, u));
         j.add("getting_started_data", json(b.mine("getting_started", id)));
         j.add("marketingData", json(b.cat("modules")));
+        for (String k : new String[]{"what_you_get_in_plan_1", "what_you_get_in_plan_2"}) j.add(k, json(b.cat(k)));
         b.seed.getAsJsonObject("referral").entrySet().forEach(e -> j.add(e.getKey(), e.getValue()));
         return j;
     }

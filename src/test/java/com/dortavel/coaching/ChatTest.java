@@ -1,0 +1,46 @@
+package com.dortavel.coaching;
+
+import static com.dortavel.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortavel.Coaching.Activities.PrivateChatActivity;
+import com.dortavel.Coaching.Activities.SupportActivity;
+import com.dortavel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J48: the private chat with the coach (opened from its push message) and the support chat. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    @Test
+    public void sendToCoach() {
+        logIn(newClient(), PASSWORD);
+        PrivateChatActivity chat = open(PrivateChatActivity.class, NotificationTest.tap(NotificationTest.push(
+                "type", "private_chat_comment", "title", "Rahul", "body", "Hi", "senders_id", "2",
+                "senders_name", "Rahul Verma", "senders_avatar", "")));
+        RecyclerView messages = chat.findViewById(R.id.rlvChat);
+        click(chat, R.id.ivPostChat); // empty: not sent
+        type(chat, R.id.etPostChat, "Hello coach");
+        click(chat, R.id.ivPostChat);
+        idleUntil(() -> messages.getAdapter().getItemCount() == 1);
+        assertTrue(texts(chat).containsAll(java.util.List.of("Rahul Verma", "Hello coach")));
+        assertEquals(1, messages.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void support() {
+        logIn(newClient(), PASSWORD);
+        open(SupportActivity.class, new android.content.Intent());
+        PrivateChatActivity chat = next();
+        assertTrue(texts(chat).contains("Support"));
+        type(chat, R.id.etPostChat, "Help please");
+        click(chat, R.id.ivPostChat);
+        RecyclerView messages = chat.findViewById(R.id.rlvChat);
+        idleUntil(() -> messages.getAdapter().getItemCount() == 1);
+    }
+}

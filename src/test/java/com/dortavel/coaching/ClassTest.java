@@ -1,0 +1,50 @@
+package com.dortavel.coaching;
+
+import static com.dortavel.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortavel.Coaching.Activities.BookClassesActivity;
+import com.dortavel.Coaching.Activities.BookedClassesActivity;
+import com.dortavel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J51: book a class and see it among the booked ones; a class booked twice is listed once. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1500dp")
+public class ClassTest {
+
+    private static BookedClassesActivity book() {
+        BookClassesActivity classes = open(BookClassesActivity.class, new Intent());
+        RecyclerView list = classes.findViewById(R.id.rvBookList);
+        idleUntil(() -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.cbBooked).performClick();
+        click(classes, R.id.tvBookNow);
+        BookedClassesActivity booked = next();
+        assertEquals("Booked successfully", ShadowToast.getTextOfLatestToast());
+        return booked;
+    }
+
+    @Test
+    public void bookAClass() {
+        logIn(newClient(), PASSWORD);
+        BookedClassesActivity booked = book();
+        idleUntil(() -> texts(booked).contains("Park bootcamp"));
+        assertTrue(texts(booked).contains("Empress Garden, Pune"));
+        RecyclerView list = booked.findViewById(R.id.rvBookedList);
+        assertEquals(1, list.getAdapter().getItemCount());
+        booked.finish();
+        BookedClassesActivity again = book();
+        RecyclerView listAgain = again.findViewById(R.id.rvBookedList);
+        idleUntil(() -> texts(again).contains("Park bootcamp"));
+        assertEquals(1, listAgain.getAdapter().getItemCount());
+    }
+}

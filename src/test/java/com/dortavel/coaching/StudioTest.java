@@ -1,0 +1,42 @@
+package com.dortavel.coaching;
+
+import static com.dortavel.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortavel.Coach.coachModule.NewModuleActivity;
+import com.dortavel.Coach.coachModule.SeeSectionProfile;
+import com.dortavel.Coaching.Activities.UnSubscribed.PlanDescriptionActivity2;
+import com.dortavel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J52: the studio's live and upcoming sessions; joining one without a studio plan leads to the plan. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1500dp")
+public class StudioTest {
+
+    @Test
+    public void joinWithoutPlan() {
+        picasso();
+        logIn(newClient(), PASSWORD);
+        NewModuleActivity studio = open(NewModuleActivity.class, new Intent());
+        RecyclerView sessions = studio.findViewById(R.id.multiSnapBottomrlv);
+        idleUntil(() -> sessions.getChildCount() > 0);
+        assertTrue(texts(sessions).stream().anyMatch(t -> t.equals("All-day open gym") || t.equals("Morning yoga")));
+        sessions.getChildAt(0).findViewById(R.id.cardMAins).performClick();
+        SeeSectionProfile session = next();
+        idleUntil(() -> texts(session).stream().anyMatch(t -> t.endsWith("with your coach.")));
+        click(session, R.id.tvBookSession);
+        Activity plan = next();
+        assertTrue(plan instanceof PlanDescriptionActivity2);
+        idleUntil(() -> texts(plan).stream().anyMatch(t -> t.contains("Studio - 1 month")));
+    }
+}
