@@ -56,6 +56,7 @@ public final class AppTestSupport {
             }
             System.setProperty("dortavel.base_url", backend.baseUrl());
             System.setProperty("dortavel.base_url_new", backend.baseUrlNew());
+            picasso();
         }
         return backend;
     }

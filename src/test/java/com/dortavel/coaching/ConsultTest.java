@@ -37,7 +37,6 @@ public class ConsultTest {
 
     @Test
     public void bookFreeConsultation() {
-        picasso();
         logIn(newClient(), PASSWORD);
         FreeConsaltationActivity coaches = open(FreeConsaltationActivity.class, new Intent());
         RecyclerView list = coaches.findViewById(R.id.rlvFreeConsalation);

@@ -42,7 +42,6 @@ public class NotificationTest {
 
     @Test
     public void openFreeConsultation() {
-        picasso();
         logIn(newClient(), PASSWORD);
         Notification shown = push("type", "free_consultation", "title", "Talk to a coach", "body", "Book a free call");
         assertEquals("Talk to a coach", shown.extras.getString(Notification.EXTRA_TITLE));

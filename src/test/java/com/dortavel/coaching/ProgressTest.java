@@ -21,7 +21,6 @@ public class ProgressTest {
 
     @Test
     public void commentOnTheWeek() {
-        picasso();
         logIn(newClient(), PASSWORD);
         ProgressTrackTabActivity progress = open(ProgressTrackTabActivity.class, new Intent().putExtra("fromWhere", "home"));
         idleUntil(() -> texts(progress).contains("0 days data analysis"));

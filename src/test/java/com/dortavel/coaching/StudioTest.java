@@ -25,7 +25,6 @@ public class StudioTest {
 
     @Test
     public void joinWithoutPlan() {
-        picasso();
         logIn(newClient(), PASSWORD);
         NewModuleActivity studio = open(NewModuleActivity.class, new Intent());
         RecyclerView sessions = studio.findViewById(R.id.multiSnapBottomrlv);

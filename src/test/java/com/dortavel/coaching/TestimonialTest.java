@@ -22,7 +22,6 @@ public class TestimonialTest {
 
     @Test
     public void clientResults() {
-        picasso();
         logIn(newClient(), PASSWORD);
         TestimonialActivity results = open(TestimonialActivity.class, new Intent());
         RecyclerView list = results.findViewById(R.id.rlvTestimonialsList);
