@@ -10,8 +10,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dortavel.LoginRegisterSplashPreference.LoginActivity;
 import com.dortavel.backend.Backend;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +59,8 @@ public final class AppTestSupport {
             }
             System.setProperty("dortavel.base_url", backend.baseUrl());
             System.setProperty("dortavel.base_url_new", backend.baseUrlNew());
+            // Robolectric creates no content provider of the manifest; Picasso.get() needs its own.
+            Robolectric.setupContentProvider(PicassoProvider.class);
         }
         return backend;
     }
@@ -171,5 +176,13 @@ public final class AppTestSupport {
 
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Lays the list out on a tall screen, so that all its rows are there, and returns the row at the position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.getLayoutManager().findViewByPosition(position);
     }
 }

@@ -87,7 +87,7 @@ final class PostsApi {
                 "total", b.rows(table, x -> s(x, "post_id").equals(r.p("id"))).size());
     }
 
-    /** The posts that pass the request's filters, newest first. */
+    /** The posts that pass the request's filters, newest first (asked by post_ids: in that order, a learn module's). */
     static List<JsonObject> all(Backend b, Backend.Req r, Predicate<JsonObject> extra) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : b.table("posts")) {
@@ -101,6 +101,8 @@ final class PostsApi {
             if (keep) out.add(p);
         }
         Collections.reverse(out);
+        List<String> ids = Arrays.asList(r.p("post_ids").split(","));
+        if (!r.p("post_ids").isEmpty()) out.sort(Comparator.comparingInt(p -> ids.indexOf(s(p, "id"))));
         return out;
     }
 
@@ -161,6 +163,9 @@ final class PostsApi {
             j.addProperty("coach_type", s(u, "coach_type"));
             j.addProperty("is_default_image", s(u, "is_default_image"));
             if (!j.has("tagged_users_data")) j.add("tagged_users_data", new JsonArray());
+            // The app sends a mention as "@[~id]" and looks for "@name" in the comment it reads.
+            for (JsonElement t : arr(j, "tagged_users_data"))
+                j.addProperty("comment", s(j, "comment").replace("@[~" + s(t.getAsJsonObject(), "user_id") + "]", "@" + s(t.getAsJsonObject(), "name")));
             a.add(j);
         }
         return a;

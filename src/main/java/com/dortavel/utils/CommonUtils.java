@@ -219,7 +219,7 @@ public class CommonUtils {
 
     /**
      * Stores what a login, OTP, register or social-login reply carries, under the keys the screens
-     * read. Fields the reply leaves out keep their stored value.
+     * read (the user id under "0"). Fields the reply leaves out keep their stored value.
      */
     public static void saveLoginData(Context context, ResponseParser parser) {
         if (!TextUtils.isEmpty(parser.token)) {
@@ -246,7 +246,7 @@ public class CommonUtils {
             savePreferencesBoolean(context, "isCoach", isCoachStatus(parser.status));
         }
         if (parser.user_id != null) {
-            savePreferencesString(context, "user_id", parser.user_id);
+            savePreferencesString(context, "0", parser.user_id);
         }
         if (parser.first_name != null) {
             savePreferencesString(context, "first_name", parser.first_name);

@@ -303,7 +303,7 @@ public class CircuitInstructionActivity2 extends AppCompatActivity implements Vi
                 instructions1s.get(i).counter = "0";
 
         }
-        circuitsInstructionVideoActivity = new CircuitInstructionAdapterNew(mContext, instructionDatas);
+        circuitsInstructionVideoActivity = new CircuitInstructionAdapterNew(mContext, instructions1s);
         rlvInstruction.setAdapter(circuitsInstructionVideoActivity);
         circuitsInstructionVideoActivity.notifyDataSetChanged();
 

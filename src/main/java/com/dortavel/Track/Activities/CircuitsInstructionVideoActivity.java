@@ -147,12 +147,12 @@ public class CircuitsInstructionVideoActivity extends YouTubeBaseActivity implem
      */
     private void getIntentData() {
         Intent intent = getIntent();
-        // "cvid" carries a comma-separated id list in "vid_lst"; "12,15,20" becomes ids [12, 15,
-        // 20] and exercise 12 loads first. Only this branch fills ids, so only here do the arrows
-        // load other exercises.
+        // "cvid" carries the circuit's first exercise id in "e_id" (the plan rows that open this
+        // screen put it there), and that exercise loads first. Only this branch fills ids, so only
+        // here do the arrows load other exercises.
         if (intent.getStringExtra("fromWhere").equalsIgnoreCase("cvid")) {
             tvquickStart.setVisibility(View.VISIBLE);
-            String vids = getIntent().getStringExtra("vid_lst");
+            String vids = getIntent().getStringExtra("e_id");
             String[] strArrayVid = vids.split(",");
             ids.addAll(Arrays.asList(strArrayVid));
             Log.e("ids values are ",""+ids);
@@ -271,8 +271,8 @@ public class CircuitsInstructionVideoActivity extends YouTubeBaseActivity implem
                 instructions1s.get(i).counter = "0";
             }
         }
-        // The list adapter is rebuilt on each load, over instructionDatas.
-        circuitInstructionAdapter = new CircuitInstructionAdapterNew(mContext, instructionDatas);
+        // The list adapter is rebuilt on each load, over instructions1s.
+        circuitInstructionAdapter = new CircuitInstructionAdapterNew(mContext, instructions1s);
         rlvInstruction.setAdapter(circuitInstructionAdapter);
         circuitInstructionAdapter.notifyDataSetChanged();
 

@@ -641,9 +641,9 @@ public class InstructionNewActivity2 extends AppCompatActivity implements View.O
     protected void onResume() {
         super.onResume();
         if (vdViewMain.getVisibility() == View.VISIBLE) {
-            // The seek position is read from the preference under key "0". This only applies while
-            // the VideoView is visible.
-            vdViewMain.seekTo(CommonUtils.parseInt(CommonUtils.getPreferencesString(mContext, "0")));
+            // The seek position is read from the preference under key "video_position". This only
+            // applies while the VideoView is visible.
+            vdViewMain.seekTo(CommonUtils.parseInt(CommonUtils.getPreferencesString(mContext, "video_position")));
             vdViewMain.start();
         }
 

@@ -1,0 +1,88 @@
+package com.dortavel.content;
+
+import static com.dortavel.AppTestSupport.*;
+import static com.dortavel.content.ContentSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortavel.R;
+import com.dortavel.Track.Activities.CircuitsInstructionVideoActivity;
+import com.dortavel.utils.CommonUtils;
+import com.google.android.youtube.player.YouTubePlayerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** J37 the exercise video library and instructions, J38 full-screen video. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest {
+
+    /** J37: the level filter narrows the videos; a video's instructions; a locked video; a circuit's steps. */
+    @Test
+    public void videoLibraryAndInstructions() {
+        Activity home = logIn(newClient(), PASSWORD);
+        click(home, R.id.llExerciseVideo);
+        Activity tab = next();
+        RecyclerView videos = list(tab, R.id.rlvFilterList);
+        assertEquals(List.of("Push-ups", "Burpees"), titles(shown(videos), "Push-ups", "Burpees", "Cycling"));
+        click(tab, R.id.tvBigg);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvInterM).performClick();
+        assertEquals(List.of("Cycling"), titles(shown(list(tab, R.id.rlvFilterList)), "Push-ups", "Burpees", "Cycling"));
+        rowWith(list(tab, R.id.rlvFilterList), "Cycling").findViewById(R.id.llgotoInstruction).performClick();
+        Activity instructions = next();
+        assertTrue(shown(list(instructions, R.id.rlvInstruction)).contains("Keep a steady cadence."));
+
+        click(tab, R.id.llBodyweight);
+        Activity bodyweight = next();
+        rowWith(list(bodyweight, R.id.rlvListdetails), "Burpees").findViewById(R.id.llgotoInstruction).performClick();
+        assertEquals(" Please subscribe to our plans to unlock the video", ShadowToast.getTextOfLatestToast());
+
+        click(tab, R.id.llCircuit);
+        Activity circuits = next();
+        idleUntil(() -> texts(circuits).contains("Full body blast"));
+        rowWith(list(circuits, R.id.rlvListdetails), "Full body blast").findViewById(R.id.llgotoInstruction).performClick();
+        Activity circuit = next();
+        assertTrue(shown(list(circuit, R.id.rlvInstruction)).contains("Hands under shoulders."));
+    }
+
+    /** J38: full screen plays the exercise's video (leaving it keeps the user's id); a plan's circuit row cues its first exercise in the YouTube player. */
+    @Test
+    public void videosPlayTheirMedia() throws Exception {
+        Activity home = logIn(newClient(), PASSWORD);
+        click(home, R.id.llExerciseVideo);
+        rowWith(list(next(), R.id.rlvFilterList), "Squats").findViewById(R.id.llgotoInstruction).performClick();
+        Activity instructions = next();
+        click(instructions, R.id.ivFull);
+        Activity full = next();
+        assertEquals("https://cdn.test/v/17.mp4", shadowOf((WebView) full.findViewById(R.id.webViewFull)).getLastLoadedUrl());
+        String me = CommonUtils.getPreferencesString(full, "0");
+        full.onBackPressed();
+        assertEquals(me, CommonUtils.getPreferencesString(full, "0"));
+
+        // the intent of ExercisePlanAdapter's circuit row
+        Activity circuit = open(CircuitsInstructionVideoActivity.class, new Intent().putExtra("circuit", "Full body blast")
+                .putExtra("c_id", "51").putExtra("fromWhere", "cvid").putExtra("e_id", "15").putExtra("e_name", "Push-ups"));
+        assertTrue(shown(list(circuit, R.id.rlvInstruction)).contains("Hands under shoulders."));
+        assertEquals("pushup15", field(field(circuit.findViewById(R.id.ybNewView), YouTubePlayerView.class, "player"), null, "videoId"));
+    }
+
+    /** A private field of the player stand-in, which keeps what it is given. */
+    private static Object field(Object owner, Class<?> type, String name) throws Exception {
+        Field f = (type == null ? owner.getClass() : type).getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+}
