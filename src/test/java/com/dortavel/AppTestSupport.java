@@ -3,6 +3,8 @@ package com.dortavel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,10 +13,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dortavel.LoginRegisterSplashPreference.LoginActivity;
+import com.dortavel.LoginRegisterSplashPreference.SplashScreen;
 import com.dortavel.backend.Backend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -171,5 +176,30 @@ public final class AppTestSupport {
 
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Opens the launcher, SplashScreen, which sets the app's starting preferences ("DATE", "userSelected"), then logs in. */
+    public static Activity startAndLogIn(String user, String password) {
+        open(SplashScreen.class, new Intent());
+        return logIn(user, password);
+    }
+
+    /** Picks the item at the position in the list dialog that the app showed last. */
+    public static void choose(int position) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets the time picker dialog that the app showed last and presses its OK button. */
+    public static void pickTime(int hour, int minute) {
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the screen's view with that id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.dortavel.backend;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -15,7 +16,7 @@ final class WeightApi {
         b.on("weight/chart_month/{uid}/{page}/{n}", r -> {
             JsonObject j = NutritionApi.chart(b, r.uid(), true, r.p("page"), "weights", day -> {
                 List<JsonObject> w = b.day("weights", r.uid(), day);
-                return o("is_entry", w.isEmpty() ? "0" : "1", "weight", w.isEmpty() ? "0" : s(w.get(0), "weight"));
+                return o("is_entry", w.isEmpty() ? "0" : "1", "weight", w.isEmpty() ? JsonNull.INSTANCE : s(w.get(0), "weight"));
             });
             j.add("target_weight", o("weight", s(r.who(), "target_weight")));
             return j;

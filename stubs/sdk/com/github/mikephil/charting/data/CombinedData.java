@@ -39,4 +39,8 @@ public class CombinedData {
     public BarData getBarData() {
         return barData;
     }
+
+    public LineData getLineData() {
+        return lineData;
+    }
 }

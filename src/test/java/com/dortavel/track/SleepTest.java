@@ -1,0 +1,62 @@
+package com.dortavel.track;
+
+import static com.dortavel.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dortavel.R;
+import com.dortavel.Track.Activities.Sleep.SleepLogFromPlanActivity;
+import com.dortavel.Track.Activities.Sleep.SleepMain2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J13: a night logged from SleepMain2's "+" (SleepLog2) shows on the day, and is edited; the plan's sleep form. */
+@RunWith(RobolectricTestRunner.class)
+public class SleepTest {
+
+    @Test
+    public void nightIsLoggedShownAndEdited() {
+        startAndLogIn(newClient(), PASSWORD);
+        SleepMain2 sleep = open(SleepMain2.class, new Intent());
+        click(sleep, R.id.ivAddButton);
+        Activity log = next();
+        click(log, R.id.tvBedTime);
+        pickTime(23, 15);
+        click(log, R.id.tvWakeTime);
+        pickTime(6, 45);
+        click(log, R.id.btnSave);
+        SleepMain2 day = next();
+        idleUntil(() -> text(day, R.id.horsActualTV).equals("7"));
+        assertEquals("30", text(day, R.id.minActualTV));
+        assertEquals("11:15", text(day, R.id.showBadTimeTV));
+
+        click(day, R.id.ivEditSleep);
+        choose(0);
+        Activity edit = next();
+        click(edit, R.id.tvWakeTime);
+        pickTime(7, 15);
+        click(edit, R.id.btnSave);
+        SleepMain2 edited = next();
+        idleUntil(() -> text(edited, R.id.horsActualTV).equals("8"));
+        assertEquals("7:15", text(edited, R.id.showWalkingTv));
+    }
+
+    @Test
+    public void planFormNeedsABedTimeAndCountsSleepPastMidnight() {
+        startAndLogIn(newClient(), PASSWORD);
+        SleepLogFromPlanActivity form = open(SleepLogFromPlanActivity.class, new Intent());
+        click(form, R.id.tvLogText);
+        assertEquals("please select your sleeping time ", ((TextView) form.findViewById(R.id.badTimeET)).getError().toString());
+        click(form, R.id.badTimeET);
+        pickTime(22, 40);
+        click(form, R.id.walkingTimeET);
+        pickTime(6, 50);
+        assertEquals("8", text(form, R.id.tvShowHr));
+        assertEquals("10", text(form, R.id.tvShowMin));
+    }
+}
