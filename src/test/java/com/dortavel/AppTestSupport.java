@@ -3,6 +3,9 @@ package com.dortavel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,11 +13,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.dortavel.LoginRegisterSplashPreference.LoginActivity;
 import com.dortavel.LoginRegisterSplashPreference.SplashScreen;
+import com.dortavel.Me.YourGoalsActivity;
 import com.dortavel.backend.Backend;
+import com.dortavel.utils.AppController;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +34,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -198,8 +205,66 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Sets the date picker dialog that the app showed last and presses its OK button. */
+    public static void pickDate(LocalDate date) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The text of the screen's view with that id. */
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Sets the signed-in user's weight (kg) in YourGoalsActivity's stats dialog, as the app does. */
+    public static void setWeight(String kg) {
+        Activity goals = open(YourGoalsActivity.class, new Intent());
+        click(goals, R.id.ivUpdateStats);
+        Dialog stats = ShadowDialog.getLatestDialog();
+        ((EditText) stats.findViewById(R.id.etWeight)).setText(kg);
+        stats.findViewById(R.id.tvSaveSunlight).performClick();
+        idleUntil(() -> text(goals, R.id.tvWeightGoal).startsWith(kg));
+    }
+
+    /** The error that the screen's field with that id shows ("" for none). */
+    public static String error(Activity activity, int id) {
+        CharSequence error = ((TextView) activity.findViewById(id)).getError();
+        return error == null ? "" : error.toString();
+    }
+
+    /** Runs the main looper until every request in the app's Volley queue has been answered and handled. */
+    public static void settle() {
+        idleUntil(() -> {
+            boolean[] pending = {false};
+            AppController.getInstance().getRequestQueue().cancelAll(request -> {
+                pending[0] = true;
+                return false;
+            });
+            return !pending[0];
+        });
+    }
+
+    /** Sets the wheels (hours, minutes, seconds) of the duration picker (MyTimePickerDialog2) that the app showed last and presses OK. */
+    public static void pickDuration(int hours, int minutes, int seconds) {
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(picker.getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(hours);
+        wheels.get(1).setValue(minutes);
+        wheels.get(2).setValue(seconds);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void wheels(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker) {
+            found.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 }

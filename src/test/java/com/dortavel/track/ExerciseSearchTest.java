@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,42 +13,45 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dortavel.R;
 import com.dortavel.Track.Activities.Exercise.SearchExerciseNew;
+import com.dortavel.Track.Activities.ExerciseDiscriptionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: find an exercise by search, by category, and among the favourites. */
+/** J16: an exercise found by search in SearchExerciseNew, by category, and among the favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseSearchTest {
 
     @Test
-    public void searchCategoryAndFavourites() {
+    public void exerciseIsFoundBySearchCategoryAndFavourite() {
         startAndLogIn(newClient(), PASSWORD);
+        assertTrue(found("push") instanceof ExerciseDiscriptionActivity);
+
         SearchExerciseNew search = open(SearchExerciseNew.class, new Intent().putExtra("fromWhere", "normal"));
-        System.out.println("SHOWS " + texts(search));
-        ((SearchView) search.findViewById(R.id.et_search)).setQuery("push", false);
-        RecyclerView results = search.findViewById(R.id.rlvSearchExercise);
-        idleUntil(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
-        idleUntil(() -> true);
-        System.out.println("SHOWS " + texts(search));
-        results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llGotoExercise).performClick();
-        Activity desc = next();
-        System.out.println("SHOWS " + desc.getClass() + texts(desc));
-        ((SearchView) search.findViewById(R.id.et_search)).setQuery("", false);
-        idleUntil(() -> true);
         click(search, R.id.layout1);
-        Activity cat = next();
-        RecyclerView list = cat.findViewById(R.id.rlvCategoryNew);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        idleUntil(() -> true);
-        System.out.println("SHOWS " + cat.getClass() + texts(cat));
+        Activity bodyweight = next();
+        RecyclerView list = bodyweight.findViewById(R.id.rlvCategoryNew);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(texts(bodyweight).containsAll(java.util.List.of("Push-ups", "Plank", "Squats")));
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.selectFav_iv).performClick();
-        idleUntil(() -> true);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.selectFav_iv).getVisibility() == View.VISIBLE);
+
         ((ViewPager) search.findViewById(R.id.viewpager)).setCurrentItem(1);
-        idleUntil(() -> true);
-        RecyclerView favs = search.findViewById(R.id.rlvFavList);
-        idleUntil(() -> favs.getAdapter().getItemCount() > 0);
-        System.out.println("SHOWS " + texts(search));
+        RecyclerView favourites = search.findViewById(R.id.rlvFavList);
+        idleUntil(() -> favourites.getAdapter().getItemCount() == 1);
+        assertTrue(texts(favourites).contains("Plank"));
+    }
+
+    /** Searches SearchExerciseNew (opened as the track screen opens it) and opens the first result; returns the screen it opens, loaded. */
+    static Activity found(String query) {
+        SearchExerciseNew search = open(SearchExerciseNew.class, new Intent().putExtra("fromWhere", "normal"));
+        ((SearchView) search.findViewById(R.id.et_search)).setQuery(query, false);
+        RecyclerView results = search.findViewById(R.id.rlvSearchExercise);
+        idleUntil(() -> results.findViewHolderForAdapterPosition(0) != null);
+        results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llGotoExercise).performClick();
+        Activity screen = next();
+        settle();
+        return screen;
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dortavel.R;
 import com.dortavel.Track.Activities.Sleep.SleepLogFromPlanActivity;
@@ -51,7 +50,7 @@ public class SleepTest {
         startAndLogIn(newClient(), PASSWORD);
         SleepLogFromPlanActivity form = open(SleepLogFromPlanActivity.class, new Intent());
         click(form, R.id.tvLogText);
-        assertEquals("please select your sleeping time ", ((TextView) form.findViewById(R.id.badTimeET)).getError().toString());
+        assertEquals("please select your sleeping time ", error(form, R.id.badTimeET));
         click(form, R.id.badTimeET);
         pickTime(22, 40);
         click(form, R.id.walkingTimeET);

@@ -5,7 +5,8 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.widget.Spinner;
-import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortavel.R;
 import com.dortavel.Track.Activities.sunlight.SunLightMain2;
@@ -15,16 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: direct and indirect sunlight logged on SunLightMain2's TODAY tab add up on the day. */
+/** J14: direct and indirect sunlight logged on SunLightMain2's TODAY tab add up on the day; an entry is removed. */
 @RunWith(RobolectricTestRunner.class)
 public class SunlightTest {
 
     @Test
-    public void directAndIndirectMinutesAddUp() {
+    public void directAndIndirectMinutesAddUpAndOneIsRemoved() {
         startAndLogIn(newClient(), PASSWORD);
         SunLightMain2 sun = open(SunLightMain2.class, new Intent());
         click(sun, R.id.addBTN);
-        assertEquals("Please enter quantity first", ((TextView) sun.findViewById(R.id.getQauantityET)).getError().toString());
+        assertEquals("Please enter quantity first", error(sun, R.id.getQauantityET));
         click(sun, R.id.ivRight);
         assertEquals("Future date can't be selected", ShadowToast.getTextOfLatestToast());
 
@@ -34,6 +35,11 @@ public class SunlightTest {
         idleUntil(() -> text(sun, R.id.caloryActual).equals("35"));
         assertEquals("15", text(sun, R.id.excercise_aerobic));
         assertEquals("20", text(sun, R.id.indirectSunlightTV));
+
+        RecyclerView entries = sun.findViewById(R.id.rlv_datashowing);
+        entries.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivEdit).performClick();
+        choose(0);
+        idleUntil(() -> text(sun, R.id.caloryActual).equals("15"));
     }
 
     private static void log(SunLightMain2 sun, int kind, String minutes) {

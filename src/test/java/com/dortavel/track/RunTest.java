@@ -1,0 +1,51 @@
+package com.dortavel.track;
+
+import static com.dortavel.AppTestSupport.*;
+import static com.dortavel.track.ExerciseSearchTest.found;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.dortavel.R;
+import com.dortavel.Track.Activities.Exercise.FragmentsOfSearchExercise.ExcerciseMain2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * J18: a run logged in RunningActivity, where the distance follows from speed and duration, the
+ * speed from distance and duration, and calories are MET x weight x time, shows in the day's log.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunTest {
+
+    @Test
+    public void runIsLoggedWithDerivedDistanceSpeedAndCalories() {
+        startAndLogIn(newClient(), PASSWORD);
+        setWeight("70");
+        Activity run = found("run");
+        click(run, R.id.tv_log);
+        assertEquals("PLease fill the duration", error(run, R.id.duration_et));
+        touch(run, R.id.duration_et);
+        type(run, R.id.duration_et, "30");
+        assertEquals("1.8", text(run, R.id.distance_et));
+        assertEquals("343", text(run, R.id.tv_showCalroies));
+        touch(run, R.id.distance_et);
+        type(run, R.id.distance_et, "3");
+        assertEquals("6.0", text(run, R.id.speed_et));
+        click(run, R.id.tv_log);
+        ExcerciseMain2 day = next();
+        idleUntil(() -> text(day, R.id.caloryActual).equals("343"));
+        assertTrue(texts(day).containsAll(List.of("Running", "30 min, 6 km/hr, 3.00 km")));
+    }
+
+    /** Touches the field, as a finger would before typing (the screen picks the field to derive from on touch). */
+    static void touch(Activity screen, int id) {
+        screen.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+    }
+}
