@@ -3,21 +3,32 @@ package com.dortavel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortavel.LoginRegisterSplashPreference.LoginActivity;
+import com.dortavel.LoginRegisterSplashPreference.SplashScreen;
+import com.dortavel.Me.YourGoalsActivity;
 import com.dortavel.backend.Backend;
+import com.dortavel.utils.AppController;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -26,6 +37,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -81,7 +93,7 @@ public final class AppTestSupport {
         throw new AssertionError("the app did not get there in time");
     }
 
-    /** Waits for the next screen that the app starts, creates it as Android would and returns it. */
+    /** Waits for the next screen that the app starts, creates it as Android would and returns it once its requests are answered. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next() {
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -89,18 +101,18 @@ public final class AppTestSupport {
         try {
             Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
             T activity = Robolectric.buildActivity(screen, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Creates the screen for the intent, as the app would start it. */
+    /** Creates the screen for the intent, as the app would start it, and returns it once its requests are answered. */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         backend();
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return activity;
     }
 
@@ -184,5 +196,88 @@ public final class AppTestSupport {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Opens the launcher, SplashScreen, which sets the app's starting preferences ("DATE", "userSelected"), then logs in. */
+    public static Activity startAndLogIn(String user, String password) {
+        open(SplashScreen.class, new Intent());
+        return logIn(user, password);
+    }
+
+    /** Picks the item at the position in the list dialog that the app showed last. */
+    public static void choose(int position) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets the time picker dialog that the app showed last and presses its OK button. */
+    public static void pickTime(int hour, int minute) {
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets the date picker dialog that the app showed last and presses its OK button. */
+    public static void pickDate(LocalDate date) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the screen's view with that id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Sets the signed-in user's weight (kg) in YourGoalsActivity's stats dialog, as the app does. */
+    public static void setWeight(String kg) {
+        Activity goals = open(YourGoalsActivity.class, new Intent());
+        click(goals, R.id.ivUpdateStats);
+        Dialog stats = ShadowDialog.getLatestDialog();
+        ((EditText) stats.findViewById(R.id.etWeight)).setText(kg);
+        stats.findViewById(R.id.tvSaveSunlight).performClick();
+        idleUntil(() -> text(goals, R.id.tvWeightGoal).startsWith(kg));
+    }
+
+    /** The error that the screen's field with that id shows ("" for none). */
+    public static String error(Activity activity, int id) {
+        CharSequence error = ((TextView) activity.findViewById(id)).getError();
+        return error == null ? "" : error.toString();
+    }
+
+    /** Runs the main looper until every request in the app's Volley queue has been answered and handled. */
+    public static void settle() {
+        idleUntil(() -> {
+            boolean[] pending = {false};
+            AppController.getInstance().getRequestQueue().cancelAll(request -> {
+                pending[0] = true;
+                return false;
+            });
+            return !pending[0];
+        });
+    }
+
+    /** Sets the wheels (hours, minutes, seconds) of the duration picker (MyTimePickerDialog2) that the app showed last and presses OK. */
+    public static void pickDuration(int hours, int minutes, int seconds) {
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(picker.getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(hours);
+        wheels.get(1).setValue(minutes);
+        wheels.get(2).setValue(seconds);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void wheels(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker) {
+            found.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 }

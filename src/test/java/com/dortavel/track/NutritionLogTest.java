@@ -36,10 +36,6 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class NutritionLogTest {
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The app showed a toast with this text. */
     static void toasted(String text) {
         assertTrue(text, ShadowToast.showedToast(text));

@@ -2,7 +2,6 @@ package com.dortavel.track;
 
 import static com.dortavel.AppTestSupport.*;
 import static com.dortavel.track.NutritionLogTest.pickDate;
-import static com.dortavel.track.NutritionLogTest.text;
 import static com.dortavel.track.NutritionLogTest.toasted;
 import static org.junit.Assert.assertEquals;
 

@@ -1,0 +1,46 @@
+package com.dortavel.track;
+
+import static com.dortavel.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortavel.R;
+import com.dortavel.Track.Activities.water.WaterMain2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.List;
+
+/** J12: water logged on WaterMain2's TODAY tab (glass, typed amount) adds up in the day's total; an entry is removed. */
+@RunWith(RobolectricTestRunner.class)
+public class WaterTest {
+
+    @Test
+    public void glassAndCustomAmountAddUpAndOneIsRemoved() {
+        startAndLogIn(newClient(), PASSWORD);
+        WaterMain2 water = open(WaterMain2.class, new Intent());
+        click(water, R.id.addBTN);
+        assertEquals("Please fill the water quantity first", ShadowToast.getTextOfLatestToast());
+        click(water, R.id.etDateShown);
+        pickDate(LocalDate.now().plusDays(1));
+        assertEquals("Please select date from last days only", ShadowToast.getTextOfLatestToast());
+        click(water, R.id.glassLL);
+        idleUntil(() -> text(water, R.id.waterActualTV).equals("250"));
+        type(water, R.id.getWaterET, "300");
+        click(water, R.id.addBTN);
+        idleUntil(() -> text(water, R.id.waterActualTV).equals("550"));
+        assertTrue(texts(water).containsAll(List.of("250", "300", "3000")));
+
+        RecyclerView list = water.findViewById(R.id.rlvWater);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivEdit).performClick();
+        choose(0);
+        idleUntil(() -> text(water, R.id.waterActualTV).equals("300"));
+    }
+}
