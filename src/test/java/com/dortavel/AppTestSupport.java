@@ -3,6 +3,7 @@ package com.dortavel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,9 +13,11 @@ import android.widget.TextView;
 
 import com.dortavel.LoginRegisterSplashPreference.LoginActivity;
 import com.dortavel.backend.Backend;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -56,6 +59,8 @@ public final class AppTestSupport {
             }
             System.setProperty("dortavel.base_url", backend.baseUrl());
             System.setProperty("dortavel.base_url_new", backend.baseUrlNew());
+            // Robolectric creates no content provider of the manifest; Picasso.get() needs its own.
+            Robolectric.setupContentProvider(PicassoProvider.class);
         }
         return backend;
     }
@@ -171,5 +176,11 @@ public final class AppTestSupport {
 
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The dialog that the app showed last, once the looper has run. */
+    public static Dialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
     }
 }

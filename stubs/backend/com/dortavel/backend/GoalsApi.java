@@ -24,7 +24,11 @@ final class GoalsApi {
     static final String[] CATEGORIES = {"nutrition", "sleep", "exercise", "sunlight", "motivation"};
 
     static void register(Backend b) {
-        b.on("coaching/getUserstatsGoal/{uid}", r -> o("goals", goals(b, r.who()), "currentStats", ProfileApi.stats(r.who())));
+        b.on("coaching/getUserstatsGoal/{uid}", r -> {
+            JsonObject st = ProfileApi.stats(r.who());
+            if (s(st, "activity_level_id").isEmpty()) st.remove("activity_level_id"); // none chosen yet: null, as YourGoalsActivity reads it
+            return o("goals", goals(b, r.who()), "currentStats", st);
+        });
         b.on("coaching/setNutritionTarget/{uid}", r -> set(r, GROUPS.get("nutrition")));
         b.on("coaching/addWaterTarget/{uid}", r -> set(r, GROUPS.get("water")));
         b.on("coaching/addSunlightTarget/{uid}", r -> set(r, GROUPS.get("sunlight")));

@@ -107,7 +107,7 @@ public class SettingsUser extends BaseActivity2 {
         CommonUtils.savePreferencesString(mContext, "phone", "");
         CommonUtils.savePreferencesString(mContext, "status", "");
         CommonUtils.savePreferencesBoolean(mContext, "isCoach", false);
-        CommonUtils.savePreferencesString(mContext, "user_id", "");
+        CommonUtils.savePreferencesString(mContext, "0", "");
         CommonUtils.savePreferencesString(mContext, "first_name", "");
         CommonUtils.savePreferencesString(mContext, "last_name", "");
     }

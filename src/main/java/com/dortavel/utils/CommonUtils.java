@@ -219,7 +219,7 @@ public class CommonUtils {
 
     /**
      * Stores what a login, OTP, register or social-login reply carries, under the keys the screens
-     * read. Fields the reply leaves out keep their stored value.
+     * read (the user id under "0"). Fields the reply leaves out keep their stored value.
      */
     public static void saveLoginData(Context context, ResponseParser parser) {
         if (!TextUtils.isEmpty(parser.token)) {
@@ -246,7 +246,7 @@ public class CommonUtils {
             savePreferencesBoolean(context, "isCoach", isCoachStatus(parser.status));
         }
         if (parser.user_id != null) {
-            savePreferencesString(context, "user_id", parser.user_id);
+            savePreferencesString(context, "0", parser.user_id);
         }
         if (parser.first_name != null) {
             savePreferencesString(context, "first_name", parser.first_name);
@@ -443,10 +443,10 @@ public class CommonUtils {
         return String.valueOf(age);
     }
 
-    /** The birth date ("yyyy-MM-dd") of someone the given number of years old today. */
+    /** The birth date ("yyyy-MM-dd") of someone the given number of years old today; no number throws. */
     public static String getCalculate(String age) {
         Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.YEAR, -parseInt(age));
+        calendar.add(Calendar.YEAR, -Integer.parseInt(age.trim()));
         return new SimpleDateFormat(SERVER_DATE).format(calendar.getTime());
     }
 
