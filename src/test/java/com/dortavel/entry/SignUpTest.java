@@ -2,9 +2,11 @@ package com.dortavel.entry;
 
 import static com.dortavel.AppTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dortavel.Coach.coachModule.MainPageNew;
 import com.dortavel.LoginRegisterSplashPreference.IntroductionActivity;
 import com.dortavel.LoginRegisterSplashPreference.LoginActivity;
+import com.dortavel.LoginRegisterSplashPreference.SignUpActivity;
+import com.dortavel.LoginRegisterSplashPreference.SplashScreen;
 import com.dortavel.R;
 
 import org.junit.Test;
@@ -19,7 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J02: sign up on the app's own screens with the OTP the backend sent, then log in. */
+import java.time.Duration;
+
+/**
+ * J02: sign up on the app's own screens; the app started again before the OTP opens the OTP step
+ * (J01), where the OTP the backend sent verifies the account; then log in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
@@ -38,11 +47,16 @@ public class SignUpTest {
         click(signUp, R.id.btnSignUp);
         idleUntil(() -> texts(signUp).contains("Enter the OTP sent to +91" + phone));
 
-        type(signUp, R.id.etOtp, "000000");
-        click(signUp, R.id.btnVerify);
+        open(SplashScreen.class, new Intent()); // the app is started again before the OTP is typed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        Activity otp = next();
+        idleUntil(() -> "OTP sent".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(texts(otp).contains("Enter the OTP sent to +91" + phone));
+        type(otp, R.id.etOtp, "000000");
+        click(otp, R.id.btnVerify);
         idleUntil(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
-        type(signUp, R.id.etOtp, backend().lastOtp("+91" + phone));
-        click(signUp, R.id.btnVerify);
+        type(otp, R.id.etOtp, backend().lastOtp("+91" + phone));
+        click(otp, R.id.btnVerify);
         Activity home = next();
         assertTrue(home instanceof MainPageNew);
         assertTrue(texts(home).contains("Meena Iyer"));
@@ -64,7 +78,7 @@ public class SignUpTest {
         click(login, R.id.btnLogin);
         assertEquals("Please enter your password", ShadowToast.getTextOfLatestToast());
 
-        Activity signUp = open(com.dortavel.LoginRegisterSplashPreference.SignUpActivity.class, new Intent());
+        Activity signUp = open(SignUpActivity.class, new Intent());
         type(signUp, R.id.etEmail, "not-an-email");
         type(signUp, R.id.etPhone, "98765");
         click(signUp, R.id.btnSignUp);
@@ -76,5 +90,9 @@ public class SignUpTest {
         type(signUp, R.id.etPassword, PASSWORD);
         click(signUp, R.id.btnSignUp);
         assertEquals("Please select your gender", ShadowToast.getTextOfLatestToast());
+        ((RecyclerView) signUp.findViewById(R.id.rlvGender)).getChildAt(0).findViewById(R.id.tvShowItem).performClick();
+        type(signUp, R.id.etReferral, "NOPE1");
+        click(signUp, R.id.btnSignUp);
+        idleUntil(() -> "Invalid referral code".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
