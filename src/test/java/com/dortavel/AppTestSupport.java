@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.dortavel.LoginRegisterSplashPreference.LoginActivity;
 import com.dortavel.LoginRegisterSplashPreference.SplashScreen;
 import com.dortavel.Me.YourGoalsActivity;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
@@ -56,6 +58,7 @@ public final class AppTestSupport {
     public static final String PASSWORD = "secret123";
 
     private static Backend backend;
+    private static RequestQueue lastQueue;
     private static int users;
 
     private AppTestSupport() {
@@ -73,6 +76,15 @@ public final class AppTestSupport {
             System.setProperty("dortavel.base_url_new", backend.baseUrlNew());
             // Robolectric creates no content provider of the manifest; Picasso.get() needs its own.
             Robolectric.setupContentProvider(PicassoProvider.class);
+        }
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        if (queue != lastQueue) {
+            // A new test: the replies to the last test's requests must not reach this test's screens.
+            if (lastQueue != null) {
+                lastQueue.cancelAll(request -> true);
+                lastQueue.stop();
+            }
+            lastQueue = queue;
         }
         return backend;
     }
@@ -127,7 +139,10 @@ public final class AppTestSupport {
 
     /** Logs in on the app's login screen and returns the screen the app lands on. */
     public static Activity logIn(String user, String password) {
-        LoginActivity login = open(LoginActivity.class, new Intent());
+        return logIn(open(LoginActivity.class, new Intent()), user, password);
+    }
+
+    private static Activity logIn(Activity login, String user, String password) {
         type(login, R.id.etEmail, user);
         type(login, R.id.etPassword, password);
         click(login, R.id.btnLogin);
@@ -198,10 +213,15 @@ public final class AppTestSupport {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    /** Opens the launcher, SplashScreen, which sets the app's starting preferences ("DATE", "userSelected"), then logs in. */
+    /**
+     * Starts the app as a new install: the launcher, SplashScreen, sets the app's starting
+     * preferences ("DATE", "userSelected") and opens the introduction, whose login link is used.
+     */
     public static Activity startAndLogIn(String user, String password) {
         open(SplashScreen.class, new Intent());
-        return logIn(user, password);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        click(next(), R.id.tvLogin);
+        return logIn(next(), user, password);
     }
 
     /** Picks the item at the position in the list dialog that the app showed last. */
@@ -279,5 +299,11 @@ public final class AppTestSupport {
                 wheels(((ViewGroup) view).getChildAt(i), found);
             }
         }
+    }
+
+    /** The dialog that the app showed last, once the looper has run. */
+    public static Dialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
     }
 }

@@ -443,10 +443,10 @@ public class CommonUtils {
         return String.valueOf(age);
     }
 
-    /** The birth date ("yyyy-MM-dd") of someone the given number of years old today. */
+    /** The birth date ("yyyy-MM-dd") of someone the given number of years old today; no number throws. */
     public static String getCalculate(String age) {
         Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.YEAR, -parseInt(age));
+        calendar.add(Calendar.YEAR, -Integer.parseInt(age.trim()));
         return new SimpleDateFormat(SERVER_DATE).format(calendar.getTime());
     }
 

@@ -1,0 +1,98 @@
+package com.dortavel.entry;
+
+import static com.dortavel.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortavel.Coach.coachModule.MainPageNew;
+import com.dortavel.LoginRegisterSplashPreference.IntroductionActivity;
+import com.dortavel.LoginRegisterSplashPreference.LoginActivity;
+import com.dortavel.LoginRegisterSplashPreference.SignUpActivity;
+import com.dortavel.LoginRegisterSplashPreference.SplashScreen;
+import com.dortavel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * J02: sign up on the app's own screens; the app started again before the OTP opens the OTP step
+ * (J01), where the OTP the backend sent verifies the account; then log in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpTest {
+
+    @Test
+    public void newUserSignsUpVerifiesTheOtpAndLogsIn() {
+        Activity intro = open(IntroductionActivity.class, new Intent());
+        click(intro, R.id.tvSignUp);
+        Activity signUp = next();
+        String phone = "97" + String.format("%08d", System.nanoTime() % 100000000L), email = "u" + phone + "@dortavel.test";
+        type(signUp, R.id.etFirstName, "Meena");
+        type(signUp, R.id.etLastName, "Iyer");
+        type(signUp, R.id.etEmail, email);
+        type(signUp, R.id.etPhone, phone);
+        type(signUp, R.id.etPassword, PASSWORD);
+        ((RecyclerView) signUp.findViewById(R.id.rlvGender)).getChildAt(1).findViewById(R.id.tvShowItem).performClick();
+        click(signUp, R.id.btnSignUp);
+        idleUntil(() -> texts(signUp).contains("Enter the OTP sent to +91" + phone));
+
+        open(SplashScreen.class, new Intent()); // the app is started again before the OTP is typed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        Activity otp = next();
+        idleUntil(() -> "OTP sent".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(texts(otp).contains("Enter the OTP sent to +91" + phone));
+        type(otp, R.id.etOtp, "000000");
+        click(otp, R.id.btnVerify);
+        idleUntil(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
+        type(otp, R.id.etOtp, backend().lastOtp("+91" + phone));
+        click(otp, R.id.btnVerify);
+        Activity home = next();
+        assertTrue(home instanceof MainPageNew);
+        assertTrue(texts(home).contains("Meena Iyer"));
+
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        type(login, R.id.etEmail, phone);
+        type(login, R.id.etPassword, "wrong");
+        click(login, R.id.btnLogin);
+        idleUntil(() -> "Invalid e-mail/phone or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(logIn(email, PASSWORD) instanceof MainPageNew);
+    }
+
+    @Test
+    public void emptyOrWrongFieldsAreRefused() {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        click(login, R.id.btnLogin);
+        assertEquals("Please enter your email or phone number", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.etEmail, CLIENT);
+        click(login, R.id.btnLogin);
+        assertEquals("Please enter your password", ShadowToast.getTextOfLatestToast());
+
+        Activity signUp = open(SignUpActivity.class, new Intent());
+        type(signUp, R.id.etEmail, "not-an-email");
+        type(signUp, R.id.etPhone, "98765");
+        click(signUp, R.id.btnSignUp);
+        assertEquals("Please enter a valid email address", ((EditText) signUp.findViewById(R.id.etEmail)).getError().toString());
+        assertEquals("Please enter a valid phone number", ((EditText) signUp.findViewById(R.id.etPhone)).getError().toString());
+        type(signUp, R.id.etEmail, "x@dortavel.test");
+        type(signUp, R.id.etPhone, "9876543210");
+        type(signUp, R.id.etFirstName, "Ravi");
+        type(signUp, R.id.etPassword, PASSWORD);
+        click(signUp, R.id.btnSignUp);
+        assertEquals("Please select your gender", ShadowToast.getTextOfLatestToast());
+        ((RecyclerView) signUp.findViewById(R.id.rlvGender)).getChildAt(0).findViewById(R.id.tvShowItem).performClick();
+        type(signUp, R.id.etReferral, "NOPE1");
+        click(signUp, R.id.btnSignUp);
+        idleUntil(() -> "Invalid referral code".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
