@@ -41,8 +41,8 @@ final class PaymentsApi {
             JsonObject p = plan(b, r.p("plan"));
             if (p == null) p = new JsonObject();
             double price = d(s(p, "total_price"));
-            if (c == null) c = o("id", "", "code", r.p("code"), "type", "", "value", "0", "message", "Invalid coupon code");
-            else price = s(c, "type").equals("percentage") ? price * (1 - d(s(c, "value")) / 100) : Math.max(0, price - d(s(c, "value")));
+            if (c == null) throw new Fail(404, "Invalid coupon code");
+            price = s(c, "type").equals("percentage") ? price * (1 - d(s(c, "value")) / 100) : Math.max(0, price - d(s(c, "value")));
             JsonObject j = p.deepCopy();
             j.addProperty("id", s(p, "plan_id"));
             j.addProperty("name", s(p, "plan_name"));

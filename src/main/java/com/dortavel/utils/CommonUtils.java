@@ -446,7 +446,7 @@ public class CommonUtils {
     /** The birth date ("yyyy-MM-dd") of someone the given number of years old today. */
     public static String getCalculate(String age) {
         Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.YEAR, -parseInt(age));
+        calendar.add(Calendar.YEAR, -Integer.parseInt(age.trim()));
         return new SimpleDateFormat(SERVER_DATE).format(calendar.getTime());
     }
 

@@ -1,0 +1,68 @@
+package com.dortavel.coaching;
+
+import static com.dortavel.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortavel.R;
+import com.dortavel.utils.CommonUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J40: the checkout of a plan: coupons and their prices, and a payment that the gateway leaves unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentTest {
+
+    /** A new client's checkout of the 3-month coaching plan (Rs 7499), the one the plan screen offers first, reached through the plan screens. */
+    static Activity checkout() {
+        Activity plans = PlanBrowseTest.plans(newClient(), PASSWORD);
+        click(plans, R.id.tvPayRs);
+        return next();
+    }
+
+    static String amount(Activity checkout) {
+        return ((TextView) checkout.findViewById(R.id.tvAmountToBePaid)).getText().toString();
+    }
+
+    static void applyCoupon(Activity checkout, String code) {
+        ShadowToast.reset();
+        type(checkout, R.id.etEnterCoupon, code);
+        click(checkout, R.id.tvApplyCoupon);
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+    }
+
+    @Test
+    public void couponThenUnpaidPaymentRecordsNoSubscription() {
+        Activity checkout = checkout();
+        assertEquals("Rs 7499", amount(checkout));
+        applyCoupon(checkout, "FIT10");
+        assertEquals("Coupon Applied Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Rs 6749", amount(checkout));
+        ((RecyclerView) checkout.findViewById(R.id.rvPaymentOptions)).getChildAt(0).findViewById(R.id.llPaymentOption).performClick();
+        ShadowToast.reset();
+        click(checkout, R.id.tvPayNow);
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Payment Transaction Failed", ShadowToast.getTextOfLatestToast().trim());
+        assertTrue(get("users/getAllSubscriptions/0").contains("\"userSubscriptions\":[]"));
+        assertFalse(CommonUtils.getPreferencesBoolean(checkout, "isSubscribed"));
+    }
+
+    @Test
+    public void wrongCouponKeepsThePriceAndFlatCouponTakesRupeesOff() {
+        Activity checkout = checkout();
+        applyCoupon(checkout, "NOPE10");
+        assertEquals("Invalid coupon code", ShadowToast.getTextOfLatestToast());
+        assertEquals("Rs 7499", amount(checkout));
+        type(checkout, R.id.etEnterCoupon, "");
+        assertFalse(checkout.findViewById(R.id.tvApplyCoupon).isClickable());
+        applyCoupon(checkout, "FLAT500");
+        assertEquals("Rs 6999", amount(checkout));
+    }
+}

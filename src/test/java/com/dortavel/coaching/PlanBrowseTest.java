@@ -1,0 +1,47 @@
+package com.dortavel.coaching;
+
+import static com.dortavel.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortavel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J39: the Coaching tab of a client without a subscription, the plan groups and a group's plans. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanBrowseTest {
+
+    /** Coaching tab -> the plan groups -> the first group's plans, from the app's own screens. */
+    static Activity plans(String user, String password) {
+        click(logIn(user, password), R.id.llCoaching);
+        Activity landing = next();
+        RecyclerView groups = landing.findViewById(R.id.rlvPlans);
+        idleUntil(() -> groups.getChildCount() > 0);
+        assertTrue(texts(landing).containsAll(java.util.List.of("Coaching", "Studio")));
+        groups.getChildAt(0).findViewById(R.id.llouter).performClick();
+        return next();
+    }
+
+    @Test
+    public void browsePlansAndChooseOne() {
+        Activity plans = plans(CLIENT, CLIENT_PASSWORD);
+        assertTrue(texts(plans).containsAll(java.util.List.of("Coaching - 1 month", "Rs. 2999", "Coaching - 3 months",
+                "Rs. 7499", "Start your 3 months plan now", "Add Fitness Coach", "Add Nutritionist")));
+        RecyclerView rows = plans.findViewById(R.id.rlvPlans);
+        rows.getChildAt(0).findViewById(R.id.cardbg).performClick();
+        assertEquals("Start your 1 month plan now", ((TextView) plans.findViewById(R.id.tvPayRs)).getText().toString().trim());
+        click(plans, R.id.tvPayRs);
+        Intent checkout = shadowOf(plans).getNextStartedActivity();
+        assertEquals("401", checkout.getStringExtra("CHECKSUMHASH"));
+        assertEquals("2999", checkout.getStringExtra("TXN_AMOUNT"));
+    }
+}
