@@ -71,7 +71,7 @@ final class KnowledgeApi {
             JsonArray images = new JsonArray();
             for (JsonElement x : b.cat("marketing_data")) {
                 JsonObject e = x.getAsJsonObject();
-                if (e.has("category")) map.add(s(e, "category"), e);
+                map.add(s(e, "id"), e);
                 for (JsonElement im : Backend.arr(e, "image_links")) {
                     JsonObject i = im.getAsJsonObject().deepCopy();
                     i.addProperty("marketing_data_id", s(e, "id"));

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 
-    /** A new client's checkout of the 3-month coaching plan (Rs 7499), the one the plan screen offers first, reached through the plan screens. */
+    /** A new client's checkout of the plan that the plan screen offers first (3 months, Rs 7499). */
     static Activity checkout() {
         Activity plans = PlanBrowseTest.plans(newClient(), PASSWORD);
         click(plans, R.id.tvPayRs);

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /** J39: the Coaching tab of a client without a subscription, the plan groups and a group's plans. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanBrowseTest {
@@ -26,7 +28,7 @@ public class PlanBrowseTest {
         Activity landing = next();
         RecyclerView groups = landing.findViewById(R.id.rlvPlans);
         idleUntil(() -> groups.getChildCount() > 0);
-        assertTrue(texts(landing).containsAll(java.util.List.of("Coaching", "Studio")));
+        assertTrue(texts(landing).containsAll(List.of("Coaching", "Studio")));
         groups.getChildAt(0).findViewById(R.id.llouter).performClick();
         return next();
     }
@@ -34,7 +36,7 @@ public class PlanBrowseTest {
     @Test
     public void browsePlansAndChooseOne() {
         Activity plans = plans(CLIENT, CLIENT_PASSWORD);
-        assertTrue(texts(plans).containsAll(java.util.List.of("Coaching - 1 month", "Rs. 2999", "Coaching - 3 months",
+        assertTrue(texts(plans).containsAll(List.of("Coaching - 1 month", "Rs. 2999", "Coaching - 3 months",
                 "Rs. 7499", "Start your 3 months plan now", "Add Fitness Coach", "Add Nutritionist")));
         RecyclerView rows = plans.findViewById(R.id.rlvPlans);
         rows.getChildAt(0).findViewById(R.id.cardbg).performClick();
@@ -43,5 +45,13 @@ public class PlanBrowseTest {
         Intent checkout = shadowOf(plans).getNextStartedActivity();
         assertEquals("401", checkout.getStringExtra("CHECKSUMHASH"));
         assertEquals("2999", checkout.getStringExtra("TXN_AMOUNT"));
+    }
+
+    @Test
+    public void homeCardShowsTheCoachesAndPlanGroups() {
+        click(logIn(CLIENT, CLIENT_PASSWORD), R.id.llShowArtical);
+        Activity page = next();
+        idleUntil(() -> texts(page).contains("Rahul Verma"));
+        assertTrue(texts(page).containsAll(List.of("Fitness Coach", "Meera Iyer", "Nutritionist", "Coaching", "Studio")));
     }
 }

@@ -1,0 +1,87 @@
+package com.dortavel.coaching;
+
+import static com.dortavel.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortavel.Coaching.Activities.Subscribed.Fragments.ExercisePlanFragment2;
+import com.dortavel.Coaching.Activities.Subscribed.Fragments.NutritionExerciseFragment;
+import com.dortavel.Coaching.Activities.Subscribed.Fragments.NutritionPlanFragment2;
+import com.dortavel.R;
+import com.dortavel.utils.CommonUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** J43-J45: following the free trial's nutrition, exercise and lifestyle plans and tracking from them. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowPlanTest {
+
+    /** Starts the trial, taps the free plan card and returns the view of the tab fragment of that type. */
+    static View tab(int card, Class<? extends Fragment> type) {
+        Activity freePlan = FreePlanTest.startTrial();
+        click(freePlan, card);
+        FragmentActivity tabs = next();
+        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+            for (Fragment g : f.getChildFragmentManager().getFragments()) if (type.isInstance(g)) return g.getView();
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Ticks the first plan item, taps "Track items" and returns the day's totals screen that opens. */
+    static Activity trackFirstItem(View plan, int checkBox) {
+        RecyclerView items = plan.findViewById(R.id.showItemRLV);
+        idleUntil(() -> items.getChildCount() > 0);
+        ((CheckBox) items.getChildAt(0).findViewById(checkBox)).setChecked(true);
+        plan.findViewById(R.id.bottomLogTV).performClick();
+        Activity day = next();
+        assertEquals("Items have been tracked.", ShadowToast.getTextOfLatestToast());
+        return day;
+    }
+
+    @Test
+    public void nutritionPlanTracksTickedItems() {
+        View plan = tab(R.id.llFreeNutritionPlan, NutritionPlanFragment2.class);
+        Activity day = trackFirstItem(plan, R.id.cbItem);
+        idleUntil(() -> texts(day).toString().contains("Oats"));
+        assertTrue(texts(day).containsAll(List.of("150", "2000", "5g of 75g")));
+        plan.findViewById(R.id.ivRight1).performClick();
+        assertEquals("No more option available", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void exercisePlanTracksTickedItems() {
+        Activity day = trackFirstItem(tab(R.id.llFreeExercisePlan, ExercisePlanFragment2.class), R.id.cbItemE);
+        idleUntil(() -> texts(day).contains("Brisk walking"));
+        assertTrue(texts(day).containsAll(List.of("150", "30 of 30 min")));
+    }
+
+    @Test
+    public void lifestylePlanLogsSunlight() {
+        View plan = tab(R.id.llFreeLifestylePlan, NutritionExerciseFragment.class);
+        assertTrue(texts(plan).contains("Get 20 minutes of morning sunlight."));
+        plan.findViewById(R.id.tvTrackItemSunlight).performClick();
+        Dialog sunlight = ShadowDialog.getLatestDialog();
+        ((EditText) sunlight.findViewById(R.id.etDirectSunlight)).setText("15");
+        ((EditText) sunlight.findViewById(R.id.etIndirectSunlight)).setText("10");
+        sunlight.findViewById(R.id.tvSaveSunlight).performClick();
+        idleUntil(() -> !sunlight.isShowing());
+        String day = get("sunlight/sunlight_day/0/" + CommonUtils.getCurrentDate("yyyy-MM-dd") + "/1");
+        assertTrue(day, day.contains("\"direct\":\"15\"") && day.contains("\"indirect\":\"10\""));
+    }
+}
