@@ -24,6 +24,7 @@ import com.dortavel.LoginRegisterSplashPreference.SplashScreen;
 import com.dortavel.Me.YourGoalsActivity;
 import com.dortavel.backend.Backend;
 import com.dortavel.utils.AppController;
+import com.dortavel.utils.CommonUtils;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
@@ -305,5 +307,19 @@ public final class AppTestSupport {
     public static Dialog dialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The backend replacement's reply to a GET of the path, sent with the logged-in user's token. */
+    public static String get(String path) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend().baseUrl() + path).openConnection();
+            connection.setRequestProperty("Authorization", "Bearer "
+                    + CommonUtils.getPreferencesString(RuntimeEnvironment.getApplication(), "tokenAuth"));
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
