@@ -1,0 +1,131 @@
+package com.dortavel.coach;
+
+import static com.dortavel.AppTestSupport.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortavel.Coaching.Activities.CoachingHomeCoach;
+import com.dortavel.utils.CommonUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+
+/**
+ * What the coach-side tests share: a fresh client of the seed coach, a client opened as the
+ * coach's lists open one, calls to the backend replacement and views found by their text.
+ */
+final class Coach {
+    static final String COACH_ID = "2";
+
+    private Coach() {
+    }
+
+    /** A new client, assigned to the seed coach by the admin as ViewConversionActivity does; returns its user id. */
+    static String newClient() {
+        String id = stranger();
+        String admin = call("auth/login", null, "email=" + ADMIN + "&password=" + ADMIN_PASSWORD).get("token").getAsString();
+        call("coaching/assignPotentials", admin, "{\"user_id\":\"" + id + "\",\"assign_date\":\"" + LocalDate.now()
+                + "\",\"coachs_user_id\":\"" + COACH_ID + "\"}");
+        return id;
+    }
+
+    /** A new client of no coach, with the profile that the questionnaire (GetDEtailsActivity) posts; returns its user id. */
+    static String stranger() {
+        JsonObject me = call("auth/login", null, "email=" + com.dortavel.AppTestSupport.newClient() + "&password=" + PASSWORD);
+        call("users/update", me.get("token").getAsString(), "weight=70&height=165&activity_level_id=2&birthdate=1990-05-01"
+                + "&gender=female&meal_preference=veg&target_weight=62");
+        return me.get("user_id").getAsString();
+    }
+
+    /** Logs in as the coach and opens the client's hub as UsersListAdapter does. */
+    static CoachingHomeCoach openClient(String id) {
+        logIn(COACH, COACH_PASSWORD);
+        CommonUtils.savePreferencesString(RuntimeEnvironment.getApplication(), "userSelected", id);
+        return open(CoachingHomeCoach.class, new Intent().putExtra("name", "Asha Rao").putExtra("sel_weight", ""));
+    }
+
+    /** The reply of the backend replacement to a POST (a JSON body when it starts with "{", else a form). */
+    static JsonObject call(String path, String token, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backend().baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Authorization", "Bearer " + token);
+            c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** What the backend replacement answers the signed-in user of the app (its stored token) on that path. */
+    static JsonObject read(String path) {
+        return call(path, CommonUtils.getPreferencesString(RuntimeEnvironment.getApplication(), "tokenAuth"), "");
+    }
+
+    /** The row at that position of the list, scrolled into view. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Whether the screen shows the text, within any of its texts. */
+    static boolean shows(Activity screen, String text) {
+        return String.join("\n", texts(screen)).contains(text);
+    }
+
+    /** Picks the item of the list dialog shown last (an android.app.AlertDialog). */
+    static void pick(int item) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row of a list on the screen that shows the text. */
+    static View rowWith(Activity screen, String text) {
+        View v = withText(screen.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The first view under root that shows the text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.dortavel.coach;
+
+import static com.dortavel.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dortavel.Coach.coachModule.MainPageNew;
+import com.dortavel.Coach.coachModule.UsersListActivity;
+import com.dortavel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J56: a coach's login lands on the coach dashboard; a client's on the client home. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+    @Test
+    public void coachLandsOnDashboardClientOnHome() {
+        Activity home = logIn(COACH, COACH_PASSWORD);
+        assertTrue(home instanceof UsersListActivity);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tvSeeAllUSer).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.tvProxyLogin).getVisibility());
+        assertTrue(logIn(CLIENT, CLIENT_PASSWORD) instanceof MainPageNew);
+    }
+}

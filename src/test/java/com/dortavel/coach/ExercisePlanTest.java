@@ -1,0 +1,42 @@
+package com.dortavel.coach;
+
+import static com.dortavel.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortavel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J60: the coach adds an exercise to a client's exercise plan, then deletes it. */
+@RunWith(RobolectricTestRunner.class)
+public class ExercisePlanTest {
+    @Test
+    public void addAndDeletePlanExercise() {
+        String id = Coach.newClient();
+        click(Coach.openClient(id), R.id.exercisePLanLL);
+        click(next(), R.id.editItemPlanBTN);
+        Activity search = next();
+        ((SearchView) search.findViewById(R.id.et_search)).setQuery("Push", true);
+        RecyclerView found = search.findViewById(R.id.rlvSearchExercise);
+        idleUntil(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
+        Coach.row(found, 0).findViewById(R.id.llGotoExercise).performClick();
+        Activity exercise = next();
+        type(exercise, R.id.repsEditText, "3");
+        type(exercise, R.id.selectDuration_et, "12");
+        click(exercise, R.id.tv_log);
+        Activity plan = next();
+        idleUntil(() -> Coach.shows(plan, "Push-ups"));
+        Coach.rowWith(plan, "Push-ups").findViewById(R.id.ivEdit).performClick();
+        Coach.pick(1);
+        idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Removed"));
+        assertEquals(0, Coach.read("coaching/viewExerciseAndCircuitPlan2/" + id + "/0").getAsJsonArray("exerciseandcircuit_plan").size());
+    }
+}

@@ -1,0 +1,45 @@
+package com.dortavel.coach;
+
+import static com.dortavel.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.dortavel.Coaching.Activities.CoachingHomeCoach;
+import com.dortavel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J61: the coach adds an instruction to a client's lifestyle plan, edits it and deletes it. */
+@RunWith(RobolectricTestRunner.class)
+public class LifestylePlanTest {
+    @Test
+    public void addEditDeleteInstruction() {
+        String id = Coach.newClient();
+        CoachingHomeCoach hub = Coach.openClient(id);
+        click(hub, R.id.lifestylePLanLL);
+        click(next(), R.id.ivAddButton);
+        Activity add = next();
+        ((EditText) Coach.row(add.findViewById(R.id.rvAddInst), 0).findViewById(R.id.etInst)).setText("Walk after dinner");
+        click(add, R.id.saveInst);
+        idleUntil(add::isFinishing);
+        click(hub, R.id.lifestylePLanLL);
+        Activity again = next();
+        idleUntil(() -> Coach.shows(again, "Walk after dinner"));
+        Coach.rowWith(again, "Walk after dinner").findViewById(R.id.ivEdit).performClick();
+        Coach.pick(0);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.etCommentGoal)).setText("Walk 20 minutes after dinner");
+        edit.findViewById(R.id.tvOkLife).performClick();
+        idleUntil(() -> Coach.shows(again, "Walk 20 minutes after dinner"));
+        Coach.rowWith(again, "Walk 20 minutes after dinner").findViewById(R.id.ivEdit).performClick();
+        Coach.pick(1);
+        idleUntil(() -> !Coach.shows(again, "Walk 20 minutes"));
+        assertEquals(0, Coach.read("lifestyle/viewLifestylePlan/" + id).getAsJsonArray("lifestyle_plan").size());
+    }
+}
