@@ -399,9 +399,11 @@ public class Backend {
     /** Short public view of a user: the nested "user", "posted_by", "coach" objects. */
     JsonObject brief(JsonObject u) {
         if (u == null) u = seed.getAsJsonObject("user_defaults");
-        String img = s(u, "complete_image").isEmpty() ? s(u, "avatar") : s(u, "complete_image");
+        // The adapters load the avatar unchecked (Picasso refuses ""): a user without one gets the default picture's URL.
+        String av = s(u, "avatar").isEmpty() ? baseUrl() + "assets/uploads/avatar.jpg" : s(u, "avatar");
+        String img = s(u, "complete_image").isEmpty() ? av : s(u, "complete_image");
         return o("id", s(u, "id"), "user_id", s(u, "id"), "first_name", s(u, "first_name"), "last_name", s(u, "last_name"),
-                "name", (s(u, "first_name") + " " + s(u, "last_name")).trim(), "avatar", s(u, "avatar"), "user_avatar", s(u, "avatar"),
+                "name", (s(u, "first_name") + " " + s(u, "last_name")).trim(), "avatar", av, "user_avatar", av,
                 "image", img, "complete_image", img, "is_default_image", s(u, "is_default_image"), "coach_type", s(u, "coach_type"),
                 "posted_by_user_status", s(u, "status"), "email", s(u, "email"), "phone_number", s(u, "phone_number"));
     }

@@ -16,7 +16,9 @@ import com.dortavel.Coaching.Activities.CoachingHomeCoach;
 import com.dortavel.utils.CommonUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.squareup.picasso.PicassoProvider;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -34,6 +36,8 @@ import java.time.LocalDate;
  */
 final class Coach {
     static final String COACH_ID = "2";
+    /** The e-mail of the client made last. */
+    static String email;
 
     private Coach() {
     }
@@ -49,7 +53,8 @@ final class Coach {
 
     /** A new client of no coach, with the profile that the questionnaire (GetDEtailsActivity) posts; returns its user id. */
     static String stranger() {
-        JsonObject me = call("auth/login", null, "email=" + com.dortavel.AppTestSupport.newClient() + "&password=" + PASSWORD);
+        email = com.dortavel.AppTestSupport.newClient();
+        JsonObject me = call("auth/login", null, "email=" + email + "&password=" + PASSWORD);
         call("users/update", me.get("token").getAsString(), "weight=70&height=165&activity_level_id=2&birthdate=1990-05-01"
                 + "&gender=female&meal_preference=veg&target_weight=62");
         return me.get("user_id").getAsString();
@@ -57,6 +62,8 @@ final class Coach {
 
     /** Logs in as the coach and opens the client's hub as UsersListAdapter does. */
     static CoachingHomeCoach openClient(String id) {
+        // Robolectric creates a manifest's providers only when a URI of theirs is resolved; Picasso.get() needs its own.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         logIn(COACH, COACH_PASSWORD);
         CommonUtils.savePreferencesString(RuntimeEnvironment.getApplication(), "userSelected", id);
         return open(CoachingHomeCoach.class, new Intent().putExtra("name", "Asha Rao").putExtra("sel_weight", ""));
@@ -104,9 +111,9 @@ final class Coach {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The row of a list on the screen that shows the text. */
-    static View rowWith(Activity screen, String text) {
-        View v = withText(screen.getWindow().getDecorView(), text);
+    /** The row of a list under root (a screen's or a dialog's window) that shows the text. */
+    static View rowWith(View root, String text) {
+        View v = withText(root, text);
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }

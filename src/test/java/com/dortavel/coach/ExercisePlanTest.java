@@ -34,7 +34,7 @@ public class ExercisePlanTest {
         click(exercise, R.id.tv_log);
         Activity plan = next();
         idleUntil(() -> Coach.shows(plan, "Push-ups"));
-        Coach.rowWith(plan, "Push-ups").findViewById(R.id.ivEdit).performClick();
+        Coach.rowWith(plan.getWindow().getDecorView(), "Push-ups").findViewById(R.id.ivEdit).performClick();
         Coach.pick(1);
         idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Removed"));
         assertEquals(0, Coach.read("coaching/viewExerciseAndCircuitPlan2/" + id + "/0").getAsJsonArray("exerciseandcircuit_plan").size());

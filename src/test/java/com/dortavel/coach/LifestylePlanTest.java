@@ -31,13 +31,13 @@ public class LifestylePlanTest {
         click(hub, R.id.lifestylePLanLL);
         Activity again = next();
         idleUntil(() -> Coach.shows(again, "Walk after dinner"));
-        Coach.rowWith(again, "Walk after dinner").findViewById(R.id.ivEdit).performClick();
+        Coach.rowWith(again.getWindow().getDecorView(), "Walk after dinner").findViewById(R.id.ivEdit).performClick();
         Coach.pick(0);
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.etCommentGoal)).setText("Walk 20 minutes after dinner");
         edit.findViewById(R.id.tvOkLife).performClick();
         idleUntil(() -> Coach.shows(again, "Walk 20 minutes after dinner"));
-        Coach.rowWith(again, "Walk 20 minutes after dinner").findViewById(R.id.ivEdit).performClick();
+        Coach.rowWith(again.getWindow().getDecorView(), "Walk 20 minutes after dinner").findViewById(R.id.ivEdit).performClick();
         Coach.pick(1);
         idleUntil(() -> !Coach.shows(again, "Walk 20 minutes"));
         assertEquals(0, Coach.read("lifestyle/viewLifestylePlan/" + id).getAsJsonArray("lifestyle_plan").size());
