@@ -56,6 +56,8 @@ public final class AppTestSupport {
             }
             System.setProperty("dortavel.base_url", backend.baseUrl());
             System.setProperty("dortavel.base_url_new", backend.baseUrlNew());
+            // Robolectric creates a manifest's providers only when one of their URIs is resolved: Picasso.get() needs its own.
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         }
         return backend;
     }

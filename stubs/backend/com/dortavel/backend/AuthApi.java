@@ -64,7 +64,7 @@ final class AuthApi {
         b.open("auth/facebook", social);
         b.on("auth/proxy/login", r -> {
             r.staff();
-            JsonObject u = ProfileApi.user(b, r.p("user_id"));
+            JsonObject u = r.reach(r.p("user_id")); // a coach only as a client of theirs
             return reply(b, u, b.login(u), "Logged in as " + s(u, "first_name"));
         });
         b.open("users/validateReferralCode/{code}", r -> {

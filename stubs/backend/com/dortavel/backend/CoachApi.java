@@ -52,7 +52,7 @@ final class CoachApi {
             r.staff();
             JsonArray a = new JsonArray();
             for (JsonObject c : b.table("conversions")) {
-                boolean keep = true;
+                boolean keep = !s(r.me, "status").equals("2") || s(c, "coachs_user_id").equals(s(r.me, "id")); // a coach sees their own leads
                 for (Map.Entry<String, String> e : r.q.entrySet()) {
                     String k = e.getKey(), v = e.getValue();
                     if (k.equals("start_assign_date")) keep &= s(c, "assign_date").compareTo(v) >= 0;

@@ -4,6 +4,8 @@ import static com.dortavel.AppTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,11 +18,10 @@ import com.dortavel.Coaching.Activities.CoachingHomeCoach;
 import com.dortavel.utils.CommonUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.squareup.picasso.PicassoProvider;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -62,8 +63,6 @@ final class Coach {
 
     /** Logs in as the coach and opens the client's hub as UsersListAdapter does. */
     static CoachingHomeCoach openClient(String id) {
-        // Robolectric creates a manifest's providers only when a URI of theirs is resolved; Picasso.get() needs its own.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         logIn(COACH, COACH_PASSWORD);
         CommonUtils.savePreferencesString(RuntimeEnvironment.getApplication(), "userSelected", id);
         return open(CoachingHomeCoach.class, new Intent().putExtra("name", "Asha Rao").putExtra("sel_weight", ""));
@@ -91,13 +90,17 @@ final class Coach {
         return call(path, CommonUtils.getPreferencesString(RuntimeEnvironment.getApplication(), "tokenAuth"), "");
     }
 
-    /** The row at that position of the list, scrolled into view. */
+    /** The row at that position of the list, laid out with all rows in view. */
     static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
+        return layOut(list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The list, laid out with all its rows in view. */
+    static RecyclerView layOut(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100000);
+        return list;
     }
 
     /** Whether the screen shows the text, within any of its texts. */
@@ -118,6 +121,17 @@ final class Coach {
             v = (View) v.getParent();
         }
         return v;
+    }
+
+    /** Sets the date picker shown last to its date (today) with its OK button. */
+    static void dateOk() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The window of the dialog shown last. */
+    static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** The first view under root that shows the text. */

@@ -1,0 +1,75 @@
+package com.dortavel.coach;
+
+import static com.dortavel.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortavel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+/** J65: the admin assigns a new user to the coach as a lead; the coach posts a call status with a follow-up for today and finds it in today's work. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversionsTest {
+    @Test
+    public void assignLeadToCoach() {
+        String id = Coach.stranger();
+        click(logIn(ADMIN, ADMIN_PASSWORD), R.id.tvSeeUserConversions);
+        Activity conv = next();
+        click(conv, R.id.tvAssignCode);
+        assertEquals("Please select users before assign", ShadowToast.getTextOfLatestToast());
+        click(conv, R.id.tvBigg);
+        Coach.dialog().findViewById(R.id.tvBegg).performClick();
+        click(conv, R.id.tvSelectfroDateUser);
+        Coach.dateOk();
+        click(conv, R.id.tvSelectToDateUser);
+        Coach.dateOk();
+        View screen = conv.getWindow().getDecorView();
+        idleUntil(() -> Coach.withText(screen, "Asha Rao\n" + id) != null);
+        ((CheckBox) Coach.rowWith(screen, "Asha Rao\n" + id).findViewById(R.id.checkboxAssign)).setChecked(true);
+        click(conv, R.id.tvAssignCode);
+        Coach.dialog().findViewById(R.id.tvCancell).performClick();
+        assertEquals("Please select coach for assigning user", ShadowToast.getTextOfLatestToast());
+        click(conv, R.id.tvAssignCode);
+        ((CheckBox) Coach.rowWith(Coach.dialog(), "Rahul Verma").findViewById(R.id.checkboxAssign)).setChecked(true);
+        Coach.dialog().findViewById(R.id.tvCancell).performClick();
+        idleUntil(() -> "Assigned users to coaches".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Coach.read("coaching/listCoachUsers2/" + Coach.COACH_ID).toString().contains("\"user_id\":\"" + id + "\""));
+    }
+
+    @Test
+    public void followUpLeadToday() {
+        Coach.newClient();
+        Activity home = logIn(COACH, COACH_PASSWORD);
+        click(home, R.id.tvSeeUserConversions);
+        Activity leads = next();
+        click(leads, R.id.tvSelectToDate);
+        Coach.dateOk();
+        click(leads, R.id.tvSelectfroDate);
+        Coach.dateOk();
+        RecyclerView list = leads.findViewById(R.id.rlvConversionData);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Coach.row(list, 0).findViewById(R.id.tvPostConvesion).performClick();
+        View post = Coach.dialog();
+        ((EditText) post.findViewById(R.id.etStat)).setText("Call back after lunch");
+        post.findViewById(R.id.etFollwup).performClick();
+        Coach.dateOk();
+        post.findViewById(R.id.tvSaveD).performClick();
+        idleUntil(() -> !post.isShown());
+        click(home, R.id.tvViewTodaysWork);
+        Activity today = next();
+        idleUntil(() -> Coach.shows(today, "Call back after lunch"));
+        assertTrue(Coach.shows(today, "Todays follow up - " + LocalDate.now()));
+    }
+}

@@ -1,0 +1,50 @@
+package com.dortavel.coach;
+
+import static com.dortavel.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dortavel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J66: the coach shares a priced plan link and the app's invite link; a coupon link needs its code. */
+@RunWith(RobolectricTestRunner.class)
+public class LinksTest {
+    @Test
+    public void sharePaymentAndInviteLinks() {
+        Activity home = logIn(COACH, COACH_PASSWORD);
+        click(home, R.id.tvSharePaymentLink);
+        Activity links = next();
+        click(links, R.id.tvCreate);
+        assertEquals("Please enter coupon code", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> { // the plan groups arrive after the screen opens
+            click(links, R.id.etcouponCode1);
+            return Coach.withText(Coach.dialog(), "Coaching") != null;
+        });
+        Coach.rowWith(Coach.dialog(), "Coaching").findViewById(R.id.llAdapter).performClick();
+        click(links, R.id.etcouponCode2);
+        Coach.rowWith(Coach.dialog(), "1 Month").findViewById(R.id.llAdapter).performClick();
+        type(links, R.id.etPlanId1, "2999");
+        click(links, R.id.tvCreate1);
+        assertEquals(" https://app.example/?planid=401&price=2999&planName=Coaching&planImg=https://cdn.test/i/p401.jpg&isPrice=1", shared());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(home, R.id.tvDynamicLink);
+        assertTrue(shared().startsWith("    https://links.example/?link=https://home.example/?campaign_name=facebook"));
+    }
+
+    /** The text that the share sheet started last was given. */
+    private static String shared() {
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+    }
+}
