@@ -12,11 +12,14 @@ import android.widget.TextView;
 
 import com.dortavel.LoginRegisterSplashPreference.LoginActivity;
 import com.dortavel.backend.Backend;
+import com.dortavel.utils.CommonUtils;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
@@ -46,7 +49,10 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the backend replacement once and points RequestURL's base URLs at it. */
+    /**
+     * Starts the backend replacement once and points RequestURL's base URLs at it. Also creates
+     * the manifest's PicassoProvider, which Robolectric does not create, for Picasso.get().
+     */
     public static synchronized Backend backend() {
         if (backend == null) {
             try {
@@ -56,9 +62,8 @@ public final class AppTestSupport {
             }
             System.setProperty("dortavel.base_url", backend.baseUrl());
             System.setProperty("dortavel.base_url_new", backend.baseUrlNew());
-            // Robolectric creates a manifest's providers only when one of their URIs is resolved: Picasso.get() needs its own.
-            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         }
+        Robolectric.setupContentProvider(PicassoProvider.class);
         return backend;
     }
 
@@ -173,5 +178,19 @@ public final class AppTestSupport {
 
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The backend replacement's reply to a GET of the path, sent with the logged-in user's token. */
+    public static String get(String path) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend().baseUrl() + path).openConnection();
+            connection.setRequestProperty("Authorization", "Bearer "
+                    + CommonUtils.getPreferencesString(RuntimeEnvironment.getApplication(), "tokenAuth"));
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -85,11 +85,6 @@ final class Coach {
         }
     }
 
-    /** What the backend replacement answers the signed-in user of the app (its stored token) on that path. */
-    static JsonObject read(String path) {
-        return call(path, CommonUtils.getPreferencesString(RuntimeEnvironment.getApplication(), "tokenAuth"), "");
-    }
-
     /** The row at that position of the list, laid out with all rows in view. */
     static View row(RecyclerView list, int position) {
         return layOut(list).findViewHolderForAdapterPosition(position).itemView;

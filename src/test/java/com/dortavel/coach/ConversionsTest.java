@@ -45,7 +45,7 @@ public class ConversionsTest {
         ((CheckBox) Coach.rowWith(Coach.dialog(), "Rahul Verma").findViewById(R.id.checkboxAssign)).setChecked(true);
         Coach.dialog().findViewById(R.id.tvCancell).performClick();
         idleUntil(() -> "Assigned users to coaches".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(Coach.read("coaching/listCoachUsers2/" + Coach.COACH_ID).toString().contains("\"user_id\":\"" + id + "\""));
+        assertTrue(get("coaching/listCoachUsers2/" + Coach.COACH_ID).contains("\"user_id\":\"" + id + "\""));
     }
 
     @Test

@@ -15,11 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J60: the coach adds an exercise to a client's exercise plan, then deletes it. */
+/** J60: the coach adds an exercise to a client's exercise plan, changes its reps and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ExercisePlanTest {
     @Test
-    public void addAndDeletePlanExercise() {
+    public void addEditDeletePlanExercise() {
         String id = Coach.newClient();
         click(Coach.openClient(id), R.id.exercisePLanLL);
         click(next(), R.id.editItemPlanBTN);
@@ -33,10 +33,17 @@ public class ExercisePlanTest {
         type(exercise, R.id.selectDuration_et, "12");
         click(exercise, R.id.tv_log);
         Activity plan = next();
-        idleUntil(() -> Coach.shows(plan, "Push-ups"));
+        idleUntil(() -> Coach.shows(plan, "12 reps"));
         Coach.rowWith(plan.getWindow().getDecorView(), "Push-ups").findViewById(R.id.ivEdit).performClick();
+        Coach.pick(0);
+        Activity edit = next();
+        type(edit, R.id.selectDuration_et, "15");
+        click(edit, R.id.tv_log);
+        Activity edited = next();
+        idleUntil(() -> Coach.shows(edited, "15 reps"));
+        Coach.rowWith(edited.getWindow().getDecorView(), "Push-ups").findViewById(R.id.ivEdit).performClick();
         Coach.pick(1);
         idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Removed"));
-        assertEquals(0, Coach.read("coaching/viewExerciseAndCircuitPlan2/" + id + "/0").getAsJsonArray("exerciseandcircuit_plan").size());
+        assertTrue(get("coaching/viewExerciseAndCircuitPlan2/" + id + "/0").contains("\"exerciseandcircuit_plan\":[]"));
     }
 }

@@ -40,6 +40,6 @@ public class LifestylePlanTest {
         Coach.rowWith(again.getWindow().getDecorView(), "Walk 20 minutes after dinner").findViewById(R.id.ivEdit).performClick();
         Coach.pick(1);
         idleUntil(() -> !Coach.shows(again, "Walk 20 minutes"));
-        assertEquals(0, Coach.read("lifestyle/viewLifestylePlan/" + id).getAsJsonArray("lifestyle_plan").size());
+        assertTrue(get("lifestyle/viewLifestylePlan/" + id).contains("\"lifestyle_plan\":[]"));
     }
 }

@@ -4,6 +4,7 @@ import static com.dortavel.AppTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.widget.Spinner;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,11 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J59: the coach adds a food to a client's nutrition plan, then deletes it. */
+/** J59: the coach adds a food to a client's nutrition plan, changes its quantity and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class NutritionPlanTest {
     @Test
-    public void addAndDeletePlanItem() {
+    public void addEditDeletePlanItem() {
         String id = Coach.newClient();
         click(Coach.openClient(id), R.id.nutritionPLanLL);
         click(next(), R.id.addBTN);
@@ -28,14 +29,24 @@ public class NutritionPlanTest {
         RecyclerView found = search.findViewById(R.id.listView11);
         idleUntil(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
         Coach.row(found, 0).findViewById(R.id.llGotoActivity).performClick();
-        Activity food = next();
-        type(food, R.id.editText, "2");
-        click(food, R.id.button21);
+        setPlan(next(), "2");
         Activity plan = next();
         idleUntil(() -> Coach.shows(plan, "Banana, 2 medium (118 g)"));
         Coach.row(plan.findViewById(R.id.showItemRLV), 0).findViewById(R.id.ivEdit).performClick();
+        Coach.pick(0);
+        setPlan(next(), "3");
+        Activity edited = next();
+        idleUntil(() -> Coach.shows(edited, "Banana, 3 medium (118 g)"));
+        Coach.row(edited.findViewById(R.id.showItemRLV), 0).findViewById(R.id.ivEdit).performClick();
         Coach.pick(1);
         idleUntil(() -> "Removed".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, Coach.read("coaching/viewNutritionPlan2/" + id + "/0").getAsJsonArray("nutrition_plan").size());
+        assertTrue(get("coaching/viewNutritionPlan2/" + id + "/0").contains("\"nutrition_plan\":[]"));
+    }
+
+    /** Sets the quantity on the food screen once the food's servings have arrived, and saves it to the plan. */
+    private static void setPlan(Activity food, String quantity) {
+        idleUntil(() -> ((Spinner) food.findViewById(R.id.spinner)).getCount() > 0);
+        type(food, R.id.editText, quantity);
+        click(food, R.id.button21);
     }
 }

@@ -40,7 +40,7 @@ public class TargetsTest {
 
     private static void setTarget(Activity goals, String kg) {
         click(goals, R.id.ivEditCommentgoal);
-        Dialog edit = ShadowDialog.getLatestDialog();
+        Dialog edit = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.etCaloriesEdit) != null).reduce((a, b) -> b).get();
         ((EditText) edit.findViewById(R.id.etCaloriesEdit)).setText(kg);
         edit.findViewById(R.id.tvSaveSunlight).performClick();
     }

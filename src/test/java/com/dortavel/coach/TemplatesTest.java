@@ -47,7 +47,7 @@ public class TemplatesTest {
         Coach.rowWith(mine, name).findViewById(R.id.ivEdit).performClick();
         Coach.pick(0);
         idleUntil(() -> Coach.withText(mine, name) == null);
-        assertFalse(Coach.read("lifestyle/getLifestylePlanTemplate/0").toString().contains(name));
+        assertFalse(get("lifestyle/getLifestylePlanTemplate/0").contains(name));
     }
 
     /** Opens the template list of the plan page ("Copy from a template") and returns its window. */
