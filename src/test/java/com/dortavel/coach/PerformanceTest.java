@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J64: the coach posts a client's performance and reads its history; the admin gets the performance tabs. */
+/** J64: the coach posts a client's performance and reads its history; the admin picks the coach and sees their users. */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceTest {
     @Test
@@ -38,10 +38,16 @@ public class PerformanceTest {
         post.findViewById(R.id.tvSaveD).performClick();
         idleUntil(() -> !post.isShowing());
         row.findViewById(R.id.tvViewConvesion).performClick();
-        idleUntil(() -> Coach.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Logs every meal") != null);
-        assertNotNull(Coach.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "On track and good performance"));
+        idleUntil(() -> Coach.withText(Coach.dialog(), "Logs every meal") != null);
+        assertNotNull(Coach.withText(Coach.dialog(), "On track and good performance"));
 
         click(logIn(ADMIN, ADMIN_PASSWORD), R.id.tvViewProgress);
-        assertTrue(next() instanceof ViewProgressActivity);
+        Activity progress = next();
+        assertTrue(progress instanceof ViewProgressActivity);
+        idleUntil(() -> Coach.withText(progress.getWindow().getDecorView(), "Rahul Verma") != null);
+        Coach.withText(progress.getWindow().getDecorView(), "Rahul Verma").performClick();
+        Activity theirs = next();
+        click(theirs, R.id.tvActiveInactive);
+        idleUntil(() -> Coach.shows(theirs, "Asha Rao"));
     }
 }
