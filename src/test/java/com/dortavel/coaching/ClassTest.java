@@ -25,8 +25,12 @@ public class ClassTest {
     private static BookedClassesActivity book() {
         BookClassesActivity classes = open(BookClassesActivity.class, new Intent());
         RecyclerView list = classes.findViewById(R.id.rvBookList);
-        idleUntil(() -> list.getChildCount() == 2);
-        list.getChildAt(0).findViewById(R.id.cbBooked).performClick();
+        idleUntil(() -> list.getChildCount() >= 2);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Park bootcamp")) {
+                list.getChildAt(i).findViewById(R.id.cbBooked).performClick();
+            }
+        }
         click(classes, R.id.tvBookNow);
         BookedClassesActivity booked = next();
         assertEquals("Booked successfully", ShadowToast.getTextOfLatestToast());
