@@ -81,6 +81,8 @@ final class AuthApi {
                 "subscribed", b.activeSub(s(u, "id")) == null ? "0" : "1");
         for (String k : new String[]{"status", "email", "phone_number", "first_name", "last_name", "is_otp_verified", "referral_id",
                 "referredby_id", "is_profile_updated_step1", "is_profile_updateds", "avatar"}) j.addProperty(k, s(u, k));
+        j.add("referralInstallCash", b.seed.getAsJsonObject("referral").get("referralInstallCash"));
+        j.add("contact_us", b.seed.get("contact_us"));
         return j;
     }
 

@@ -254,6 +254,13 @@ public class CommonUtils {
         if (parser.last_name != null) {
             savePreferencesString(context, "last_name", parser.last_name);
         }
+        if (parser.referredby_id != null) {
+            savePreferencesString(context, "refe_by_id", parser.referredby_id);
+            savePreferencesString(context, "fit_cash_ref_d", parser.referralInstallCash);
+        }
+        if (parser.contact_us != null) {
+            savePreferencesString(context, "contact_us", parser.contact_us);
+        }
     }
 
     private static boolean isCoachStatus(String status) {

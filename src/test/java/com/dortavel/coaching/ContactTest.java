@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import com.dortavel.parser.FAQList;
 import com.dortavel.Coaching.Activities.UnSubscribed.FaqBaseActivity;
@@ -21,13 +22,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J54: contact us (e-mail, phone) and the FAQ. */
+/** J54: contact us (the page the login brought, e-mail, phone) and the FAQ. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest {
 
     @Test
     public void contactUs() {
+        logIn(newClient(), PASSWORD);
         ContactUs contact = open(ContactUs.class, new Intent());
+        WebView page = contact.findViewById(R.id.wvItem);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("support@dortavel.test"));
         click(contact, R.id.tvCallPhone);
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -40,9 +40,11 @@ public class LinkTest {
 
     @Test
     public void paymentLinkOpensTheCheckoutAtItsPrice() {
-        logIn(CLIENT, CLIENT_PASSWORD);
+        startAndLogIn(CLIENT, CLIENT_PASSWORD);
         Activity checkout = openLink("https://coachapp.example/?planid=402&price=6000&planName=Coaching%20-%203%20months");
         assertTrue(texts(checkout).containsAll(List.of("Rs 6000", "Coaching - 3 months", "Pay now")));
+        Activity coupon = openLink("https://coachapp.example/?coupon=FIT10&planid=402");
+        assertTrue(texts(coupon).containsAll(List.of("Coaching - 3 months", "10%", "Coupon applied successfully")));
     }
 
     @Test
