@@ -200,6 +200,8 @@ public class NutritionLogTest {
         idleUntil(() -> text(after, R.id.caloryActual).equals("530"));
         assertEquals(0, breakfast.getAdapter().getItemCount());
         assertEquals("0 of 5", text(after, R.id.nutritionFruitsVeg));
+        click(after, R.id.glassLL);
+        idleUntil(() -> ShadowToast.showedToast(" Post added successfully"));
         click(after, R.id.ivRight);
         toasted("Future date can't be selected");
         pickDate(after, R.id.etDateShown, 1);

@@ -465,6 +465,7 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
         Today actual = data.actual;
         try {
             entryDateSelected = data.entry_date;
+            CURRENT_DATE1 = entryDateSelected;
             if (CommonUtils.getCurrentDate("yyyy-MM-dd").equalsIgnoreCase(entryDateSelected)) {
                 dayDate.setText("Today, " + CommonUtils.convertTimeStampToDateToday(Long.parseLong(CommonUtils.getCurrentTimeStamp())));
             } else {
@@ -740,7 +741,7 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
                     params.put("user_id", CommonUtils.getPreferencesString(mContext, "userSelected"));
                 }
                 params.put("water_consumed", "" + waterAmount);
-                // Water is logged against CURRENT_DATE1, not the nutrition date in CURRENT_DATE.
+                // Water is logged for the day on screen (CURRENT_DATE1).
                 params.put("entry_date", CURRENT_DATE1);
                 return params;
             }
