@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,6 +85,8 @@ public class LibraryTest {
         RecyclerView modules = list(open(LearnbaseActivity.class, new Intent()), R.id.rlvLearnOutScreen);
         assertTrue(texts(rowWith(modules, "Nutrition basics")).contains("67%"));
         assertEquals(0.7f, rowWith(modules, "Training basics").findViewById(R.id.llCover).getAlpha(), 0.01);
+        rowWith(modules, "Training basics").findViewById(R.id.lllearnCover).performClick();
+        assertEquals("Please complete Nutrition basics modules to unlock this", ShadowToast.getTextOfLatestToast());
         rowWith(modules, "Nutrition basics").findViewById(R.id.lllearnCover).performClick();
         Activity module = next();
         idleUntil(() -> text(module, R.id.tvTitle1).equals(ARTICLE));
@@ -96,9 +97,5 @@ public class LibraryTest {
         modules = list(open(LearnbaseActivity.class, new Intent()), R.id.rlvLearnOutScreen);
         assertTrue(texts(rowWith(modules, "Nutrition basics")).contains("100%"));
         assertEquals(1f, rowWith(modules, "Training basics").findViewById(R.id.llCover).getAlpha(), 0.01);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

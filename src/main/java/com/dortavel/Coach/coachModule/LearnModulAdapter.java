@@ -100,10 +100,13 @@ public class LearnModulAdapter extends RecyclerView.Adapter<LearnModulAdapter.Vi
                     // toast with a custom background and white text.
                     Toast toast = Toast.makeText(context, "Please complete " + learnModules.get(position).prerequisite_learn_id_names + " modules to unlock this", Toast.LENGTH_LONG);
                     View v = toast.getView();
-                    v.setBackgroundResource(R.drawable.linear_layout_border30);
-                    TextView message = (TextView) v.findViewById(android.R.id.message);
-                    message.setTextColor(context.getResources().getColor(R.color.white));
-                    message.setPadding(3, 3, 3, 3);
+                    // Text toasts have no view from Android 11 (API 30) on; they show unstyled.
+                    if (v != null) {
+                        v.setBackgroundResource(R.drawable.linear_layout_border30);
+                        TextView message = (TextView) v.findViewById(android.R.id.message);
+                        message.setTextColor(context.getResources().getColor(R.color.white));
+                        message.setPadding(3, 3, 3, 3);
+                    }
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }

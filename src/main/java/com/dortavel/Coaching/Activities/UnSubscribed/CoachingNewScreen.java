@@ -1063,9 +1063,12 @@ public class CoachingNewScreen extends BaseActivityNew implements AdapterClickLi
 
                         Toast toast = Toast.makeText(mContext, "Please select a plan to proceed", Toast.LENGTH_LONG);
                         View group = (View) toast.getView();
-                        group.getBackground().setColorFilter(mContext.getResources().getColor(R.color.blackD), PorterDuff.Mode.SRC_IN);
-                        TextView text = (TextView) group.findViewById(android.R.id.message);
-                        text.setTextColor(mContext.getResources().getColor(R.color.white));
+                        // Text toasts have no view from Android 11 (API 30) on; they show unstyled.
+                        if (group != null) {
+                            group.getBackground().setColorFilter(mContext.getResources().getColor(R.color.blackD), PorterDuff.Mode.SRC_IN);
+                            TextView text = (TextView) group.findViewById(android.R.id.message);
+                            text.setTextColor(mContext.getResources().getColor(R.color.white));
+                        }
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }

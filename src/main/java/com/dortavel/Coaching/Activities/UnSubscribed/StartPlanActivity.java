@@ -431,9 +431,12 @@ public class StartPlanActivity extends BaseActivityNew implements AdapterClickLi
                         nestedSLV.scrollTo(0, tvSend.getTop());
                         Toast toast = Toast.makeText(mContext, "Please select a plan to proceed", Toast.LENGTH_LONG);
                         View view = toast.getView();
-                        view.getBackground().setColorFilter(mContext.getResources().getColor(R.color.blackD), PorterDuff.Mode.SRC_IN);
-                        TextView text = view.findViewById(android.R.id.message);
-                        text.setTextColor(mContext.getResources().getColor(R.color.white));
+                        // Text toasts have no view from Android 11 (API 30) on; they show unstyled.
+                        if (view != null) {
+                            view.getBackground().setColorFilter(mContext.getResources().getColor(R.color.blackD), PorterDuff.Mode.SRC_IN);
+                            TextView text = view.findViewById(android.R.id.message);
+                            text.setTextColor(mContext.getResources().getColor(R.color.white));
+                        }
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }
