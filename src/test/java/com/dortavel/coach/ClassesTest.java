@@ -30,7 +30,7 @@ public class ClassesTest {
         assertEquals("PLease enter class name", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.etClassName)).setText("Sunrise run club");
         form.findViewById(R.id.etState).performClick();
-        Coach.pick(CommonUtils.getStates().indexOf("Maharashtra"));
+        choose(CommonUtils.getStates().indexOf("Maharashtra"));
         ((EditText) form.findViewById(R.id.etCity)).setText("Pune");
         ((EditText) form.findViewById(R.id.etAddress)).setText("Shaniwar Wada");
         form.findViewById(R.id.etDate).performClick();
@@ -43,6 +43,6 @@ public class ClassesTest {
 
         logIn(CLIENT, CLIENT_PASSWORD);
         Activity book = open(BookClassesActivity.class, new Intent());
-        idleUntil(() -> Coach.withText(Coach.layOut(book.findViewById(R.id.rvBookList)), "Sunrise run club") != null);
+        idleUntil(() -> Coach.withText(layOut(book.findViewById(R.id.rvBookList)), "Sunrise run club") != null);
     }
 }

@@ -29,7 +29,7 @@ public class ClientsTest {
         click(all, R.id.ivSearchResult);
         RecyclerView list = all.findViewById(R.id.rlvSeeAllUser);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        Coach.row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.llCommentHolder).performClick();
+        row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.llCommentHolder).performClick();
         CoachingHomeCoach hub = next();
         assertEquals(id, CommonUtils.getPreferencesString(hub, "userSelected"));
         assertTrue(texts(hub).contains("Asha Rao"));

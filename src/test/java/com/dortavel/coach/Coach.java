@@ -85,28 +85,9 @@ final class Coach {
         }
     }
 
-    /** The row at that position of the list, laid out with all rows in view. */
-    static View row(RecyclerView list, int position) {
-        return layOut(list).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The list, laid out with all its rows in view. */
-    static RecyclerView layOut(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 100000);
-        return list;
-    }
-
     /** Whether the screen shows the text, within any of its texts. */
     static boolean shows(Activity screen, String text) {
         return String.join("\n", texts(screen)).contains(text);
-    }
-
-    /** Picks the item of the list dialog shown last (an android.app.AlertDialog). */
-    static void pick(int item) {
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The row of a list under root (a screen's or a dialog's window) that shows the text. */

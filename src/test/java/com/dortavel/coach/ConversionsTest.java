@@ -60,7 +60,7 @@ public class ConversionsTest {
         Coach.dateOk();
         RecyclerView list = leads.findViewById(R.id.rlvConversionData);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        Coach.row(list, 0).findViewById(R.id.tvPostConvesion).performClick();
+        row(list, 0).findViewById(R.id.tvPostConvesion).performClick();
         View post = Coach.dialog();
         ((EditText) post.findViewById(R.id.etStat)).setText("Call back after lunch");
         post.findViewById(R.id.etFollwup).performClick();

@@ -27,7 +27,7 @@ public class ExercisePlanTest {
         ((SearchView) search.findViewById(R.id.et_search)).setQuery("Push", true);
         RecyclerView found = search.findViewById(R.id.rlvSearchExercise);
         idleUntil(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
-        Coach.row(found, 0).findViewById(R.id.llGotoExercise).performClick();
+        row(found, 0).findViewById(R.id.llGotoExercise).performClick();
         Activity exercise = next();
         type(exercise, R.id.repsEditText, "3");
         type(exercise, R.id.selectDuration_et, "12");
@@ -35,14 +35,14 @@ public class ExercisePlanTest {
         Activity plan = next();
         idleUntil(() -> Coach.shows(plan, "12 reps"));
         Coach.rowWith(plan.getWindow().getDecorView(), "Push-ups").findViewById(R.id.ivEdit).performClick();
-        Coach.pick(0);
+        choose(0);
         Activity edit = next();
         type(edit, R.id.selectDuration_et, "15");
         click(edit, R.id.tv_log);
         Activity edited = next();
         idleUntil(() -> Coach.shows(edited, "15 reps"));
         Coach.rowWith(edited.getWindow().getDecorView(), "Push-ups").findViewById(R.id.ivEdit).performClick();
-        Coach.pick(1);
+        choose(1);
         idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Removed"));
         assertTrue(get("coaching/viewExerciseAndCircuitPlan2/" + id + "/0").contains("\"exerciseandcircuit_plan\":[]"));
     }

@@ -25,20 +25,20 @@ public class LifestylePlanTest {
         click(hub, R.id.lifestylePLanLL);
         click(next(), R.id.ivAddButton);
         Activity add = next();
-        ((EditText) Coach.row(add.findViewById(R.id.rvAddInst), 0).findViewById(R.id.etInst)).setText("Walk after dinner");
+        ((EditText) row(add.findViewById(R.id.rvAddInst), 0).findViewById(R.id.etInst)).setText("Walk after dinner");
         click(add, R.id.saveInst);
         idleUntil(add::isFinishing);
         click(hub, R.id.lifestylePLanLL);
         Activity again = next();
         idleUntil(() -> Coach.shows(again, "Walk after dinner"));
         Coach.rowWith(again.getWindow().getDecorView(), "Walk after dinner").findViewById(R.id.ivEdit).performClick();
-        Coach.pick(0);
+        choose(0);
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.etCommentGoal)).setText("Walk 20 minutes after dinner");
         edit.findViewById(R.id.tvOkLife).performClick();
         idleUntil(() -> Coach.shows(again, "Walk 20 minutes after dinner"));
         Coach.rowWith(again.getWindow().getDecorView(), "Walk 20 minutes after dinner").findViewById(R.id.ivEdit).performClick();
-        Coach.pick(1);
+        choose(1);
         idleUntil(() -> !Coach.shows(again, "Walk 20 minutes"));
         assertTrue(get("lifestyle/viewLifestylePlan/" + id).contains("\"lifestyle_plan\":[]"));
     }

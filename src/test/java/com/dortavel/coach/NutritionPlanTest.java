@@ -28,17 +28,17 @@ public class NutritionPlanTest {
         ((SearchView) search.findViewById(R.id.et_search)).setQuery("Banana", false);
         RecyclerView found = search.findViewById(R.id.listView11);
         idleUntil(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
-        Coach.row(found, 0).findViewById(R.id.llGotoActivity).performClick();
+        row(found, 0).findViewById(R.id.llGotoActivity).performClick();
         setPlan(next(), "2");
         Activity plan = next();
         idleUntil(() -> Coach.shows(plan, "Banana, 2 medium (118 g)"));
-        Coach.row(plan.findViewById(R.id.showItemRLV), 0).findViewById(R.id.ivEdit).performClick();
-        Coach.pick(0);
+        row(plan.findViewById(R.id.showItemRLV), 0).findViewById(R.id.ivEdit).performClick();
+        choose(0);
         setPlan(next(), "3");
         Activity edited = next();
         idleUntil(() -> Coach.shows(edited, "Banana, 3 medium (118 g)"));
-        Coach.row(edited.findViewById(R.id.showItemRLV), 0).findViewById(R.id.ivEdit).performClick();
-        Coach.pick(1);
+        row(edited.findViewById(R.id.showItemRLV), 0).findViewById(R.id.ivEdit).performClick();
+        choose(1);
         idleUntil(() -> "Removed".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(get("coaching/viewNutritionPlan2/" + id + "/0").contains("\"nutrition_plan\":[]"));
     }

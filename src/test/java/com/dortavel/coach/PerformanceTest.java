@@ -30,7 +30,7 @@ public class PerformanceTest {
         click(users, R.id.tvActiveInactive);
         RecyclerView list = users.findViewById(R.id.rvUsers);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        View row = Coach.row(list, list.getAdapter().getItemCount() - 1);
+        View row = row(list, list.getAdapter().getItemCount() - 1);
         row.findViewById(R.id.tvPostConvesion).performClick();
         Dialog post = ShadowDialog.getLatestDialog();
         ((EditText) post.findViewById(R.id.etStat)).setText("Logs every meal");

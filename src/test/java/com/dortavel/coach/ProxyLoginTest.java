@@ -42,6 +42,6 @@ public class ProxyLoginTest {
     private static void tapNewestUser() {
         RecyclerView list = open(ProxyLogin.class, new Intent()).findViewById(R.id.rlvShowAllCoachAndUser);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        Coach.row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.llCommentHolder).performClick();
+        row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.llCommentHolder).performClick();
     }
 }

@@ -34,7 +34,7 @@ public class TemplatesTest {
         idleUntil(() -> Coach.shows(plan, "Walk 10 minutes after every meal."));
 
         page.findViewById(R.id.ivAddPlan).performClick();
-        Coach.pick(1);
+        choose(1);
         AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
         save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Please enter template name", ShadowToast.getTextOfLatestToast());
@@ -45,7 +45,7 @@ public class TemplatesTest {
 
         View mine = templates(page);
         Coach.rowWith(mine, name).findViewById(R.id.ivEdit).performClick();
-        Coach.pick(0);
+        choose(0);
         idleUntil(() -> Coach.withText(mine, name) == null);
         assertFalse(get("lifestyle/getLifestylePlanTemplate/0").contains(name));
     }
@@ -53,7 +53,7 @@ public class TemplatesTest {
     /** Opens the template list of the plan page ("Copy from a template") and returns its window. */
     private static View templates(View page) {
         page.findViewById(R.id.ivAddPlan).performClick();
-        Coach.pick(0);
+        choose(0);
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && Coach.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Healthy habits") != null);
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
