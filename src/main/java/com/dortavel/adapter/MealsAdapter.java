@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortavel.Coach.coachModule.NutritionTrackDialouge;
+import com.dortavel.Coaching.Activities.Subscribed.Fragments.NutritionMainPage;
 import com.dortavel.R;
 import com.dortavel.RequestURL;
 import com.dortavel.TextViewsWithFonts.CircularTextView;
@@ -51,6 +52,7 @@ public class MealsAdapter extends RecyclerView.Adapter<MealsAdapter.ViewHolder> 
     private Context mContext;
     private NutritionTrackDialouge nutritionMainTodayFrag1;
     private NutritionMainTodayFrag nutritionMainTodayFrag;
+    private NutritionMainPage nutritionMainPage;
     private TargetModel targetData;
     private AdapterClickListener adapterClickListener;
 
@@ -76,6 +78,18 @@ public class MealsAdapter extends RecyclerView.Adapter<MealsAdapter.ViewHolder> 
         this.breakfastList = breakfastList;
         this.targetData = data;
         this.nutritionMainTodayFrag = nutritionMainTodayFrag;
+        this.adapterClickListener = adapterClickListener;
+    }
+
+    /**
+     * Use this when the host is the coaching nutrition page (NutritionMainPage); removeItem then
+     * reloads its log.
+     */
+    public MealsAdapter(Context mContext, List<Breakfast> breakfastList, TargetModel data, NutritionMainPage nutritionMainPage, NutritionMainPage adapterClickListener) {
+        this.mContext = mContext;
+        this.breakfastList = breakfastList;
+        this.targetData = data;
+        this.nutritionMainPage = nutritionMainPage;
         this.adapterClickListener = adapterClickListener;
     }
 
@@ -331,7 +345,9 @@ public class MealsAdapter extends RecyclerView.Adapter<MealsAdapter.ViewHolder> 
                             // This removes by the index captured at bind time.
                             breakfastList.remove(position);
                             // Only one host is set, depending on which constructor was used.
-                            if (nutritionMainTodayFrag == null) {
+                            if (nutritionMainPage != null) {
+                                nutritionMainPage.callGetLogApi();
+                            } else if (nutritionMainTodayFrag == null) {
                                 nutritionMainTodayFrag1.callApi();
                             } else {
                                 nutritionMainTodayFrag.callApi();

@@ -3056,11 +3056,7 @@ public class CommonUtils {
      * The day labels ("MMM d") of the entries of a circuit chart.
      */
     public static ArrayList<String> getXAxisValuesCircuit(List<DataExChart> entries) {
-        ArrayList<String> labels = new ArrayList<>();
-        for (DataExChart entry : entries) {
-            labels.add(getChartDayLabel(entry.entry_date));
-        }
-        return labels;
+        return getXAxisValues(entries);
     }
 
     /**
