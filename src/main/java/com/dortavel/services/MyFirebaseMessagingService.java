@@ -474,7 +474,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setAutoCancel(true);
             // Request code 0 with FLAG_UPDATE_CURRENT means every notification from this method
             // shares one PendingIntent, whose extras are replaced by the latest oreo intent.
-            mBuilder.setContentIntent(PendingIntent.getActivity(this, 0, oreo, PendingIntent.FLAG_UPDATE_CURRENT));
+            mBuilder.setContentIntent(PendingIntent.getActivity(this, 0, oreo, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             // Fixed id 0: each new notification replaces the one already shown.
             notificationManager.notify(0, mBuilder.build());
         } else {
@@ -497,7 +497,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setStyle(new NotificationCompat.BigPictureStyle()
                             .bigPicture(icon))
                     .setAutoCancel(true);
-            mBuilder.setContentIntent(PendingIntent.getActivity(this, 0, oreo, PendingIntent.FLAG_UPDATE_CURRENT));
+            mBuilder.setContentIntent(PendingIntent.getActivity(this, 0, oreo, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             notificationManager.notify(0, mBuilder.build());
         }
 
@@ -544,7 +544,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // notification from this method. An older one still on screen then opens nothing when
         // tapped.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (image_url.equalsIgnoreCase("")) {
             // No channel is created here, because this path runs only below API 24, where channel
             // ids are ignored. PRIORITY_MAX and DEFAULT_SOUND apply per notification on those
