@@ -1050,16 +1050,10 @@ public class CommonUtils {
     }
 
     public static String getCommaSeparated3(List<ExercisesNew> exercises) {
-        List<String> names = new ArrayList<>();
-        if (exercises != null) {
-            for (ExercisesNew exercise : exercises) {
-                names.add(exercise.name);
-            }
-        }
-        return TextUtils.join(", ", names);
+        return getCommaSeparated4(exercises);
     }
 
-    public static String getCommaSeparated4(List<Exercises> exercises) {
+    public static String getCommaSeparated4(List<? extends Exercises> exercises) {
         List<String> names = new ArrayList<>();
         if (exercises != null) {
             for (Exercises exercise : exercises) {
@@ -1084,7 +1078,7 @@ public class CommonUtils {
     }
 
     public static String getCommaSeparated11(List<String> ids) {
-        return TextUtils.join(",", ids);
+        return getCommaSeparated5(ids);
     }
 
     public static String getCommaSeparated12(List<String> tags) {
@@ -1092,7 +1086,7 @@ public class CommonUtils {
     }
 
     public static String getCommaSeparated15(List<String> languages) {
-        return TextUtils.join(", ", languages);
+        return getCommaSeparated12(languages);
     }
 
     /** Names of the ticked knowledge categories. */
