@@ -2120,110 +2120,52 @@ public class CommonUtils {
      * the reply's subscribed flag ("1" subscribed, "0" not).
      */
     public static void getUserDetails(final Context context, final CommonApiCalled commonApiCalled) {
-        String url = RequestURL.GET_COACHES_DETAILS + "/0";
-        printApiLog(context, url);
-        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        sendParserRequest(context, RequestURL.GET_COACHES_DETAILS + "/0", false, new CommonResponseParser() {
             @Override
-            public void onResponse(String response) {
-                printApiResponse(context, response);
-                try {
-                    if (response != null && response.trim().length() > 0) {
-                        ResponseParser responseParser = new Gson().fromJson(response, ResponseParser.class);
-                        if (responseParser != null) {
-                            String subscribed = TextUtils.isEmpty(responseParser.subscribed) ? "0" : responseParser.subscribed;
-                            setTrueOrFalse(context, subscribed, "isSubscribed");
-                            savePreferencesString(context, "is_user_subss", subscribed);
-                            savePreferencesString(context, "is_user_subscribe_studio", responseParser.subscribedDortavelStudio);
-                            savePreferencesString(context, "is_f_t_valid", responseParser.is_freetrial_valid);
-                            commonApiCalled.commonApiCalled(subscribed);
-                        }
-                    } else {
-                        showToast(context, context.getString(R.string.data_not_available));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    showToast(context, context.getString(R.string.something_went_wrong));
-                }
+            public void commonResponseParseer(ResponseParser responseParser) {
+                String subscribed = TextUtils.isEmpty(responseParser.subscribed) ? "0" : responseParser.subscribed;
+                setTrueOrFalse(context, subscribed, "isSubscribed");
+                savePreferencesString(context, "is_user_subss", subscribed);
+                savePreferencesString(context, "is_user_subscribe_studio", responseParser.subscribedDortavelStudio);
+                savePreferencesString(context, "is_f_t_valid", responseParser.is_freetrial_valid);
+                commonApiCalled.commonApiCalled(subscribed);
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                handleResponseFailure(context, error);
-            }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Authorization", "Bearer " + getPreferencesString(context, "tokenAuth"));
-                return headers;
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        AppController.getInstance().addToRequestQueue(request);
+        });
     }
 
     /**
-     * Reloads the logged-in user's details (users/userDetails/0): the raw reply goes to
+     * Reloads the logged-in user's details (users/userDetails/0): the reply goes to
      * "centeral_value_data", which the home and plan screens read their marketing data from, and
      * the profile fields to the preferences the splash screen fills, plus the avatar ("u_avtar",
      * "u_avtar_default"). Then the parsed reply goes to the callback.
      */
     public static void getUserDetails12(final Context context, final CommonResponseParser commonResponseParser) {
-        String url = RequestURL.GET_COACHES_DETAILS + "/0";
-        printApiLog(context, url);
-        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        sendParserRequest(context, RequestURL.GET_COACHES_DETAILS + "/0", false, new CommonResponseParser() {
             @Override
-            public void onResponse(String response) {
-                printApiResponse(context, response);
-                try {
-                    if (response != null && response.trim().length() > 0) {
-                        ResponseParser responseParser = new Gson().fromJson(response, ResponseParser.class);
-                        if (responseParser != null) {
-                            savePreferencesString(context, "centeral_value_data", response);
-                            setTrueOrFalse(context, responseParser.subscribed, "isSubscribed");
-                            savePreferencesString(context, "is_user_subss", responseParser.subscribed);
-                            savePreferencesString(context, "is_user_subscribe_studio", responseParser.subscribedDortavelStudio);
-                            savePreferencesString(context, "phone", responseParser.phone_number);
-                            savePreferencesString(context, "first_name", responseParser.first_name);
-                            savePreferencesString(context, "last_name", responseParser.last_name);
-                            savePreferencesString(context, "u_dob", responseParser.birthdate);
-                            savePreferencesString(context, "u_weigth", responseParser.weight);
-                            savePreferencesInt(context, "ac_lvl_id", parseInt(responseParser.activity_level_id));
-                            savePreferencesString(context, "gender", responseParser.gender);
-                            savePreferencesString(context, "p_goal", responseParser.primary_goal);
-                            savePreferencesString(context, "s_goal", responseParser.secondary_goal);
-                            savePreferencesString(context, "u_height", responseParser.height);
-                            savePreferencesString(context, "show_chat", responseParser.showchat);
-                            savePreferencesString(context, "status", responseParser.status);
-                            savePreferencesString(context, "is_profile_updated_step1", responseParser.is_profile_updated_step1);
-                            savePreferencesString(context, "is_f_t_valid", responseParser.is_freetrial_valid);
-                            savePreferencesString(context, "u_avtar", responseParser.avatar);
-                            savePreferencesString(context, "u_avtar_default", responseParser.is_default_image);
-                            commonResponseParser.commonResponseParseer(responseParser);
-                        }
-                    } else {
-                        showToast(context, context.getString(R.string.data_not_available));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    showToast(context, context.getString(R.string.something_went_wrong));
-                }
+            public void commonResponseParseer(ResponseParser responseParser) {
+                savePreferencesString(context, "centeral_value_data", new Gson().toJson(responseParser));
+                setTrueOrFalse(context, responseParser.subscribed, "isSubscribed");
+                savePreferencesString(context, "is_user_subss", responseParser.subscribed);
+                savePreferencesString(context, "is_user_subscribe_studio", responseParser.subscribedDortavelStudio);
+                savePreferencesString(context, "phone", responseParser.phone_number);
+                savePreferencesString(context, "first_name", responseParser.first_name);
+                savePreferencesString(context, "last_name", responseParser.last_name);
+                savePreferencesString(context, "u_dob", responseParser.birthdate);
+                savePreferencesString(context, "u_weigth", responseParser.weight);
+                savePreferencesInt(context, "ac_lvl_id", parseInt(responseParser.activity_level_id));
+                savePreferencesString(context, "gender", responseParser.gender);
+                savePreferencesString(context, "p_goal", responseParser.primary_goal);
+                savePreferencesString(context, "s_goal", responseParser.secondary_goal);
+                savePreferencesString(context, "u_height", responseParser.height);
+                savePreferencesString(context, "show_chat", responseParser.showchat);
+                savePreferencesString(context, "status", responseParser.status);
+                savePreferencesString(context, "is_profile_updated_step1", responseParser.is_profile_updated_step1);
+                savePreferencesString(context, "is_f_t_valid", responseParser.is_freetrial_valid);
+                savePreferencesString(context, "u_avtar", responseParser.avatar);
+                savePreferencesString(context, "u_avtar_default", responseParser.is_default_image);
+                commonResponseParser.commonResponseParseer(responseParser);
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                handleResponseFailure(context, error);
-            }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Authorization", "Bearer " + getPreferencesString(context, "tokenAuth"));
-                return headers;
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        AppController.getInstance().addToRequestQueue(request);
+        });
     }
 
     /**
