@@ -4,13 +4,11 @@ import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -602,15 +600,10 @@ public class Backend {
         return n.charAt(0) + n.substring(1, 3).toLowerCase();
     }
 
-    /** The text of seed.json: from the class path, else from stubs/backend above the working directory. */
+    /** The text of seed.json, from the class path (the build copies it there with the test resources). */
     static String readSeed() {
         try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
-            if (in != null) return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
-                File f = new File(dir, "stubs/backend/com/dortavel/backend/seed.json");
-                if (f.exists()) return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-            }
-            throw new IllegalStateException("seed.json not found");
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
