@@ -39,10 +39,6 @@ public class SimpleExoPlayer implements ExoPlayer {
         this.playWhenReady = playWhenReady;
     }
 
-    public boolean getPlayWhenReady() {
-        return playWhenReady;
-    }
-
     /** Stops playing: the wish to play stays, the media source is dropped. */
     @Override
     public void stop() {

@@ -59,14 +59,6 @@ public class ExerciseCircuitModel
         this.exerciseType = exerciseType;
     }
 
-    /**
-     * For CommonUtils.getExeDetails, which formats a bodyweight entry by reps ("0") or by time
-     * ("1").
-     */
-    public String getExerciseFlag() {
-        return exerciseFlag;
-    }
-
     public void setExerciseFlag(String exerciseFlag) {
         this.exerciseFlag = exerciseFlag;
     }

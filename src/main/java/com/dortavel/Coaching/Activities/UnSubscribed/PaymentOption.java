@@ -16,10 +16,6 @@ public class PaymentOption {
         this.isSelected = isSelected;
     }
 
-    public String getPaymentType() {
-        return paymentType;
-    }
-
     public void setPaymentType(String paymentType) {
         this.paymentType = paymentType;
     }
