@@ -75,7 +75,7 @@ public class VIdeoViewActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Saves the VideoView position, in milliseconds, as a string under the preference key
-        // "video_position" (not "0", the user's id) before the screen closes.
+        // "video_position" before the screen closes.
         CommonUtils.savePreferencesString(getApplicationContext(), "video_position", vdView.getCurrentPosition() + "");
         webViewFull.loadUrl("");
         super.onBackPressed();
