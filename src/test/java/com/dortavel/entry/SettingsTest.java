@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.dortavel.Coaching.Activities.UnSubscribed.ChoosePaymentActivity;
 import com.dortavel.LoginRegisterSplashPreference.IntroductionActivity;
 import com.dortavel.LoginRegisterSplashPreference.SplashScreen;
 import com.dortavel.Me.TermAndCondition;
@@ -18,10 +20,11 @@ import com.dortavel.utils.CommonUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J28: refer and earn, settings with logout, terms. */
+/** J28: refer and earn, settings with logout, terms (the privacy-policy link). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -49,9 +52,12 @@ public class SettingsTest {
     }
 
     @Test
-    public void termsShowThePrivacyPolicy() {
-        Activity terms = open(TermAndCondition.class, new Intent());
-        assertEquals(terms.getString(R.string.screens_privacy_policy_url),
-                shadowOf((WebView) terms.findViewById(R.id.wvTerms)).getLastLoadedUrl());
+    public void privacyPolicyLinkOpensTheTerms() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://coachapp.example/privacy-policy"));
+        assertEquals(ChoosePaymentActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        open(ChoosePaymentActivity.class, link);
+        TermAndCondition terms = next();
+        assertEquals(link.getDataString(), shadowOf((WebView) terms.findViewById(R.id.wvTerms)).getLastLoadedUrl());
     }
 }
