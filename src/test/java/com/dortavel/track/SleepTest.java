@@ -9,17 +9,20 @@ import android.content.Intent;
 import com.dortavel.R;
 import com.dortavel.Track.Activities.Sleep.SleepLogFromPlanActivity;
 import com.dortavel.Track.Activities.Sleep.SleepMain2;
+import com.dortavel.utils.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: a night logged from SleepMain2's "+" (SleepLog2) shows on the day, and is edited; the plan's sleep form. */
+import java.time.LocalDate;
+
+/** J13: a night logged from SleepMain2's "+" (SleepLog2) shows on the day, is edited, and is logged on a past day; the plan's sleep form. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepTest {
 
     @Test
-    public void nightIsLoggedShownAndEdited() {
+    public void nightIsLoggedShownAndEdited() throws Exception {
         startAndLogIn(newClient(), PASSWORD);
         SleepMain2 sleep = open(SleepMain2.class, new Intent());
         click(sleep, R.id.ivAddButton);
@@ -43,6 +46,20 @@ public class SleepTest {
         SleepMain2 edited = next();
         idleUntil(() -> text(edited, R.id.horsActualTV).equals("8"));
         assertEquals("7:15", text(edited, R.id.showWalkingTv));
+
+        String yesterday = LocalDate.now().minusDays(1).toString();
+        click(edited, R.id.ivLeft);
+        click(edited, R.id.ivAddButton);
+        Activity past = next();
+        assertEquals(CommonUtils.convertDateFormat3(yesterday, "yyyy-MM-dd", "dd-MMM-yyyy"), text(past, R.id.etDate));
+        click(past, R.id.tvBedTime);
+        pickTime(23, 0);
+        click(past, R.id.tvWakeTime);
+        pickTime(6, 0);
+        click(past, R.id.btnSave);
+        SleepMain2 pastDay = next();
+        idleUntil(() -> text(pastDay, R.id.horsActualTV).equals("7"));
+        assertEquals(CommonUtils.convertDateFormat3(yesterday, "yyyy-MM-dd", "EEEE, MMM dd"), text(pastDay, R.id.etDateShown));
     }
 
     @Test

@@ -186,7 +186,6 @@ public class TodayFragmentForSleep extends Fragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        String date = "";
         switch (v.getId()) {
             case R.id.etDateShown:
                 getDatePickerFragment();
@@ -194,14 +193,7 @@ public class TodayFragmentForSleep extends Fragment implements View.OnClickListe
 
             case R.id.ivAddButton:
                 Intent sleepLog = new Intent(mContext, SleepLog2.class);
-                try {
-                    // If the shown text does not parse with this pattern, an empty "date_is" is
-                    // sent.
-                    date = CommonUtils.convertDateFormat3(dayDate.getText().toString(), "EEEE, MMMM dd", "yyyy-MM-dd");
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                }
-                sleepLog.putExtra("date_is", date);
+                sleepLog.putExtra("date_is", entryDateSelected);
                 sleepLog.putExtra("fromWhere", "main");
                 startActivity(sleepLog);
                 break;
