@@ -545,12 +545,12 @@ public class TrackProgressFragments extends BaseFragment2 implements TextWatcher
 
             // A picked date later than the current time is refused with a toast, and no request is
             // sent for it.
-            if(CommonUtils.convertDateToTimeStamp2(date) > CommonUtils.getCurrentTimeStampLong()) {
+            if(CommonUtils.convertDateToTimeStamp(date, "EEEE, MMMM dd, yyyy") > CommonUtils.getCurrentTimeStampLong()) {
                 CommonUtils.showToast(mContext, "Please select date from last days only");
                 etDateShown.setText(entryDate);
             }else {
                 try {
-                    entryDate = CommonUtils.convertDateFormat3(date, "dd MMM yyyy", "yyyy-MM-dd");
+                    entryDate = CommonUtils.convertDateFormat3(date, "EEEE, MMMM dd, yyyy", "yyyy-MM-dd");
                     callApi();
                 } catch (ParseException e) {
                     e.printStackTrace();
