@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +18,7 @@ import com.dortavel.Coaching.Activities.Subscribed.Fragments.ExercisePlanFragmen
 import com.dortavel.Coaching.Activities.Subscribed.Fragments.NutritionExerciseFragment;
 import com.dortavel.Coaching.Activities.Subscribed.Fragments.NutritionPlanFragment2;
 import com.dortavel.R;
+import com.dortavel.Track.Activities.InstructionNewActivity2;
 import com.dortavel.utils.CommonUtils;
 
 import org.junit.Test;
@@ -65,8 +67,15 @@ public class FollowPlanTest {
     }
 
     @Test
-    public void exercisePlanTracksTickedItems() {
-        Activity day = trackFirstItem(tab(R.id.llFreeExercisePlan, ExercisePlanFragment2.class), R.id.cbItemE);
+    public void exercisePlanStartsTheWorkoutAndTracksTickedItems() {
+        View plan = tab(R.id.llFreeExercisePlan, ExercisePlanFragment2.class);
+        RecyclerView items = plan.findViewById(R.id.showItemRLV);
+        idleUntil(() -> items.getChildCount() > 0);
+        TextView button = plan.findViewById(R.id.bottomLogTV);
+        assertEquals("START WORKOUT NOW", button.getText().toString());
+        button.performClick();
+        assertEquals(InstructionNewActivity2.class, next().getClass());
+        Activity day = trackFirstItem(plan, R.id.cbItemE);
         idleUntil(() -> texts(day).contains("Brisk walking"));
         assertTrue(texts(day).containsAll(List.of("150", "30 of 30 min")));
     }
