@@ -637,9 +637,10 @@ public class CommonUtils {
         }
     }
 
+    /** True when today is previous to the "yyyy-MM-dd" day: the callers' upcoming bookings. */
     public static boolean getDatePrevious(String date) {
         try {
-            return compareWithToday(date) < 0;
+            return compareWithToday(date) > 0;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -655,9 +656,10 @@ public class CommonUtils {
         }
     }
 
+    /** True when today is after the "yyyy-MM-dd" day: the callers' previous bookings. */
     public static boolean getAfterDate(String date) {
         try {
-            return compareWithToday(date) > 0;
+            return compareWithToday(date) < 0;
         } catch (Exception e) {
             e.printStackTrace();
             return false;

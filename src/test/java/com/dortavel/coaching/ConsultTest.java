@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,14 +48,18 @@ public class ConsultTest {
         book.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Please select date", ShadowToast.getTextOfLatestToast());
         pick(book, "Select date");
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(LocalDate.now().plusDays(2));
         pick(book, "Select time");
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         book.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "Consultation booked successfully".equals(ShadowToast.getTextOfLatestToast()));
         click(coaches, R.id.llContactUs);
         android.app.Activity mine = next();
-        idleUntil(() -> texts(mine).stream().anyMatch(t -> t.startsWith("Rahul Verma")));
+        RecyclerView upcoming = mine.findViewById(R.id.rlvItems);
+        idleUntil(() -> texts(upcoming).stream().anyMatch(t -> t.startsWith("Rahul Verma")));
+        List<String> shown = texts(mine);
+        assertTrue(shown.contains("Upcoming"));
+        assertFalse(shown.contains("Previous") || shown.contains("No booked consultation. Please book a consultation with any coach"));
     }
 
     private static void pick(AlertDialog dialog, String label) {
