@@ -25,6 +25,7 @@ import com.dortavel.Me.YourGoalsActivity;
 import com.dortavel.backend.Backend;
 import com.dortavel.utils.AppController;
 import com.dortavel.utils.CommonUtils;
+import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -179,6 +180,21 @@ public final class AppTestSupport {
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * Records in the backend replacement's store, as a payment gateway would confirm it to the server,
+     * that the logged-in user paid the amount for the order. Only test code does this: no route that
+     * the app can call records a payment, so a subscription exists only where a test calls this.
+     */
+    public static void recordPayment(String orderId, String amount) {
+        JsonObject paid = new JsonObject();
+        paid.addProperty("order_id", orderId);
+        paid.addProperty("amount", amount);
+        paid.addProperty("used", false);
+        synchronized (backend()) {
+            backend().add("transactions", CommonUtils.getPreferencesString(RuntimeEnvironment.getApplication(), "0"), paid);
         }
     }
 

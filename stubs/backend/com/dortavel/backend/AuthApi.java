@@ -5,12 +5,13 @@ import com.google.gson.JsonObject;
 import static com.dortavel.backend.Backend.*;
 
 /**
- * Stands in for the app's server: sign-up, OTP, login, logout, password reset, social and proxy
- * login, referral codes. Parameters are form fields or JSON members: email or phone_number (or
- * username), password, otp, first_name, last_name, referral_code. Every answer is a JSON object;
- * a refusal (unknown account, wrong password or OTP, taken e-mail) is an HTTP error status
- * (400/401/404/409) with {"status":"0","message":...}, which the app's Volley error listeners get.
- * The OTP is printed to System.out, as an SMS gateway would send it.
+ * Stands in for the app's server: sign-up (with the referrer's install cash), OTP, login, logout,
+ * password reset, proxy login, referral codes; social sign-in (Google, Facebook) is not rebuilt
+ * here and refuses everyone. Parameters are form fields or JSON members: email or phone_number (or
+ * username), password, otp, first_name, last_name, gender, referral_code. Every answer is a JSON
+ * object; a refusal (unknown account, wrong password or OTP, taken e-mail, social sign-in) is an
+ * HTTP error status (400/401/404/409) with {"status":"0","message":...}, which the app's Volley
+ * error listeners get. The OTP is printed to System.out, as an SMS gateway would send it.
  */
 final class AuthApi {
     private AuthApi() {
@@ -21,8 +22,12 @@ final class AuthApi {
             String email = r.p("email").trim(), phone = r.p("phone_number").trim();
             if (email.isEmpty() && phone.isEmpty() || r.p("password").isEmpty()) throw new Fail(400, "E-mail or phone number and password are required");
             if (find(b, email, phone) != null) throw new Fail(409, "This account is already registered, please log in");
-            JsonObject u = b.newUser(r.copy(o("email", email, "phone_number", phone), "password", "first_name", "last_name"));
-            for (JsonObject x : b.users.values()) if (!r.p("referral_code").isEmpty() && s(x, "referral_id").equalsIgnoreCase(r.p("referral_code"))) u.addProperty("referredby_id", s(x, "id"));
+            JsonObject u = b.newUser(r.copy(o("email", email, "phone_number", phone), "password", "first_name", "last_name", "gender"));
+            for (JsonObject x : b.users.values())
+                if (!r.p("referral_code").isEmpty() && s(x, "referral_id").equalsIgnoreCase(r.p("referral_code"))) {
+                    u.addProperty("referredby_id", s(x, "id"));
+                    x.addProperty("cash", n(d(s(x, "cash")) + d(s(b.seed.getAsJsonObject("referral"), "referralInstallCash"))));
+                }
             b.users.put(s(u, "id"), u);
             b.sendOtp(u);
             return reply(b, u, b.login(u), "Registered, OTP sent");
@@ -55,10 +60,7 @@ final class AuthApi {
             return ok("Logged out");
         });
         Handler social = r -> {
-            if (r.p("email").trim().isEmpty()) throw new Fail(400, "E-mail is required");
-            JsonObject u = find(b, r.p("email").trim(), "");
-            if (u == null) b.users.put(s(u = b.newUser(r.copy(o("email", r.p("email").trim()), "first_name", "last_name")), "id"), u);
-            return reply(b, u, b.login(u), "Logged in successfully");
+            throw new Fail(401, "Google and Facebook sign-in are not available here, please log in with your e-mail or phone number");
         };
         b.open("auth/google", social);
         b.open("auth/facebook", social);
@@ -94,11 +96,12 @@ final class AuthApi {
         return u;
     }
 
-    /** The account of the e-mail / phone number sent, else the token's user. */
+    /** The account of the e-mail / phone number sent (with both, the account that holds both), else the token's user. */
     static JsonObject caller(Backend b, Backend.Req r) {
-        String email = first(r.p("email"), r.p("username"));
-        JsonObject u = email.isEmpty() && r.p("phone_number").isEmpty() ? r.me : find(b, email, r.p("phone_number"));
-        if (u == null) throw new Fail(404, "No account with this e-mail or phone number");
+        String email = first(r.p("email"), r.p("username")), phone = r.p("phone_number");
+        JsonObject u = email.isEmpty() && phone.isEmpty() ? r.me : find(b, email, phone);
+        if (u == null || !email.isEmpty() && !phone.isEmpty() && find(b, email, "") != find(b, "", phone))
+            throw new Fail(404, "No account with this e-mail and phone number");
         return u;
     }
 

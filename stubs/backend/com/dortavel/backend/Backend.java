@@ -301,8 +301,8 @@ public class Backend {
         return String.valueOf(++ids);
     }
 
-    /** Stores a new row of that user, with id, user_id, created_at and updated_at. */
-    JsonObject add(String table, String uid, JsonObject row) {
+    /** Stores a new row of that user, with id, user_id, created_at and updated_at (public for the tests' recorded payments). */
+    public JsonObject add(String table, String uid, JsonObject row) {
         row.addProperty("id", nextId());
         row.addProperty("user_id", uid);
         row.addProperty("created_at", now());
@@ -503,10 +503,10 @@ public class Backend {
         return p.length == 3 ? d(p[0]) * 60 + d(p[1]) + d(p[2]) / 60 : p.length == 2 ? d(p[0]) * 60 + d(p[1]) : d(t);
     }
 
-    /** Minutes as "H:M:0", the duration format of the sleep screens. */
+    /** Minutes as "HH:mm:00", the duration format of the sleep screens. */
     static String hms(double min) {
         long m = Math.round(min);
-        return (m / 60) + ":" + (m % 60) + ":0";
+        return String.format("%02d:%02d:00", m / 60, m % 60);
     }
 
     static String today() {

@@ -12,9 +12,10 @@ import static com.dortavel.backend.Backend.*;
 /**
  * Stands in for the app's server: plans and prices (seed.json "plan_groups"), offers and coupons,
  * the payment-gateway checksums (Paytm, PayU), saved transactions and subscriptions. It completes
- * no payment: a transaction is saved only for an order this server issued and that the gateway
- * reported as paid, and users/subscribe records a subscription only against such an unused
- * transaction of the caller.
+ * no payment and takes no client's word for one: the checksum check and the saved transaction
+ * accept an order only where the store already holds the caller's paid transaction for it, which
+ * no route writes (only test code records one), and users/subscribe records a subscription only
+ * against such an unused transaction of the caller.
  */
 final class PaymentsApi {
     private PaymentsApi() {
@@ -48,36 +49,23 @@ final class PaymentsApi {
             j.addProperty("name", s(p, "plan_name"));
             j.addProperty("description", s(p, "plan_description"));
             j.addProperty("total_original_price", s(p, "total_original_price"));
-            j.addProperty("total_price", n(price));
             j.addProperty("usable_cash", n(Math.min(d(s(r.me, "cash")), price * d(s(p, "percentage_usable_cash")) / 100)));
             return o("coupon", c, "plan", j);
         });
         b.on("payment/paytm/generateChecksum", r -> {
             String hash = sha("SHA-256", r.p("ORDER_ID") + "|" + r.p("TXN_AMOUNT") + "|" + s(r.me, "id"));
-            b.add("orders", s(r.me, "id"), o("order_id", r.p("ORDER_ID"), "amount", r.p("TXN_AMOUNT"), "gateway", "paytm"));
             return o("CHECKSUMHASH", hash, "ORDER_ID", r.p("ORDER_ID"), "payt_STATUS", "1");
         });
-        b.on("payment/paytm/verifyChecksum", r -> {
-            JsonObject order = order(b, r.me, r.p("ORDERID"));
-            boolean valid = order != null && r.p("STATUS").equals("TXN_SUCCESS") && d(s(order, "amount")) == d(r.p("TXNAMOUNT"));
-            return o("IS_CHECKSUM_VALID", valid ? "TRUE" : "FALSE");
-        });
+        b.on("payment/paytm/verifyChecksum", r -> o("IS_CHECKSUM_VALID", paid(b, r.me, r.p("ORDERID")) != null ? "TRUE" : "FALSE"));
         b.on("payment/payu/requestChecksum", r -> {
-            b.add("orders", s(r.me, "id"), o("order_id", r.p("txnid"), "amount", r.p("amount"), "gateway", "payu"));
             String line = String.join("|", r.p("key"), r.p("txnid"), r.p("amount"), r.p("productinfo"), r.p("firstname"), r.p("email"),
                     r.p("udf1"), r.p("udf2"), r.p("udf3"), r.p("udf4"), r.p("udf5"), "", "", "", "", "", "salt");
             return o("checksum", sha("SHA-512", line));
         });
-        // Reply: any JSON object (ChoosePaymentActivity ignores it); a payment not reported as paid is refused with 402.
+        // Reply: any JSON object (ChoosePaymentActivity ignores it); whatever status the client sends, an order without a paid transaction in the store is refused with 402.
         b.on("payment/saveTransaction", r -> {
             JsonObject res = r.json.has("payment_gateway_response") ? r.json.getAsJsonObject("payment_gateway_response") : new JsonObject();
-            boolean payu = r.p("payment_gateway").equals("payu");
-            JsonObject order = order(b, r.me, s(res, payu ? "txnid" : "ORDERID"));
-            String status = s(res, payu ? "status" : "STATUS");
-            if (order == null || !(status.equalsIgnoreCase("success") || status.equals("TXN_SUCCESS")))
-                throw new Fail(402, "Payment not completed");
-            b.add("transactions", s(r.me, "id"), o("order_id", s(order, "order_id"), "amount", s(order, "amount"),
-                    "payment_gateway", r.p("payment_gateway"), "response", res, "used", false));
+            if (paid(b, r.me, s(res, r.p("payment_gateway").equals("payu") ? "txnid" : "ORDERID")) == null) throw new Fail(402, "Payment not completed");
             return ok("Transaction saved");
         });
         b.on("users/subscribe/{plan}/{uid}/{coupon}", r -> {
@@ -121,8 +109,9 @@ final class PaymentsApi {
         return null;
     }
 
-    static JsonObject order(Backend b, JsonObject me, String id) {
-        for (JsonObject o : b.mine("orders", s(me, "id"))) if (!id.isEmpty() && s(o, "order_id").equals(id)) return o;
+    /** The caller's paid transaction of that order (recorded in the store by test code only), or null. */
+    static JsonObject paid(Backend b, JsonObject me, String id) {
+        for (JsonObject o : b.mine("transactions", s(me, "id"))) if (!id.isEmpty() && s(o, "order_id").equals(id)) return o;
         return null;
     }
 

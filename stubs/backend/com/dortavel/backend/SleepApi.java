@@ -8,9 +8,9 @@ import java.util.*;
 import static com.dortavel.backend.Backend.*;
 
 /**
- * Stands in for the app's server: sleep (one entry a day: duration "H:M:0", bed time "HH:mm:0",
- * quality, waking energy), sleep templates, the daily window (sleep_day), the weekly progress and
- * the weekly sleep chart.
+ * Stands in for the app's server: sleep (one entry a day: duration and bed time as sent, the
+ * waking time "HH:mm:ss", quality, waking energy), sleep templates, the daily window (sleep_day),
+ * the weekly progress and the weekly sleep chart.
  */
 final class SleepApi {
     private SleepApi() {
@@ -81,7 +81,7 @@ final class SleepApi {
         b.clearDay("sleep", uid, day);
         e.addProperty("entry_date", day);
         e.addProperty("minutes", n(m));
-        e.addProperty("waking_time", (long) (wake / 60) + ":" + (long) (wake % 60) + ":0");
+        e.addProperty("waking_time", String.format("%02d:%02d:00", (long) (wake / 60), (long) (wake % 60)));
         b.add("sleep", uid, e);
         return ok("Post added successfully");
     }
@@ -92,7 +92,7 @@ final class SleepApi {
     }
 
     static String time(JsonObject e, String k) {
-        return e == null ? "0:0:0" : s(e, k);
+        return e == null ? "00:00:00" : s(e, k);
     }
 
     /** A day of the weekly views (parser.DayDataSleep, DayWiseData); late = minutes past the target bed time. */

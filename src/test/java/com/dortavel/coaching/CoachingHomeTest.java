@@ -26,9 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J46 (and J40's success path): the only test that reports a payment as paid. It hands the app's
- * own PayUmoney result handling a successful transaction for the order the app opened; the app
- * saves it, subscribes the client and opens the coaching home.
+ * J46 (and J40's success path): the only test that makes a subscriber. It records in the backend
+ * replacement's store that the order the app opened was paid (test code only), then hands the app's
+ * own PayUmoney result handling the gateway's success; the app saves it, subscribes the client and
+ * opens the coaching home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoachingHomeTest {
@@ -39,6 +40,7 @@ public class CoachingHomeTest {
         click(checkout, R.id.tvPayNow);
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         PayUmoneySdkInitializer.PaymentParam order = ReflectionHelpers.getField(checkout, "mPaymentParams");
+        recordPayment(order.getParams().get("txnid"), "7499");
         String paid = "{\"result\":{\"txnid\":\"" + order.getParams().get("txnid") + "\",\"status\":\"success\",\"amount\":\"7499\"}}";
         Intent result = new Intent().putExtra(PayUmoneyFlowManager.INTENT_EXTRA_TRANSACTION_RESPONSE,
                 new TransactionResponse(TransactionResponse.TransactionStatus.SUCCESSFUL, paid, ""));

@@ -2,21 +2,29 @@ package com.dortavel.coaching;
 
 import static com.dortavel.AppTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortavel.R;
 import com.dortavel.utils.CommonUtils;
+import com.payumoney.core.PayUmoneySdkInitializer;
+import com.payumoney.core.entity.TransactionResponse;
+import com.payumoney.sdkui.ui.utils.PayUmoneyActivity;
+import com.payumoney.sdkui.ui.utils.PayUmoneyFlowManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** J40: the checkout of a plan: coupons and their prices, and a payment that the gateway leaves unpaid. */
+/** J40: the checkout of a plan: coupons and their prices (also from a coupon link), and payments that stay unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 
@@ -52,6 +60,30 @@ public class PaymentTest {
         assertEquals("Payment Transaction Failed", ShadowToast.getTextOfLatestToast().trim());
         assertTrue(get("users/getAllSubscriptions/0").contains("\"userSubscriptions\":[]"));
         assertFalse(CommonUtils.getPreferencesBoolean(checkout, "isSubscribed"));
+    }
+
+    @Test
+    public void paymentReportedPaidByTheAppAloneMakesNoSubscriber() {
+        Activity checkout = checkout();
+        click(checkout, R.id.tvPayNow);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        PayUmoneySdkInitializer.PaymentParam order = ReflectionHelpers.getField(checkout, "mPaymentParams");
+        String paid = "{\"result\":{\"txnid\":\"" + order.getParams().get("txnid") + "\",\"status\":\"success\",\"amount\":\"7499\"}}";
+        ShadowToast.reset();
+        shadowOf(checkout).receiveResult(new Intent(checkout, PayUmoneyActivity.class), Activity.RESULT_OK, new Intent().putExtra(
+                PayUmoneyFlowManager.INTENT_EXTRA_TRANSACTION_RESPONSE, new TransactionResponse(TransactionResponse.TransactionStatus.SUCCESSFUL, paid, "")));
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Payment not completed", ShadowToast.getTextOfLatestToast());
+        assertTrue(get("users/getAllSubscriptions/0").contains("\"userSubscriptions\":[]"));
+        assertFalse(CommonUtils.getPreferencesBoolean(checkout, "isSubscribed"));
+    }
+
+    @Test
+    public void couponLinkTakesTheCouponOffThePlansPriceOnce() {
+        startAndLogIn(CLIENT, CLIENT_PASSWORD);
+        Activity checkout = LinkTest.openLink("https://coachapp.example/?coupon=FLAT500&planid=401");
+        assertTrue(texts(checkout).contains("Coaching - 1 month"));
+        assertEquals("Rs 2499", amount(checkout));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dortavel.entry;
 
 import static com.dortavel.AppTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -44,6 +45,22 @@ public class ResetPasswordTest {
         click(reset, R.id.btnReset);
         assertTrue(next() instanceof LoginActivity);
         assertTrue(logIn(email, "fresh456") instanceof MainPageNew);
+    }
+
+    @Test
+    public void anotherAccountsPhoneReachesNoAccount() {
+        Activity home = logIn(newClient(), PASSWORD); // stored first, so an e-mail-or-phone match reached it first
+        String otherPhone = CommonUtils.getPreferencesString(home, "phone"), otherOtp = backend().lastOtp(otherPhone);
+        String email = newClient();
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        click(login, R.id.tvForgotPass);
+        Activity forgot = next();
+        type(forgot, R.id.etEmail, email);
+        type(forgot, R.id.etPhone, otherPhone.substring(3));
+        click(forgot, R.id.tvSignUp);
+        idleUntil(() -> "No account with this e-mail and phone number".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(forgot).getNextStartedActivity());
+        assertEquals(otherOtp, backend().lastOtp(otherPhone));
     }
 
     @Test

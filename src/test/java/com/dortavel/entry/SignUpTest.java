@@ -17,6 +17,8 @@ import com.dortavel.LoginRegisterSplashPreference.LoginActivity;
 import com.dortavel.LoginRegisterSplashPreference.SignUpActivity;
 import com.dortavel.LoginRegisterSplashPreference.SplashScreen;
 import com.dortavel.R;
+import com.dortavel.RequestURL;
+import com.dortavel.utils.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,8 @@ import java.time.Duration;
 
 /**
  * J02: sign up on the app's own screens; the app started again before the OTP opens the OTP step
- * (J01), where the OTP the backend sent verifies the account; then log in.
+ * (J01), where the OTP the backend sent verifies the account; then log in. A sign-up with a
+ * friend's code keeps its gender and earns the friend the install cash; social sign-in is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
@@ -67,6 +70,42 @@ public class SignUpTest {
         click(login, R.id.btnLogin);
         idleUntil(() -> "Invalid e-mail/phone or password".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(logIn(email, PASSWORD) instanceof MainPageNew);
+    }
+
+    @Test
+    public void referredSignUpKeepsTheGenderAndCreditsTheReferrer() {
+        String referrer = newClient();
+        String code = "DV" + CommonUtils.getPreferencesString(logIn(referrer, PASSWORD), "0");
+        Activity signUp = open(SignUpActivity.class, new Intent());
+        String phone = "96" + String.format("%08d", System.nanoTime() % 100000000L);
+        type(signUp, R.id.etFirstName, "Arjun");
+        type(signUp, R.id.etEmail, "u" + phone + "@dortavel.test");
+        type(signUp, R.id.etPhone, phone);
+        type(signUp, R.id.etPassword, PASSWORD);
+        ((RecyclerView) signUp.findViewById(R.id.rlvGender)).getChildAt(0).findViewById(R.id.tvShowItem).performClick();
+        type(signUp, R.id.etReferral, code);
+        click(signUp, R.id.btnSignUp);
+        idleUntil(() -> texts(signUp).contains("Enter the OTP sent to +91" + phone));
+        type(signUp, R.id.etOtp, backend().lastOtp("+91" + phone));
+        click(signUp, R.id.btnVerify);
+        click(next(), R.id.ivSettingss1);
+        Activity goals = next();
+        idleUntil(() -> text(goals, R.id.tvGenderGoal).equals("Male"));
+
+        click(logIn(referrer, PASSWORD), R.id.llEarnMore);
+        Activity earn = next();
+        idleUntil(() -> texts(earn).contains("Your cash: Rs 50"));
+    }
+
+    /** What IntroductionActivity sends for an account that Google signed in: the server refuses it, even for the admin's e-mail. */
+    @Test
+    public void socialSignInIsRefused() {
+        Activity intro = open(IntroductionActivity.class, new Intent());
+        CommonUtils.SocialLogin(intro, "Asha", "Admin", "g-1", ADMIN, RequestURL.GOOGLE_SIGNIN, "from_signup", intro, "google");
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Google and Facebook sign-in are not available"));
+        assertEquals("", CommonUtils.getPreferencesString(intro, "tokenAuth"));
+        assertNull(shadowOf(intro).getNextStartedActivity());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class SleepTest {
         pickTime(6, 45);
         click(log, R.id.btnSave);
         SleepMain2 day = next();
-        idleUntil(() -> text(day, R.id.horsActualTV).equals("7"));
+        idleUntil(() -> text(day, R.id.horsActualTV).equals("07"));
         assertEquals("30", text(day, R.id.minActualTV));
         assertEquals("11:15", text(day, R.id.showBadTimeTV));
 
@@ -38,11 +38,13 @@ public class SleepTest {
         choose(0);
         Activity edit = next();
         click(edit, R.id.tvWakeTime);
-        pickTime(7, 15);
+        pickTime(7, 5);
         click(edit, R.id.btnSave);
         SleepMain2 edited = next();
-        idleUntil(() -> text(edited, R.id.horsActualTV).equals("8"));
-        assertEquals("7:15", text(edited, R.id.showWalkingTv));
+        idleUntil(() -> text(edited, R.id.horsActualTV).equals("07"));
+        assertEquals("50", text(edited, R.id.minActualTV));
+        assertEquals("07:05", text(edited, R.id.showWalkingTv));
+        assertEquals("AM", text(edited, R.id.tvShowWakeupTime));
     }
 
     @Test

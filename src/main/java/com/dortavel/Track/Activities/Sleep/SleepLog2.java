@@ -249,8 +249,8 @@ public class SleepLog2 extends BaseActivity2 {
                     params.put("user_id", CommonUtils.getPreferencesString(mContext, "userSelected"));
                 }
                 int minutes = sleptMinutes();
-                params.put("duration", (minutes / 60) + ":" + (minutes % 60) + ":0");
-                params.put("time_to_sleep", bedHr + ":" + bedMin + ":0");
+                params.put("duration", String.format("%02d:%02d:00", minutes / 60, minutes % 60));
+                params.put("time_to_sleep", String.format("%02d:%02d:00", bedHr, bedMin));
                 params.put("sleep_quality", String.valueOf(spQuality.getSelectedItemPosition() + 1));
                 params.put("waking_energy", String.valueOf(spEnergy.getSelectedItemPosition() + 1));
                 if (isEdit) {
