@@ -8,7 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dortavel.Coach.coachModule.GetDEtailsActivity;
+import com.dortavel.Coach.coachModule.NewLearnActivity;
 import com.dortavel.R;
+import com.dortavel.coaching.LinkTest;
+import com.dortavel.utils.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,11 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J66: the coach shares a priced plan link and the app's invite link; a coupon link needs its code. */
+/**
+ * J66: the coach shares a priced plan link, a client's targets link, the learn link (each opens its screen
+ * when handed to the app as a link) and the app's invite link; a coupon link needs its code.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
     @Test
-    public void sharePaymentAndInviteLinks() {
+    public void shareLinks() {
         Activity home = logIn(COACH, COACH_PASSWORD);
         click(home, R.id.tvSharePaymentLink);
         Activity links = next();
@@ -36,6 +43,12 @@ public class LinksTest {
         type(links, R.id.etPlanId1, "2999");
         click(links, R.id.tvCreate1);
         assertEquals(" https://app.example/?planid=401&price=2999&planName=Coaching&planImg=https://cdn.test/i/p401.jpg&isPrice=1", shared());
+        type(links, R.id.etUSerID, "4"); // the seed client
+        click(links, R.id.tvCreateUSerIDLInk);
+        LinkTest.started(LinkTest.openLink(shared().trim()), GetDEtailsActivity.class);
+        assertEquals("4", CommonUtils.getPreferencesString(links, "user_id_link"));
+        click(links, R.id.tvCreateLearnLink);
+        LinkTest.started(LinkTest.openLink(shared().trim()), NewLearnActivity.class);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(home, R.id.tvDynamicLink);

@@ -20,19 +20,22 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J41: a shared https://coachapp.example link, opened by the system in ChoosePaymentActivity. */
+/**
+ * J41: a shared link (the coach's on https://app.example, the site's on https://coachapp.example),
+ * opened by the system in ChoosePaymentActivity.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LinkTest {
 
     /** Opens the link as the system would: the app's intent filter picks the screen. */
-    static Activity openLink(String link) {
+    public static Activity openLink(String link) {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         String screen = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name;
         assertEquals(ChoosePaymentActivity.class.getName(), screen);
         return open(ChoosePaymentActivity.class, view.setClassName(RuntimeEnvironment.getApplication(), screen));
     }
 
-    static Intent started(Activity activity, Class<?> screen) {
+    public static Intent started(Activity activity, Class<?> screen) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
@@ -41,9 +44,9 @@ public class LinkTest {
     @Test
     public void paymentLinkOpensTheCheckoutAtItsPrice() {
         startAndLogIn(CLIENT, CLIENT_PASSWORD);
-        Activity checkout = openLink("https://coachapp.example/?planid=402&price=6000&planName=Coaching%20-%203%20months");
+        Activity checkout = openLink("https://app.example/?planid=402&price=6000&planName=Coaching%20-%203%20months&planImg=https://cdn.test/i/p402.jpg&isPrice=1");
         assertTrue(texts(checkout).containsAll(List.of("Rs 6000", "Coaching - 3 months", "Pay now")));
-        Activity coupon = openLink("https://coachapp.example/?coupon=FIT10&planid=402");
+        Activity coupon = openLink("https://app.example/?planid=402&coupon=FIT10&isPrice=0");
         assertTrue(texts(coupon).containsAll(List.of("Coaching - 3 months", "10%", "Coupon applied successfully")));
     }
 

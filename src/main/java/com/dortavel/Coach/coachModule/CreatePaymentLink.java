@@ -299,10 +299,10 @@ public class CreatePaymentLink extends BaseActivity2 implements AdapterClickList
         return "https://app.example/?planid=" + planId + "&price=" + etPlanId1.getText().toString() + "&planName=" + planName.replaceAll("\\s", "%20") + "&planImg=" + planAvatar + "&isPrice=1";
     }
     private String buildDynamicLink11() {
-        return "https://app.example/updatetargets?user_id="  + etUSerID.getText().toString();
+        return "https://app.example/?updatetargets=1&user_id="  + etUSerID.getText().toString();
     }
     private String buildDynamicLink111() {
-        return "https://app.example/?learn=1";
+        return "https://coachapp.example/learn";
     }
 
 
