@@ -9,7 +9,8 @@ import static com.dortavel.backend.Backend.*;
 
 /**
  * Stands in for the app's server: one-to-one chats (fetch or create, messages with text or an
- * image, edit, delete, newest first by page), group chats (list, create), the support chat with an admin, and uploaded images.
+ * image, edit, delete, newest first by page), group chats (list, create, messages of the members,
+ * newest first with their author), the support chat with an admin, and uploaded images.
  */
 final class ChatApi {
     private ChatApi() {
@@ -52,7 +53,24 @@ final class ChatApi {
         });
         b.on("chats/user/{uid}/groups", r -> {
             String uid = r.uid();
-            return o("groups", b.rows("groups", g -> s(g, "members").equals("all") || PostsApi.in(s(g, "members"), uid) && !s(g, "members").isEmpty()));
+            return o("groups", b.rows("groups", g -> in(g, uid)));
+        });
+        b.on("chats/groupChat/{group}", r -> {
+            group(b, r, r.p("group"));
+            List<JsonObject> all = b.rows("group_messages", m -> s(m, "group_chat_id").equals(r.p("group")));
+            JsonArray a = new JsonArray();
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject j = all.get(i).deepCopy();
+                j.addProperty("is_self", s(j, "user_id").equals(s(r.me, "id")) ? "1" : "0");
+                j.add("user", b.brief(b.users.get(s(j, "user_id"))));
+                a.add(j);
+            }
+            return o("group_chat_comments", a);
+        });
+        b.on("chats/groupChat/postComment", r -> {
+            group(b, r, r.p("group_chat_id"));
+            JsonObject m = b.add("group_messages", s(r.me, "id"), o("group_chat_id", r.p("group_chat_id"), "comment", r.p("comment")));
+            return o("status", "1", "message", "Sent", "id", s(m, "id"));
         });
         b.on("chats/createGroup", r -> {
             r.staff();
@@ -78,6 +96,15 @@ final class ChatApi {
     static void member(Backend b, Backend.Req r, String chatId) {
         JsonObject c = b.get("chats", chatId);
         if (!s(c, "user_id").equals(s(r.me, "id")) && !s(c, "coach_id").equals(s(r.me, "id"))) throw new Fail(403, "Not your chat");
+    }
+
+    /** Whether the user is a member of the group (its members are "all" or a list of user ids). */
+    static boolean in(JsonObject g, String uid) {
+        return s(g, "members").equals("all") || PostsApi.in(s(g, "members"), uid) && !s(g, "members").isEmpty();
+    }
+
+    static void group(Backend b, Backend.Req r, String groupId) {
+        if (!in(b.get("groups", groupId), s(r.me, "id"))) throw new Fail(403, "Not your group");
     }
 
     static JsonObject mine(Backend b, Backend.Req r) {

@@ -3,17 +3,26 @@ package com.dortavel.coaching;
 import static com.dortavel.AppTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.content.Intent;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dortavel.Coaching.Activities.CoachingHome;
 import com.dortavel.Coaching.Activities.PrivateChatActivity;
 import com.dortavel.Coaching.Activities.SupportActivity;
+import com.dortavel.Coaching.GroupChatActivity;
 import com.dortavel.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J48: the private chat with the coach (opened from its push message) and the support chat. */
+/**
+ * J48: the private chat with the coach (opened from its push message) and the support chat; J46: the
+ * group chat of the coaching home.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -35,12 +44,28 @@ public class ChatTest {
     @Test
     public void support() {
         logIn(newClient(), PASSWORD);
-        open(SupportActivity.class, new android.content.Intent());
+        open(SupportActivity.class, new Intent());
         PrivateChatActivity chat = next();
         assertTrue(texts(chat).contains("Support"));
         type(chat, R.id.etPostChat, "Help please");
         click(chat, R.id.ivPostChat);
         RecyclerView messages = chat.findViewById(R.id.rlvChat);
         idleUntil(() -> messages.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void groupChat() {
+        logIn(newClient(), PASSWORD);
+        CoachingHome home = open(CoachingHome.class, new Intent());
+        row(home.findViewById(R.id.groupRLV), 0).findViewById(R.id.llGropuHolder).performClick();
+        GroupChatActivity chat = next();
+        assertTrue(texts(chat).contains("Dortavel community"));
+        type(chat, R.id.etPostChat, "Hello everyone");
+        click(chat, R.id.ivPostChat);
+        idleUntil(() -> texts(chat.findViewById(R.id.rlvChat)).contains("Hello everyone"));
+        JsonObject stored = JsonParser.parseString(get("chats/groupChat/901")).getAsJsonObject()
+                .getAsJsonArray("group_chat_comments").get(0).getAsJsonObject();
+        assertEquals("Hello everyone", stored.get("comment").getAsString());
+        assertEquals("Asha Rao", stored.getAsJsonObject("user").get("name").getAsString());
     }
 }
