@@ -73,6 +73,7 @@ public class ClientResultAdapterNewA extends RecyclerView.Adapter<ClientResultAd
         if(TextUtils.isEmpty(marketingData.get(position).message))
         {
             holder.tvReadMore.setVisibility(View.GONE);
+            holder.tvViewMoree.setVisibility(View.GONE);
         }
         else
         {
@@ -81,7 +82,11 @@ public class ClientResultAdapterNewA extends RecyclerView.Adapter<ClientResultAd
             // hides it. Short messages get 8 px of top and bottom padding, since setPadding takes
             // pixels.
             if(marketingData.get(position).message.length()>=140)
+            {
                 holder.tvViewMoree.setVisibility(View.VISIBLE);
+                holder.tvReadMore.setPadding(holder.readMorePaddingLeft, holder.readMorePaddingTop,
+                        holder.readMorePaddingRight, holder.readMorePaddingBottom);
+            }
             else
             {
                 holder.tvViewMoree.setVisibility(View.GONE);
@@ -154,6 +159,7 @@ public class ClientResultAdapterNewA extends RecyclerView.Adapter<ClientResultAd
         private ImageView ivNoImage;
         private LinearLayout llGotoInner;
         private RecyclerView rlvImages;
+        private int readMorePaddingLeft, readMorePaddingTop, readMorePaddingRight, readMorePaddingBottom;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -162,6 +168,10 @@ public class ClientResultAdapterNewA extends RecyclerView.Adapter<ClientResultAd
             ivNoImage = itemView.findViewById(R.id.ivNoImage);
             llGotoInner = itemView.findViewById(R.id.llGotoInner);
             tvReadMore = itemView.findViewById(R.id.tvReadMore);
+            readMorePaddingLeft = tvReadMore.getPaddingLeft();
+            readMorePaddingTop = tvReadMore.getPaddingTop();
+            readMorePaddingRight = tvReadMore.getPaddingRight();
+            readMorePaddingBottom = tvReadMore.getPaddingBottom();
             rlvImages=itemView.findViewById(R.id.rlvImages);
             // Vertical list with PagerSnapHelper, so each fling stops on a single image.
             rlvImages.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
