@@ -43,7 +43,7 @@ private List<AllCoaches> allCoaches;
         // Both branches show the group_28 drawable as the error image and crop the picture to a
         // circle with CircleTrans.
         if(TextUtils.isEmpty(allCoaches.get(position).complete_image)) {
-            Picasso.get().load("")
+            Picasso.get().load(R.mipmap.group_28)
                     .error(context.getResources().getDrawable(R.mipmap.group_28)).transform(new CircleTrans()).into(holder.ivProfilee);
 
         } else {
