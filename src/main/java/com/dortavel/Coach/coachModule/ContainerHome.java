@@ -147,9 +147,9 @@ public class ContainerHome extends BaseFragment2 {
 
                         @Override
                         public void onPageSelected(int position) {
-                            // After a manual swipe, the timer continues from the page the user
-                            // chose.
-                            currentPage = vpPagerVPI.getCurrentItem();
+                            // After a manual swipe, the timer continues with the page after the
+                            // one the user chose.
+                            currentPage = position + 1;
                             DELAY_MS = 500;
                             PERIOD_MS = 3200;
                         }
@@ -190,7 +190,7 @@ public class ContainerHome extends BaseFragment2 {
         viewPager.setOffscreenPageLimit(3);
         // The three tabs are added before the adapter is built, so getTabCount() passes 3.
         // setupWithViewPager then rebuilds the tabs from the adapter's page titles.
-        coachingTabAdapter2 = new MainPageTabAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount(), mContext);
+        coachingTabAdapter2 = new MainPageTabAdapter(getChildFragmentManager(), tabLayout.getTabCount(), mContext);
         viewPager.setAdapter(coachingTabAdapter2);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -212,6 +212,15 @@ public class ContainerHome extends BaseFragment2 {
         tabLayout.setupWithViewPager(viewPager);
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     protected void setListeners() {
