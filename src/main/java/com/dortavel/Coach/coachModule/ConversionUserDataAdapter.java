@@ -16,7 +16,9 @@ import com.dortavel.parser.ConversionTrack;
 import com.dortavel.utils.AdapterClickListner10;
 import com.dortavel.utils.AdapterClickListner14;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists conversion-track users with actions to view or post a conversion, open user details and
@@ -29,6 +31,7 @@ public class ConversionUserDataAdapter extends RecyclerView.Adapter<ConversionUs
     private AdapterClickListner14 adapterClickListner14;
     private String type;
     private AdapterClickListner10 adapterClickListner10;
+    private final Set<String> checkedTracks = new HashSet<>();
 
     public ConversionUserDataAdapter(Context context, List<ConversionTrack> conversionTracks, ViewConversionActivity viewConversionActivity, String clientConversion, ViewConversionActivity viewConversionActivity1) {
         this.context = context;
@@ -36,6 +39,18 @@ public class ConversionUserDataAdapter extends RecyclerView.Adapter<ConversionUs
         this.adapterClickListner14 = viewConversionActivity;
         this.type = clientConversion;
         this.adapterClickListner10 = viewConversionActivity1;
+        // A full refresh by the host (the selection cleared after assigning) starts every row
+        // unchecked again and tells the host, so ticks and selection stay the same. Recycling on
+        // scroll keeps the ticks.
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                for (String trackId : checkedTracks) {
+                    adapterClickListner10.actionPerform(trackId, false, "");
+                }
+                checkedTracks.clear();
+            }
+        });
     }
 
     @NonNull
@@ -47,8 +62,10 @@ public class ConversionUserDataAdapter extends RecyclerView.Adapter<ConversionUs
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
-        // Every bind starts unchecked, so a tick is not carried over by a recycled row.
-        viewHolder.checkboxAssign.setChecked(false);
+        // The previous binding's listener is detached first so restoring the state does not report
+        // a change. The checked state is kept per track and restored on every rebind.
+        viewHolder.checkboxAssign.setOnCheckedChangeListener(null);
+        viewHolder.checkboxAssign.setChecked(checkedTracks.contains(conversionTracks.get(position).id));
         // Row text is "first last", then a line break, then the user id.
         viewHolder.tvUserNamea.setText(conversionTracks.get(position).user.first_name + " " + conversionTracks.get(position).user.last_name + "\n" + conversionTracks.get(position).user.getId());
 
@@ -79,6 +96,11 @@ public class ConversionUserDataAdapter extends RecyclerView.Adapter<ConversionUs
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Reports the track id rather than the position, along with the new checked state
                 // and an empty third argument.
+                if (isChecked) {
+                    checkedTracks.add(conversionTracks.get(position).id);
+                } else {
+                    checkedTracks.remove(conversionTracks.get(position).id);
+                }
                 adapterClickListner10.actionPerform(conversionTracks.get(position).id, isChecked, "");
             }
         });
