@@ -55,6 +55,25 @@ public class LinksTest {
         assertTrue(shared().startsWith("    https://links.example/?link=https://home.example/?campaign_name=facebook"));
     }
 
+    /** Picking another plan group drops the duration picked for the first, so no link pairs one group's plan id with another's name. */
+    @Test
+    public void groupChangeClearsDuration() {
+        click(logIn(COACH, COACH_PASSWORD), R.id.tvSharePaymentLink);
+        Activity links = next();
+        idleUntil(() -> {
+            click(links, R.id.etcouponCode1);
+            return Coach.withText(Coach.dialog(), "Coaching") != null;
+        });
+        Coach.rowWith(Coach.dialog(), "Coaching").findViewById(R.id.llAdapter).performClick();
+        click(links, R.id.etcouponCode2);
+        Coach.rowWith(Coach.dialog(), "1 Month").findViewById(R.id.llAdapter).performClick();
+        click(links, R.id.etcouponCode1);
+        Coach.rowWith(Coach.dialog(), "Dortavel studio").findViewById(R.id.llAdapter).performClick();
+        type(links, R.id.etPlanId1, "999");
+        click(links, R.id.tvCreate1);
+        assertEquals("Please enter plan id", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The text that the share sheet started last was given. */
     private static String shared() {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

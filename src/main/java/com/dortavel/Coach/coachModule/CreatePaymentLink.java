@@ -3,6 +3,7 @@ package com.dortavel.Coach.coachModule;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -289,17 +290,18 @@ public class CreatePaymentLink extends BaseActivity2 implements AdapterClickList
      * link uses isPrice=1 instead.
      */
     private String buildDynamicLink() {
-        return "https://app.example/?planid=" + etPlanId.getText().toString() + "&coupon=" + etcouponCode.getText().toString()+"&isPrice=0";
+        return "https://app.example/?planid=" + Uri.encode(etPlanId.getText().toString()) + "&coupon=" + Uri.encode(etcouponCode.getText().toString())+"&isPrice=0";
     }
     /**
-     * Only whitespace in the plan name becomes %20, e.g. "Gold Plan" becomes "Gold%20Plan".
+     * Whitespace in the plan name becomes %20, e.g. "Gold Plan" becomes "Gold%20Plan", and other
+     * reserved characters in the values are percent-encoded (the image URL keeps its ':' and '/').
      * planAvatar is set by the same group pick that createLink1 requires.
      */
     private String buildDynamicLink1() {
-        return "https://app.example/?planid=" + planId + "&price=" + etPlanId1.getText().toString() + "&planName=" + planName.replaceAll("\\s", "%20") + "&planImg=" + planAvatar + "&isPrice=1";
+        return "https://app.example/?planid=" + Uri.encode(planId) + "&price=" + Uri.encode(etPlanId1.getText().toString()) + "&planName=" + Uri.encode(planName.replaceAll("\\s", " ")) + "&planImg=" + Uri.encode(planAvatar, ":/") + "&isPrice=1";
     }
     private String buildDynamicLink11() {
-        return "https://app.example/?updatetargets=1&user_id="  + etUSerID.getText().toString();
+        return "https://app.example/?updatetargets=1&user_id="  + Uri.encode(etUSerID.getText().toString());
     }
     private String buildDynamicLink111() {
         return "https://coachapp.example/learn";
@@ -401,13 +403,15 @@ public class CreatePaymentLink extends BaseActivity2 implements AdapterClickList
 
     /**
      * A group pick shows and stores its name and takes the first plan's image. A group with no
-     * plans throws here. The earlier duration text and planId are kept as they were.
+     * plans leaves the image empty. The earlier duration text and planId are cleared.
      */
     @Override
     public void onClick(int y) {
         etcouponCode1.setText(planGroups.get(y).name);
         planName = planGroups.get(y).name;
-        planAvatar = planGroups.get(y).plans.get(0).image;
+        planAvatar = planGroups.get(y).plans.isEmpty() ? "" : planGroups.get(y).plans.get(0).image;
+        etcouponCode2.setText("");
+        planId = "";
 
     }
 
