@@ -76,7 +76,7 @@ public class FollowerSearchAdapter extends ArrayAdapter<Followers> {
         protected FilterResults performFiltering(CharSequence constraint) {
 
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<Followers>();
                 for (Followers customer : tempCustomer) {
                     if (customer.getFirst_name().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
                         suggestions.add(customer);
