@@ -47,6 +47,7 @@ public class FollowersAdater extends RecyclerView.Adapter<FollowersAdater.ViewHo
         if (followers.get(position).is_default_image.equalsIgnoreCase("1")){
                 holder.ivUserAvtar.setVisibility(View.GONE);
                 holder.llDefaultPicHolder.setVisibility(View.VISIBLE);
+                holder.userNameFirst.setText("");
             // An empty first name skips the badge, because substring(0, 1) would throw on "".
             if (!followers.get(position).first_name.equalsIgnoreCase("")) {
                 // The callback maps five category names to background shapes. Any other value
@@ -77,7 +78,8 @@ public class FollowersAdater extends RecyclerView.Adapter<FollowersAdater.ViewHo
             holder.ivUserAvtar.setVisibility(View.VISIBLE);
             holder.llDefaultPicHolder.setVisibility(View.GONE);
             Picasso.get()
-                    .load(followers.get(position).avatar)
+                    .load(followers.get(position).avatar.isEmpty() ? null : followers.get(position).avatar)
+                    .placeholder(context.getResources().getDrawable(R.mipmap.group_28))
                     .error(context.getResources().getDrawable(R.mipmap.group_28))
                     .transform(new CircleTrans())
                     .into(holder.ivUserAvtar);
