@@ -3,6 +3,7 @@ package com.dortavel.Coach.coachModule;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -85,7 +86,6 @@ public class FreeConsaltationActivity extends BaseActivity2 implements AdapterCl
         // would get null.
         freeConsaltationAdapter = new FreeConsaltationAdapter(mContext,this,allCoaches);
         rlvFreeConsalation.setAdapter(freeConsaltationAdapter);
-        callApiCoach("main", "");
 
         getCoachMetaData();
 
@@ -289,13 +289,13 @@ public class FreeConsaltationActivity extends BaseActivity2 implements AdapterCl
                 if (quer.equalsIgnoreCase("All")) {
                     url = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?services=plan,free_consultation".replaceAll("\\s", "%20").toString() + "&sort_by_conversions=1";
                 } else {
-                    url = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?coach_type=" + getCoachType(quer).replaceAll("\\s", "%20") + "&services=plan,free_consultation".replaceAll("\\s", "%20").toString() + "&sort_by_conversions=1";
+                    url = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?coach_type=" + Uri.encode(getCoachType(quer)) + "&services=plan,free_consultation".replaceAll("\\s", "%20").toString() + "&sort_by_conversions=1";
                 }
             } else {
                 if (quer.equalsIgnoreCase("All")) {
-                    url = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?languages_spoken=" + tvCoachLanguages.getText().toString().replaceAll("\\s", "%20") + "&services=plan,free_consultation".replaceAll("\\s", "%20").toString() + "&sort_by_conversions=1";
+                    url = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?languages_spoken=" + Uri.encode(tvCoachLanguages.getText().toString()) + "&services=plan,free_consultation".replaceAll("\\s", "%20").toString() + "&sort_by_conversions=1";
                 } else {
-                    url = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?coach_type=" + getCoachType(quer).replaceAll("\\s", "%20") + "&languages_spoken=" + tvCoachLanguages.getText().toString().replaceAll("\\s", "%20") + "&services=plan,free_consultation".replaceAll("\\s", "%20").toString() + "&sort_by_conversions=1";
+                    url = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?coach_type=" + Uri.encode(getCoachType(quer)) + "&languages_spoken=" + Uri.encode(tvCoachLanguages.getText().toString()) + "&services=plan,free_consultation".replaceAll("\\s", "%20").toString() + "&sort_by_conversions=1";
                 }
             }
         } else if (type.equalsIgnoreCase("languages")) {
@@ -306,14 +306,14 @@ public class FreeConsaltationActivity extends BaseActivity2 implements AdapterCl
                 if (quer.equalsIgnoreCase("All")) {
                     url = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?services=plan,free_consultation".replaceAll("\\s", "%20").toString() + "&sort_by_conversions=1";
                 } else {
-                    url = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?languages_spoken=" + quer.replaceAll("\\s", "%20") + "&services=plan,free_consultation".replaceAll("\\s", "%20").toString() + "&sort_by_conversions=1";
+                    url = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?languages_spoken=" + Uri.encode(quer) + "&services=plan,free_consultation".replaceAll("\\s", "%20").toString() + "&sort_by_conversions=1";
                 }
             } else {
                 if (quer.equalsIgnoreCase("All")) {
-                    url = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?coach_type=" + getCoachType(tvSelectCoachType.getText().toString()).replaceAll("\\s", "%20") + "&services=plan,free_consultation".replaceAll("\\s", "%20").toString() + "&sort_by_conversions=1";
+                    url = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?coach_type=" + Uri.encode(getCoachType(tvSelectCoachType.getText().toString())) + "&services=plan,free_consultation".replaceAll("\\s", "%20").toString() + "&sort_by_conversions=1";
 
                 } else {
-                    url = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?languages_spoken=" + quer.replaceAll("\\s", "%20") + "&coach_type=" + getCoachType(tvSelectCoachType.getText().toString()).replaceAll("\\s", "%20") + "&services=plan,free_consultation".replaceAll("\\s", "%20").toString() + "&sort_by_conversions=1";
+                    url = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?languages_spoken=" + Uri.encode(quer) + "&coach_type=" + Uri.encode(getCoachType(tvSelectCoachType.getText().toString())) + "&services=plan,free_consultation".replaceAll("\\s", "%20").toString() + "&sort_by_conversions=1";
                 }
             }
         } else if (type.equalsIgnoreCase("search")) {
@@ -322,11 +322,12 @@ public class FreeConsaltationActivity extends BaseActivity2 implements AdapterCl
             // filter at "All".
             tvCoachLanguages.setText("All");
             tvSelectCoachType.setText("All");
-            url = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?name=" + quer.replaceAll("\\s", "%20") + "&services=plan,free_consultation".replaceAll("\\s", "%20").toString() + "&sort_by_conversions=1";
+            url = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?name=" + Uri.encode(quer) + "&services=plan,free_consultation".replaceAll("\\s", "%20").toString() + "&sort_by_conversions=1";
         }
         CommonUtils.printApiLog(mContext, url);
-        // Every whitespace run in the full URL becomes %20, so "Nutritionist and Fitness Coach" is
-        // sent as "Nutritionist%20and%20Fitness%20Coach". Commas are left as they are.
+        // The name and filter values are percent-encoded above, so "Nutritionist and Fitness Coach"
+        // is sent as "Nutritionist%20and%20Fitness%20Coach". Any whitespace left in the URL becomes
+        // %20, and the commas of the services literal are left as they are.
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url.replaceAll("\\s", "%20"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
