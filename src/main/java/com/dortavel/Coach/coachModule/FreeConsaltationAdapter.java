@@ -88,6 +88,8 @@ public class FreeConsaltationAdapter extends RecyclerView.Adapter<FreeConsaltati
                         }else if (serviceArr[0].equalsIgnoreCase("free_consultation")){
                             holder.tvGotoPlan.setVisibility(View.GONE);
                             holder.tvSelectCall.setVisibility(View.VISIBLE);
+                        }else {
+                            holder.tvGotoPlan.setVisibility(View.GONE);
                         }
                     }else {
                         holder.tvSelectCall.setVisibility(View.VISIBLE);
@@ -110,12 +112,13 @@ public class FreeConsaltationAdapter extends RecyclerView.Adapter<FreeConsaltati
                 adapterClickListener.onClick(CommonUtils.parseInt(allCoaches.get(position).user_id));
             }
         });
-        // speciality must be non-null; an empty list leaves the nested RecyclerView without a new
-        // adapter.
+        // speciality must be non-null; an empty list clears the nested RecyclerView's adapter.
         if (allCoaches.get(position).speciality.size()>0)
         {
             SpecialityAdapter adapter=new SpecialityAdapter(context,allCoaches.get(position).speciality);
             holder.rlvSpeility.setAdapter(adapter);
+        }else {
+            holder.rlvSpeility.setAdapter(null);
         }
         holder.tvGotoPlan.setOnClickListener(new View.OnClickListener() {
             @Override
