@@ -340,9 +340,8 @@ public class GetDEtailsActivity extends BaseActivity2 implements AdapterClickLis
                 30 * 10000,
                 0,
                 1.0f));
-        // A new request queue is built for this call rather than using VolleySingleton.
-        RequestQueue requestQueue1 = Volley.newRequestQueue(mContext);
-        requestQueue1.add(stringRequest);
+        // The request is added to the shared VolleySingleton queue.
+        VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest);
     }
 
     private void callTargetApi() {
@@ -438,8 +437,7 @@ public class GetDEtailsActivity extends BaseActivity2 implements AdapterClickLis
                 30 * 10000,
                 0,
                 1.0f));
-        RequestQueue requestQueue1 = Volley.newRequestQueue(mContext);
-        requestQueue1.add(stringRequest);
+        VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest);
     }
 
     /**
