@@ -84,6 +84,7 @@ public class HomedataAdapter extends RecyclerView.Adapter<HomedataAdapter.HomeAd
     private String whichSelect = "";
     private AdapterClickListner14 adapterClickListner14;
     private Freshchat freshchat;
+    private Target shareTarget;
 
     /**
      * context1 receives the filter tab clicks. s1 selects which tab is highlighted when post rows
@@ -136,10 +137,10 @@ public class HomedataAdapter extends RecyclerView.Adapter<HomedataAdapter.HomeAd
                 @Override
                 public void onClick(View view) {
                     // The index is an adapter field, shared by both arrows. It wraps back to 0
-                    // once it reaches userImages.size() - 1. With 3 images, successive presses
-                    // scroll to 1 and then back to 0.
+                    // once it passes the last image. With 3 images, successive presses
+                    // scroll to 1, 2 and then back to 0.
                     index++;
-                    if (index < userImages.size() - 1) {
+                    if (index < userImages.size()) {
                         holder.rlvClientResult.smoothScrollToPosition(index);
                     } else {
                         index = 0;
@@ -289,7 +290,7 @@ public class HomedataAdapter extends RecyclerView.Adapter<HomedataAdapter.HomeAd
                         String be = "<bold><b>" + comments.get(1).user.name + " <font color='#33aa33'>(" + comments.get(1).user.coach_type + ")</font>" + "</b></bold> " + comments.get(1).comment;
                         holder.tvUserName1.setText(Html.fromHtml(be));
                     }
-                } else if (comments.size() == 3) {
+                } else if (comments.size() >= 3) {
                     holder.tvUserName.setVisibility(View.VISIBLE);
                     holder.tvUserName1.setVisibility(View.VISIBLE);
                     holder.tvUserName2.setVisibility(View.VISIBLE);
@@ -614,14 +615,14 @@ public class HomedataAdapter extends RecyclerView.Adapter<HomedataAdapter.HomeAd
 
     /**
      * Shares a post in one of three ways. Health tips are shared as an image, posts with
-     * video_type "1" as their video link, and all others as text built from videolink.
+     * video_type "1" as their video link, and all others as text built from the title and content.
      */
     private void shareContent(final int position) {
 
         if (knowledgePosts.get(position).category2.equalsIgnoreCase("health_tip")) {
             // Health tips need at least one image, because the first one is shared. If it fails to
             // load, nothing is shared.
-            Picasso.get().load(knowledgePosts.get(position).images.get(0).url).into(new Target() {
+            shareTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     try {
@@ -653,7 +654,8 @@ public class HomedataAdapter extends RecyclerView.Adapter<HomedataAdapter.HomeAd
                 @Override
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
                 }
-            });
+            };
+            Picasso.get().load(knowledgePosts.get(position).images.get(0).url).into(shareTarget);
         } else if (knowledgePosts.get(position).video_type.equalsIgnoreCase("1")) {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
@@ -682,8 +684,8 @@ public class HomedataAdapter extends RecyclerView.Adapter<HomedataAdapter.HomeAd
             String textContent = String.valueOf(Html.fromHtml(knowledgePosts.get(position).content));
             Intent share = new Intent(android.content.Intent.ACTION_SEND);
             share.setType("text/*");
-            share.putExtra(Intent.EXTRA_TEMPLATE, knowledgePosts.get(position).title);
-            share.putExtra(Intent.EXTRA_TEXT, knowledgePosts.get(position).videolink + "\n\n" +
+            share.putExtra(Intent.EXTRA_SUBJECT, knowledgePosts.get(position).title);
+            share.putExtra(Intent.EXTRA_TEXT, sharingBody + "\n" + textContent + "\n\n" +
                     "View more such content on how to stay naturally fit and healthy, and prevent lifestyle diseases using simple Indian food, exercises that can be performed anywhere and lifestyle changes from Healthhub's android app, website and facebook page. \n \n" +
                     "https://play.google.com/store/apps/details?id=com.example.app" + "\n" +
                     "https://app.example" + "\n" +
