@@ -67,6 +67,7 @@ public class HomedataAdapterNewone extends RecyclerView.Adapter<HomedataAdapterN
     private String[] arrayString = {}, arrayStringNew = {};
     private List<String> stringList = new ArrayList<>();
     private Context context;
+    private Target shareTarget;
 
     /**
      * The activity field holds the HomeCategoryActivity passed as fragment.
@@ -88,10 +89,12 @@ public class HomedataAdapterNewone extends RecyclerView.Adapter<HomedataAdapterN
     @Override
     public void onBindViewHolder(@NonNull final HomeAdapterViewHolder holder, final int position) {
         // Each row shows one KnowledgePost: author, title, HTML content, tags, like and comment
-        // counts, media, coaches and a share action. The author name is only written when
-        // non-empty, so otherwise the view keeps whatever text it already had.
+        // counts, media, coaches and a share action. The author name is cleared when empty, so
+        // the view does not keep text from an earlier row.
         if (!TextUtils.isEmpty(knowledgePosts.get(position).posted_by.name)) {
             holder.tvNameOfCustomer.setText(knowledgePosts.get(position).posted_by.name);
+        } else {
+            holder.tvNameOfCustomer.setText("");
         }
 
 
@@ -108,7 +111,7 @@ public class HomedataAdapterNewone extends RecyclerView.Adapter<HomedataAdapterN
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (!TextUtils.isEmpty(knowledgePosts.get(position).content))
                 {
-                    Spanned result = Html.fromHtml(knowledgePosts.get(position).content, Build.VERSION.SDK_INT);
+                    Spanned result = Html.fromHtml(knowledgePosts.get(position).content, Html.FROM_HTML_MODE_LEGACY);
                     holder.tvContent.setText(result);
                 }
             } else {
@@ -126,6 +129,8 @@ public class HomedataAdapterNewone extends RecyclerView.Adapter<HomedataAdapterN
 
             holder.rlvCoaches.setAdapter(coachViewAdapter);
 
+        } else {
+            holder.rlvCoaches.setAdapter(null);
         }
 
 
@@ -141,8 +146,7 @@ public class HomedataAdapterNewone extends RecyclerView.Adapter<HomedataAdapterN
                 for (int j = 0; j < arrayString.length; j++) {
                     stringList.add("#" + arrayString[j]);
                 }
-                // The tag line's visibility is only changed inside the category1 branch, and it is
-                // shown only when category2 is also non-empty.
+                // The tag line is shown only when category1 and category2 are both non-empty.
                 if (!knowledgePosts.get(position).category2.equalsIgnoreCase(""))
                 {
                     holder.tvDateTYpe.setVisibility(View.VISIBLE);
@@ -156,6 +160,8 @@ public class HomedataAdapterNewone extends RecyclerView.Adapter<HomedataAdapterN
                     holder.tvDateTYpe.setVisibility(View.GONE);
                 }
             }
+        } else {
+            holder.tvDateTYpe.setVisibility(View.GONE);
         }
 
 
@@ -214,6 +220,7 @@ public class HomedataAdapterNewone extends RecyclerView.Adapter<HomedataAdapterN
         // Any exception while setting up media is printed and swallowed, so the rest of the row
         // still binds.
         try {
+            Glide.with(context).clear(holder.thumbTarget);
             if (knowledgePosts.get(position).images.size() > 0) {
                 holder.framLL.setVisibility(View.VISIBLE);
 
@@ -224,6 +231,8 @@ public class HomedataAdapterNewone extends RecyclerView.Adapter<HomedataAdapterN
                 // thumbnail.
                 if (knowledgePosts.get(position).images.get(0).is_video.equalsIgnoreCase("0")) {
                     holder.framLL.setBackgroundColor(context.getResources().getColor(R.color.white));
+                    holder.framLL.getLayoutParams().height = holder.framDefaultHeight;
+                    holder.framLL.requestLayout();
                     for (int k = 0; k < knowledgePosts.get(position).images.size(); k++) {
                         if (knowledgePosts.get(position).images.get(k).is_video.equalsIgnoreCase("0")) {
                             knowledgeImages.add(knowledgePosts.get(position).images.get(k));
@@ -248,6 +257,7 @@ public class HomedataAdapterNewone extends RecyclerView.Adapter<HomedataAdapterN
 
                     // PagerSnapHelper makes the horizontal list stop on one image per swipe.
                     SnapHelper snapHelper = new PagerSnapHelper();
+                    holder.rlvExoHorizontal.setOnFlingListener(null);
                     snapHelper.attachToRecyclerView(holder.rlvExoHorizontal);
                     // The page indicator is only added when there is more than one image to page
                     // through.
@@ -256,7 +266,8 @@ public class HomedataAdapterNewone extends RecyclerView.Adapter<HomedataAdapterN
                     }
                 } else {
                     holder.framLL.setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.play_vid));
-                    Glide.with(context)
+                    holder.rlvExoHorizontal.setVisibility(View.GONE);
+                    holder.thumbTarget = Glide.with(context)
                             .load(knowledgePosts.get(position).images.get(0).url)
                             .into(
                                     new SimpleTarget<Drawable>() {
@@ -447,6 +458,7 @@ public class HomedataAdapterNewone extends RecyclerView.Adapter<HomedataAdapterN
             };
             // This needs at least one image on the post, otherwise images.get(0) throws
             // IndexOutOfBoundsException.
+            shareTarget = target;
             Picasso.get().load(knowledgePosts.get(position).images.get(0).url).into(target);
 
         } else if (knowledgePosts.get(position).video_type.equalsIgnoreCase("1")) {
@@ -476,8 +488,8 @@ public class HomedataAdapterNewone extends RecyclerView.Adapter<HomedataAdapterN
 
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/*");
-            share.putExtra(Intent.EXTRA_TEMPLATE, knowledgePosts.get(position).title);
-            share.putExtra(Intent.EXTRA_TEXT, knowledgePosts.get(position).videolink + "\n" + "\n" + "View more such content on how to" +
+            share.putExtra(Intent.EXTRA_SUBJECT, knowledgePosts.get(position).title);
+            share.putExtra(Intent.EXTRA_TEXT, sAux + "\n" + test + "\n" + "\n" + "View more such content on how to" +
                     " stay naturally fit and healthy, and prevent" +
                     " lifestyle diseases using simple Indian food, exercises that can be performed anywhere and lifestyle changes from Wellnest's android app, website and facebook page." + " \n \n" + "https://play.google.com/store/apps/details?id=com.example.wellnest" + "\n" + "https://wellnest.example" + "\n" + "www.facebook.com/WellnestApp");
             context.startActivity(Intent.createChooser(share, "Share Deal"));
@@ -538,6 +550,8 @@ public class HomedataAdapterNewone extends RecyclerView.Adapter<HomedataAdapterN
         private TextView tvTitle, tvContent, tvTotalLike, tvDateTYpe;
         public ImageView ivCoverImage;
         public FrameLayout framLL;
+        private int framDefaultHeight;
+        private SimpleTarget<Drawable> thumbTarget;
         public RequestManager requestManagerNew;
         public RecyclerView rlvExoHorizontal;
         public ImageView ivVolumeControl;
@@ -558,6 +572,7 @@ public class HomedataAdapterNewone extends RecyclerView.Adapter<HomedataAdapterN
             pbKnow = itemView.findViewById(R.id.pbKnow);
             ivCoverImage = itemView.findViewById(R.id.ivCoverImage);
             framLL = itemView.findViewById(R.id.framLL);
+            framDefaultHeight = framLL.getLayoutParams().height;
             rlvExoHorizontal = itemView.findViewById(R.id.rlvExoHorizontal);
             pbCir = itemView.findViewById(R.id.pbCir);
             ivVolumeControl = itemView.findViewById(R.id.ivVolumeControl);
