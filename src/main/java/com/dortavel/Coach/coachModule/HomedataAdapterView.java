@@ -81,7 +81,7 @@ public class HomedataAdapterView extends RecyclerView.Adapter<RecyclerView.ViewH
     private static final int TYPE_HEADER = 0;
     private static final int TYPE_ITEM = 1;
     private String Url = "", urlUnlike = "";
-    private static Context context;
+    private Context context;
     private Activity activity;
     public RequestManager requestManager;
     private List<KnowledgePost> knowledgePosts;
@@ -254,6 +254,8 @@ public class HomedataAdapterView extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
 
                         ((ImageTypeViewHolder) holder).framLL.setVisibility(View.VISIBLE);
+                        ((ImageTypeViewHolder) holder).framLL.getLayoutParams().height = ((ImageTypeViewHolder) holder).framLLHeight;
+                        ((ImageTypeViewHolder) holder).framLL.requestLayout();
                         List<KnowledgeImages> images = new ArrayList<>();
                         // Only the first attachment decides between photo and video mode. In photo
                         // mode, images collects the non-video attachments. The first attachment
@@ -338,6 +340,9 @@ public class HomedataAdapterView extends RecyclerView.Adapter<RecyclerView.ViewH
                 // commenter shows the bold name only. Otherwise a non-empty coach_type follows the
                 // name in green parentheses. The comment text comes after a space.
                 if (knowledgePostComment.size() > 0) {
+                    ((ImageTypeViewHolder) holder).tvUserName.getLayoutParams().height = ((ImageTypeViewHolder) holder).userNameHeight;
+                    ((ImageTypeViewHolder) holder).tvUserName1.getLayoutParams().height = ((ImageTypeViewHolder) holder).userName1Height;
+                    ((ImageTypeViewHolder) holder).tvUserName2.getLayoutParams().height = ((ImageTypeViewHolder) holder).userName2Height;
 
                     if (knowledgePostComment.size() == 1) {
                         ((ImageTypeViewHolder) holder).tvUserName.setVisibility(View.VISIBLE);
@@ -395,7 +400,7 @@ public class HomedataAdapterView extends RecyclerView.Adapter<RecyclerView.ViewH
                                 ((ImageTypeViewHolder) holder).tvUserName1.setText(Html.fromHtml(custmername));
                             }
                         }
-                    } else if (knowledgePostComment.size() == 3) {
+                    } else if (knowledgePostComment.size() >= 3) {
                         ((ImageTypeViewHolder) holder).tvUserName.setVisibility(View.VISIBLE);
                         ((ImageTypeViewHolder) holder).tvUserName1.setVisibility(View.VISIBLE);
                         ((ImageTypeViewHolder) holder).tvUserName2.setVisibility(View.VISIBLE);
@@ -501,6 +506,8 @@ public class HomedataAdapterView extends RecyclerView.Adapter<RecyclerView.ViewH
                         ((ImageTypeViewHolder) holder).tvCoachType.requestLayout();
                     }else{
                         ((ImageTypeViewHolder) holder).tvCoachType.setVisibility(View.VISIBLE);
+                        ((ImageTypeViewHolder) holder).tvCoachType.getLayoutParams().height = ((ImageTypeViewHolder) holder).coachTypeHeight;
+                        ((ImageTypeViewHolder) holder).tvCoachType.requestLayout();
                         ((ImageTypeViewHolder) holder).tvCoachType.setText(knowledgePosts.get(position).posted_by.coach_type);
                     }
 
@@ -544,6 +551,8 @@ public class HomedataAdapterView extends RecyclerView.Adapter<RecyclerView.ViewH
                             stringList.add(0, "#" + knowledgePosts.get(position).category2);
                         }
                         ((ImageTypeViewHolder) holder).tvDateTYpe.setVisibility(View.VISIBLE);
+                        ((ImageTypeViewHolder) holder).tvDateTYpe.getLayoutParams().height = ((ImageTypeViewHolder) holder).dateTypeHeight;
+                        ((ImageTypeViewHolder) holder).tvDateTYpe.requestLayout();
                     } else {
                         ((ImageTypeViewHolder) holder).tvDateTYpe.setVisibility(View.GONE);
                         ((ImageTypeViewHolder) holder).tvDateTYpe.getLayoutParams().height = 0;
@@ -566,6 +575,8 @@ public class HomedataAdapterView extends RecyclerView.Adapter<RecyclerView.ViewH
                             stringList.add("#" + knowledgePosts.get(position).category2);
                         }
                         ((ImageTypeViewHolder) holder).tvDateTYpe.setVisibility(View.VISIBLE);
+                        ((ImageTypeViewHolder) holder).tvDateTYpe.getLayoutParams().height = ((ImageTypeViewHolder) holder).dateTypeHeight;
+                        ((ImageTypeViewHolder) holder).tvDateTYpe.requestLayout();
 
                     } else {
                         ((ImageTypeViewHolder) holder).tvDateTYpe.setVisibility(View.GONE);
@@ -796,6 +807,7 @@ public class HomedataAdapterView extends RecyclerView.Adapter<RecyclerView.ViewH
         private LinearLayout llOuterA, llDefaultPicHolder,llAskQuery;
         private View viewAll, viewHealthp;
         private HorizontalScrollView llHol;
+        private int userNameHeight, userName1Height, userName2Height, coachTypeHeight, framLLHeight, dateTypeHeight;
 
         private ImageTypeViewHolder(View itemView) {
             super(itemView);
@@ -833,6 +845,12 @@ public class HomedataAdapterView extends RecyclerView.Adapter<RecyclerView.ViewH
             tvDateb = (TextView) itemView.findViewById(R.id.tvDateb);
             llHol = itemView.findViewById(R.id.llHol);
             llAskQuery = itemView.findViewById(R.id.llAskQuery);
+            userNameHeight = tvUserName.getLayoutParams().height;
+            userName1Height = tvUserName1.getLayoutParams().height;
+            userName2Height = tvUserName2.getLayoutParams().height;
+            coachTypeHeight = tvCoachType.getLayoutParams().height;
+            framLLHeight = framLL.getLayoutParams().height;
+            dateTypeHeight = tvDateTYpe.getLayoutParams().height;
 
             tvAllSelectt.setOnClickListener(this);
             tvHealthtipsss.setOnClickListener(this);
@@ -891,6 +909,7 @@ public class HomedataAdapterView extends RecyclerView.Adapter<RecyclerView.ViewH
                     // last pair.
                     Url = RequestURL.KNOWLEDGE_LIKE_DISLIKE + knowledgePosts.get(getAdapterPosition()).id + "/like";
                     urlUnlike = RequestURL.KNOWLEDGE_LIKE_DISLIKE + knowledgePosts.get(getAdapterPosition()).id + "/unlike";
+                    final KnowledgePost likedPost = knowledgePosts.get(getAdapterPosition());
                     if (knowledgePosts.get(getAdapterPosition()).is_like.equalsIgnoreCase("0")) {
                         pbKnow.setVisibility(View.VISIBLE);
                         tvTotalLike.setVisibility(View.GONE);
@@ -901,12 +920,12 @@ public class HomedataAdapterView extends RecyclerView.Adapter<RecyclerView.ViewH
                             @Override
                             public void commonApiCalled(String category) {
                                 if (category.equalsIgnoreCase("1")) {
-                                    knowledgePosts.get(getAdapterPosition()).setIs_like("1");
-                                    // The post is looked up again by the holder's current position
-                                    // when the response arrives. Example: total_likes "4" becomes
+                                    likedPost.setIs_like("1");
+                                    // The post captured at tap time is updated when the response
+                                    // arrives. Example: total_likes "4" becomes
                                     // "5".
-                                    int total = CommonUtils.parseInt(knowledgePosts.get(getAdapterPosition()).total_likes) + 1;
-                                    knowledgePosts.get(getAdapterPosition()).setTotal_likes(String.valueOf(total));
+                                    int total = CommonUtils.parseInt(likedPost.total_likes) + 1;
+                                    likedPost.setTotal_likes(String.valueOf(total));
                                     // Rebinding every row refreshes the heart icon and the like
                                     // wording from the updated model.
                                     notifyDataSetChanged();
@@ -933,14 +952,14 @@ public class HomedataAdapterView extends RecyclerView.Adapter<RecyclerView.ViewH
                                 // other response keeps the post marked as liked.
                                 if (category.equalsIgnoreCase("0")) {
 
-                                    int total = CommonUtils.parseInt(knowledgePosts.get(getAdapterPosition()).total_likes) > 0 ? (CommonUtils.parseInt(knowledgePosts.get(getAdapterPosition()).total_likes) - 1) : 0;
-                                    knowledgePosts.get(getAdapterPosition()).setIs_like("0");
-                                    knowledgePosts.get(getAdapterPosition()).setTotal_likes(String.valueOf(total));
+                                    int total = CommonUtils.parseInt(likedPost.total_likes) > 0 ? (CommonUtils.parseInt(likedPost.total_likes) - 1) : 0;
+                                    likedPost.setIs_like("0");
+                                    likedPost.setTotal_likes(String.valueOf(total));
                                     notifyDataSetChanged();
                                     pbKnow.setVisibility(View.GONE);
                                     tvTotalLike.setVisibility(View.VISIBLE);
                                 } else {
-                                    knowledgePosts.get(getAdapterPosition()).setIs_like("1");
+                                    likedPost.setIs_like("1");
                                     notifyDataSetChanged();
                                     pbKnow.setVisibility(View.GONE);
                                     tvTotalLike.setVisibility(View.VISIBLE);
@@ -1151,6 +1170,29 @@ public class HomedataAdapterView extends RecyclerView.Adapter<RecyclerView.ViewH
                         handler.post(Update);
                     }
                 }, DELAY_MS, PERIOD_MS);
+                itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        if (timer == null) {
+                            timer = new Timer();
+                            timer.schedule(new TimerTask() {
+                                @Override
+                                public void run() {
+                                    handler.post(Update);
+                                }
+                            }, DELAY_MS, PERIOD_MS);
+                        }
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        if (timer != null) {
+                            timer.cancel();
+                            timer = null;
+                        }
+                        handler.removeCallbacks(Update);
+                    }
+                });
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -1172,9 +1214,9 @@ public class HomedataAdapterView extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onPageSelected(int pos) {
 
 
-                    // Keeps the counter in step with the page on screen, including manual swipes,
-                    // so the next tick continues from there.
-                    currentPage = vpPagerVPI.getCurrentItem();
+                    // Points the counter at the page after the one on screen, including manual
+                    // swipes, so the next tick moves on from there.
+                    currentPage = vpPagerVPI.getCurrentItem() + 1;
                     DELAY_MS = 500;
                     PERIOD_MS = 3200;
                 }
@@ -1351,7 +1393,7 @@ public class HomedataAdapterView extends RecyclerView.Adapter<RecyclerView.ViewH
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra(Intent.EXTRA_TEMPLATE, knowledgePosts.get(actPosition).title);
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, knowledgePosts.get(actPosition).title);
         String shareBodyText = knowledgePosts.get(actPosition).title + "\n\n" + "https://wellnest.example/blog/" + knowledgePosts.get(actPosition).id + "\n\n View more such content on how to stay naturally fit and healthy, and prevent lifestyle diseases using simple Indian food, exercises that can be performed anywhere and lifestyle changes from Wellnest's android app, website and facebook page. \n \n" + "https://play.google.com/store/apps/details?id=com.wellnest.app" + "\n" + "https://wellnest.example" + "\n" + "www.facebook.com/WellnestApp";
         sendIntent.putExtra(Intent.EXTRA_TEXT, shareBodyText);
         context.startActivity(Intent.createChooser(sendIntent, "Share Post"));
@@ -1385,21 +1427,22 @@ public class HomedataAdapterView extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * On confirmation, asks the server to delete the post and removes it locally only when the
-     * response is "0". actPosition is captured when the dialog opens, so the removed item is
-     * whatever sits at that index when the response arrives.
+     * response is "0". The post at actPosition is captured when the delete is confirmed, and that
+     * post is the one removed when the response arrives.
      */
     private void showEditDialog(final int actPosition) {
         CommonUtils.showAlertDialog(context, AppConstants.OPTIONS2,
                 new DialogClickInterface() {
                     @Override
                     public void onClickOfOk(AlertDialog.Builder builder, int which) {
+                        final KnowledgePost deletedPost = knowledgePosts.get(actPosition);
                         CommonUtils.Remove(context, RequestURL.KNOWLEDGE_LIKE_DISLIKE+"deletePost/" + knowledgePosts.get(actPosition).id, new CommonApiCalled() {
                             @Override
                             public void commonApiCalled(String category) {
                                 if (category.equalsIgnoreCase("0")) {
                                     // Removal shifts later posts up by one. notifyDataSetChanged
                                     // rebinds every row, since view types follow positions.
-                                    knowledgePosts.remove(actPosition);
+                                    knowledgePosts.remove(deletedPost);
                                     notifyDataSetChanged();
 
                                 }
