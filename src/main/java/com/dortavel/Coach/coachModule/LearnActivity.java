@@ -168,9 +168,10 @@ public class LearnActivity extends BaseActivity2 implements AdapterClickListner3
 
 
                             // Resumes at the post whose id matches lastPostId, ignoring case. If
-                            // no post matches, the loop ends without calling setData and the
-                            // progress stays at 0.
+                            // no post matches, the post at count is shown and the progress stays
+                            // at 0.
                             if (!TextUtils.isEmpty(lastPostId)) {
+                                boolean found = false;
                                 for (int i = 0; i < knowledge_posts.size(); i++) {
                                     if (knowledge_posts.get(i).id.equalsIgnoreCase(lastPostId)) {
                                         count = i;
@@ -187,8 +188,12 @@ public class LearnActivity extends BaseActivity2 implements AdapterClickListner3
                                         tvPercentageCompleted.setText(CommonUtils.parseInt(CommonUtils.getRoundOfValue(progressBarCal.getProgress())) + "% Completed");
                                         setData(count);
 
+                                        found = true;
                                         break;
                                     }
+                                }
+                                if (!found && knowledge_posts.size() > 0) {
+                                    setData(count);
                                 }
 
                             }else {
@@ -243,8 +248,9 @@ public class LearnActivity extends BaseActivity2 implements AdapterClickListner3
      */
     private void setData(final int count) {
         ivProgress.setVisibility(View.GONE);
-        // The shimmer stays visible until a cover image loads. Picasso's onError leaves it
-        // running.
+        imageIndex = 0;
+        // For a post with images, the shimmer stays visible until a cover image loads. Picasso's
+        // onError leaves it running.
         shimmerViewContainer1.setVisibility(View.VISIBLE);
         shimmerViewContainer1.startShimmerAnimation();
 
@@ -272,6 +278,9 @@ public class LearnActivity extends BaseActivity2 implements AdapterClickListner3
                 ivRight.setVisibility(View.GONE);
                 ivLeft.setVisibility(View.GONE);
             }
+        } else {
+            ivRight.setVisibility(View.GONE);
+            ivLeft.setVisibility(View.GONE);
         }
 
 
@@ -288,7 +297,7 @@ public class LearnActivity extends BaseActivity2 implements AdapterClickListner3
             tvTotalLike.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.heart_unsel, 0, 0, 0);
         }
 
-        wbContent.loadDataWithBaseURL("<head><meta name='viewport' content='target-densityDpi=device-dpi'/></head>", knowledge_posts.get(count).content, "text/html", "UTF-8", "");
+        wbContent.loadDataWithBaseURL(null, "<head><meta name='viewport' content='target-densityDpi=device-dpi'/></head>" + knowledge_posts.get(count).content, "text/html", "UTF-8", "");
         wbContent.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
         // This request is followed by another into the same ImageView below. Picasso keeps only
@@ -352,6 +361,8 @@ public class LearnActivity extends BaseActivity2 implements AdapterClickListner3
         } else {
             ivCoverImage.setVisibility(View.GONE);
             llvideoholder.setVisibility(View.GONE);
+            shimmerViewContainer1.setVisibility(View.GONE);
+            shimmerViewContainer1.stopShimmerAnimation();
 
         }
 
@@ -368,8 +379,7 @@ public class LearnActivity extends BaseActivity2 implements AdapterClickListner3
 
 
     /**
-     * Index of the image shown by the arrows. setData does not reset it, so it carries over when
-     * the post changes.
+     * Index of the image shown by the arrows. setData resets it to 0 when the post changes.
      */
     int imageIndex = 0;
 
@@ -572,9 +582,9 @@ public class LearnActivity extends BaseActivity2 implements AdapterClickListner3
     private void shareContent(int item_pos) {
         Intent share = new Intent(android.content.Intent.ACTION_SEND);
         share.setType("text/plain");
-        // The title goes into EXTRA_TEMPLATE and also heads EXTRA_TEXT, followed by the post link
+        // The title goes into EXTRA_SUBJECT and also heads EXTRA_TEXT, followed by the post link
         // and the app links.
-        share.putExtra(Intent.EXTRA_TEMPLATE, knowledge_posts.get(item_pos).title);
+        share.putExtra(Intent.EXTRA_SUBJECT, knowledge_posts.get(item_pos).title);
         share.putExtra(Intent.EXTRA_TEXT, knowledge_posts.get(item_pos).title + "\n"
                 + "\n" + "https://healthapp.example/blog/" + knowledge_posts.get(item_pos).id
                 + "\n\n View more such content on how to stay naturally fit and healthy, and prevent lifestyle diseases using simple Indian food, exercises that can be performed anywhere and lifestyle changes from HealthApp's android app, website and facebook page. \n "
@@ -584,10 +594,11 @@ public class LearnActivity extends BaseActivity2 implements AdapterClickListner3
 
     /**
      * Toggles the like on the current post through the server. The local flag and count change
-     * only when the server answers with the expected status. The callbacks read the field count
-     * when they run, not when the request was made.
+     * only when the server answers with the expected status. The callbacks update the post that
+     * was current when the request was made.
      */
     private void setLikeDislike() {
+        final int pos = count;
         String like_url = RequestURL.KNOWLEDGE_LIKE_DISLIKE + knowledge_posts.get(count).id + "/like";
         String unlike_url = RequestURL.KNOWLEDGE_LIKE_DISLIKE + knowledge_posts.get(count).id + "/unlike";
         if (knowledge_posts.get(count).is_like.equalsIgnoreCase("0")) {
@@ -597,11 +608,11 @@ public class LearnActivity extends BaseActivity2 implements AdapterClickListner3
                 @Override
                 public void commonApiCalled(String status) {
                     if (status.equalsIgnoreCase("1")) {
-                        knowledge_posts.get(count).setIs_like("1");
+                        knowledge_posts.get(pos).setIs_like("1");
                         // A non-numeric total_likes passes through CommonUtils.parseInt before the
                         // increment.
-                        int st = CommonUtils.parseInt(knowledge_posts.get(count).total_likes) + 1;
-                        knowledge_posts.get(count).setTotal_likes(String.valueOf(st));
+                        int st = CommonUtils.parseInt(knowledge_posts.get(pos).total_likes) + 1;
+                        knowledge_posts.get(pos).setTotal_likes(String.valueOf(st));
                         setData(count);
                         pbKnow.setVisibility(View.GONE);
                         tvTotalLike.setVisibility(View.VISIBLE);
@@ -619,15 +630,15 @@ public class LearnActivity extends BaseActivity2 implements AdapterClickListner3
                 public void commonApiCalled(String status) {
                     if (status.equalsIgnoreCase("0")) {
                         // The like count is never lowered below 0.
-                        int st = CommonUtils.parseInt(knowledge_posts.get(count).total_likes) > 0 ? CommonUtils.parseInt(knowledge_posts.get(count).total_likes) - 1 : 0;
-                        knowledge_posts.get(count).setIs_like("0");
-                        knowledge_posts.get(count).setTotal_likes(st + "");
+                        int st = CommonUtils.parseInt(knowledge_posts.get(pos).total_likes) > 0 ? CommonUtils.parseInt(knowledge_posts.get(pos).total_likes) - 1 : 0;
+                        knowledge_posts.get(pos).setIs_like("0");
+                        knowledge_posts.get(pos).setTotal_likes(st + "");
                         setData(count);
                         pbKnow.setVisibility(View.GONE);
                         tvTotalLike.setVisibility(View.VISIBLE);
                     } else {
                         // The unlike was not confirmed, so the post stays marked as liked.
-                        knowledge_posts.get(count).setIs_like("1");
+                        knowledge_posts.get(pos).setIs_like("1");
                         setData(count);
                         pbKnow.setVisibility(View.GONE);
                         tvTotalLike.setVisibility(View.VISIBLE);
