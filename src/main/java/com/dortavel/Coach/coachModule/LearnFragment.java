@@ -220,6 +220,7 @@ public class LearnFragment extends BaseFragment2 implements AdapterClickListner3
                             // Resumes on the post matching lastPostId; for 4 posts and a match at
                             // index 2 the bar shows (int)(25.0 * 3) = 75.
                             if(!TextUtils.isEmpty(lastPostId)) {
+                                boolean found = false;
                                 for (int i = 0; i < knowledge_posts.size(); i++) {
                                     if (knowledge_posts.get(i).id.equalsIgnoreCase(lastPostId)) {
                                         LearnFragment.this.count = i;
@@ -233,12 +234,14 @@ public class LearnFragment extends BaseFragment2 implements AdapterClickListner3
                                         progressBarCal.setProgress(percentageval);
                                         tvPercentageCompleted.setText(CommonUtils.parseInt(CommonUtils.getRoundOfValue(progressBarCal.getProgress())) + "% Completed");
                                         setData(LearnFragment.this.count);
-                                        // If no post id matches lastPostId, neither setData nor
-                                        // the bar update runs, so the screen keeps the state set
-                                        // before this response.
+                                        // If no post id matches lastPostId, the current post is
+                                        // shown below without the bar update.
+                                        found = true;
                                         break;
                                     }
                                 }
+                                if (!found && knowledge_posts.size() > 0)
+                                    setData(LearnFragment.this.count);
                             }else
                                 setData(LearnFragment.this.count);
                         }
@@ -282,6 +285,7 @@ public class LearnFragment extends BaseFragment2 implements AdapterClickListner3
      */
     private void setData(int position) {
         ivProgress.setVisibility(View.GONE);
+        imageIndex = 0;
         shimmerViewContainer1.setVisibility(View.VISIBLE);
         shimmerViewContainer1.startShimmerAnimation();
         ivCoverImage.setVisibility(View.GONE);
@@ -311,6 +315,9 @@ public class LearnFragment extends BaseFragment2 implements AdapterClickListner3
                 ivRight.setVisibility(View.GONE);
             }
 
+        }else{
+            ivLeft.setVisibility(View.GONE);
+            ivRight.setVisibility(View.GONE);
         }
 
         wbContent.getSettings().setJavaScriptEnabled(true);
@@ -324,8 +331,8 @@ public class LearnFragment extends BaseFragment2 implements AdapterClickListner3
         } else
             tvTotalLike.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.heart_unsel, 0, 0, 0);
 
-        wbContent.loadDataWithBaseURL("<head><meta name='viewport' content='target-densityDpi=device-dpi'/></head>" +
-                "", knowledge_posts.get(position).content, "text/html", "UTF-8", "");
+        wbContent.loadDataWithBaseURL(null, "<head><meta name='viewport' content='target-densityDpi=device-dpi'/></head>" +
+                knowledge_posts.get(position).content, "text/html", "UTF-8", "");
         wbContent.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         if (knowledge_posts.get(position).images.size() > 0) {
             // The shimmer stays visible until a picture load succeeds; on a failed load it keeps
@@ -384,6 +391,8 @@ public class LearnFragment extends BaseFragment2 implements AdapterClickListner3
             }else{
                 ivCoverImage.setVisibility(View.GONE);
                 llvideoholder.setVisibility(View.GONE);
+                shimmerViewContainer1.setVisibility(View.GONE);
+                shimmerViewContainer1.stopShimmerAnimation();
             }
 
         // comments must not be null, since size() is called on it directly.
@@ -578,15 +587,16 @@ public class LearnFragment extends BaseFragment2 implements AdapterClickListner3
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
 
-        // EXTRA_TEMPLATE carries only the title; the shared text is built from the title, a link
+        // EXTRA_SUBJECT carries only the title; the shared text is built from the title, a link
         // with the post id and a fixed promotion text.
-        intent.putExtra(android.content.Intent.EXTRA_TEMPLATE, knowledge_posts.get(count).title);
+        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, knowledge_posts.get(count).title);
         intent.putExtra(android.content.Intent.EXTRA_TEXT, knowledge_posts.get(count).title + "\n\n" + "https://wellnest.example/blog/" + knowledge_posts.get(count).id + "\n\n View more such content on how to stay naturally fit and healthy, and prevent lifestyle diseases using simple Indian food, exercises that can be performed anywhere and lifestyle changes from Wellnest's android app, website and facebook page." +
                 " \n " +
                 "\nhttps://play.google.com/store/apps/details?id=com.dortavel\nhttps://wellnest.example\nwww.facebook.com/Wellnest");
         startActivity(Intent.createChooser(intent, "Share Post"));
     }
     private void setLikeDislike() {
+        final int pos = count;
         // The like or unlike URL is picked from the current is_like value, with "0" meaning not
         // liked.
         String likeurlStr = RequestURL.KNOWLEDGE_LIKE_DISLIKE + knowledge_posts.get(count).id + "/like";
@@ -599,11 +609,11 @@ public class LearnFragment extends BaseFragment2 implements AdapterClickListner3
                 @Override
                 public void commonApiCalled(String flag) {
                     if (flag.equalsIgnoreCase("1")) {
-                        knowledge_posts.get(count).setIs_like("1");
+                        knowledge_posts.get(pos).setIs_like("1");
                         // The new count is computed locally from the stored total rather than read
                         // back from the server.
-                        int val = CommonUtils.parseInt(knowledge_posts.get(count).total_likes) + 1;
-                        knowledge_posts.get(count).setTotal_likes(String.valueOf(val));
+                        int val = CommonUtils.parseInt(knowledge_posts.get(pos).total_likes) + 1;
+                        knowledge_posts.get(pos).setTotal_likes(String.valueOf(val));
                         setData(count);
                         pbKnow.setVisibility(View.GONE);
                         tvTotalLike.setVisibility(View.VISIBLE);
@@ -623,15 +633,15 @@ public class LearnFragment extends BaseFragment2 implements AdapterClickListner3
                     // and leaves the count unchanged.
                     if (flag.equalsIgnoreCase("0")) {
                         // The count never drops below 0.
-                        int val = (CommonUtils.parseInt(knowledge_posts.get(count).total_likes) > 0) ? CommonUtils.parseInt(knowledge_posts.get(count).total_likes) - 1 : 0;
-                        knowledge_posts.get(count).setIs_like("0");
-                        knowledge_posts.get(count).setTotal_likes("" + val);
+                        int val = (CommonUtils.parseInt(knowledge_posts.get(pos).total_likes) > 0) ? CommonUtils.parseInt(knowledge_posts.get(pos).total_likes) - 1 : 0;
+                        knowledge_posts.get(pos).setIs_like("0");
+                        knowledge_posts.get(pos).setTotal_likes("" + val);
                         setData(count);
                         pbKnow.setVisibility(View.GONE);
                         tvTotalLike.setVisibility(View.VISIBLE);
 
                     } else {
-                        knowledge_posts.get(count).setIs_like("1");
+                        knowledge_posts.get(pos).setIs_like("1");
                         setData(count);
                         pbKnow.setVisibility(View.GONE);
                         tvTotalLike.setVisibility(View.VISIBLE);
@@ -797,7 +807,7 @@ public class LearnFragment extends BaseFragment2 implements AdapterClickListner3
      */
     private int count = 0;
     /**
-     * Index of the picture shown within the current post; setData does not reset it.
+     * Index of the picture shown within the current post; setData resets it to 0.
      */
     int imageIndex=0;
 
