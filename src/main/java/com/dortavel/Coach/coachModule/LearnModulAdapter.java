@@ -2,6 +2,7 @@ package com.dortavel.Coach.coachModule;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,6 +59,7 @@ public class LearnModulAdapter extends RecyclerView.Adapter<LearnModulAdapter.Vi
             holder.tvTotalProgress.setTextColor(context.getResources().getColor(R.color.white));
             holder.progressBarCal.setProgressDrawable(context.getResources().getDrawable(R.drawable.bg_progressbar_horizontal_green_new));
         }else {
+            holder.tvTotalProgress.setTextColor(holder.defaultProgressColors);
             holder.progressBarCal.setProgressDrawable(context.getResources().getDrawable(R.drawable.bg_progressbar_horizontal_dark_blue));
         }
 
@@ -70,9 +72,13 @@ public class LearnModulAdapter extends RecyclerView.Adapter<LearnModulAdapter.Vi
         // The comparison ignores case, so "1" is the only value that unlocks.
         if (learnModules.get(position).is_eligible.equalsIgnoreCase("1")) {
 
+            holder.llCover.setAlpha(1.0f);
             // An empty image_url skips loading. If a load fails, fitness_cover is shown instead.
             if (!learnModules.get(position).image_url.isEmpty()) {
                 Picasso.get().load(learnModules.get(position).image_url).error(context.getResources().getDrawable(R.drawable.fitness_cover)).into(holder.ivcoverImage);
+            } else {
+                Picasso.get().cancelRequest(holder.ivcoverImage);
+                holder.ivcoverImage.setImageResource(R.drawable.fitness_cover);
             }
             holder.lllearnCover.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -126,6 +132,7 @@ public class LearnModulAdapter extends RecyclerView.Adapter<LearnModulAdapter.Vi
         private ProgressBar progressBarCal;
         private TextView tvNameplan,tvTotalProgress;
         private ImageView ivcoverImage;
+        private ColorStateList defaultProgressColors;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -135,6 +142,7 @@ public class LearnModulAdapter extends RecyclerView.Adapter<LearnModulAdapter.Vi
             progressBarCal = itemView.findViewById(R.id.progressBarCal);
             tvNameplan = itemView.findViewById(R.id.tvNameplan);
             tvTotalProgress = itemView.findViewById(R.id.tvTotalProgress);
+            defaultProgressColors = tvTotalProgress.getTextColors();
             ivcoverImage = itemView.findViewById(R.id.ivcoverImage);
         }
     }
