@@ -218,7 +218,8 @@ public class MainScreenNewActivity extends BaseActivity2 {
 
     private void changelist(String type) {
       rlvHomeData.setAdapter(homedataAdapter);
-        homedataAdapter.notifyDataSetChanged();
+        if (homedataAdapter != null)
+            homedataAdapter.notifyDataSetChanged();
     }
 
 
