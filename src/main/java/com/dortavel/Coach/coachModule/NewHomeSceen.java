@@ -71,6 +71,7 @@ public class NewHomeSceen extends BaseActivity2 implements QueryListener, Sugges
     private Context mContext;
     private ImageView ivsenss;
     private FollowersData mContactDAO;
+    private FollowerDatabase db;
     private List<Followers> sendDataList;
 
 
@@ -84,7 +85,7 @@ public class NewHomeSceen extends BaseActivity2 implements QueryListener, Sugges
         initViews();
         // Room rejects database access on the main thread unless allowMainThreadQueries is set.
         // The contact reads in onCreate and in the response listener run on the UI thread.
-        FollowerDatabase db = Room.databaseBuilder(this, FollowerDatabase.class, "db-followers")
+        db = Room.databaseBuilder(this, FollowerDatabase.class, "db-followers")
                 .allowMainThreadQueries().build();
         mContactDAO = db.getContactDAO();
         Log.e("hg", "~~@");
@@ -145,8 +146,8 @@ public class NewHomeSceen extends BaseActivity2 implements QueryListener, Sugges
                 }
 
             } else {
-                // The request is asynchronous and only writes to the database. On this path, the
-                // list handed to MentionsLoaderUtils below is still empty when it is built.
+                // The request is asynchronous. On this path, the list handed to MentionsLoaderUtils
+                // below is still empty when it is built, and the response listener rebuilds it.
                 getfollwersData();
             }
         } catch (Exception e) {
@@ -154,6 +155,14 @@ public class NewHomeSceen extends BaseActivity2 implements QueryListener, Sugges
         }
         mentionsLoaderUtils = new MentionsLoaderUtils(this, followers);
         setupMentionsList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (db != null) {
+            db.close();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -201,19 +210,23 @@ public class NewHomeSceen extends BaseActivity2 implements QueryListener, Sugges
 
                                             // A duplicate follower throws
                                             // SQLiteConstraintException, and the loop carries on
-                                            // with the next one. After every stored row, the
-                                            // result is set to RESULT_OK and finish() is
-                                            // requested. finish() does not end the loop, so the
-                                            // rest of the list is still inserted.
+                                            // with the next one. Every stored row is also added
+                                            // to the suggestion list.
                                             try {
                                                 mContactDAO.insert(followersModel);
                                                 Log.e("size is", mContactDAO.getContacts().size() + "kk");
-                                                setResult(RESULT_OK);
-                                                finish();
+                                                Followers followers1 = new Followers();
+                                                followers1.setAvatar(followersModel.getAvatar());
+                                                followers1.setFirst_name(followersModel.getFirst_name());
+                                                followers1.setLast_name(followersModel.getLast_name());
+                                                followers1.setIs_default_image(followersModel.getIs_default_image());
+                                                followers1.setUser_id(followersModel.getUser_id());
+                                                followers.add(followers1);
                                             } catch (SQLiteConstraintException e) {
                                                 // Already stored; skip it
                                             }
                                         }
+                                        mentionsLoaderUtils = new MentionsLoaderUtils(NewHomeSceen.this, followers);
 
 
                                     }
@@ -247,8 +260,8 @@ public class NewHomeSceen extends BaseActivity2 implements QueryListener, Sugges
     }
 
     /**
-     * Returns null only when the directory cannot be created. If writing fails, the IOException is
-     * logged and the file is still scanned and returned.
+     * Returns null when the directory cannot be created or when writing fails. If writing fails,
+     * the IOException is logged.
      */
     private File saveBitMap(Context context, View drawView) {
 
@@ -264,20 +277,21 @@ public class NewHomeSceen extends BaseActivity2 implements QueryListener, Sugges
         }
         // The current time in milliseconds keeps names distinct between saves made at different
         // instants.
-        String filename = pictureFileDir.getPath() + File.separator + System.currentTimeMillis() + ".jpg";
+        String filename = pictureFileDir.getPath() + File.separator + System.currentTimeMillis() + ".png";
         Log.e("val k ", filename);
 
         File pictureFile = new File(filename);
         Bitmap bitmap = getBitmapFromView(drawView);
         try {
             pictureFile.createNewFile();
-            FileOutputStream oStream = new FileOutputStream(pictureFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, oStream);
-            oStream.flush();
-            oStream.close();
+            try (FileOutputStream oStream = new FileOutputStream(pictureFile)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, oStream);
+                oStream.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             Log.i("TAG", "There was an issue saving the image.");
+            return null;
         }
         scanGallery(context, pictureFile.getAbsolutePath());
         return pictureFile;
