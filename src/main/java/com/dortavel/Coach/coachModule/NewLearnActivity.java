@@ -160,9 +160,9 @@ public class NewLearnActivity extends BaseActivityNew implements AdapterClickLis
             // preference stored under "0". For example, last name "K" and value "42" give "K user
             // id =42".
             freshchatUser.setLastName(CommonUtils.getPreferencesString(mContext, "last_name") + " " + "user id =" + CommonUtils.getPreferencesString(mContext, "0"));
-            // The country code is fixed at "+91", and the stored phone is sent as the local
-            // number.
-            freshchatUser.setPhone("+91", CommonUtils.getPreferencesString(mContext, "phone"));
+            // The country code is fixed at "+91", and the stored phone, without a "+91" it may
+            // already carry, is sent as the local number.
+            freshchatUser.setPhone("+91", CommonUtils.getPreferencesString(mContext, "phone").replaceFirst("^\\+91", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -608,6 +608,7 @@ public class NewLearnActivity extends BaseActivityNew implements AdapterClickLis
         } else if (iddd.equalsIgnoreCase("track")) {
             CommonUtils.logDortavelEvent(mFirebaseAnalytics, appEventsLogger, mContext, "learn_page_track", cleverTapDefaultInstance);
             Intent intent5 = new Intent(mContext, NewLearnTab.class);
+            intent5.putExtra("fromWhere", "track");
             startActivity(intent5);
         } else if (iddd.equalsIgnoreCase("healthtip")) {
             CommonUtils.logDortavelEvent(mFirebaseAnalytics, appEventsLogger, mContext, "learn_page_healthtips", cleverTapDefaultInstance);
