@@ -52,6 +52,9 @@ public class NewLearnModulAdapter extends RecyclerView.Adapter<NewLearnModulAdap
         holder.tvTotalProgress.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(module.image_url)) {
             Picasso.get().load(module.image_url).error(context.getResources().getDrawable(R.drawable.fitness_cover)).into(holder.ivcoverImage);
+        } else {
+            Picasso.get().cancelRequest(holder.ivcoverImage);
+            holder.ivcoverImage.setImageResource(R.drawable.fitness_cover);
         }
         holder.lllearnCover.setOnClickListener(new View.OnClickListener() {
             @Override
