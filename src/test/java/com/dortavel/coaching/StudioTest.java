@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,5 +38,15 @@ public class StudioTest {
         Activity plan = next();
         assertTrue(plan instanceof PlanDescriptionActivity2);
         idleUntil(() -> texts(plan).stream().anyMatch(t -> t.contains("Studio - 1 month")));
+    }
+
+    /** J52: the founder's message is loaded with the studio, and its play button opens the video. */
+    @Test
+    public void playFoundersMessage() {
+        logIn(newClient(), PASSWORD);
+        NewModuleActivity studio = open(NewModuleActivity.class, new Intent());
+        click(studio, R.id.ivPlay);
+        assertEquals(View.VISIBLE, studio.findViewById(R.id.webMar).getVisibility());
+        assertEquals("A note from our founder", text(studio, R.id.tvPersnName));
     }
 }

@@ -215,6 +215,9 @@ public class NewModuleActivity extends BaseActivityNew implements AdapterClickLi
         callPlanApi();
         callSessionApi();
         callGetSubscribeApi();
+        callApi();
+        callApiCoach();
+        callNewMarketingData();
         setcolor();
         // Failures during chat setup are caught and logged, so they never stop the screen from
         // loading.
@@ -232,7 +235,7 @@ public class NewModuleActivity extends BaseActivityNew implements AdapterClickLi
             // are sent as "K user id =42". The id comes from the preference key "0", the same key
             // logged as userID in gotoPayment.
             freshchatUser.setLastName(CommonUtils.getPreferencesString(mContext,"last_name") + " user id ="+ CommonUtils.getPreferencesString(mContext,"0"));
-            freshchatUser.setPhone("+91", CommonUtils.getPreferencesString(mContext,"phone"));
+            freshchatUser.setPhone("+91", CommonUtils.getPreferencesString(mContext,"phone").replaceFirst("^\\+91", ""));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -967,6 +970,7 @@ public class NewModuleActivity extends BaseActivityNew implements AdapterClickLi
         llHealthTip.setOnClickListener(this);
         llEarnMore.setOnClickListener(this);
         llContactu.setOnClickListener(this);
+        llDefaultPicHolder.setOnClickListener(this);
         ivSettingss1.setOnClickListener(this);
 
         ivPlay.setOnClickListener(new View.OnClickListener() {
@@ -1009,11 +1013,10 @@ public class NewModuleActivity extends BaseActivityNew implements AdapterClickLi
         ivRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // index1 is advanced before the bound check. The scroll happens only while index1
-                // is still a valid position in userImages, and the idle listener resyncs it to the
-                // visible card afterwards.
-                index1++;
-                if (index1 <= userImages.size() - 1) {
+                // index1 is advanced only while a next position exists in userImages, and the idle
+                // listener resyncs it to the visible card afterwards.
+                if (index1 < userImages.size() - 1) {
+                    index1++;
                     rlvClientResult.smoothScrollToPosition(index1);
                 }
             }
@@ -1372,6 +1375,8 @@ public class NewModuleActivity extends BaseActivityNew implements AdapterClickLi
         for (int i = 0; i < nummers.size(); i++) {
             plandescsnewOrder.add(plandescs.get(getpos(plandescs, nummers.get(i))))  ;
         }
+        plandescs.clear();
+        plandescs.addAll(plandescsnewOrder);
         whatYouWillGetAdapter.notifyDataSetChanged();
     }
 
