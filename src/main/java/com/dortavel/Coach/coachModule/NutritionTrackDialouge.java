@@ -167,6 +167,7 @@ public class NutritionTrackDialouge extends BaseActivity2 implements AdapterClic
                                 // Only this branch refreshes the screen; the left and right
                                 // branches change only the list and indexes.
                                 getDataUpdated();
+                                llMAinss.setVisibility(View.VISIBLE);
                             }
 
                             WEEK_LEFT = nutriData.size();
