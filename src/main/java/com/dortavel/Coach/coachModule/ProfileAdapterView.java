@@ -91,8 +91,10 @@ public class ProfileAdapterView extends RecyclerView.Adapter<RecyclerView.ViewHo
                 final ItemViewHolder viewHolderS = ((ItemViewHolder) holder);
                 // Made visible on every bind. The image branch below may hide it again.
                 viewHolderS.ivShowMulti.setVisibility(View.VISIBLE);
-                // images must not be null. With an empty list, ivImg keeps whatever the recycled
-                // holder showed last.
+                Glide.with(context).clear(viewHolderS.ivImg);
+                Picasso.get().cancelRequest(viewHolderS.ivImg);
+                // images must not be null. With an empty list, ivImg is cleared and the
+                // multi-image icon is hidden.
                 if (knowledgePosts.get(position).images.size() > 0) {
                     // For a video post, Glide decodes the first URL as a 400x200 bitmap into
                     // ivImg, and the multi-image icon stays visible.
@@ -101,12 +103,7 @@ public class ProfileAdapterView extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 .asBitmap()
                                 .apply(new RequestOptions().override(400, 200))
                                 .load(knowledgePosts.get(position).images.get(0).url)
-                                .into(new SimpleTarget<Bitmap>() {
-                                    @Override
-                                    public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
-                                        ((ItemViewHolder) holder).ivImg.setImageBitmap(resource);
-                                    }
-                                });
+                                .into(viewHolderS.ivImg);
                     } else {
                         // The gallery icon shows only when a non-video post has more than one
                         // image.
@@ -119,6 +116,9 @@ public class ProfileAdapterView extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Picasso.get().load(knowledgePosts.get(position).images.get(0).url).into(viewHolderS.ivImg);
 
                     }
+                } else {
+                    viewHolderS.ivImg.setImageDrawable(null);
+                    viewHolderS.ivShowMulti.setVisibility(View.GONE);
                 }
 
 
