@@ -270,6 +270,7 @@ public class ProfileUpdateScreen extends BaseActivityNew {
     private FirebaseAnalytics mFirebaseAnalytics;
     AppEventsLogger appEventsLogger;
     private FollowersData mContactDAO;
+    private FollowerDatabase followerDatabase;
 
     @SuppressLint("NewApi")
     @Override
@@ -282,7 +283,7 @@ public class ProfileUpdateScreen extends BaseActivityNew {
         cleverTapDefaultInstance = CleverTapAPI.getDefaultInstance(mContext);
         // allowMainThreadQueries lets DAO calls run on the UI thread. Without it, Room throws when
         // a query is made there.
-        FollowerDatabase followerDatabase = Room
+        followerDatabase = Room
                 .databaseBuilder(ProfileUpdateScreen.this, FollowerDatabase.class, "db-followers")
                 .allowMainThreadQueries()
                 .build();
@@ -327,8 +328,9 @@ public class ProfileUpdateScreen extends BaseActivityNew {
                         int diff = (view.getBottom() - (mScrollView.getHeight() + mScrollView.getScrollY()));
                         if (diff == 0 && whichSelect.equalsIgnoreCase("fitness")) {
 
-                            // loading becomes true only after a page reply reports is_last "0". It
-                            // is cleared before the next request, so further scroll events at the
+                            // loading becomes true after a page reply reports is_last "0", or after
+                            // a next-page request fails so scrolling retries that page. It is
+                            // cleared before the next request, so further scroll events at the
                             // bottom cannot queue the same page again.
                             if (loading) {
                                 visibleItemCount = linearLayoutManager.getChildCount();
@@ -383,8 +385,9 @@ public class ProfileUpdateScreen extends BaseActivityNew {
             // The stored user id is appended to the last name. Example: last name "X" with stored
             // id "42" becomes "X user id =42".
             freshchatUser.setLastName(CommonUtils.getPreferencesString(mContext, "last_name") + " user id =" + CommonUtils.getPreferencesString(mContext, "0"));
-            // The country code is fixed to +91. The stored phone value is sent as the number part.
-            freshchatUser.setPhone("+91", CommonUtils.getPreferencesString(mContext, "phone"));
+            // The country code is fixed to +91. The stored phone value, without a "+91" it may
+            // already carry, is sent as the number part.
+            freshchatUser.setPhone("+91", CommonUtils.getPreferencesString(mContext, "phone").replaceFirst("^\\+91", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -577,8 +580,8 @@ public class ProfileUpdateScreen extends BaseActivityNew {
     /*For Gallery*/
     private void onSelectFromGalleryResult(Intent data) {
         // Gallery flow: decode the picked image, write a JPEG copy, then crop it. The crop result
-        // (code 1) is what gets uploaded. If data is null or decoding fails, bm stays null;
-        // saveImage catches the compress failure and still returns the path.
+        // (code 1) is what gets uploaded. If data is null or decoding fails, bm stays null and
+        // the user is told instead.
         Bitmap bm = null;
         if (data != null) {
             try {
@@ -588,6 +591,10 @@ public class ProfileUpdateScreen extends BaseActivityNew {
             }
         }
 
+        if (bm == null) {
+            Toast.makeText(mContext, "Unable to load the selected image", Toast.LENGTH_SHORT).show();
+            return;
+        }
         mediafileCameraOutput = saveImage(bm);
         ImageCropFunction(Uri.fromFile(mediafileCameraOutput));
     }
@@ -686,19 +693,20 @@ public class ProfileUpdateScreen extends BaseActivityNew {
                     String imageWhere = MediaStore.Images.Thumbnails.KIND + "=" +
                             MediaStore.Images.Thumbnails.MINI_KIND;
 
-                    myCursor = this.managedQuery(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, imageColumns,
+                    myCursor = getContentResolver().query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, imageColumns,
                             imageWhere, null, imageOrderBy);
                     long imageId = 0l;
                     long thumbnailImageId = 0l;
                     String thumbnailPath = "";
 
                     try {
-                        // On an empty cursor moveToFirst returns false and the get calls throw.
+                        // On an empty cursor moveToFirst returns false and nothing is read.
                         // The finally only closes the cursor.
-                        myCursor.moveToFirst();
-                        imageId = myCursor.getLong(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.IMAGE_ID));
-                        thumbnailImageId = myCursor.getLong(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails._ID));
-                        thumbnailPath = myCursor.getString(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.DATA));
+                        if (myCursor.moveToFirst()) {
+                            imageId = myCursor.getLong(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.IMAGE_ID));
+                            thumbnailImageId = myCursor.getLong(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails._ID));
+                            thumbnailPath = myCursor.getString(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.DATA));
+                        }
                     } finally {
                         myCursor.close();
                     }
@@ -708,7 +716,7 @@ public class ProfileUpdateScreen extends BaseActivityNew {
                             MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA};
 
                     String largeFileSort = MediaStore.Images.ImageColumns._ID + " DESC";
-                    myCursor = this.managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, largeFileProjection,
+                    myCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, largeFileProjection,
                             null, null, largeFileSort);
                     largeImagePath = "";
 
@@ -788,9 +796,9 @@ public class ProfileUpdateScreen extends BaseActivityNew {
                         try {
                             // An empty response body fails JSON parsing with this message. That
                             // case is treated like onResponse: the profile is reloaded and the
-                            // file cleared. A null message throws into the catch below, which
-                            // shows "Parsing Error".
-                            if (error.getMessage().contains("End of input at character 0 of")) {
+                            // file cleared. Any other error, including one with no message, goes
+                            // to the shared failure handler.
+                            if (error.getMessage() != null && error.getMessage().contains("End of input at character 0 of")) {
                                 callHomeApinew();
                                 mediafileCameraOutput = null;
                             } else {
@@ -1048,8 +1056,9 @@ public class ProfileUpdateScreen extends BaseActivityNew {
                                 if (responseParser != null) {
                                     // Specialities are read only for coach profiles, i.e. status
                                     // other than "1" and is_coach_profile other than "0".
-                                    // specialities is not cleared here, so each call appends to
-                                    // it.
+                                    // specialities is cleared here, so each call replaces its
+                                    // contents.
+                                    specialities.clear();
                                     if (responseParser.status.equalsIgnoreCase("1") || responseParser.is_coach_profile.equalsIgnoreCase("0")) {
 
                                     } else {
@@ -1272,6 +1281,10 @@ public class ProfileUpdateScreen extends BaseActivityNew {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (PageNo > 1) {
+                            PageNo = PageNo - 1;
+                            loading = true;
+                        }
                         CommonUtils.handleResponseFailure(mContext, error);
                         shimmerViewContainer.stopShimmerAnimation();
                         shimmerViewContainer.setVisibility(View.GONE);
@@ -1375,15 +1388,22 @@ public class ProfileUpdateScreen extends BaseActivityNew {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (followerDatabase != null) {
+            followerDatabase.close();
+        }
+        super.onDestroy();
+    }
+
     /**
-     * whichSelect only decides which list must be non-empty. Both paths refresh the same grid
-     * adapter.
+     * whichSelect decides which list must be non-empty before its adapter is refreshed.
      */
     private void setData() {
         if (whichSelect.equalsIgnoreCase("qna")) {
 
             if (Qna.size() > 0)
-                profileAdapterView.notifyDataSetChanged();
+                qnaadApter.notifyDataSetChanged();
         } else {
             if (fitnessJourney.size() > 0)
                 profileAdapterView.notifyDataSetChanged();
@@ -1436,7 +1456,7 @@ public class ProfileUpdateScreen extends BaseActivityNew {
             tvUserss.setText(responseParser1.first_name + " " + responseParser1.last_name);
             tvFollowersb.setText(responseParser1.no_of_follower);
             tvProfileLikes.setText(responseParser1.no_of_post_likes);
-            if (CommonUtils.parseInt(responseParser1.no_of_post_likes) == 1) {
+            if (CommonUtils.parseInt(responseParser1.no_of_post) == 1) {
                 tvPosttb.setText("Post");
             } else {
                 tvPosttb.setText("Posts");
@@ -1525,7 +1545,7 @@ public class ProfileUpdateScreen extends BaseActivityNew {
             tvFollowersb.setText(responseParser1.no_of_follower);
             tvProfileLikes.setText(responseParser1.no_of_post_likes);
             tvPostl.setText(responseParser1.no_of_post);
-            if (CommonUtils.parseInt(responseParser1.no_of_post_likes) == 1) {
+            if (CommonUtils.parseInt(responseParser1.no_of_post) == 1) {
                 tvPosttb.setText("Post");
             } else {
                 tvPosttb.setText("Posts");
@@ -1563,7 +1583,7 @@ public class ProfileUpdateScreen extends BaseActivityNew {
             tvFollowersb.setText(responseParser1.no_of_follower);
             tvProfileLikes.setText(responseParser1.no_of_post_likes);
             tvPostl.setText(responseParser1.no_of_post);
-            if (CommonUtils.parseInt(responseParser1.no_of_post_likes) == 1) {
+            if (CommonUtils.parseInt(responseParser1.no_of_post) == 1) {
                 tvPosttb.setText("Post");
             } else {
                 tvPosttb.setText("Posts");
@@ -2388,7 +2408,7 @@ public class ProfileUpdateScreen extends BaseActivityNew {
     }
 
     /**
-     * Lists the specialities that callHomeApinew accumulated, under the profile name.
+     * Lists the specialities that callHomeApinew read, under the profile name.
      */
     private void showDialog() {
         final Dialog dialog = CommonUtils.getDialog(mContext, R.layout.specialty_item, true);
