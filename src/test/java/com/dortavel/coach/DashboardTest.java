@@ -6,6 +6,9 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dortavel.Coach.coachModule.MainPageNew;
 import com.dortavel.Coach.coachModule.UsersListActivity;
 import com.dortavel.R;
@@ -24,5 +27,26 @@ public class DashboardTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.tvSeeAllUSer).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.tvProxyLogin).getVisibility());
         assertTrue(logIn(CLIENT, CLIENT_PASSWORD) instanceof MainPageNew);
+    }
+
+    @Test
+    public void profileOptionOpensTheSelectedClientsGoals() {
+        Coach.newClient();
+        Activity home = logIn(COACH, COACH_PASSWORD);
+        click(home, R.id.tvSeeAllUSer);
+        Activity all = next();
+        ((SearchView) all.findViewById(R.id.et_search)).setQuery("Asha", false);
+        click(all, R.id.ivSearchResult);
+        RecyclerView list = all.findViewById(R.id.rlvSeeAllUser);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.llCommentHolder).performClick();
+        next();
+        click(home, R.id.tvNewProfile);
+        Activity profile = next();
+        idleUntil(() -> texts(profile).contains("Asha Rao"));
+        click(profile, R.id.ivEditt);
+        dialog().findViewById(R.id.tvProfilae).performClick();
+        Activity goals = next();
+        idleUntil(() -> texts(goals).contains("Asha Rao"));
     }
 }

@@ -249,7 +249,8 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
         mContext = this;
         // The DAO allows queries on the main thread, so any call through mContactDAO may run on
         // the UI thread.
-        mContactDAO = Room.databaseBuilder(this, FollowerDatabase.class, "db-followers").allowMainThreadQueries().build().getContactDAO();
+        followerDatabase = Room.databaseBuilder(this, FollowerDatabase.class, "db-followers").allowMainThreadQueries().build();
+        mContactDAO = followerDatabase.getContactDAO();
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
@@ -303,9 +304,9 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
             freshchatUser.setFirstName(CommonUtils.getPreferencesString(mContext, "first_name"));
             // The user id from the "0" preference key is appended to the last name, so support
             // conversations show the account id. The country code passed with the phone number is
-            // fixed.
+            // fixed, so a "+91" already carried by the stored number is removed first.
             freshchatUser.setLastName(CommonUtils.getPreferencesString(mContext, "last_name") + " user id =" + CommonUtils.getPreferencesString(mContext, "0"));
-            freshchatUser.setPhone("+91", CommonUtils.getPreferencesString(mContext, "phone"));
+            freshchatUser.setPhone("+91", CommonUtils.getPreferencesString(mContext, "phone").replaceFirst("^\\+91", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -531,12 +532,16 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
         Bitmap bm = null;
         if (data != null) {
             try {
-                // getBitmap decodes at full size. On an IOException, bm stays null and saveImage
-                // receives null.
+                // getBitmap decodes at full size. On an IOException, bm stays null and the user is
+                // told instead.
                 bm = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), data.getData());
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (bm == null) {
+            Toast.makeText(mContext, "Unable to load the selected image", Toast.LENGTH_SHORT).show();
+            return;
         }
         mediafileCameraOutput = saveImage(bm);
         ImageCropFunction(Uri.fromFile(mediafileCameraOutput));
@@ -657,17 +662,17 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
                             MediaStore.Images.Thumbnails.DATA};
 
                     String imageSelection = MediaStore.Images.Thumbnails.KIND + "=" + MediaStore.Images.Thumbnails.MINI_KIND;
-                    myCursor = managedQuery(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumbColumns, imageSelection, null, MediaStore.Images.Thumbnails._ID + " DESC");
+                    myCursor = getContentResolver().query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumbColumns, imageSelection, null, MediaStore.Images.Thumbnails._ID + " DESC");
                     long thumbId = 0;
                     long imgId = 0;
                     try {
                         // The finally block closes the cursor even if a column lookup throws. An
-                        // empty result makes the getLong calls fail, and the cursor is still
-                        // closed.
-                        myCursor.moveToFirst();
-                        thumbId = myCursor.getLong(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails._ID));
-                        String thumbData = myCursor.getString(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.DATA));
-                        imgId = myCursor.getLong(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.IMAGE_ID));
+                        // empty result reads nothing, and the cursor is still closed.
+                        if (myCursor.moveToFirst()) {
+                            thumbId = myCursor.getLong(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails._ID));
+                            String thumbData = myCursor.getString(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.DATA));
+                            imgId = myCursor.getLong(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.IMAGE_ID));
+                        }
                     } finally {
 
                         myCursor.close();
@@ -675,7 +680,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
 
                     // Get the path of the latest image
                     String[] mediaProjection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA};
-                    myCursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaProjection, null, null, MediaStore.Images.Media._ID + " DESC");
+                    myCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaProjection, null, null, MediaStore.Images.Media._ID + " DESC");
                     largeImagePath = "";
                     try {
                         myCursor.moveToFirst();
@@ -749,7 +754,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
                     // An empty response body fails JSON parsing with this message. It is handled
                     // like a success: the profile is reloaded and the uploaded file reference is
                     // dropped. Any other error goes to the shared failure handler.
-                    if (error.getMessage().contains("End of input at character 0 of")) {
+                    if (error.getMessage() != null && error.getMessage().contains("End of input at character 0 of")) {
                         callHomeApinew();
                         mediafileCameraOutput = null;
                     } else {
@@ -987,6 +992,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
                             // Specialities are collected only for statuses other than "1" that
                             // have a coach profile with at least one speciality. showDialog lists
                             // them.
+                            specialities.clear();
                             if (!responseParser.status.equalsIgnoreCase("1")) {
                                 if (!responseParser.is_coach_profile.equalsIgnoreCase("0") && responseParser.coachProfile != null && responseParser.coachProfile.speciality.size() > 0) {
                                     specialities.addAll(responseParser.coachProfile.speciality);
@@ -1298,15 +1304,23 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (followerDatabase != null) {
+            followerDatabase.close();
+        }
+        super.onDestroy();
+    }
+
     /**
      * set data on adapters here
      */
     private void setData() {
-        // whichSelect selects which list must be non-empty before the shared post adapter is
+        // whichSelect selects which list must be non-empty before its adapter is
         // refreshed.
         if (whichSelect.equalsIgnoreCase("qna")) {
             if (Qna.size() > 0) {
-                profileAdapterView.notifyDataSetChanged();
+                qnaadApter.notifyDataSetChanged();
             }
         } else {
             if (fitnessJourney.size() > 0) {
@@ -1357,7 +1371,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
             tvUserss.setText(responseParser.first_name + " " + responseParser.last_name);
             tvFollowersb.setText(responseParser.no_of_follower);
             tvProfileLikes.setText(responseParser.no_of_post_likes);
-            if (CommonUtils.parseInt(responseParser.no_of_post_likes) == 1) {
+            if (CommonUtils.parseInt(responseParser.no_of_post) == 1) {
                 tvPosttb.setText("Post");
             } else {
                 tvPosttb.setText("Posts");
@@ -1441,7 +1455,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
             tvProfileLikes.setText(responseParser.no_of_post_likes);
 
             tvPostl.setText(responseParser.no_of_post);
-            if (CommonUtils.parseInt(responseParser.no_of_post_likes) == 1) {
+            if (CommonUtils.parseInt(responseParser.no_of_post) == 1) {
                 tvPosttb.setText("Post");
             } else {
                 tvPosttb.setText("Posts");
@@ -1475,7 +1489,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
             tvFollowersb.setText(responseParser.no_of_follower);
             tvProfileLikes.setText(responseParser.no_of_post_likes);
             tvPostl.setText(responseParser.no_of_post);
-            if (CommonUtils.parseInt(responseParser.no_of_post_likes) == 1) {
+            if (CommonUtils.parseInt(responseParser.no_of_post) == 1) {
                 tvPosttb.setText("Post");
             } else {
                 tvPosttb.setText("Posts");
@@ -2129,8 +2143,10 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
             @Override
             public void onClick(View view) {
                 if (tvProfile.getVisibility() == View.VISIBLE) {
-                    // The viewed user's id is stored as "userSelected" before goals open.
-                    CommonUtils.savePreferencesString(mContext, "userSelected", val);
+                    // When a viewed user's id is known, it is stored as "userSelected" before goals open.
+                    if (!val.equalsIgnoreCase("")) {
+                        CommonUtils.savePreferencesString(mContext, "userSelected", val);
+                    }
                     Intent intent = new Intent(mContext, YourGoalsActivity.class);
                     startActivity(intent);
                     dialog.dismiss();
@@ -2464,6 +2480,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
     private String shareText = "";
     private LinearLayout llDefaultPicHolder1;
     private FollowersData mContactDAO;
+    private FollowerDatabase followerDatabase;
     private LinearLayout llQna;
     private LinearLayout llBookStudio;
     private LinearLayout llCustomise;
