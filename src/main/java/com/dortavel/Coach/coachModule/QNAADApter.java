@@ -114,6 +114,8 @@ public class QNAADApter extends RecyclerView.Adapter<QNAADApter.ViewHolder> {
                 }
 
                 holder.framLL.setVisibility(View.VISIBLE);
+                holder.framLL.getLayoutParams().height = holder.framLLHeight;
+                holder.framLL.requestLayout();
                 List<KnowledgeImages> list = new ArrayList<>();
 
                 // The first media item decides whether the whole post is treated as photos or as a
@@ -199,11 +201,14 @@ public class QNAADApter extends RecyclerView.Adapter<QNAADApter.ViewHolder> {
             e.printStackTrace();
         }
 
-        // Only one, two or three comments are handled. With more than three none of the branches
-        // run and the three comment views keep the text and visibility they already had.
+        // At most the first three comments are shown, filling tvUserName, tvUserName1 and
+        // tvUserName2 in order.
         List<KnowledgePostComment> lists = new ArrayList<>();
         lists.addAll(knowledgePosts.get(position).comments);
         if (lists.size() > 0) {
+            holder.tvUserName.getLayoutParams().height = holder.tvUserNameHeight;
+            holder.tvUserName1.getLayoutParams().height = holder.tvUserName1Height;
+            holder.tvUserName2.getLayoutParams().height = holder.tvUserName2Height;
             if (lists.size() == 1) {
                 holder.tvUserName.setVisibility(View.VISIBLE);
                 holder.tvUserName1.setVisibility(View.GONE);
@@ -263,7 +268,7 @@ public class QNAADApter extends RecyclerView.Adapter<QNAADApter.ViewHolder> {
                         holder.tvUserName1.setText(Html.fromHtml(myS));
                     }
                 }
-            } else if (lists.size() == 3) {
+            } else if (lists.size() >= 3) {
                 holder.tvUserName.setVisibility(View.VISIBLE);
                 holder.tvUserName1.setVisibility(View.VISIBLE);
                 holder.tvUserName2.setVisibility(View.VISIBLE);
@@ -312,8 +317,8 @@ public class QNAADApter extends RecyclerView.Adapter<QNAADApter.ViewHolder> {
             holder.tvUserName1.setVisibility(View.GONE);
             holder.tvUserName2.setVisibility(View.GONE);
 
-            // Hidden and set to zero height so the row leaves no gap where comments would be. This
-            // method never sets these heights back.
+            // Hidden and set to zero height so the row leaves no gap where comments would be. The
+            // inflated heights are set back when a later bind has comments.
             holder.tvUserName.getLayoutParams().height = 0;
             holder.tvUserName.requestLayout();
 
@@ -354,6 +359,7 @@ public class QNAADApter extends RecyclerView.Adapter<QNAADApter.ViewHolder> {
             holder.tvCoachType.getLayoutParams().height = 0;
             holder.tvCoachType.requestLayout();
         } else {
+            holder.tvCoachType.getLayoutParams().height = holder.tvCoachTypeHeight;
             holder.tvCoachType.setVisibility(View.VISIBLE);
             holder.tvCoachType.setText(knowledgePosts.get(position).posted_by.coach_type);
         }
@@ -399,6 +405,8 @@ public class QNAADApter extends RecyclerView.Adapter<QNAADApter.ViewHolder> {
                     }
 
                     holder.tvDateTYpe.setVisibility(View.VISIBLE);
+                    holder.tvDateTYpe.getLayoutParams().height = holder.tvDateTYpeHeight;
+                    holder.tvDateTYpe.requestLayout();
 
                 } else {
                     holder.tvDateTYpe.setVisibility(View.GONE);
@@ -423,6 +431,8 @@ public class QNAADApter extends RecyclerView.Adapter<QNAADApter.ViewHolder> {
                 }
 
                 holder.tvDateTYpe.setVisibility(View.VISIBLE);
+                holder.tvDateTYpe.getLayoutParams().height = holder.tvDateTYpeHeight;
+                holder.tvDateTYpe.requestLayout();
 
             } else {
                 holder.tvDateTYpe.setVisibility(View.GONE);
@@ -545,6 +555,7 @@ public class QNAADApter extends RecyclerView.Adapter<QNAADApter.ViewHolder> {
         private HorizontalScrollView llHol;
         private FrameLayout framLL;
         private ImageView ivCoverImage, ivPlayVV, ivMukltiple, ivUserAvtar;
+        private int tvUserNameHeight, tvUserName1Height, tvUserName2Height, tvCoachTypeHeight, framLLHeight, tvDateTYpeHeight;
 
         private ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -575,6 +586,12 @@ public class QNAADApter extends RecyclerView.Adapter<QNAADApter.ViewHolder> {
             ivMukltiple = itemView.findViewById(R.id.ivMukltiple);
             tvDateb = itemView.findViewById(R.id.tvDateb);
             llHol = itemView.findViewById(R.id.llHol);
+            tvUserNameHeight = tvUserName.getLayoutParams().height;
+            tvUserName1Height = tvUserName1.getLayoutParams().height;
+            tvUserName2Height = tvUserName2.getLayoutParams().height;
+            tvCoachTypeHeight = tvCoachType.getLayoutParams().height;
+            framLLHeight = framLL.getLayoutParams().height;
+            tvDateTYpeHeight = tvDateTYpe.getLayoutParams().height;
 
             // Each of these views routes to onClick below, which switches on the view id.
             tvNameOfCustomer.setOnClickListener(this);
@@ -588,6 +605,7 @@ public class QNAADApter extends RecyclerView.Adapter<QNAADApter.ViewHolder> {
             tvContent.setOnClickListener(this);
             commentHolderFL.setOnClickListener(this);
             etComment.setOnClickListener(this);
+            llDefaultPicHolder.setOnClickListener(this);
         }
 
 
@@ -600,7 +618,7 @@ public class QNAADApter extends RecyclerView.Adapter<QNAADApter.ViewHolder> {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
-            sendIntent.putExtra(Intent.EXTRA_TEMPLATE, knowledgePosts.get(pos).title);
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, knowledgePosts.get(pos).title);
             sendIntent.putExtra(Intent.EXTRA_TEXT, knowledgePosts.get(pos).title + "\n\n" + "https://healthhub.example/blog/" + knowledgePosts.get(pos).id
                     + "\n\n View more such content on how to stay naturally fit and healthy, and prevent lifestyle diseases using simple Indian food, exercises that can be performed anywhere and lifestyle changes from Healthhub's android app, website and facebook page. \n \nhttps://play.google.com/store/apps/details?id=com.example.healthhub\nhttps://healthhub.example\nwww.facebook.com/Healthhub1");
             context.startActivity(Intent.createChooser(sendIntent, "Share Deal"));
@@ -712,6 +730,7 @@ public class QNAADApter extends RecyclerView.Adapter<QNAADApter.ViewHolder> {
                     // chosen by is_like.
                     Url = RequestURL.KNOWLEDGE_LIKE_DISLIKE + knowledgePosts.get(getAdapterPosition()).id + "/like";
                     urlUnlike = RequestURL.KNOWLEDGE_LIKE_DISLIKE + knowledgePosts.get(getAdapterPosition()).id + "/unlike";
+                    final KnowledgePost post = knowledgePosts.get(getAdapterPosition());
 
                     // The spinner takes the like label's place until the reply arrives.
                     if (knowledgePosts.get(getAdapterPosition()).is_like.equalsIgnoreCase("0")) {
@@ -721,10 +740,10 @@ public class QNAADApter extends RecyclerView.Adapter<QNAADApter.ViewHolder> {
                             @Override
                             public void commonApiCalled(String isLiked) {
                                 if (isLiked.equalsIgnoreCase("1")) {
-                                    knowledgePosts.get(getAdapterPosition()).setIs_like("1");
-                                    int likes = CommonUtils.parseInt(knowledgePosts.get(getAdapterPosition()).total_likes);
+                                    post.setIs_like("1");
+                                    int likes = CommonUtils.parseInt(post.total_likes);
                                     likes = likes + 1;
-                                    knowledgePosts.get(getAdapterPosition()).setTotal_likes(String.valueOf(likes));
+                                    post.setTotal_likes(String.valueOf(likes));
                                     notifyDataSetChanged();
                                     // onBindViewHolder never touches pbKnow or the visibility of
                                     // tvTotalLike, so the spinner has to be swapped back here on
@@ -747,15 +766,15 @@ public class QNAADApter extends RecyclerView.Adapter<QNAADApter.ViewHolder> {
                                 // below zero, so "3" becomes "2" and "0" stays "0". Any other
                                 // reply puts is_like back to "1" and leaves the count as it was.
                                 if (isLiked.equalsIgnoreCase("0")) {
-                                    int likes = CommonUtils.parseInt(knowledgePosts.get(getAdapterPosition()).total_likes);
+                                    int likes = CommonUtils.parseInt(post.total_likes);
                                     likes = likes > 0 ? likes - 1 : 0;
-                                    knowledgePosts.get(getAdapterPosition()).setIs_like("0");
-                                    knowledgePosts.get(getAdapterPosition()).setTotal_likes(String.valueOf(likes));
+                                    post.setIs_like("0");
+                                    post.setTotal_likes(String.valueOf(likes));
                                     notifyDataSetChanged();
                                     pbKnow.setVisibility(View.GONE);
                                     tvTotalLike.setVisibility(View.VISIBLE);
                                 } else {
-                                    knowledgePosts.get(getAdapterPosition()).setIs_like("1");
+                                    post.setIs_like("1");
                                     notifyDataSetChanged();
                                     pbKnow.setVisibility(View.GONE);
                                     tvTotalLike.setVisibility(View.VISIBLE);
