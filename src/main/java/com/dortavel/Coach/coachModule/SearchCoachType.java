@@ -1,6 +1,7 @@
 package com.dortavel.Coach.coachModule;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -53,6 +54,7 @@ public class SearchCoachType extends BaseActivity2 implements SearchView.OnQuery
     private int pageNo = 1;
     private String quer = "";
     private ImageView ivbacka;
+    private StringRequest lastRequest;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -108,8 +110,8 @@ public class SearchCoachType extends BaseActivity2 implements SearchView.OnQuery
      */
     private void callApiCoach(String type, String Value) {
         String url;
-        // Only whitespace in the name is escaped. Other characters are sent as typed.
-        url = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?name=" + Value.replaceAll("\\s", "%20") + "&services=plan,free_consultation".replaceAll("\\s", "%20") + "&sort_by_conversions=1";
+        // The name is percent-encoded as a query value, with whitespace sent as %20.
+        url = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?name=" + Uri.encode(Value) + "&services=plan,free_consultation".replaceAll("\\s", "%20") + "&sort_by_conversions=1";
         CommonUtils.printApiLog(mContext, url);
         // Whitespace in the whole URL, including the base constant, is escaped again before
         // sending.
@@ -128,8 +130,8 @@ public class SearchCoachType extends BaseActivity2 implements SearchView.OnQuery
                                 for (int i = 0; i < responseParser.coaches.size(); i++) {
                                     // Keeps coaches with at least one speciality and status "2",
                                     // compared case-insensitively. A null speciality or status
-                                    // throws and is reported by the generic error toast.
-                                    if (responseParser.coaches.get(i).speciality.size() > 0 && responseParser.coaches.get(i).status.equalsIgnoreCase("2")) {
+                                    // is skipped.
+                                    if (responseParser.coaches.get(i).speciality != null && responseParser.coaches.get(i).speciality.size() > 0 && "2".equalsIgnoreCase(responseParser.coaches.get(i).status)) {
                                         allCoaches.add(responseParser.coaches.get(i));
                                     }
                                 }
@@ -158,6 +160,10 @@ public class SearchCoachType extends BaseActivity2 implements SearchView.OnQuery
                 return headers;
             }
         };
+        if (lastRequest != null) {
+            lastRequest.cancel();
+        }
+        lastRequest = stringRequest;
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
