@@ -1,6 +1,7 @@
 package com.dortavel.Coach.coachModule;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -77,8 +78,8 @@ public class SearchUserActivity extends BaseActivity2 implements SearchView.OnQu
 
     private void callListCoachUsersApi(String name) {
         String url;
-        // Only spaces are escaped. Example: "ann lee" gives SEARCH_LIST_USER + "ann%20lee".
-        url = RequestURL.SEARCH_LIST_USER + name.replace(" ", "%20");
+        // The name is percent-encoded. Example: "ann lee" gives SEARCH_LIST_USER + "ann%20lee".
+        url = RequestURL.SEARCH_LIST_USER + Uri.encode(name);
         CommonUtils.printApiLog(context, url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
