@@ -1,6 +1,7 @@
 package com.dortavel.Coach.coachModule;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,14 +62,18 @@ public class SeeAllUser extends BaseActivity2 implements androidx.appcompat.widg
     }
 
     public void callListCoachUsersApi(String query) {
+        callListCoachUsersApi(query, query.equalsIgnoreCase("main"));
+    }
+
+    private void callListCoachUsersApi(String query, boolean mainList) {
         String url;
-        // The literal "main" selects the paged list: pageNo 1 and itemInPage "100" give
-        // SEE_ALL_USER + "/1/100". Any other text is a search term with only spaces replaced, so
+        // The main list is the paged list: pageNo 1 and itemInPage "100" give
+        // SEE_ALL_USER + "/1/100". Otherwise the text is a percent-encoded search term, so
         // "ab cd" is sent as "ab%20cd".
-        if (query.equalsIgnoreCase("main")) {
+        if (mainList) {
             url = RequestURL.SEE_ALL_USER + "/" + pageNo + "/" + itemInPage;
         } else {
-            url = RequestURL.SEARCH_LIST_USER + query.replace(" ", "%20");
+            url = RequestURL.SEARCH_LIST_USER + Uri.encode(query);
         }
 
         CommonUtils.printApiLog(mContext, url);
@@ -161,7 +166,7 @@ public class SeeAllUser extends BaseActivity2 implements androidx.appcompat.widg
         switch (v.getId()) {
             case R.id.ivSearchResult:
                 // The search uses the last non-empty text typed into the field.
-                callListCoachUsersApi(quer);
+                callListCoachUsersApi(quer, false);
                 break;
 
             case R.id.iv_backpressed:
@@ -175,6 +180,7 @@ public class SeeAllUser extends BaseActivity2 implements androidx.appcompat.widg
     public boolean onQueryTextSubmit(String query) {
         if (query.length() > 0) {
             quer = query;
+            callListCoachUsersApi(quer, false);
         } else {
             callListCoachUsersApi("main");
         }
