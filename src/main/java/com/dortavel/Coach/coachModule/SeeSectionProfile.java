@@ -316,7 +316,9 @@ public class SeeSectionProfile extends BaseActivity2 {
                                 Picasso.get().load(responseParser.session.session_cover_image_url).
                                         into(ivCoverD);
                             }
-                            responseParser.session.url_link.split(",");
+                            if (responseParser.session.url_link != null) {
+                                responseParser.session.url_link.split(",");
+                            }
                             // The adapter is replaced on every response, not updated in place.
                             cardItemAdapter = new CardItemAdapter(context, responseParser.session.session_photos);
                             rlvCard.setAdapter(cardItemAdapter);
