@@ -1,6 +1,7 @@
 package com.dortavel.Coach.coachModule;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ public class SelectCoachAdapter extends RecyclerView.Adapter<SelectCoachAdapter.
     private Context context;
     private List<AllCoaches> allCoaches;
     private AdapterClickListner15 adapterClickListner15;
+    private SparseBooleanArray checkedStates = new SparseBooleanArray();
 
     /**
      * The activity passed in is stored as the AdapterClickListner15, so it must implement that
@@ -49,11 +51,14 @@ public class SelectCoachAdapter extends RecyclerView.Adapter<SelectCoachAdapter.
     public void onBindViewHolder(@NonNull  ViewHolder holder, final int position) {
 
         holder.tvCoachNamee.setText(allCoaches.get(position).first_name + " " + allCoaches.get(position).last_name);
+        holder.checkboxAssign.setOnCheckedChangeListener(null);
+        holder.checkboxAssign.setChecked(checkedStates.get(position));
         // The listener is replaced on every bind, so a callback always carries the position from
         // this holder's latest bind.
         holder.checkboxAssign.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                checkedStates.put(position, isChecked);
                 // The third argument is always an empty string from this adapter.
                 adapterClickListner15.putCoachData(allCoaches.get(position).user_id, isChecked, "");
             }
