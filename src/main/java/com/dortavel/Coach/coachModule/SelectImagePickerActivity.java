@@ -77,7 +77,7 @@ public class SelectImagePickerActivity extends BaseActivity2 implements AdapterC
         context = SelectImagePickerActivity.this;
 
         // Permission is only requested when not yet granted. The folder query below still runs
-        // right away, without waiting for the user's answer.
+        // right away, and runs again in onRequestPermissionsResult once the grant arrives.
         if(ContextCompat.checkSelfPermission(SelectImagePickerActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(SelectImagePickerActivity.this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
         }
@@ -97,6 +97,19 @@ public class SelectImagePickerActivity extends BaseActivity2 implements AdapterC
 
         Results.isEmpty();
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            ArrayList<imageFolder> Results = getPicturePaths();
+            ArrayList<String> arrayList = new ArrayList<String>();
+            for (int i = 0; i < Results.size(); i++)
+                arrayList.add(Results.get(i).getFolderName());
+            setSpinnerAdapter(spnData, arrayList, Results);
+        }
     }
 
     /**
@@ -201,6 +214,7 @@ public class SelectImagePickerActivity extends BaseActivity2 implements AdapterC
 
             // This fallback list keeps cursor order, unlike the reversed normal result.
             e.printStackTrace();
+            if (cursor != null && !cursor.isClosed()) cursor.close();
             return malbumobj1;
 
         }
@@ -214,7 +228,7 @@ public class SelectImagePickerActivity extends BaseActivity2 implements AdapterC
         ArrayList<imageFolder> picFolders = new ArrayList<>();
         ArrayList<String> picPaths = new ArrayList<>();
         Uri allImagesuri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        String[] projection = {MediaStore.Images.ImageColumns.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Images.ImageColumns.BUCKET_ID};
+        String[] projection = {MediaStore.Images.ImageColumns.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Images.ImageColumns.BUCKET_ID, MediaStore.Images.Media._ID};
         Cursor cursor = this.getContentResolver().query(allImagesuri, projection, null, null, null);
         try {
             if (cursor != null) {
@@ -227,10 +241,12 @@ public class SelectImagePickerActivity extends BaseActivity2 implements AdapterC
                 // The folder path is the DATA prefix before the last "<bucket>/" plus that
                 // segment. For example, "/storage/emulated/0/DCIM/Camera/a.jpg" with bucket
                 // "Camera" gives "/storage/emulated/0/DCIM/Camera/". If "<bucket>/" is absent,
-                // lastIndexOf gives -1 and substring throws, which ends the whole scan.
-                String folderpaths =  datapath.substring(0, datapath.lastIndexOf(name+"/"));
+                // lastIndexOf gives -1 and that image is skipped.
+                int bucketIndex = datapath.lastIndexOf(name+"/");
+                if (bucketIndex < 0) continue;
+                String folderpaths =  datapath.substring(0, bucketIndex);
                 folderpaths = folderpaths+name+"/";
-                Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)));
+                Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID)));
                 // Folders are deduplicated by exact path string.
                 if (!picPaths.contains(folderpaths)) {
                     picPaths.add(folderpaths);
@@ -255,6 +271,7 @@ public class SelectImagePickerActivity extends BaseActivity2 implements AdapterC
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null && !cursor.isClosed()) cursor.close();
         }
         for (int i = 0; i < picFolders.size(); i++) {
             Log.d("picture folders", picFolders.get(i).getOriginalurl()+" and path = " + picFolders.get(i).getPath() + " " + picFolders.get(i).getNumberOfPics());
@@ -312,7 +329,7 @@ public class SelectImagePickerActivity extends BaseActivity2 implements AdapterC
         try {
 
             Log.e("uri is ", "" + Uri.parse(pictures.get(position).getPicturePath()));
-            Bitmap bitmap =  MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(pictures.get(position).getPicturePath()));
+            Bitmap bitmap =  MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(new File(pictures.get(position).getPicturePath())));
 
             FileOutputStream ostream = null;
             File sdCard = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
