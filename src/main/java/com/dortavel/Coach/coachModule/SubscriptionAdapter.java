@@ -75,9 +75,11 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
         // card is hidden.
         holder.tvSsession.setText(""+ (CommonUtils.parseInt(userSubs.get(position).sessions_total) -
                 CommonUtils.parseInt(userSubs.get(position).sessions_booked) +"/"+     userSubs.get(position).sessions_total));
+        holder.tvEntryDAte.setText("");
+        holder.tvEndDate.setText("");
         try {
             // Dates are parsed as yyyy-MM-dd and shown as dd MMM yyyy. If parsing the start date
-            // throws, the end date is skipped too, and both views keep their earlier text.
+            // throws, the end date is skipped too, and both views stay blank.
             holder.tvEntryDAte.setText(CommonUtils.convertDateFormat3(userSubs.get(position).start_date, "yyyy-MM-dd", "dd MMM yyyy"));
             holder.tvEndDate.setText(CommonUtils.convertDateFormat3(userSubs.get(position).end_date, "yyyy-MM-dd", "dd MMM yyyy"));
         } catch (ParseException e) {
