@@ -63,9 +63,10 @@ public class SuggestionUserAdapter extends RecyclerView.Adapter<SuggestionUserAd
         if (followers.get(position).is_default_image.equalsIgnoreCase("1")) {
             holder.ivUserAvtar.setVisibility(View.GONE);
             holder.llDefaultPicHolder.setVisibility(View.VISIBLE);
+            holder.userNameFirst.setText("");
 
             // substring(0,1) needs at least one character. An empty first name leaves the initial
-            // and its background unset.
+            // blank and its background unset.
             if(!followers.get(position).first_name.equalsIgnoreCase("")){
 
                 // The circle background follows the category that checkCharacter reports for the
@@ -105,8 +106,14 @@ public class SuggestionUserAdapter extends RecyclerView.Adapter<SuggestionUserAd
         } else {
             holder.ivUserAvtar.setVisibility(View.VISIBLE);
             holder.llDefaultPicHolder.setVisibility(View.GONE);
-            // This first load runs for every non-default avatar. group_28 is shown if it fails.
-            Picasso.get().load(followers.get(position).avatar).error(context.getResources().getDrawable(R.mipmap.group_28)).transform(new CircleTrans()).into(holder.ivUserAvtar);
+            // This first load runs for every non-default avatar with a non-empty URL. group_28 is
+            // shown if it fails or if the avatar URL is empty.
+            if (followers.get(position).avatar.isEmpty()) {
+                Picasso.get().cancelRequest(holder.ivUserAvtar);
+                holder.ivUserAvtar.setImageDrawable(context.getResources().getDrawable(R.mipmap.group_28));
+            } else {
+                Picasso.get().load(followers.get(position).avatar).error(context.getResources().getDrawable(R.mipmap.group_28)).transform(new CircleTrans()).into(holder.ivUserAvtar);
+            }
 
 
 
