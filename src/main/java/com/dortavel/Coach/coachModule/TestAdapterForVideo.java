@@ -16,6 +16,7 @@ import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
@@ -67,9 +68,8 @@ public class TestAdapterForVideo extends RecyclerView.Adapter<TestAdapterForVide
         // The URI is fixed, so position has no effect on what plays.
         Uri uri = Uri.parse("https://cdn.example/post/1561544914.mp4");
 
-        // The holder's player is attached to this newly created view, not to the one found in
-        // itemView.
-        holder.simpleExoPlayerView = new SimpleExoPlayerView(context);
+        // The holder's player is attached to the view found in itemView.
+        holder.simpleExoPlayerView = (SimpleExoPlayerView) holder.itemView.findViewById(R.id.player_view);
 
 
         holder.simpleExoPlayerView.setUseController(false);
@@ -78,11 +78,11 @@ public class TestAdapterForVideo extends RecyclerView.Adapter<TestAdapterForVide
         holder.simpleExoPlayerView.setPlayer(holder.player);
 
         // Create a media source using the supplied URI
-        HlsMediaSource hlsMediaSource =
-                new HlsMediaSource(uri, holder.dataSourceFactory, 1, null, null);
-        new LoopingMediaSource(hlsMediaSource);
+        ExtractorMediaSource hlsMediaSource =
+                new ExtractorMediaSource.Factory(holder.dataSourceFactory).createMediaSource(uri);
+        LoopingMediaSource loopingMediaSource = new LoopingMediaSource(hlsMediaSource);
         // Prepare the player with the source.
-        holder.player.prepare(hlsMediaSource);
+        holder.player.prepare(loopingMediaSource);
     }
 
     @Override
