@@ -81,6 +81,7 @@ public class TestingAct extends BaseActivity2  implements AdapterClickListner12 
     private AdapterData adapterData;
     private RecyclerView rlvItemTest;
     private List<MarketingData> marketingDatas;
+    private ProgressDialog marketingProgressDialog;
 
 
 
@@ -122,6 +123,7 @@ public class TestingAct extends BaseActivity2  implements AdapterClickListner12 
 
 
         final ProgressDialog progressDialog = ProgressDialog.show(context, "", "Please wait", true);
+        marketingProgressDialog = progressDialog;
         StringRequest strRequest = new StringRequest(Request.Method.GET, apiUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -360,6 +362,8 @@ public class TestingAct extends BaseActivity2  implements AdapterClickListner12 
         // runs.
         if (mRecyclerView != null)
             mRecyclerView.releasePlayer();
+        if (marketingProgressDialog != null && marketingProgressDialog.isShowing())
+            marketingProgressDialog.dismiss();
 
         super.onDestroy();
     }
