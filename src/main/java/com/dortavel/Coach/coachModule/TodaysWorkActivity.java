@@ -822,6 +822,9 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
                 pro.dismiss();
                 CommonUtils.printApiResponse(mContext, response);
                 conversionTracks.clear();
+                if (conversionUserDataAdapter1 != null) {
+                    conversionUserDataAdapter1.notifyDataSetChanged();
+                }
                 try {
                     if (response != null && response.toString().trim().length() > 0) {
                         Gson gson = new Gson();
@@ -857,6 +860,7 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
                         conversionTracks.addAll(abc);
                         // A new adapter is built on every load and bound to conversionTracks.
                         // Positions from it index that list.
+                        isFilterEnable = false;
                         conversionUserDataAdapter1 = new ConversionUserDataAdapter2(mContext, conversionTracks, TodaysWorkActivity.this, "conversion", TodaysWorkActivity.this);
                         rlvConversionData.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
                         rlvConversionData.setAdapter(conversionUserDataAdapter1);
@@ -905,10 +909,10 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
 
         } else {
             String url = "";
-            // The value picked on tvSelectToDate is sent as start_assign_date and the one from
-            // tvSelectfroDate as end_assign_date. A date not yet picked is sent as an empty
+            // The value picked on tvSelectfroDate is sent as start_assign_date and the one from
+            // tvSelectToDate as end_assign_date. A date not yet picked is sent as an empty
             // string.
-            url = RequestURL.USER_CONVERSION + "start_assign_date=" + selectToD + "&end_assign_date=" + selectFroD + "&coachs_user_id=" + CommonUtils.getPreferencesString(mContext, "0");
+            url = RequestURL.USER_CONVERSION + "start_assign_date=" + selectFroD + "&end_assign_date=" + selectToD + "&coachs_user_id=" + CommonUtils.getPreferencesString(mContext, "0");
             ProgressDialog pro = ProgressDialog.show(mContext, "", "Please wait..");
             CommonUtils.printApiLog(mContext, url);
 
@@ -919,6 +923,9 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
                     pro.dismiss();
                     CommonUtils.printApiResponse(mContext, response);
                     conversionTracks.clear();
+                    if (conversionUserDataAdapter1 != null) {
+                        conversionUserDataAdapter1.notifyDataSetChanged();
+                    }
                     try {
                         if (response != null && response.toString().trim().length() > 0) {
                             Gson gson = new Gson();
@@ -945,6 +952,7 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
                             }
                             conversionTracks.clear();
                             conversionTracks.addAll(abc);
+                            isFilterEnable = false;
                             conversionUserDataAdapter1 = new ConversionUserDataAdapter2(mContext, conversionTracks, TodaysWorkActivity.this, "conversion", TodaysWorkActivity.this);
                             rlvConversionData.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
                             rlvConversionData.setAdapter(conversionUserDataAdapter1);
@@ -1035,7 +1043,7 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
         String url = "";
         // The query key is the attribute text set by onClickEdit, so that text must match a server
         // field name.
-        url = RequestURL.USER_CONVERSION + tvSelectAttributeFilter.getText().toString() + "=" + tvSelectFilterData.getText().toString();
+        url = RequestURL.USER_CONVERSION + tvSelectAttributeFilter.getText().toString() + "=" + Uri.encode(tvSelectFilterData.getText().toString());
         ProgressDialog pro = ProgressDialog.show(mContext, "", "Please wait..");
         StringRequest request = new StringRequest(Request.Method.GET, url
                 , new Response.Listener<String>() {
@@ -1044,6 +1052,9 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
                 pro.dismiss();
                 CommonUtils.printApiResponse(mContext, response);
                 conversionTracks2.clear();
+                if (conversionUserDataAdapter1 != null) {
+                    conversionUserDataAdapter1.notifyDataSetChanged();
+                }
                 try {
                     if (response != null && response.toString().trim().length() > 0) {
                         Gson gson = new Gson();
@@ -1052,7 +1063,7 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
                             conversionTracks2.addAll(data.conversionsTrack);
                         }
 
-                        // From here on, adapter positions index conversionTracks2, so onClickvpw
+                        // Until the next main or range load, adapter positions index conversionTracks2, so onClickvpw
                         // and callPostApi read users from this filtered list.
                         isFilterEnable = true;
                         // keep only one entry per user
