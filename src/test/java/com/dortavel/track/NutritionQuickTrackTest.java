@@ -4,6 +4,7 @@ import static com.dortavel.AppTestSupport.*;
 import static com.dortavel.track.NutritionLogTest.pickDate;
 import static com.dortavel.track.NutritionLogTest.toasted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 /** The daily quick-track checklist, "Get Health score" (J24): tick items, track them, score. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +48,19 @@ public class NutritionQuickTrackTest {
         idleUntil(() -> text(tab, R.id.tvProgressTrackScore).equals("0 / 100"));
         click(tab, R.id.ivRight);
         idleUntil(() -> text(tab, R.id.tvProgressTrackScore).equals("20 / 100"));
+    }
+
+    @Test
+    public void coachTracksTheDayPickedInTheCalendar() {
+        click(logIn(COACH, COACH_PASSWORD), R.id.tvFirstTrack);
+        Activity track = next();
+        RecyclerView nutrition = track.findViewById(R.id.rlvNutriFrag);
+        idleUntil(() -> nutrition.getChildCount() == 3);
+        pickDate(track, R.id.etDateShown, -1);
+        settle();
+        nutrition.getChildAt(0).findViewById(R.id.tvEntryName).performClick();
+        click(track, R.id.tvTrackAll);
+        idleUntil(() -> ShadowToast.showedToast("Items tracked"));
+        assertTrue(get("coaching/userQuickTrack/0/" + LocalDate.now().minusDays(1)).contains("\"is_tracked\":\"1\""));
     }
 }

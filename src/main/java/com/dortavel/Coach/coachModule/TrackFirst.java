@@ -63,7 +63,7 @@ import java.util.Map;
 /**
  * Shows one day's quick-track items in five lists: nutrition, exercise, sleep, sunlight and
  * motivation. The user ticks items and submits them in one request. The activity acts as the
- * adapters' tick callback, and its TextWatcher methods do nothing.
+ * adapters' tick callback, and its TextWatcher loads the day chosen in the date picker.
  */
 public class TrackFirst extends BaseActivity2 implements TextWatcher, Adapterlistner144 {
     private TextView tvTrackNutritrion;
@@ -187,11 +187,15 @@ public class TrackFirst extends BaseActivity2 implements TextWatcher, Adapterlis
     private void callApi(final String forWhat) {
         // The day is part of the path: base URL + selected user + "/" + entryDate in yyyy-MM-dd.
         String URL = RequestURL.USER_QUICK_TRACK +CommonUtils.getPreferencesString(mContext, "userSelected")+"/"+entryDate;
+        final String requestedDate = entryDate;
                     CommonUtils.printApiLog(mContext, URL);
                 StringRequest myReq = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 CommonUtils.printApiLog(mContext, response);
+                                if (!requestedDate.equals(entryDate)) {
+                                    return;
+                                }
                                 // The placeholder shimmer is stopped and hidden as soon as any
                                 // response arrives, whether it parses or not.
                                 shimmerViewContainer.stopShimmerAnimation();
@@ -429,9 +433,9 @@ public class TrackFirst extends BaseActivity2 implements TextWatcher, Adapterlis
     }
 
     private void rightClick() {
-        strings.clear();
-        // no navigation past today
+        // no navigation past today; at today the selection is kept
         if (!(entryDate.equalsIgnoreCase(CommonUtils.getCurrentDate("yyyy-MM-dd")))) {
+            strings.clear();
             entryDate = CommonUtils.addADay(entryDate);
             try {
                 etDateShown.setText(CommonUtils.convertDateFormat3(entryDate, "yyyy-MM-dd", "EEEE, MMMM dd"));
@@ -498,6 +502,8 @@ public class TrackFirst extends BaseActivity2 implements TextWatcher, Adapterlis
 
     private void updateQuickTrack() {
         String URL = RequestURL.USER_ADD_QUICK_TRACK +CommonUtils.getPreferencesString(mContext, "userSelected");
+        final String ids = CommonUtils.getCommaSeparated5(strings);
+        final String date = entryDate;
         CommonUtils.printApiLog(mContext, URL);
 
         StringRequest myReq = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
@@ -529,11 +535,12 @@ public class TrackFirst extends BaseActivity2 implements TextWatcher, Adapterlis
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                // Volley reads the selection when it builds the request body, not when the request
-                // is queued. The ids are sent as one comma-separated value together with the date
-                // currently shown, so tracking while viewing a past day records against that day.
-                params.put("parameter_id", CommonUtils.getCommaSeparated5(strings));
-                params.put("entry_date", entryDate);
+                // The selection and date are read when the request is queued, not when Volley
+                // builds the request body. The ids are sent as one comma-separated value together
+                // with the date shown at submit, so tracking while viewing a past day records
+                // against that day.
+                params.put("parameter_id", ids);
+                params.put("entry_date", date);
                 return params;
             }
         };
@@ -587,7 +594,18 @@ public class TrackFirst extends BaseActivity2 implements TextWatcher, Adapterlis
     }
 
     @Override
-    public void afterTextChanged(Editable editable) { }
+    public void afterTextChanged(Editable editable) {
+        if (isDateClicked && !editable.toString().trim().equals(currentDate)) {
+            isDateClicked = false;
+            try {
+                entryDate = CommonUtils.convertDateFormat3(editable.toString().trim(), "EEEE, MMMM dd, yyyy", "yyyy-MM-dd");
+                strings.clear();
+                callApi("main");
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     @Override
     public void onClickvpw(int pos, String screenName, boolean bool) {
@@ -617,6 +635,7 @@ public class TrackFirst extends BaseActivity2 implements TextWatcher, Adapterlis
             for (int i = 0; i < strings.size(); i++) {
                 if (strings.get(i).equalsIgnoreCase(tmpList.get(pos).id)) {
                     strings.remove(i);
+                    i--;
                 }
             }
         }
