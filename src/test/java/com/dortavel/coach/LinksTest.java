@@ -52,7 +52,7 @@ public class LinksTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(home, R.id.tvDynamicLink);
-        assertTrue(shared().startsWith("    https://links.example/?link=https://home.example/?campaign_name=facebook"));
+        assertTrue(shared().startsWith("    https://links.example/?link=https%3A%2F%2Fhome.example%2F%3Fcampaign_name%3Dfacebook%26ads_set%3Dchannel%201%26campaign_source%3Dgoogle&apn=com.dortavel&"));
     }
 
     /** Picking another plan group drops the duration picked for the first, so no link pairs one group's plan id with another's name. */

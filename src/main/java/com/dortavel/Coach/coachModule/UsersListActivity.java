@@ -149,6 +149,7 @@ public class UsersListActivity extends BaseActivity2 implements AdapterClickList
         if (mContactDAO.getContacts().size() > 0) {
             followers = mContactDAO.getContacts();
         }
+        db.close();
         setAdapter();
         // A non-null bundle means the activity is being recreated, and the image path saved under
         // "message" is reloaded. Setting isSamsung makes later camera results take the MediaStore
@@ -506,7 +507,7 @@ public class UsersListActivity extends BaseActivity2 implements AdapterClickList
      * short link replaces it.
      */
     private String buildDynamicLink() {
-        link = "https://links.example/?link=https://home.example/?campaign_name=facebook&ads_set=channel 1&campaign_source=google&apn=com.dortavel&st=12343&utm_source=facebook&utm_campaign=ccAndroidApp&ibi=com.fitgalaxyn.Dortavel&isi=YOUR_APP_STORE_ID";
+        link = "https://links.example/?link=" + Uri.encode("https://home.example/?campaign_name=facebook&ads_set=channel 1&campaign_source=google") + "&apn=com.dortavel&st=12343&utm_source=facebook&utm_campaign=ccAndroidApp&ibi=com.fitgalaxyn.Dortavel&isi=YOUR_APP_STORE_ID";
         return link;
     }
 
@@ -704,25 +705,25 @@ public class UsersListActivity extends BaseActivity2 implements AdapterClickList
                     long thumbnailImageId = 0l;
                     String thumbnailPath = "";
 
-                    // The finally block closes the cursor even when moveToFirst finds no row and a
-                    // column read throws.
-                    myCursor = this.managedQuery(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Thumbnails.KIND + "=" + MediaStore.Images.Thumbnails.MINI_KIND, null, MediaStore.Images.ImageColumns._ID + " DESC");
+                    // The finally block closes the cursor even when a column read throws.
+                    myCursor = getContentResolver().query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Thumbnails.KIND + "=" + MediaStore.Images.Thumbnails.MINI_KIND, null, MediaStore.Images.ImageColumns._ID + " DESC");
                     try {
                         // Trying to get the thumbnail Uri for latest image taken
-                        myCursor.moveToFirst();
-                        // imageId holds the thumbnail's IMAGE_ID column, which is the id of the
-                        // full image. thumbnailImageId holds the thumbnail row's own _ID, and the
-                        // two Uris below are built from them in that pairing.
-                        imageId = myCursor.getLong(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.IMAGE_ID));
-                        thumbnailImageId = myCursor.getLong(myCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID));
-                        thumbnailPath = myCursor.getString(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.DATA));
+                        if (myCursor.moveToFirst()) {
+                            // imageId holds the thumbnail's IMAGE_ID column, which is the id of the
+                            // full image. thumbnailImageId holds the thumbnail row's own _ID, and the
+                            // two Uris below are built from them in that pairing.
+                            imageId = myCursor.getLong(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.IMAGE_ID));
+                            thumbnailImageId = myCursor.getLong(myCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID));
+                            thumbnailPath = myCursor.getString(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.DATA));
+                        }
                     } finally {
                         myCursor.close();
                     }
 
                     String[] projection1 = {MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA};
 
-                    myCursor = this.managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection1, null, null, MediaStore.Images.ImageColumns._ID + " DESC");
+                    myCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection1, null, null, MediaStore.Images.ImageColumns._ID + " DESC");
                     // onSaveInstanceState stores this field, so a recreation reloads this newest
                     // image.
                     imagePath = "";
@@ -765,6 +766,10 @@ public class UsersListActivity extends BaseActivity2 implements AdapterClickList
      * is whatever file mediafileCameraOutput points at when this runs.
      */
     private void sendMultipartRequest() {
+        if (CommonUtils.mediafileCameraOutput == null || CommonUtils.mediafileCameraOutput.length() == 0) {
+            CommonUtils.showToast(mContext, mContext.getString(R.string.something_went_wrong));
+            return;
+        }
         MultipartEntityBuilder entityBuilder = MultipartEntityBuilder.create();
         entityBuilder.addBinaryBody("image", CommonUtils.mediafileCameraOutput);
         entityBuilder.addTextBody("name", name);
@@ -778,10 +783,8 @@ public class UsersListActivity extends BaseActivity2 implements AdapterClickList
                 CommonUtils.disMissProgressDialog(mContext);
                 try {
                     // When the server replies with an empty body, this listener receives a parse
-                    // failure carrying this org.json message, and it is reported as success. If
-                    // getMessage() returns null, contains throws and the catch below shows
-                    // "Parsing Error" instead.
-                    if (error.getMessage().contains("End of input at character 0 of")) {
+                    // failure carrying this org.json message, and it is reported as success.
+                    if (error.getMessage() != null && error.getMessage().contains("End of input at character 0 of")) {
                         CommonUtils.showToast(mContext, "successful");
                     } else {
                         CommonUtils.handleResponseFailure(mContext, error);
@@ -822,8 +825,8 @@ public class UsersListActivity extends BaseActivity2 implements AdapterClickList
     }
 
     /**
-     * If data is null or the Uri cannot be read, bm stays null. saveBitmap then calls compress on
-     * null inside its inner try, logs the exception, and still returns the new file path.
+     * If data is null or the Uri cannot be read, bm stays null, an error toast is shown and nothing
+     * is saved.
      */
     private void onSelectFromGalleryResult(Intent data) {
         Bitmap bm = null;
@@ -833,6 +836,10 @@ public class UsersListActivity extends BaseActivity2 implements AdapterClickList
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (bm == null) {
+            CommonUtils.showToast(mContext, mContext.getString(R.string.something_went_wrong));
+            return;
         }
 
         CommonUtils.mediafileCameraOutput = saveBitmap(bm);
