@@ -108,8 +108,9 @@ public class UsersListAdapter1 extends RecyclerView.Adapter<UsersListAdapter1.Vi
 
                 String charString = charSequence.toString();
                 // An empty query restores the full list as the shown one.
+                List<ActiveUsers> result;
                 if (charString.isEmpty()) {
-                    userListsNew = userLists;
+                    result = userLists;
                 } else {
                     List<ActiveUsers> filteredList = new ArrayList<>();
                     // Each query filters the full list from scratch, not the previous result, so
@@ -123,11 +124,11 @@ public class UsersListAdapter1 extends RecyclerView.Adapter<UsersListAdapter1.Vi
 
                     }
 
-                    userListsNew = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = userListsNew;
+                filterResults.values = result;
                 Log.e("filter result",""+filterResults.count);
                 return filterResults;
             }
