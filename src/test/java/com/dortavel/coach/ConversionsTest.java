@@ -4,6 +4,7 @@ import static com.dortavel.AppTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import com.dortavel.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -41,6 +43,31 @@ public class ConversionsTest {
         click(conv, R.id.tvAssignCode);
         Coach.dialog().findViewById(R.id.tvCancell).performClick();
         assertEquals("Please select coach for assigning user", ShadowToast.getTextOfLatestToast());
+        click(conv, R.id.tvAssignCode);
+        ((CheckBox) Coach.rowWith(Coach.dialog(), "Rahul Verma").findViewById(R.id.checkboxAssign)).setChecked(true);
+        Coach.dialog().findViewById(R.id.tvCancell).performClick();
+        idleUntil(() -> "Assigned users to coaches".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(get("coaching/listCoachUsers2/" + Coach.COACH_ID).contains("\"user_id\":\"" + id + "\""));
+    }
+
+    /** A user table from yesterday to today lists today's new user; opening the coach panel keeps the assignment on that table. */
+    @Test
+    public void assignFromUserTableOverARange() {
+        String id = Coach.stranger();
+        click(logIn(ADMIN, ADMIN_PASSWORD), R.id.tvSeeUserConversions);
+        Activity conv = next();
+        click(conv, R.id.tvBigg);
+        Coach.dialog().findViewById(R.id.tvBegg).performClick();
+        click(conv, R.id.tvSelectfroDateUser);
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
+        Coach.dateOk();
+        click(conv, R.id.tvSelectToDateUser);
+        Coach.dateOk();
+        View screen = conv.getWindow().getDecorView();
+        idleUntil(() -> Coach.withText(screen, "Asha Rao\n" + id) != null);
+        ((CheckBox) Coach.rowWith(screen, "Asha Rao\n" + id).findViewById(R.id.checkboxAssign)).setChecked(true);
+        click(conv, R.id.tvCia);
         click(conv, R.id.tvAssignCode);
         ((CheckBox) Coach.rowWith(Coach.dialog(), "Rahul Verma").findViewById(R.id.checkboxAssign)).setChecked(true);
         Coach.dialog().findViewById(R.id.tvCancell).performClick();

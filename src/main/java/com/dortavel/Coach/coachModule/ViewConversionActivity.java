@@ -335,8 +335,7 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
     }
 
     /**
-     * Switches the visible panel between user and coach views and sets isUserSelect, which decides
-     * which selection AssignCoachApi posts.
+     * Switches the visible panel between user and coach views and sets isUserSelect.
      */
     private void callCoachUserLayout(String from)
     {
@@ -461,10 +460,10 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
     {
         JsonArray response = new JsonArray();
         strings.clear();
-        // isUserSelect is compared case-insensitively, so "user" set elsewhere matches "User"
-        // here. Any other value, in practice "coach", takes the ids from the conversion table
-        // selection in assignData instead.
-        if(isUserSelect.equalsIgnoreCase("User"))
+        // The table mode is read from tvBigg as in checkCode, so the user table posts assignData1
+        // and the conversion table takes the ids from its selection in assignData instead.
+        final boolean isUserTable = !tvBigg.getText().toString().equalsIgnoreCase("Conversion table");
+        if(isUserTable)
         {
             for (int i = 0; i < assignData1.size(); i++)
             {
@@ -509,11 +508,9 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
                             assignCoachN.clear();
                             assignData1.clear();
                             strings.clear();
-                            if(isUserSelect.equalsIgnoreCase("user"))
-                            {
-                                userListDataAdapter3.notifyDataSetChanged();
-                            }
-                            else
+                            // Both selections were cleared, so both tables drop their ticks.
+                            userListDataAdapter3.notifyDataSetChanged();
+                            if (conversionUserDataAdapter != null)
                             {
                                 conversionUserDataAdapter.notifyDataSetChanged();
                             }
@@ -530,6 +527,11 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
                         assignCoachN.clear();
                         assignData1.clear();
                         strings.clear();
+                        userListDataAdapter3.notifyDataSetChanged();
+                        if (conversionUserDataAdapter != null)
+                        {
+                            conversionUserDataAdapter.notifyDataSetChanged();
+                        }
                         CommonUtils.disMissProgressDialog(mContext);
                         CommonUtils.handleResponseFailure(mContext, volleyError);
                     }
@@ -626,7 +628,7 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
             // does nothing.
             if (!selectToD1.equalsIgnoreCase("") && !selectFroD1.equalsIgnoreCase(""))
             {
-                String url = RequestURL.VIEW_USER_CONVERSION + "from_created_date=" + selectToD1 + "&to_created_date=" + selectFroD1;
+                String url = RequestURL.VIEW_USER_CONVERSION + "from_created_date=" + selectFroD1 + "&to_created_date=" + selectToD1;
                 CommonUtils.printApiLog(mContext, url);
                 final ProgressDialog progressDialog = ProgressDialog.show(mContext, "", "Please wait..");
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>()
@@ -733,7 +735,7 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
             // Both assign-date ends must be chosen before the conversion table is queried.
             if (!selectToD.equalsIgnoreCase("") && !selectFroD.equalsIgnoreCase(""))
             {
-                String url = RequestURL.USER_CONVERSION + "start_assign_date=" + selectToD + "&end_assign_date=" + selectFroD;
+                String url = RequestURL.USER_CONVERSION + "start_assign_date=" + selectFroD + "&end_assign_date=" + selectToD;
                 CommonUtils.printApiLog(mContext, url);
                 final ProgressDialog progressDialog = ProgressDialog.show(mContext, "", "Please wait..");
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>()
@@ -745,6 +747,10 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
                         // The list is emptied before parsing, so any data from a previous range is
                         // gone even if this response adds nothing.
                         conversionTracks.clear();
+                        if (conversionUserDataAdapter != null)
+                        {
+                            conversionUserDataAdapter.notifyDataSetChanged();
+                        }
                         try
                         {
                             if (str != null && str.trim().length() > 0)
@@ -792,6 +798,7 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
                                 conversionTracks.addAll(noRepeatSet);
                                 // A fresh adapter is built per load, bound to conversionTracks,
                                 // with this activity as both click and selection listener.
+                                isFilterEnable = false;
                                 conversionUserDataAdapter = new ConversionUserDataAdapter(mContext, conversionTracks, ViewConversionActivity.this, "conversion",ViewConversionActivity.this);
                                 rlvConversionData.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
                                 rlvConversionData.setAdapter(conversionUserDataAdapter);
@@ -1049,10 +1056,10 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
                 params.put("status_1", gender);
                 params.put("status_2", status);
 
-                // The filter flag is checked before the from argument, so while a filter is active
-                // the user id always comes from conversionTracks2, even when called with "user".
+                // A call with "user" always takes the user id from activeUsers; otherwise, while a
+                // filter is active, the user id comes from conversionTracks2.
                 // The coach id is read from the preference stored under the key "0".
-                if (isFilterEnable)
+                if (isFilterEnable && !from.equalsIgnoreCase("user"))
                 {
                     params.put("status_date", CommonUtils.getCurrentDate("yyyy-MM-dd"));
                     params.put("user_id", conversionTracks2.get(i).user.id);
@@ -1415,7 +1422,7 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
         // The attribute label is used as the query key and the chosen value as its value. For
         // example, picking status_1 and then "Busy" appends "status_1=Busy" to USER_CONVERSION.
         // This is why the filterItems strings must match the server's parameter names.
-        String url = RequestURL.USER_CONVERSION + tvSelectAttributeFilter.getText().toString() + "=" + tvSelectFilterData.getText().toString();
+        String url = RequestURL.USER_CONVERSION + tvSelectAttributeFilter.getText().toString() + "=" + Uri.encode(tvSelectFilterData.getText().toString());
         CommonUtils.printApiLog(mContext, url);
         final ProgressDialog progressDialog = ProgressDialog.show(mContext, "", "Please wait..");
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>()
@@ -1425,6 +1432,10 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
                 progressDialog.dismiss();
                 CommonUtils.printApiResponse(mContext, str);
                 conversionTracks2.clear();
+                if (conversionUserDataAdapter != null)
+                {
+                    conversionUserDataAdapter.notifyDataSetChanged();
+                }
                 try
                 {
                     if (str != null && str.trim().length() > 0)
@@ -1436,8 +1447,8 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
                         }
                         // From here on, row positions reported by the conversion adapter index
                         // conversionTracks2, not conversionTracks. The flag is only set after a
-                        // non-blank response, and only showPostConversionDialog1 turns it off
-                        // again.
+                        // non-blank response, and a new date-range load of the conversion table
+                        // turns it off again.
                         isFilterEnable = true;
 
                         // Filtered results are deduplicated by user id the same way, so a user
@@ -1796,9 +1807,7 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
 
     private void showPostConversionDialog1(int i)
     {
-        // Clearing the filter flag makes callPostApi use the user branch for this save. It also
-        // makes later conversion-table clicks index the unfiltered list again.
-        isFilterEnable=false;
+        // callPostApi is called with "user", so this save takes the user id from activeUsers.
         final Dialog dialog2 = CommonUtils.getDialog(mContext, R.layout.post_conversion, true);
         TextView tvCancell = dialog2.findViewById(R.id.tvCancell);
         TextView tvSaveD = dialog2.findViewById(R.id.tvSaveD);
