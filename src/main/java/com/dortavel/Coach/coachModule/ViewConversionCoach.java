@@ -202,6 +202,12 @@ public class ViewConversionCoach extends BaseActivity2 implements AdapterClickLi
             final TextView tvCancel = dialog.findViewById(R.id.tvCancell);
             rvPlanWeek.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
             rvPlanWeek.setAdapter(new FilterDataAdapter1(mContext, filterItems, this, dialog));
+            tvCancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
             CommonUtils.showToastShort(mContext, mContext.getResources().getString(R.string.data_not_available));
@@ -648,11 +654,11 @@ public class ViewConversionCoach extends BaseActivity2 implements AdapterClickLi
                 if (isFilterEnable) {
                     postParam.put("status_date", CommonUtils.getCurrentDate("yyyy-MM-dd"));
                     postParam.put("user_id", conversionTracks2.get(pos).user.id);
-                    postParam.put("coachs_user_id", CommonUtils.getPreferencesString(mContext, "0"));
+                    postParam.put("coachs_user_id", idCoach);
                 } else {
                     postParam.put("status_date", CommonUtils.getCurrentDate("yyyy-MM-dd"));
                     postParam.put("user_id", conversionTracks.get(pos).user.id);
-                    postParam.put("coachs_user_id", CommonUtils.getPreferencesString(mContext, "0"));
+                    postParam.put("coachs_user_id", idCoach);
                 }
 
                 postParam.put("follow_update", s1);
@@ -798,9 +804,9 @@ public class ViewConversionCoach extends BaseActivity2 implements AdapterClickLi
         // one of the two dates is non-empty.
         if (!checking.equalsIgnoreCase("selectToD")) {
             if (!selectToD.equalsIgnoreCase("") || !selectFroD.equalsIgnoreCase("")) {
-                // The tvSelectToDate value goes out as start_assign_date and the tvSelectfroDate
+                // The tvSelectfroDate value goes out as start_assign_date and the tvSelectToDate
                 // value as end_assign_date. A date not yet picked is sent as an empty value.
-                String url = RequestURL.USER_CONVERSION + "start_assign_date=" + selectToD + "&end_assign_date=" + selectFroD + "&coachs_user_id=" + idCoach;
+                String url = RequestURL.USER_CONVERSION + "start_assign_date=" + selectFroD + "&end_assign_date=" + selectToD + "&coachs_user_id=" + idCoach;
                 final ProgressDialog progressDialog = ProgressDialog.show(mContext, "", "Please wait..");
                 CommonUtils.printApiLog(mContext, url);
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -812,6 +818,9 @@ public class ViewConversionCoach extends BaseActivity2 implements AdapterClickLi
                                 // The date-range list is emptied on every response, including an
                                 // empty one.
                                 conversionTracks.clear();
+                                if (conversionUserDataAdapter1 != null) {
+                                    conversionUserDataAdapter1.notifyDataSetChanged();
+                                }
                                 try {
                                     if (response != null && response.toString().trim().length() > 0) {
 
@@ -847,6 +856,7 @@ public class ViewConversionCoach extends BaseActivity2 implements AdapterClickLi
                                         // A new adapter is set on each load rather than notifying
                                         // the old one. The activity serves as both listeners and
                                         // "conversion" as the tag.
+                                        isFilterEnable = false;
                                         conversionUserDataAdapter1 = new ConversionUserDataAdapter1(mContext, conversionTracks, ViewConversionCoach.this, "conversion", ViewConversionCoach.this);
                                         rlvConversionData.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
                                         rlvConversionData.setAdapter(conversionUserDataAdapter1);
@@ -936,7 +946,7 @@ public class ViewConversionCoach extends BaseActivity2 implements AdapterClickLi
 
         // The filter is built from the two labels as displayed, e.g. "status_1=Busy" appended to
         // USER_CONVERSION.
-        String url = RequestURL.USER_CONVERSION + tvSelectAttributeFilter.getText().toString() + "=" + tvSelectFilterData.getText().toString();
+        String url = RequestURL.USER_CONVERSION + tvSelectAttributeFilter.getText().toString() + "=" + Uri.encode(tvSelectFilterData.getText().toString()) + "&coachs_user_id=" + idCoach;
         CommonUtils.printApiLog(mContext, url);
         final ProgressDialog progressDialog = ProgressDialog.show(mContext, "", "Please wait..");
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -948,6 +958,9 @@ public class ViewConversionCoach extends BaseActivity2 implements AdapterClickLi
                         // conversionTracks2 is emptied before parsing, so a failed parse leaves no
                         // stale filtered rows.
                         conversionTracks2.clear();
+                        if (conversionUserDataAdapter1 != null) {
+                            conversionUserDataAdapter1.notifyDataSetChanged();
+                        }
                         try {
                             if (response != null && response.toString().trim().length() > 0) {
 
@@ -958,7 +971,7 @@ public class ViewConversionCoach extends BaseActivity2 implements AdapterClickLi
                                 }
                                 // From here on, row callbacks (onClickvpw, callPostApi,
                                 // callApiConversion) resolve a position against conversionTracks2.
-                                // Nothing in this class sets the flag back to false.
+                                // A date-range load sets the flag back to false.
                                 isFilterEnable = true;
 
                                 // Same per-user de-duplication as the date-range list, but without
