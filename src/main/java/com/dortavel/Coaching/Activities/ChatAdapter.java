@@ -86,7 +86,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
 
         // The time label is taken from the GMT value converted to IST, keeping only hours and
         // minutes, so "09:07:45" shows as "09:07".
-        String finalDate = CommonUtils.convertDateFormatZoneWise(privateChats.get(position).updated_at, "yyyy-MM-dd hh:mm:ss", "GMT",
+        String finalDate = CommonUtils.convertDateFormatZoneWise(privateChats.get(position).updated_at, "yyyy-MM-dd HH:mm:ss", "GMT",
                 "IST");
         String[] split2 = finalDate.split(" ");
         String time2 = split2[1].split(":")[0] + ":" + split2[1].split(":")[1];
@@ -133,7 +133,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
 
 
         // Long press on the user bubble or on either image opens the edit/delete options.
-        // Returning false leaves the event unconsumed.
+        // The image handlers return true so the image click does not also fire; the bubble
+        // handler returns false, leaving the event unconsumed.
         holder.llUser.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -145,14 +146,14 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
             @Override
             public boolean onLongClick(View view) {
                 showEditDelete(position);
-                return false;
+                return true;
             }
         });
         holder.ivSenderChat.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 showEditDelete(position);
-                return false;
+                return true;
             }
         });
     }
