@@ -485,9 +485,8 @@ public class CoachingHome extends BaseActivityNew implements View.OnClickListene
         // The timeout is 300000 ms (five minutes) with 0 retries, so the POST is sent at most once
         // even when it times out.
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // This request goes to a fresh queue, not the AppController queue used by the GET calls.
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
-        requestQueue.add(request);
+        // This request goes to the shared AppController queue, like the GET calls.
+        AppController.getInstance().addToRequestQueue(request);
     }
 
     /**
@@ -640,6 +639,8 @@ public class CoachingHome extends BaseActivityNew implements View.OnClickListene
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            shimmerViewContainer.stopShimmerAnimation();
+                            shimmerViewContainer.setVisibility(View.GONE);
                             CommonUtils.showToast(mContext, mContext.getString(R.string.something_went_wrong));
                         }
 
@@ -1018,9 +1019,10 @@ public class CoachingHome extends BaseActivityNew implements View.OnClickListene
             freshchatUser.setFirstName(CommonUtils.getPreferencesString(mContext, "first_name"));
             freshchatUser.setLastName(CommonUtils.getPreferencesString(mContext, "last_name"));
             freshchatUser.setEmail(CommonUtils.getPreferencesString(mContext, "email"));
-            // The country code is passed separately here, while a phone saved by updateApi already
-            // carries "+91" in the stored string.
-            freshchatUser.setPhone("+91", CommonUtils.getPreferencesString(mContext, "phone"));
+            // The country code is passed separately here, so a "+91" already carried in the stored
+            // string (as saved by updateApi) is removed first.
+            String savedPhone = CommonUtils.getPreferencesString(mContext, "phone");
+            freshchatUser.setPhone("+91", savedPhone.startsWith("+91") ? savedPhone.substring(3) : savedPhone);
         } catch (Exception e) {
             e.printStackTrace();
         }
