@@ -86,7 +86,7 @@ public class CoachingHomeCoach extends BaseActivity2 implements View.OnClickList
             freshchatUser.setFirstName(CommonUtils.getPreferencesString(mContext, "first_name"));
             freshchatUser.setLastName(CommonUtils.getPreferencesString(mContext, "last_name"));
             freshchatUser.setEmail(CommonUtils.getPreferencesString(mContext, "email"));
-            freshchatUser.setPhone("+91", CommonUtils.getPreferencesString(mContext, "phone"));
+            freshchatUser.setPhone("+91", CommonUtils.getPreferencesString(mContext, "phone").replaceFirst("^\\+91", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -445,7 +445,7 @@ public class CoachingHomeCoach extends BaseActivity2 implements View.OnClickList
                 // Resets "is_from_coach_p" before returning to the main page, so that page does
                 // not treat the visit as coming from the coach path.
                 CommonUtils.savePreferencesBoolean(mContext, "is_from_coach_p", false);
-                startActivity(new Intent(mContext, MainPageNew.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                startActivity(new Intent(mContext, MainPageNew.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 break;
 
 
