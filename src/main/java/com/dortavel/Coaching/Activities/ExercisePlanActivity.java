@@ -260,7 +260,7 @@ public class ExercisePlanActivity extends BaseActivity2 implements AdapterClickL
     }
     private void performEdit() {
         isEditSelect="1";
-        exercisePlanAdapter.notifyDataSetChanged();
+        setAdapter();
     }
 
     private void logMultiOrPerformVideo() {
@@ -299,6 +299,7 @@ public class ExercisePlanActivity extends BaseActivity2 implements AdapterClickL
             }
         }else{
             if(llMultiTrack.size()>0){
+                exer=new JSONArray();
                 for(int i=0;i<llMultiTrack.size();i++){
                     try{
                         JSONObject param=new JSONObject();
@@ -357,15 +358,15 @@ public class ExercisePlanActivity extends BaseActivity2 implements AdapterClickL
                                 param.put("duration",llMultiTrack.get(i).duration);
                             }
                         }
-                        // The batch is kept until a log request succeeds; onResponse in callLogApi
-                        // replaces it with an empty array.
+                        // The batch is rebuilt from the selection on each tap; onResponse in
+                        // callLogApi replaces it with an empty array.
                         exer.put(param);
                     }catch (JSONException e){
                         e.printStackTrace();
                     }
                 }
+                callLogApi();
             }
-            callLogApi();
         }
     }
 
@@ -638,7 +639,12 @@ public class ExercisePlanActivity extends BaseActivity2 implements AdapterClickL
 
                 HashMap<String, LinkedList<ExercisePlanData>> timingsMap = new HashMap<>();
                 List<ExercisePlanData> exercisePlanDataList = new ArrayList<>();
-                exercisePlanDataList.addAll(ExercisePlan.get(posWeekSel).data);
+                for (int i = 0; i < ExercisePlan.size(); i++) {
+                    if (CommonUtils.parseInt(ExercisePlan.get(i).week_summary.week_number) == keyWeekSel) {
+                        exercisePlanDataList.addAll(ExercisePlan.get(i).data);
+                        break;
+                    }
+                }
 
                 for (int k = 0; k < exercisePlanDataList.size(); k++) {
                     // Entries are grouped by their raw day string; days are later looked up as the
@@ -751,6 +757,7 @@ public class ExercisePlanActivity extends BaseActivity2 implements AdapterClickL
 
                     // Changing the day drops any items selected for multi-tracking.
                     llMultiTrack.clear();
+                    multiTrackSelects.clear();
 
                     if(llSelData.size()>0){
                         for(int i=0;i<llSelData.size();i++){
