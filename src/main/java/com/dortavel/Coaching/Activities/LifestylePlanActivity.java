@@ -151,15 +151,15 @@ public class LifestylePlanActivity extends BaseActivity2
             tvSleepHrsGoal.setText(goalTime[0]);
             tvSleepMinGoal.setText(goalTime[1]);
             String[] bedTime = response.goals.sleep.quantitative_day.day_bed_time.split(":");
-            // Bed time is "HH:MM" in 24-hour form. Only hours above 12 are shifted, so "22:15"
-            // shows as "10:15 PM", while "12:30" and "00:30" keep their hour and are labelled AM.
-            if (CommonUtils.parseInt(bedTime[0]) > 12) {
+            // Bed time is "HH:MM" in 24-hour form and is shown on a 12-hour clock, so "22:15"
+            // shows as "10:15 PM", "12:30" as "12:30 PM" and "00:30" as "12:30 AM".
+            if (CommonUtils.parseInt(bedTime[0]) >= 12) {
                 int temp = CommonUtils.parseInt(bedTime[0]) - 12;
                 tvTypeAmPm.setText("PM");
-                tvSleepBedTimeGoal.setText(temp + ":" + bedTime[1]);
+                tvSleepBedTimeGoal.setText((temp == 0 ? 12 : temp) + ":" + bedTime[1]);
             } else {
                 tvTypeAmPm.setText("AM");
-                tvSleepBedTimeGoal.setText(bedTime[0] + ":" + bedTime[1]);
+                tvSleepBedTimeGoal.setText((CommonUtils.parseInt(bedTime[0]) == 0 ? "12" : bedTime[0]) + ":" + bedTime[1]);
             }
 
             List<QualitiveSleep> qualitiveSleepList = new ArrayList<>();
