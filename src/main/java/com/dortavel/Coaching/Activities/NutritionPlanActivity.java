@@ -529,9 +529,11 @@ public class NutritionPlanActivity extends BaseActivity2 implements RecognitionL
                             @Override
                             public void onResponse(JSONObject response) {
                                 dialog.dismiss();
-                                // Only the checked plan rows and the pending array are reset on
-                                // success.
+                                // The checked plan rows, the checked alternatives and the pending
+                                // array are reset on success.
                                 llmultitrack.clear();
+                                for (MultiTrackSelect select : multiTrackSelects) select.setIsSelect("0");
+                                llSelData1.clear();
                                 ja = new JSONArray();
                                 nutritionPlanAdapter.notifyDataSetChanged();
                                 CommonUtils.printApiResponse(mContext, response.toString());
@@ -818,6 +820,9 @@ public class NutritionPlanActivity extends BaseActivity2 implements RecognitionL
                         // one phase, second means one option and several phases, third means
                         // several options. The count here is taken before grouping by item_no, so
                         // it includes alternatives.
+                        isCaseFirst = false;
+                        isCaseSecond = false;
+                        isCaseThird = false;
                         if (llSelData.size() == 1) {
                             if (keysList.size() == 1 && alPhase.size() == 1) {
                                 isCaseFirst = true;
@@ -910,6 +915,7 @@ public class NutritionPlanActivity extends BaseActivity2 implements RecognitionL
             e.printStackTrace();
         }
 
+        multiTrackSelects.clear();
         if (llSelData.size() > 0) {
             showItemRLV.setVisibility(View.VISIBLE);
             llRda.setVisibility(View.VISIBLE);
@@ -944,9 +950,10 @@ public class NutritionPlanActivity extends BaseActivity2 implements RecognitionL
             }
         });
         getChangeData(llSelData);
-        // Checked plan rows are dropped whenever the display is rebuilt, so ticks from another
-        // option or meal are never tracked.
+        // Checked plan rows and alternatives are dropped whenever the display is rebuilt, so ticks
+        // from another option or meal are never tracked.
         llmultitrack.clear();
+        llSelData1.clear();
     }
 
     @NonNull
@@ -1019,15 +1026,15 @@ public class NutritionPlanActivity extends BaseActivity2 implements RecognitionL
         ttlCarbInt = tCarb;
         ttlCalInt = tCalories;
 
-        // Only the calorie share is guarded against a zero target, and it then shows 0%. Example:
+        // Each share is guarded against a zero target, and it then shows 0%. Example:
         // 450 eaten against 1800 gives 25%.
         float calPro = 0;
         if (ttlCalInt > 0) {
             calPro = (cal1 * 100f) / ttlCalInt;
         }
-        float proPro = (protein1 * 100f) / ttlProInt;
-        float carbsPro = (carbs1 * 100f) / ttlCarbInt;
-        float fatPro = (fat1 * 100f) / ttlFatInt;
+        float proPro = ttlProInt > 0 ? (protein1 * 100f) / ttlProInt : 0;
+        float carbsPro = ttlCarbInt > 0 ? (carbs1 * 100f) / ttlCarbInt : 0;
+        float fatPro = ttlFatInt > 0 ? (fat1 * 100f) / ttlFatInt : 0;
         fatProText.setText("" + CommonUtils.getRoundOfValue(fatPro) + "%");
         carbsProText.setText("" + CommonUtils.getRoundOfValue(carbsPro) + "%");
         proteinProText.setText("" + CommonUtils.getRoundOfValue(proPro) + "%");
