@@ -245,11 +245,14 @@ public class PrivateChatActivity extends BaseActivity2 implements AdapterClickLi
                     e.printStackTrace();
                     CommonUtils.showToast(mContext, mContext.getString(R.string.something_went_wrong));
                 }
+                // Whatever this reply held, the next push event may trigger a reconnect again.
+                counter = 0;
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                counter = 0;
                 CommonUtils.handleResponseFailure(mContext, error);
             }
         }) {
@@ -361,6 +364,7 @@ public class PrivateChatActivity extends BaseActivity2 implements AdapterClickLi
             @Override
             public void onFailed(Object message) {
                 String response = (String) message;
+                counter = 0;
                 CommonUtils.showToast(mContext, response);
                 CommonUtils.disMissProgressDialog(mContext);
             }
@@ -528,14 +532,15 @@ public class PrivateChatActivity extends BaseActivity2 implements AdapterClickLi
                             MediaStore.Images.Thumbnails.MINI_KIND;
                     String sort = MediaStore.Images.Thumbnails._ID + " DESC";
                     // Queries all mini thumbnails and takes the latest one
-                    myCursor = this.managedQuery(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, projection, selection, null, sort);
+                    myCursor = getContentResolver().query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, projection, selection, null, sort);
                     long imageId;
                     long thumbnailImageId;
 
                     try {
-                        // With no rows, moveToFirst returns false and the getLong and getString
-                        // calls that follow throw.
-                        myCursor.moveToFirst();
+                        // With no rows, moveToFirst returns false and nothing is read.
+                        if (!myCursor.moveToFirst()) {
+                            return;
+                        }
                         imageId = myCursor.getLong(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.IMAGE_ID));
                         thumbnailImageId = myCursor.getLong(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails._ID));
                         String thumbnailPath = myCursor.getString(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.DATA));
@@ -545,7 +550,7 @@ public class PrivateChatActivity extends BaseActivity2 implements AdapterClickLi
 
                     // Get the path of the latest full sized image
                     String[] projection1 = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA};
-                    myCursor = this.managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    myCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             projection1, null, null,
                             MediaStore.Images.Media._ID + " DESC");
                     imagePath = "";
@@ -663,8 +668,8 @@ public class PrivateChatActivity extends BaseActivity2 implements AdapterClickLi
                 // Volley delivers responses on the main thread, so the flags set after callChatApi
                 // are in place before its response runs.
                 fromWhere = "fromMain";
-                callChatApi(postId);
                 PageNO = 1;
+                callChatApi(postId);
                 isPost = true;
                 CommonUtils.showToast(mContext, "successful");
                 CommonUtils.disMissProgressDialog(mContext);
@@ -705,6 +710,7 @@ public class PrivateChatActivity extends BaseActivity2 implements AdapterClickLi
      * getParams matches the URL chosen here.
      */
     private void postComment(String fromWhere) {
+        final String comment = etPostChat.getText().toString();
         String url = "";
         // "fromMain" creates a comment for postId. Any other value edits the comment whose id is
         // EDitId.
@@ -723,8 +729,8 @@ public class PrivateChatActivity extends BaseActivity2 implements AdapterClickLi
                 // Resets the field so the next send creates a new comment instead of editing
                 // again.
                 PrivateChatActivity.this.fromWhere = "fromMain";
-                callChatApi(postId);
                 PageNO = 1;
+                callChatApi(postId);
                 isPost = true;
                 isPostCheck = true;
                 ivPostChat.setClickable(true);
@@ -753,8 +759,8 @@ public class PrivateChatActivity extends BaseActivity2 implements AdapterClickLi
                 } else {
                     params.put("id", EDitId);
                 }
-                // Reads the text box when Volley builds the body, before onResponse clears it.
-                params.put("comment", etPostChat.getText().toString());
+                // Uses the text read from the text box when the send was tapped.
+                params.put("comment", comment);
                 return params;
             }
         };
@@ -795,7 +801,7 @@ public class PrivateChatActivity extends BaseActivity2 implements AdapterClickLi
 
     /**
      * EventBus calls this on the main thread. While counter is above zero, further events are
-     * ignored until setDataHeader resets it.
+     * ignored until the reconnect fetch completes or fails and counter is reset.
      */
     public void onEventMainThread(PrivateChat privateChat) {
         if (counter == 0) {
@@ -858,6 +864,7 @@ public class PrivateChatActivity extends BaseActivity2 implements AdapterClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Closes the last MediaStore cursor from the Samsung capture path, if one was opened.
         if (myCursor != null) {
             myCursor.close();
