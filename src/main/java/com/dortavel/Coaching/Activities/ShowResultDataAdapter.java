@@ -77,6 +77,9 @@ public class ShowResultDataAdapter extends RecyclerView.Adapter<ShowResultDataAd
         // An empty or null URL skips the image load.
         if (!TextUtils.isEmpty(sessions.get(position).session_cover_image_url)){
             Picasso.get().load(sessions.get(position).session_cover_image_url).transform(new CircleTrans()).into(holder.ivProfPic);
+        }else {
+            Picasso.get().cancelRequest(holder.ivProfPic);
+            holder.ivProfPic.setImageDrawable(null);
         }
         holder.tvTimea.setText(CommonUtils.timeGive(sessions.get(position).start_time));
         // A max_slots of "0" hides the slot label, and any other value shows as "<n> sessions",
@@ -84,6 +87,7 @@ public class ShowResultDataAdapter extends RecyclerView.Adapter<ShowResultDataAd
         if (sessions.get(position).max_slots.equalsIgnoreCase("0")){
             holder.tvSessions.setVisibility(View.GONE);
         }else {
+            holder.tvSessions.setVisibility(View.VISIBLE);
             holder.tvSessions.setText(sessions.get(position).max_slots+" sessions");
 
         }
