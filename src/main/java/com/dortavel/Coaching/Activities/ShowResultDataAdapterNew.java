@@ -115,6 +115,9 @@ private String fromWhere;
         // An empty or null URL skips the image load.
         if (!TextUtils.isEmpty(sessions.get(position).session_cover_image_url)){
             Picasso.get().load(sessions.get(position).session_cover_image_url).transform(new CircleTrans()).into(holder.ivProfileee);
+        }else {
+            Picasso.get().cancelRequest(holder.ivProfileee);
+            holder.ivProfileee.setImageDrawable(null);
         }
         holder.tvTimee.setText(CommonUtils.timeGive(sessions.get(position).start_time));
 
