@@ -113,6 +113,8 @@ public class AskQuestionAdapter extends RecyclerView.Adapter<AskQuestionAdapter.
                     holder.ivCoverImage.setVisibility(View.VISIBLE);
                     holder.ivPlayVV.setVisibility(View.GONE);
                     holder.framLL.setBackgroundColor(context.getResources().getColor(R.color.white));
+                    holder.framLL.getLayoutParams().height = holder.framLLHeight;
+                    holder.framLL.requestLayout();
 
                     // The gallery keeps only non-video entries. Item 0 already passed the
                     // non-video check above, so gallery is never empty and gallery.get(0) is
@@ -171,12 +173,18 @@ public class AskQuestionAdapter extends RecyclerView.Adapter<AskQuestionAdapter.
             e.printStackTrace();
         }
 
-        // Only comment counts of 1, 2 and 3 have a branch. With four or more comments, none of the
-        // three rows is set here, so they keep whatever the recycled holder last showed.
+        // At most the first three comments are shown, filling tvUserName, tvUserName1 and
+        // tvUserName2 in order.
         List<KnowledgePostComment> commentedByUserList = new ArrayList<>();
         commentedByUserList.addAll(knowledgePosts.get(position).comments);
 
         if (commentedByUserList.size() > 0) {
+            holder.tvUserName.getLayoutParams().height = holder.tvUserNameHeight;
+            holder.tvUserName.requestLayout();
+            holder.tvUserName1.getLayoutParams().height = holder.tvUserName1Height;
+            holder.tvUserName1.requestLayout();
+            holder.tvUserName2.getLayoutParams().height = holder.tvUserName2Height;
+            holder.tvUserName2.requestLayout();
 
             if (commentedByUserList.size() == 1) {
 
@@ -245,7 +253,7 @@ public class AskQuestionAdapter extends RecyclerView.Adapter<AskQuestionAdapter.
                 }
 
 
-            } else if (commentedByUserList.size() == 3) {
+            } else if (commentedByUserList.size() >= 3) {
 
                 holder.tvUserName.setVisibility(View.VISIBLE);
                 holder.tvUserName1.setVisibility(View.VISIBLE);
@@ -345,9 +353,14 @@ public class AskQuestionAdapter extends RecyclerView.Adapter<AskQuestionAdapter.
                 holder.tvCoachType.requestLayout();
             } else {
                 holder.tvCoachType.setVisibility(View.VISIBLE);
+                holder.tvCoachType.getLayoutParams().height = holder.tvCoachTypeHeight;
+                holder.tvCoachType.requestLayout();
                 holder.tvCoachType.setText(knowledgePosts.get(position).posted_by.coach_type);
             }
 
+        }
+        if (knowledgePosts.get(position).category2.equalsIgnoreCase("Q&A")) {
+            holder.etComment.setHint("Write a comment or answer");
         }
 
 
@@ -372,6 +385,8 @@ public class AskQuestionAdapter extends RecyclerView.Adapter<AskQuestionAdapter.
                 }
 
                 holder.tvDateTYpe.setVisibility(View.VISIBLE);
+                holder.tvDateTYpe.getLayoutParams().height = holder.tvDateTYpeHeight;
+                holder.tvDateTYpe.requestLayout();
             } else {
                 holder.tvDateTYpe.setVisibility(View.GONE);
             }
@@ -418,6 +433,8 @@ public class AskQuestionAdapter extends RecyclerView.Adapter<AskQuestionAdapter.
                     }
 
                     holder.tvDateTYpe.setVisibility(View.VISIBLE);
+                    holder.tvDateTYpe.getLayoutParams().height = holder.tvDateTYpeHeight;
+                    holder.tvDateTYpe.requestLayout();
                 } else {
                     holder.tvDateTYpe.setVisibility(View.GONE);
                     // With no category2, the tag line is hidden and collapsed to zero height.
@@ -544,6 +561,7 @@ public class AskQuestionAdapter extends RecyclerView.Adapter<AskQuestionAdapter.
         private ProgressBar pbKnow;
         private FrameLayout framLL;
         private EditText etComment, etContent;
+        private int framLLHeight, tvUserNameHeight, tvUserName1Height, tvUserName2Height, tvCoachTypeHeight, tvDateTYpeHeight;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -577,6 +595,13 @@ public class AskQuestionAdapter extends RecyclerView.Adapter<AskQuestionAdapter.
             ivMukltiple = itemView.findViewById(R.id.ivMukltiple);
             tvDateb = itemView.findViewById(R.id.tvDateb);
 
+            framLLHeight = framLL.getLayoutParams().height;
+            tvUserNameHeight = tvUserName.getLayoutParams().height;
+            tvUserName1Height = tvUserName1.getLayoutParams().height;
+            tvUserName2Height = tvUserName2.getLayoutParams().height;
+            tvCoachTypeHeight = tvCoachType.getLayoutParams().height;
+            tvDateTYpeHeight = tvDateTYpe.getLayoutParams().height;
+
             tvNameOfCustomer.setOnClickListener(this);
             ivUserAvtar.setOnClickListener(this);
             tvTotalComment.setOnClickListener(this);
@@ -591,6 +616,7 @@ public class AskQuestionAdapter extends RecyclerView.Adapter<AskQuestionAdapter.
             llAskQuery.setOnClickListener(this);
             etContent.setOnClickListener(this);
             ivEdit.setOnClickListener(this);
+            llDefaultPicHolder.setOnClickListener(this);
         }
 
         @Override
@@ -667,6 +693,7 @@ public class AskQuestionAdapter extends RecyclerView.Adapter<AskQuestionAdapter.
                     // used: like when is_like is "0", unlike otherwise.
                     Url = RequestURL.KNOWLEDGE_LIKE_DISLIKE + knowledgePosts.get(getAdapterPosition()).id + "/like";
                     urlUnlike = RequestURL.KNOWLEDGE_LIKE_DISLIKE + knowledgePosts.get(getAdapterPosition()).id + "/unlike";
+                    final KnowledgePost post = knowledgePosts.get(getAdapterPosition());
                     if (knowledgePosts.get(getAdapterPosition()).is_like.equalsIgnoreCase("0")) {
                         // The progress bar takes the place of the like label until the request
                         // calls back. Both branches of the callback restore the label.
@@ -678,9 +705,9 @@ public class AskQuestionAdapter extends RecyclerView.Adapter<AskQuestionAdapter.
                                 // A successful like is reported as "1". The post is flagged liked
                                 // and its count goes up by one, so "4" becomes "5".
                                 if (results.equalsIgnoreCase("1")) {
-                                    knowledgePosts.get(getAdapterPosition()).setIs_like("1");
-                                    int count = CommonUtils.parseInt(knowledgePosts.get(getAdapterPosition()).total_likes) + 1;
-                                    knowledgePosts.get(getAdapterPosition()).setTotal_likes(String.valueOf(count));
+                                    post.setIs_like("1");
+                                    int count = CommonUtils.parseInt(post.total_likes) + 1;
+                                    post.setTotal_likes(String.valueOf(count));
                                     // A full rebind redraws the heart icon and the like label from
                                     // the updated model.
                                     notifyDataSetChanged();
@@ -702,14 +729,14 @@ public class AskQuestionAdapter extends RecyclerView.Adapter<AskQuestionAdapter.
                                 // but clamped at zero: "1" becomes "0", and "0" stays "0". Any
                                 // other result keeps the post marked as liked.
                                 if (s.equalsIgnoreCase("0")) {
-                                    int count = CommonUtils.parseInt(knowledgePosts.get(getAdapterPosition()).total_likes) > 0 ? CommonUtils.parseInt(knowledgePosts.get(getAdapterPosition()).total_likes) - 1 : 0;
-                                    knowledgePosts.get(getAdapterPosition()).setIs_like("0");
-                                    knowledgePosts.get(getAdapterPosition()).setTotal_likes(String.valueOf(count));
+                                    int count = CommonUtils.parseInt(post.total_likes) > 0 ? CommonUtils.parseInt(post.total_likes) - 1 : 0;
+                                    post.setIs_like("0");
+                                    post.setTotal_likes(String.valueOf(count));
                                     notifyDataSetChanged();
                                     pbKnow.setVisibility(View.GONE);
                                     tvTotalLike.setVisibility(View.VISIBLE);
                                 } else {
-                                    knowledgePosts.get(getAdapterPosition()).setIs_like("1");
+                                    post.setIs_like("1");
                                     notifyDataSetChanged();
                                     pbKnow.setVisibility(View.GONE);
                                     tvTotalLike.setVisibility(View.VISIBLE);
@@ -812,7 +839,7 @@ public class AskQuestionAdapter extends RecyclerView.Adapter<AskQuestionAdapter.
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra(Intent.EXTRA_TEMPLATE, knowledgePosts.get(position).title);
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, knowledgePosts.get(position).title);
         sendIntent.putExtra(Intent.EXTRA_TEXT, knowledgePosts.get(position).title + "\n\nhttps://healthhub.example/blog/" + knowledgePosts.get(position).id + "\n\n " +
                 "View more such content on how to stay naturally fit and healthy, and prevent lifestyle diseases using simple Indian food, exercises that can be performed anywhere and lifestyle changes from Healthhub's android app, website and facebook page. \n" +
                 " \n" +
@@ -845,16 +872,17 @@ public class AskQuestionAdapter extends RecyclerView.Adapter<AskQuestionAdapter.
      * checked. The row is removed only when the server returns "0".
      */
     private void showEditDialog(int position) {
+        final KnowledgePost post = knowledgePosts.get(position);
         CommonUtils.showAlertDialog(context, AppConstants.OPTIONS2, new DialogClickInterface() {
             @Override
             public void onClickOfOk(AlertDialog.Builder builder, int value) {
-                CommonUtils.Remove(context, RequestURL.KNOWLEDGE_LIKE_DISLIKE + "deletePost/" + knowledgePosts.get(position).id, new CommonApiCalled() {
+                CommonUtils.Remove(context, RequestURL.KNOWLEDGE_LIKE_DISLIKE + "deletePost/" + post.id, new CommonApiCalled() {
                     @Override
                     public void commonApiCalled(String success) {
                         if (success.equalsIgnoreCase("0")) {
                             // The row leaves the shared list before the full refresh, so
                             // getItemCount reflects the removal.
-                            knowledgePosts.remove(position);
+                            knowledgePosts.remove(post);
                             notifyDataSetChanged();
                         }
                     }
