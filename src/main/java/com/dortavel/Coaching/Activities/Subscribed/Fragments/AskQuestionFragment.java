@@ -59,6 +59,7 @@ public class AskQuestionFragment extends BaseFragment2 {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ask_question, container, false);
         knowledgePosts = new ArrayList<>();
+        PageNo = 1;
         initViews(view);
         setListeners();
         askQuestionAdapter = new AskQuestionAdapter(mContext, knowledgePosts, initGlide());
@@ -150,6 +151,10 @@ public class AskQuestionFragment extends BaseFragment2 {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (PageNo > 1) {
+                    PageNo = PageNo - 1;
+                    loading = true;
+                }
                 CommonUtils.handleResponseFailure(mContext, error);
             }
         }) {
