@@ -3,6 +3,7 @@ package com.dortavel.Coaching.Activities.Subscribed.Fragments;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,9 +84,6 @@ public class BookConsaultFrag extends BaseFragment2 implements SearchView.OnQuer
         initlist();
         freeConsaltationAdapter = new FreeConsaltationAdapter(mContext, this, allCoaches);
         rlvFreeConsalation.setAdapter(freeConsaltationAdapter);
-        // Each callApiCoach call sends its own request. Each response clears and refills the list,
-        // so whichever response arrives last decides what is shown.
-        callApiCoach("main", "");
         getCoachMetaData();
         // When opened from a plan, the stored coach type is used once to filter the list and label
         // the selector. It is then cleared, so a later open starts unfiltered.
@@ -120,12 +118,14 @@ public class BookConsaultFrag extends BaseFragment2 implements SearchView.OnQuer
                         // turns that into the generic error toast.
                         JSONObject meta = respObject.getJSONObject("coachesListMetadata");
                         JSONArray coachTypesJson = meta.getJSONArray("coach_types");
+                        coachTypes.clear();
                         // Entries are appended in server order. A dialog position picked later
                         // indexes straight into these lists.
                         for (int i = 0; i < coachTypesJson.length(); i++) {
                             coachTypes.add(coachTypesJson.getString(i));
                         }
                         JSONArray coachLang = meta.getJSONArray("coach_languages");
+                        coachLanguages.clear();
                         for (int i = 0; i < coachLang.length(); i++) {
                             coachLanguages.add(coachLang.getString(i));
                         }
@@ -176,6 +176,7 @@ public class BookConsaultFrag extends BaseFragment2 implements SearchView.OnQuer
         tvSelectCoachType.setOnClickListener(this);
         tvCoachLanguages.setOnClickListener(this);
         tvPayRs.setOnClickListener(this);
+        sv_search.setOnQueryTextListener(this);
     }
 
     /**
@@ -201,7 +202,8 @@ public class BookConsaultFrag extends BaseFragment2 implements SearchView.OnQuer
 
     /**
      * The URL depends on which control triggered the load. Any other frowhere leaves the URL
-     * empty. Only filter values and the services literal have whitespace encoded. For example,
+     * empty. The services literal has only whitespace encoded, while filter values and the
+     * search name are fully encoded. For example,
      * "Free consultation" becomes "Free%20consultation" and the comma is kept. The base URL, page
      * and count are used as they are.
      */
@@ -215,11 +217,11 @@ public class BookConsaultFrag extends BaseFragment2 implements SearchView.OnQuer
             // The placeholder "Coach languages" still showing means no language has been chosen
             // yet, so only coach_type is sent. Otherwise the label text becomes languages_spoken.
             if (tvCoachLanguages.getText().toString().equalsIgnoreCase("Coach languages")) {
-                queryApi = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?coach_type=" + getCoachType(quer).replaceAll("\\s", "%20")
+                queryApi = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?coach_type=" + Uri.encode(getCoachType(quer))
                         + "&services=plan,Free consultation".replaceAll("\\s", "%20")
                         + "&sort_by_conversions=1";
             } else {
-                queryApi = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?coach_type=" + getCoachType(quer).replaceAll("\\s", "%20") + "&languages_spoken=" + tvCoachLanguages.getText().toString().replaceAll("\\s", "%20")
+                queryApi = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?coach_type=" + Uri.encode(getCoachType(quer)) + "&languages_spoken=" + Uri.encode(tvCoachLanguages.getText().toString())
                         + "&services=plan,Free consultation".replaceAll("\\s", "%20")
                         + "&sort_by_conversions=1";
             }
@@ -227,16 +229,16 @@ public class BookConsaultFrag extends BaseFragment2 implements SearchView.OnQuer
             // The placeholder "Coach type" means no type has been chosen. Otherwise the label text
             // goes through getCoachType, so the type filter still covers the combined speciality.
             if (tvSelectCoachType.getText().toString().equalsIgnoreCase("Coach type")) {
-                queryApi = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?languages_spoken=" + quer.replaceAll("\\s", "%20")
+                queryApi = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?languages_spoken=" + Uri.encode(quer)
                         + "&services=plan,Free consultation".replaceAll("\\s", "%20")
                         + "&sort_by_conversions=1";
             } else {
-                queryApi = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?languages_spoken=" + quer.replaceAll("\\s", "%20") + "&coach_type=" + getCoachType(tvSelectCoachType.getText().toString()).replaceAll("\\s", "%20")
+                queryApi = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?languages_spoken=" + Uri.encode(quer) + "&coach_type=" + Uri.encode(getCoachType(tvSelectCoachType.getText().toString()))
                         + "&services=plan,Free consultation".replaceAll("\\s", "%20")
                         + "&sort_by_conversions=1";
             }
         } else if (frowhere.equalsIgnoreCase("search")) {
-            queryApi = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?name=" + quer.replaceAll("\\s", "%20")
+            queryApi = RequestURL.GET_COACH_LIST_NAME + pageNo + "/" + itemNo + "/?name=" + Uri.encode(quer)
                     + "&services=plan,Free consultation".replaceAll("\\s", "%20")
                     + "&sort_by_conversions=1";
         }
