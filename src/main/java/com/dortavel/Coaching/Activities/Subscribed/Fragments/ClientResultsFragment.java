@@ -140,6 +140,10 @@ public class ClientResultsFragment extends BaseFragment2 {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (PageNo > 1) {
+                    PageNo = PageNo - 1;
+                    loading = true;
+                }
                 CommonUtils.handleResponseFailure(mContext, error);
             }
         }) {
@@ -160,6 +164,7 @@ public class ClientResultsFragment extends BaseFragment2 {
 
     private void initilizeList() {
         knowledge_postsSecond = new ArrayList<>();
+        PageNo = 1;
     }
 
 
