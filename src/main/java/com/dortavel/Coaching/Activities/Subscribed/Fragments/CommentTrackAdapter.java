@@ -75,6 +75,7 @@ public class CommentTrackAdapter extends RecyclerView.Adapter<CommentTrackAdapte
         // written by a coach.
         if (commentNutritions.get(position).coachs_user_id.equalsIgnoreCase("0")) {
             holder.tvUserDesg.setText("User");
+            holder.ivEdit.setVisibility(View.GONE);
         } else {
             holder.tvUserDesg.setText("Coach");
             // The edit icon is shown only when the stored "isCoach" preference is true.
