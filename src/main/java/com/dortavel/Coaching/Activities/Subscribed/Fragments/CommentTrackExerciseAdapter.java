@@ -76,6 +76,7 @@ public class CommentTrackExerciseAdapter extends RecyclerView.Adapter<CommentTra
         // "isCoach" preference.
         if (commentNutritions.get(position).coachs_user_id.equalsIgnoreCase("0")) {
             holder.tvUserDesg.setText("User");
+            holder.ivEdit.setVisibility(View.GONE);
         } else if (CommonUtils.getPreferencesBoolean(mContext, "isCoach")) {
             holder.tvUserDesg.setText("Coach");
             holder.ivEdit.setVisibility(View.VISIBLE);
