@@ -77,6 +77,7 @@ public class CommentTrackSleepAdapter extends RecyclerView.Adapter<CommentTrackS
         // written by a coach.
         if (commentNutritions.get(position).coachs_user_id.equalsIgnoreCase("0")) {
             holder.tvUserDesg.setText("User");
+            holder.ivEdit.setVisibility(View.GONE);
         } else {
             holder.tvUserDesg.setText("Coach");
             // The edit icon is shown only when the stored "isCoach" preference is true.
