@@ -87,7 +87,7 @@ public class ExercisePlanAdapter2 extends RecyclerView.Adapter<ExercisePlanAdapt
         this.multiTrackSelects = multiTrackSelects;
         this.adapterClickListner10 = adapterClickListner10;
         this.isMulti = isMulti;
-        adapterClickListner3 = adapterClickListner3;
+        this.adapterClickListner3 = fragment;
         this.isEditSel = isEditSel;
     }
 
@@ -125,12 +125,16 @@ public class ExercisePlanAdapter2 extends RecyclerView.Adapter<ExercisePlanAdapt
         final ExercisePlanData item = hashMap.get(position);
 
 
-        // The check state is not stored on the item, so every bind starts unchecked. It is reset
-        // before the new listener is attached.
-        viewHolder.cbItemE.setChecked(false);
+        // The check state is kept in multiTrackSelects at the row's position, so a recycled row
+        // shows its own item's state. It is set before the new listener is attached.
+        viewHolder.cbItemE.setOnCheckedChangeListener(null);
+        viewHolder.cbItemE.setChecked(position < multiTrackSelects.size() && "1".equals(multiTrackSelects.get(position).getIsSelect()));
         viewHolder.cbItemE.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (position < multiTrackSelects.size()) {
+                    multiTrackSelects.get(position).setIsSelect(isChecked ? "1" : "0");
+                }
 
                 // Reports the entry id, the new state and the result_type, so the host can tell
                 // circuits from exercises.
