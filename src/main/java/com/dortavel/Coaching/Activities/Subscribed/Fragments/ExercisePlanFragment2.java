@@ -254,7 +254,7 @@ public class ExercisePlanFragment2 extends BaseFragment2 implements AdapterClick
             case R.id.ivAddPlan:
                 // The labels are reduced to bare numbers ("Day 2" becomes "2"). They are only read
                 // when a plan is loaded, because the day and phase lists are filled only then.
-                if (ExercisePlan.size() > 0) {
+                if (ExercisePlan.size() > 0 && posDaySel >= 0 && posDaySel < alMealType.size()) {
                     CommonUtils.showPlanTemplate(mContext, "e_plan", this,
                             alMealType.get(posDaySel).replaceAll("Day ", ""),
                             alPhase.get(posWeekSel).replaceAll("Phase ", ""));
@@ -311,9 +311,9 @@ public class ExercisePlanFragment2 extends BaseFragment2 implements AdapterClick
                 CommonUtils.showToast(mContext, "No video available");
             }
         } else {
-            // exer builds up one JSON object per selected item and is emptied only after a
-            // successful post. Items whose result_type is not "exercise" still add an empty
-            // object.
+            // exer is rebuilt on every tap with one JSON object per selected item. Items whose
+            // result_type is not "exercise" still add an empty object.
+            exer = new JSONArray();
             if (llMultiTrack.size() > 0) {
                 for (int temp = 0; temp < llMultiTrack.size(); temp++) {
                     try {
@@ -557,11 +557,13 @@ public class ExercisePlanFragment2 extends BaseFragment2 implements AdapterClick
 
             }
         }, new Response.ErrorListener() {
-            // A failed load only closes the dialog. The lists keep what was loaded before.
+            // A failed load closes the dialog and reports the error. The lists keep what was
+            // loaded before.
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 error.printStackTrace();
+                CommonUtils.handleResponseFailure(mContext, error);
             }
         }) {
             @Override
@@ -662,7 +664,12 @@ public class ExercisePlanFragment2 extends BaseFragment2 implements AdapterClick
 
             HashMap<String, LinkedList<ExercisePlanData>> hashMap = new HashMap<>();
             List<ExercisePlanData> dummylist = new ArrayList<>();
-            dummylist.addAll(ExercisePlan.get(posWeekSel).data);
+            for (int i = 0; i < ExercisePlan.size(); i++) {
+                if (CommonUtils.parseInt(ExercisePlan.get(i).week_summary.week_number) == keyWeekSel) {
+                    dummylist.addAll(ExercisePlan.get(i).data);
+                    break;
+                }
+            }
 
             // Items of the selected phase are grouped by their day string, so hashMap maps "3" to
             // every item on day 3 in response order.
@@ -766,6 +773,7 @@ public class ExercisePlanFragment2 extends BaseFragment2 implements AdapterClick
                     }
                 }
                 llMultiTrack.clear();
+                multiTrackSelects.clear();
                 if (llSelData.size() > 0) {
                     for (int i = 0; i < llSelData.size(); i++) {
                         MultiTrackSelect select = new MultiTrackSelect();
