@@ -143,14 +143,20 @@ public class ExerciseTrackFragmnet extends Fragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.ivRight:
                 isLeftRightClicked = true;
-                compareDate(EndDate);
+                if (EndDate != null) {
+                    compareDate(EndDate);
+                }
                 break;
             case R.id.ivLeft:
                 isLeftRightClicked = true;
-                setDate();
+                if (StartDate != null) {
+                    setDate();
+                }
                 break;
             case R.id.ivPostComment:
-                postComment(fromWhere);
+                if (PostDAte != null) {
+                    postComment(fromWhere);
+                }
                 break;
         }
     }
