@@ -61,6 +61,7 @@ public class FitnessJourneyFragment extends BaseFragment2 {
         View view = inflater.inflate(R.layout.top_post_frag, container, false);
         initViews(view);
         initilizeList();
+        PageNo=1;
         setListeners();
         // The request completes asynchronously after onCreateView returns, so topFragmentAdapter
         // is already set when onResponse runs.
@@ -77,7 +78,7 @@ public class FitnessJourneyFragment extends BaseFragment2 {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // loading is true only while more pages exist and no request is pending. It is
                 // cleared before each request so fast scrolling cannot fetch the same page twice.
-                // A failed request leaves it false, which stops further paging.
+                // A failed next-page request sets it back to true so scrolling retries that page.
                 if (loading) {
                     if (dy > 0) {
                         visibleItemCount = linearLayoutManager.getChildCount();
@@ -143,6 +144,10 @@ public class FitnessJourneyFragment extends BaseFragment2 {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (PageNo > 1) {
+                    PageNo = PageNo - 1;
+                    loading = true;
+                }
                 CommonUtils.handleResponseFailure(mContext, error);
             }
         }) {
