@@ -53,10 +53,9 @@ import java.util.List;
 
 public class HealthtipsAdapter extends RecyclerView.Adapter<HealthtipsAdapter.ViewHolder> {
     /**
-     * Static, so every adapter instance shares this one field; constructing another adapter
-     * replaces the Context used by all existing instances, including their click handlers.
+     * Each adapter instance keeps its own Context, used by its click handlers.
      */
-    private static Context context;
+    private Context context;
     private Activity activity;
     private List<KnowledgePost> knowledgePosts;
     public RequestManager requestManager;
@@ -253,7 +252,7 @@ public class HealthtipsAdapter extends RecyclerView.Adapter<HealthtipsAdapter.Vi
                         String htmlString = "<bold><b>" + knowledgePostComments.get(0).user.name + "</b></bold>" + " " + knowledgePostComments.get(0).comment;
                         holder.tvUserName.setText(Html.fromHtml(htmlString));
                     } else {
-                        if (knowledgePostComments.get(0).user.coach_type.equalsIgnoreCase("")) {
+                        if (TextUtils.isEmpty(knowledgePostComments.get(0).user.coach_type)) {
                             String htmlString = "<bold><b>" + knowledgePostComments.get(0).user.name + "</b></bold>" + " " + knowledgePostComments.get(0).comment;
                             holder.tvUserName.setText(Html.fromHtml(htmlString));
                         } else {
@@ -267,7 +266,7 @@ public class HealthtipsAdapter extends RecyclerView.Adapter<HealthtipsAdapter.Vi
                         holder.tvUserName1.setText(Html.fromHtml(htmlString1));
                     } else {
 
-                        if (knowledgePostComments.get(1).user.coach_type.equalsIgnoreCase("")) {
+                        if (TextUtils.isEmpty(knowledgePostComments.get(1).user.coach_type)) {
                             String htmlString1 = "<bold><b>" + knowledgePostComments.get(1).user.name + "</b></bold>" + " " + knowledgePostComments.get(1).comment;
                             holder.tvUserName1.setText(Html.fromHtml(htmlString1));
                         } else {
@@ -275,7 +274,7 @@ public class HealthtipsAdapter extends RecyclerView.Adapter<HealthtipsAdapter.Vi
                             holder.tvUserName1.setText(Html.fromHtml(htmlString1));
                         }
                     }
-                } else if (knowledgePostComments.size() == 3) {
+                } else if (knowledgePostComments.size() >= 3) {
                     holder.tvUserName.setVisibility(View.VISIBLE);
                     holder.tvUserName1.setVisibility(View.VISIBLE);
                     holder.tvUserName2.setVisibility(View.VISIBLE);
@@ -283,7 +282,7 @@ public class HealthtipsAdapter extends RecyclerView.Adapter<HealthtipsAdapter.Vi
                         String htmlString = "<bold><b>" + knowledgePostComments.get(0).user.name + "</b></bold>" + " " + knowledgePostComments.get(0).comment;
                         holder.tvUserName.setText(Html.fromHtml(htmlString));
                     } else {
-                        if (knowledgePostComments.get(0).user.coach_type.equalsIgnoreCase("")) {
+                        if (TextUtils.isEmpty(knowledgePostComments.get(0).user.coach_type)) {
                             String htmlString = "<bold><b>" + knowledgePostComments.get(0).user.name + "</b></bold>" + " " + knowledgePostComments.get(0).comment;
                             holder.tvUserName.setText(Html.fromHtml(htmlString));
                         } else {
@@ -297,7 +296,7 @@ public class HealthtipsAdapter extends RecyclerView.Adapter<HealthtipsAdapter.Vi
                         holder.tvUserName1.setText(Html.fromHtml(htmlString1));
                     } else {
 
-                        if (knowledgePostComments.get(1).user.coach_type.equalsIgnoreCase("")) {
+                        if (TextUtils.isEmpty(knowledgePostComments.get(1).user.coach_type)) {
                             String htmlString1 = "<bold><b>" + knowledgePostComments.get(1).user.name + "</b></bold>" + " " + knowledgePostComments.get(1).comment;
                             holder.tvUserName1.setText(Html.fromHtml(htmlString1));
                         } else {
@@ -310,7 +309,7 @@ public class HealthtipsAdapter extends RecyclerView.Adapter<HealthtipsAdapter.Vi
                         String htmlString2 = "<bold><b>" + knowledgePostComments.get(2).user.name + "</b></bold>" + " " + knowledgePostComments.get(2).comment;
                         holder.tvUserName2.setText(Html.fromHtml(htmlString2));
                     } else {
-                        if (knowledgePostComments.get(2).user.coach_type.equalsIgnoreCase("")) {
+                        if (TextUtils.isEmpty(knowledgePostComments.get(2).user.coach_type)) {
                             String htmlString2 = "<bold><b>" + knowledgePostComments.get(2).user.name + "</b></bold>" + " " + knowledgePostComments.get(2).comment;
                             holder.tvUserName2.setText(Html.fromHtml(htmlString2));
                         } else {
@@ -685,6 +684,7 @@ public class HealthtipsAdapter extends RecyclerView.Adapter<HealthtipsAdapter.Vi
                     break;
 
                 case R.id.llSetIsFAv:
+                    final KnowledgePost post = knowledgePosts.get(getAdapterPosition());
                     // Both URLs are built from the same base plus the post id. For id "42" they
                     // end in "42/like" and "42/unlike". Only one of them is requested, depending
                     // on the current is_like.
@@ -703,11 +703,11 @@ public class HealthtipsAdapter extends RecyclerView.Adapter<HealthtipsAdapter.Vi
                                 // Any other response leaves the post data unchanged.
                                 if (response.equalsIgnoreCase("1")) {
 
-                                    knowledgePosts.get(getAdapterPosition()).setIs_like("1");
+                                    post.setIs_like("1");
                                     // This local value is the new like count; it shadows the
                                     // adapter's value field.
-                                    int value = CommonUtils.parseInt(knowledgePosts.get(getAdapterPosition()).total_likes) + 1;
-                                    knowledgePosts.get(getAdapterPosition()).setTotal_likes(String.valueOf(value));
+                                    int value = CommonUtils.parseInt(post.total_likes) + 1;
+                                    post.setTotal_likes(String.valueOf(value));
                                     // Rebinding all rows redraws this row's heart and count from
                                     // the updated post.
                                     notifyDataSetChanged();
@@ -731,20 +731,20 @@ public class HealthtipsAdapter extends RecyclerView.Adapter<HealthtipsAdapter.Vi
                                 // stays "0".
                                 if (response.equalsIgnoreCase("0")) {
                                     int value;
-                                    if (CommonUtils.parseInt(knowledgePosts.get(getAdapterPosition()).total_likes) > 0) {
-                                        value = CommonUtils.parseInt(knowledgePosts.get(getAdapterPosition()).total_likes) - 1;
+                                    if (CommonUtils.parseInt(post.total_likes) > 0) {
+                                        value = CommonUtils.parseInt(post.total_likes) - 1;
 
                                     } else {
                                         value = 0;
                                     }
-                                    knowledgePosts.get(getAdapterPosition()).setIs_like("0");
-                                    knowledgePosts.get(getAdapterPosition()).setTotal_likes(String.valueOf(value));
+                                    post.setIs_like("0");
+                                    post.setTotal_likes(String.valueOf(value));
                                     notifyDataSetChanged();
                                     pbKnow.setVisibility(View.GONE);
                                     tvTotalLike.setVisibility(View.VISIBLE);
                                 } else {
                                     // Any other unlike response keeps the post marked as liked.
-                                    knowledgePosts.get(getAdapterPosition()).setIs_like("1");
+                                    post.setIs_like("1");
                                     notifyDataSetChanged();
                                     pbKnow.setVisibility(View.GONE);
                                     tvTotalLike.setVisibility(View.VISIBLE);
@@ -775,8 +775,8 @@ public class HealthtipsAdapter extends RecyclerView.Adapter<HealthtipsAdapter.Vi
     private void shareContent(int position) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        // EXTRA_TEMPLATE carries only the title. EXTRA_TEXT carries the full message.
-        shareIntent.putExtra(Intent.EXTRA_TEMPLATE, knowledgePosts.get(position).title);
+        // EXTRA_SUBJECT carries only the title. EXTRA_TEXT carries the full message.
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, knowledgePosts.get(position).title);
         // The body is built as the title, a blank line, a post link ending in the post id, a blank
         // line, a promotional paragraph, and then three links, one per line.
         shareIntent.putExtra(Intent.EXTRA_TEXT, knowledgePosts.get(position).title + "\n\n" + "https://vitalia.example/blog/" + knowledgePosts.get(position).id + "\n\n" + " View more such content on how to stay naturally fit and healthy, and prevent lifestyle diseases using simple Indian food, exercises that can be performed anywhere and lifestyle changes from Vitalia's android app, website and facebook page." + " \n \n" + "https://play.google.com/store/apps/details?id=com.example.vitalia" + "\nhttps://vitalia.example" + "\nwww.facebook.com/VitaliaPage");
