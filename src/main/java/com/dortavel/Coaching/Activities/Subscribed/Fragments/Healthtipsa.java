@@ -96,8 +96,9 @@ public class Healthtipsa extends BaseFragment2 implements AdapterClickListner14,
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
 
-                // loading is true only while the last response reported more pages. It is cleared
-                // before the next request so further scrolling cannot queue the same page again.
+                // loading is true while the last response reported more pages, or after a failed
+                // next-page request, which is then retried. It is cleared before the next request
+                // so further scrolling cannot queue the same page again.
                 if (loading) {
                     if (dy > 0) //check for scroll down
                     {
@@ -168,6 +169,7 @@ public class Healthtipsa extends BaseFragment2 implements AdapterClickListner14,
 
 
     private void initilizeList() {
+        PageNo = 1;
         knowledge_postsSend = new ArrayList<>();
         knowledge_posts = new ArrayList<>();
         knowledge_postsSecond=new ArrayList<>();
@@ -221,6 +223,10 @@ String url = RequestURL.KNOWLEDGE_POST2 + PageNo + "/" + 50 + "?category2=" + (a
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (PageNo > 1) {
+                    PageNo = PageNo - 1;
+                    loading = true;
+                }
                 CommonUtils.handleResponseFailure(mContext, error);
             }
         }) {
