@@ -51,6 +51,8 @@ public class InnerItemAdapter extends RecyclerView.Adapter<InnerItemAdapter.View
         // The last row's divider is hidden.
         if (position == getItemCount() - 1) {
             holder.view.setVisibility(View.GONE);
+        } else {
+            holder.view.setVisibility(View.VISIBLE);
         }
         holder.ivPlay.setVisibility(View.VISIBLE);
         holder.ivPlay.setOnClickListener(new View.OnClickListener() {
