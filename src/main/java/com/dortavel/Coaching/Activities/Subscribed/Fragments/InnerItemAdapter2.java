@@ -161,6 +161,8 @@ public class InnerItemAdapter2 extends RecyclerView.Adapter<InnerItemAdapter2.Vi
         // The divider view is hidden under the last row.
         if(position == getItemCount() -1){
             holder.view.setVisibility(View.GONE);
+        } else {
+            holder.view.setVisibility(View.VISIBLE);
         }
     }
     @Override
