@@ -75,8 +75,10 @@ public class MotivationQuickTrackAdapter extends RecyclerView.Adapter<Motivation
         holder.tvEntryName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                holder.cbSelect.performClick();
-                adapterClickListner14.onClickvpw(position,"Motivation",holder.cbSelect.isChecked());
+                if (holder.cbSelect.getVisibility() == View.VISIBLE) {
+                    holder.cbSelect.performClick();
+                    adapterClickListner14.onClickvpw(position,"Motivation",holder.cbSelect.isChecked());
+                }
 
             }
         });
