@@ -82,7 +82,7 @@ public class NewStrengthData extends RecyclerView.Adapter<NewStrengthData.ViewHo
         holder.tvAddItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                adapterClickListner3.onClickEdit("","");
+                adapterClickListner3.onClickEdit(holder.etWeightsa.getText().toString(), holder.etREpss.getText().toString());
             }
         });
 
