@@ -161,16 +161,17 @@ public class NutritionExerciseFragment extends BaseFragment2 {
 
         temp = responseParser.goals.sleep.quantitative_day.day_bed_time;
         arrDuration = temp.split(":");
-        // Only hours above 12 are shifted. For example, "22:15" shows "10:15" with PM, while
-        // "12:00" and "00:30" are shown unchanged with AM. The minutes text is kept exactly as
-        // received.
-        if (CommonUtils.parseInt((arrDuration[0])) > 12) {
+        // Hours from 12 are shown with PM and hours above 12 are shifted. For example, "22:15"
+        // shows "10:15" with PM, "12:00" shows "12:00" with PM, and "00:30" shows "12:30" with
+        // AM. The minutes text is kept exactly as received.
+        if (CommonUtils.parseInt((arrDuration[0])) >= 12) {
             int hrs = CommonUtils.parseInt((arrDuration[0])) - 12;
+            if (hrs == 0) hrs = 12;
             tvTypeAmPm.setText("PM");
             tvSleepBedTimeGoal.setText(hrs + ":" + arrDuration[1]);
         } else {
             tvTypeAmPm.setText("AM");
-            tvSleepBedTimeGoal.setText(arrDuration[0] + ":" + arrDuration[1]);
+            tvSleepBedTimeGoal.setText((CommonUtils.parseInt((arrDuration[0])) == 0 ? "12" : arrDuration[0]) + ":" + arrDuration[1]);
         }
 
         ArrayList<QualitiveSleep> qualitative = new ArrayList<>();
