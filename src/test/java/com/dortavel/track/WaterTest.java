@@ -3,6 +3,7 @@ package com.dortavel.track;
 import static com.dortavel.AppTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,5 +43,20 @@ public class WaterTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivEdit).performClick();
         choose(0);
         idleUntil(() -> text(water, R.id.waterActualTV).equals("300"));
+    }
+
+    /** Water added on the quick-track nutrition page after the left arrow goes to the day shown. */
+    @Test
+    public void waterOnNutritionPageGoesToTheDayShown() {
+        click(logIn(newClient(), PASSWORD), R.id.llTrack);
+        click(next(), R.id.tvTrackNutritrion);
+        Activity page = next();
+        idleUntil(() -> text(page, R.id.etDateShown).startsWith("Today") && text(page, R.id.tvWatertar).endsWith("ml"));
+        click(page, R.id.ivLeft);
+        click(page, R.id.glassLL);
+        idleUntil(() -> text(page, R.id.tvWaterInt).equals("250ml"));
+        click(page, R.id.ivRight);
+        assertTrue(text(page, R.id.etDateShown).startsWith("Today"));
+        assertEquals("0", text(page, R.id.tvWaterInt));
     }
 }

@@ -3,6 +3,7 @@ package com.dortavel.Coaching.Activities.Subscribed.Fragments;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -93,6 +94,7 @@ public class NutritionMainPage extends BaseActivity2 implements TextWatcher, Ada
     private TextView tvfatInA, tvSupport, tvWaterInt, tvWatertar, tvFruIntake, tvFruTar, tvFatTar, tvProteinTarget, tvProteinIntake, tvCaloriesIntake, tvCaloriesTarget, tvCarboTarget, tvCarbohydrateIntake;
     private TextView tvAddInBreakfastAdd,tvAddInLunchAdd,tvAddInSnackAdd,tvAddInDinnerAdd;
     private ProgressBar progressFat, progressFru, progressWat, progressCalories, progressCarbo, progressProtein;
+    private Drawable defaultCaloriesDrawable, defaultCarboDrawable, defaultProteinDrawable, defaultFatDrawable, defaultFruDrawable, defaultWatDrawable;
     private ImageView ivLeft, ivRight, ivCoverMM;
     private LinearLayout glassLL, smallBottelLL, largeBottelLL,llGotoNutri,ivSupport;
     /**
@@ -236,6 +238,8 @@ public class NutritionMainPage extends BaseActivity2 implements TextWatcher, Ada
             @Override
             public void onErrorResponse(VolleyError error) {
                 CommonUtils.disMissProgressDialog(mContext);
+                isRightClicked = false;
+                isLeftClicked = false;
                 CommonUtils.handleResponseFailure(mContext, error);
             }
         }) {
@@ -324,31 +328,41 @@ public class NutritionMainPage extends BaseActivity2 implements TextWatcher, Ada
         progressCalories.setProgress((int) Float.parseFloat(CommonUtils.getRoundOfValue(caloriesACT)));
         progressCarbo.setMax((int) Float.parseFloat(CommonUtils.getRoundOfValue(targetCarbohydrate)));
         progressCarbo.setProgress((int) Float.parseFloat(CommonUtils.getRoundOfValue(actualCarbohydrate)));
-        progressFat.setProgress((int) Float.parseFloat(CommonUtils.getRoundOfValue(actualFat)));
         progressFat.setMax((int) Float.parseFloat(CommonUtils.getRoundOfValue(targetFat)));
-        progressProtein.setProgress((int) Float.parseFloat(CommonUtils.getRoundOfValue(actProtein)));
+        progressFat.setProgress((int) Float.parseFloat(CommonUtils.getRoundOfValue(actualFat)));
         progressProtein.setMax((int) Float.parseFloat(CommonUtils.getRoundOfValue(targetProtein)));
+        progressProtein.setProgress((int) Float.parseFloat(CommonUtils.getRoundOfValue(actProtein)));
 
         // Each bar switches to the red drawable when the rounded intake is above the rounded
         // target. Equal values keep the normal drawable.
         if ((int) Float.parseFloat(CommonUtils.getRoundOfValue(caloriesTarget)) < (int) Float.parseFloat(CommonUtils.getRoundOfValue(caloriesACT))) {
             progressCalories.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.bg_progressbar_horizontal_red_dark));
+        } else {
+            progressCalories.setProgressDrawable(defaultCaloriesDrawable);
         }
 
         if ((int) Float.parseFloat(CommonUtils.getRoundOfValue(targetCarbohydrate)) < (int) Float.parseFloat(CommonUtils.getRoundOfValue(actualCarbohydrate))) {
             progressCarbo.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.bg_progressbar_horizontal_red_dark));
+        } else {
+            progressCarbo.setProgressDrawable(defaultCarboDrawable);
         }
 
         if ((int) Float.parseFloat(CommonUtils.getRoundOfValue(targetProtein)) < (int) Float.parseFloat(CommonUtils.getRoundOfValue(actProtein))) {
             progressProtein.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.bg_progressbar_horizontal_red_dark));
+        } else {
+            progressProtein.setProgressDrawable(defaultProteinDrawable);
         }
         if ((int) Float.parseFloat(CommonUtils.getRoundOfValue(targetFat)) < (int) Float.parseFloat(CommonUtils.getRoundOfValue(actualFat))) {
             progressFat.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.bg_progressbar_horizontal_red_dark));
+        } else {
+            progressFat.setProgressDrawable(defaultFatDrawable);
         }
 
         //        for fruits
         if ((int) Float.parseFloat(CommonUtils.getRoundOfValue(5.0f)) < (int) Float.parseFloat(CommonUtils.getRoundOfValue(String.valueOf(finalFruits)))) {
             progressFru.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.bg_progressbar_horizontal_red_dark));
+        } else {
+            progressFru.setProgressDrawable(defaultFruDrawable);
         }
         // With the target of 5, the 6 from the example above turns the bar red and fills it.
         progressFru.setMax(5);
@@ -508,6 +522,8 @@ public class NutritionMainPage extends BaseActivity2 implements TextWatcher, Ada
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                isRightClicked1 = false;
+                isLeftClicked1 = false;
                 CommonUtils.handleResponseFailure(mContext, error);
             }
         }) {
@@ -536,6 +552,7 @@ public class NutritionMainPage extends BaseActivity2 implements TextWatcher, Ada
         // intake values.
         progressWat.setMax(0);
         progressWat.setProgress(0);
+        progressWat.setProgressDrawable(defaultWatDrawable);
         tvWaterInt.setText(watInt);
         tvWatertar.setText(watertar);
         WaterData waterData = wholeData1.get(WEEK_CURRENT1);
@@ -631,6 +648,12 @@ public class NutritionMainPage extends BaseActivity2 implements TextWatcher, Ada
         tvAddInSnackAdd = findViewById(R.id.tvAddInSnackAdd);
         lineSnaks = findViewById(R.id.lineSnaks);
         tvAddInDinnerAdd = findViewById(R.id.tvAddInDinnerAdd);
+        defaultCaloriesDrawable = progressCalories.getProgressDrawable();
+        defaultCarboDrawable = progressCarbo.getProgressDrawable();
+        defaultProteinDrawable = progressProtein.getProgressDrawable();
+        defaultFatDrawable = progressFat.getProgressDrawable();
+        defaultFruDrawable = progressFru.getProgressDrawable();
+        defaultWatDrawable = progressWat.getProgressDrawable();
     }
 
     @Override
@@ -693,6 +716,7 @@ public class NutritionMainPage extends BaseActivity2 implements TextWatcher, Ada
                 showData();
                 break;
             case R.id.ivRight:
+                isDateClicked = false;
                 // Moving right is only allowed while a newer day is loaded. At index 0 the user
                 // gets the future-date toast.
                 if (WEEK_CURRENT > WEEK_RIGHT) {
@@ -725,6 +749,7 @@ public class NutritionMainPage extends BaseActivity2 implements TextWatcher, Ada
                 break;
 
             case R.id.ivLeft:
+                isDateClicked = false;
                 // Stops at the oldest loaded day, WEEK_LEFT - 1.
                 if (WEEK_CURRENT < WEEK_LEFT - 1) {
                     ++WEEK_CURRENT;
@@ -937,7 +962,7 @@ public class NutritionMainPage extends BaseActivity2 implements TextWatcher, Ada
     }
 
     /**
-     * Logs water on CURRENT_DATE1, the anchor date of the most recent water request.
+     * Logs water on entryDateSelected, the day currently shown.
      */
     private void addWater(final int water) {
         String url = RequestURL.ADD_WATER;
@@ -949,9 +974,9 @@ public class NutritionMainPage extends BaseActivity2 implements TextWatcher, Ada
                 Toast.makeText(mContext, " Post added successfully", Toast.LENGTH_LONG).show();
                 getWaterET.setText("");
                 CommonUtils.hideKeyboard(NutritionMainPage.this);
-                // No arrow flag is pending here, so this reload replaces the water list and
-                // re-centres WEEK_CURRENT1.
-                getWaterData();
+                // No arrow flag is pending here, so these reloads replace both lists and
+                // re-centre both indices on the day shown.
+                reloadShownDay();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -975,7 +1000,7 @@ public class NutritionMainPage extends BaseActivity2 implements TextWatcher, Ada
                 if (CommonUtils.getPreferencesBoolean(mContext, "isCoach"))
                     params.put("user_id", CommonUtils.getPreferencesString(mContext, "userSelected"));
                 params.put("water_consumed", water + "");
-                params.put("entry_date", CURRENT_DATE1);
+                params.put("entry_date", entryDateSelected);
                 return params;
             }
         };
@@ -984,7 +1009,7 @@ public class NutritionMainPage extends BaseActivity2 implements TextWatcher, Ada
 
     @Override
     public void onClickEdit(String today, String entryId) {
-        getWaterData();
+        reloadShownDay();
     }
 
     @Override
@@ -1044,6 +1069,13 @@ public class NutritionMainPage extends BaseActivity2 implements TextWatcher, Ada
         }
     }
 
+    private void reloadShownDay() {
+        CURRENT_DATE = entryDateSelected;
+        CURRENT_DATE1 = entryDateSelected;
+        callGetLogApi();
+        getWaterData();
+    }
+
     private void makeClicksEnabled() {
 
     }
@@ -1076,9 +1108,8 @@ public class NutritionMainPage extends BaseActivity2 implements TextWatcher, Ada
             StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    // Reloads nutrition in full, centred on the day the template was added to.
-                    CURRENT_DATE = entryDateSelected;
-                    callGetLogApi();
+                    // Reloads both lists in full, centred on the day the template was added to.
+                    reloadShownDay();
                 }
             }, new Response.ErrorListener() {
                 @Override
