@@ -98,9 +98,10 @@ public class NutritionPlanAdapter extends RecyclerView.Adapter<NutritionPlanAdap
 
         final NutrationPlanData nutrationPlanData1 = nutritionPlans.get(position);
 
-        // The box is reset while the previous binding's listener is still attached, before this
-        // item's listener is set. Every bind shows it unchecked, whatever multiTrackSelect holds.
-        holder.cbItem.setChecked(false);
+        // The previous binding's listener is detached before the box is set, and this item's
+        // listener is set afterwards. Every bind shows the selection stored in multiTrackSelect.
+        holder.cbItem.setOnCheckedChangeListener(null);
+        holder.cbItem.setChecked("1".equals(nutrationPlanData1.multiTrackSelect));
         // Show the checkbox for multi-track selection
         holder.cbItem.setVisibility(View.VISIBLE);
 
@@ -118,9 +119,11 @@ public class NutritionPlanAdapter extends RecyclerView.Adapter<NutritionPlanAdap
             }
         });
 
-        // Only the first row hides this view; no other position changes it here.
+        // Only the first row hides this view; every other position shows it.
         if (position == 0)
             holder.viewCustom.setVisibility(View.GONE);
+        else
+            holder.viewCustom.setVisibility(View.VISIBLE);
 
         // Any failure while filling the text and alternatives, such as a null field, is only
         // logged. The rest of this row then keeps whatever it showed before.
@@ -148,10 +151,12 @@ public class NutritionPlanAdapter extends RecyclerView.Adapter<NutritionPlanAdap
 
             // Each value is shown as a percentage of the totals held statically by
             // NutritionPlanFragment2. For example, 250 calories against a total of 2000 gives 12.5
-            // before rounding. Only calories of exactly "0.00" skip this; the fat, protein and
-            // carb lines always divide.
+            // before rounding. Only calories of exactly "0.00" skip this and show 0%; the fat,
+            // protein and carb lines always divide.
             if (!nutrationPlanData1.calories.equalsIgnoreCase("0.00")){
                 holder.showCAl1TV.setText(CommonUtils.getRoundOfValue((CommonUtils.getRoundOfValue(CommonUtils.parseFloat(nutrationPlanData1.calories) * 100 / NutritionPlanFragment2.tCalories.floatValue()))) + "%");}
+            else
+                holder.showCAl1TV.setText("0%");
             holder.show1FTV.setText(CommonUtils.getRoundOfValue((CommonUtils.getRoundOfValue(CommonUtils.parseFloat(nutrationPlanData1.fat) * 100 / NutritionPlanFragment2.tFat.floatValue())) ) + "%");
             holder.show1PTV.setText(CommonUtils.getRoundOfValue((CommonUtils.getRoundOfValue(CommonUtils.parseFloat(nutrationPlanData1.protein) * 100 / NutritionPlanFragment2.tProtein.floatValue()))) + "%");
             holder.show1CTV.setText(CommonUtils.getRoundOfValue((CommonUtils.getRoundOfValue(CommonUtils.parseFloat(nutrationPlanData1.carbohydrate) * 100 / NutritionPlanFragment2.tCarb.floatValue()))) + "%");
