@@ -66,6 +66,18 @@ public class FollowPlanTest {
         assertEquals("No more option available", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A redraw of the list (here by the multi-track button) keeps a picked item ticked, so it is not ticked and picked twice. */
+    @Test
+    public void nutritionPlanKeepsATickWhenTheListIsRedrawn() {
+        View plan = tab(R.id.llFreeNutritionPlan, NutritionPlanFragment2.class);
+        RecyclerView items = plan.findViewById(R.id.showItemRLV);
+        idleUntil(() -> items.getChildCount() > 0);
+        settle();
+        ((CheckBox) row(items, 0).findViewById(R.id.cbItem)).setChecked(true);
+        plan.findViewById(R.id.btnMultiTrack).performClick();
+        assertTrue(((CheckBox) row(items, 0).findViewById(R.id.cbItem)).isChecked());
+    }
+
     @Test
     public void exercisePlanStartsTheWorkoutAndTracksTickedItems() {
         View plan = tab(R.id.llFreeExercisePlan, ExercisePlanFragment2.class);

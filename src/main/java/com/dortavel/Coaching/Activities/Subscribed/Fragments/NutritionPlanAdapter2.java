@@ -87,14 +87,18 @@ public class NutritionPlanAdapter2 extends RecyclerView.Adapter<NutritionPlanAda
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final NutrationPlanData plan = nutritionPlans.get(position);
 
-        // Every bind starts the checkbox unchecked, whatever the plan's stored multi-track value
-        // is. The reset runs before this row's listener is attached, so it does not report this
-        // plan as unchecked.
-        holder.cbItem.setChecked(false);
+        // The check state is kept in multiTrackSelects at the row's position, so a redrawn row
+        // shows its own plan's state. It is set before this row's listener is attached, so it
+        // reports nothing.
+        holder.cbItem.setOnCheckedChangeListener(null);
+        holder.cbItem.setChecked(position < multiTrackSelects.size() && "1".equals(multiTrackSelects.get(position).getIsSelect()));
         holder.cbItem.setVisibility(View.VISIBLE);
         holder.cbItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (position < multiTrackSelects.size()) {
+                    multiTrackSelects.get(position).setIsSelect(isChecked ? "1" : "0");
+                }
                 // The selection is stored on the plan as the text "1" or "0", then reported with
                 // the plan id and its own day timing.
                 if (isChecked)
@@ -110,6 +114,8 @@ public class NutritionPlanAdapter2 extends RecyclerView.Adapter<NutritionPlanAda
 
         if (position == 0)
             holder.viewCustom.setVisibility(View.GONE);
+        else
+            holder.viewCustom.setVisibility(View.VISIBLE);
 
         // Any exception here skips the rest of the display block only. The favourite, edit and
         // tracking wiring below still runs.
@@ -131,6 +137,8 @@ public class NutritionPlanAdapter2 extends RecyclerView.Adapter<NutritionPlanAda
             // share.
             if (!plan.calories.equalsIgnoreCase("0.00")) {
                 holder.showCAl1TV.setText((CommonUtils.getRoundOfValue(CommonUtils.getRoundOfValue((CommonUtils.parseFloat(plan.calories) * 100 / NutritionPlanFragment2.tCalories))) + "%"));
+            } else {
+                holder.showCAl1TV.setText("");
             }
             holder.show1FTV.setText(CommonUtils.getRoundOfValue(CommonUtils.getRoundOfValue((CommonUtils.parseFloat(plan.fat) * 100 / NutritionPlanFragment2.tFat))) + "%");
             holder.show1PTV.setText(CommonUtils.getRoundOfValue(CommonUtils.getRoundOfValue((CommonUtils.parseFloat(plan.protein) * 100 / NutritionPlanFragment2.tProtein))) + "%");
