@@ -179,6 +179,8 @@ public class NutritionPlanFragment2 extends BaseFragment2
                                     tFat=CommonUtils.parseFloat(fat);
                                     tCalories=CommonUtils.parseFloat(calories);
                                     tCarb=CommonUtils.parseFloat(carbohydrate);
+                                    getChangeData(llSelData);
+                                    nutritionPlanAdapter.notifyDataSetChanged();
                                 }
                             }
 
@@ -573,6 +575,7 @@ public class NutritionPlanFragment2 extends BaseFragment2
                         // Picks and the pending array are cleared on success and on failure alike,
                         // and the label returns to "Next option".
                         llmultitrack.clear();
+                        for (MultiTrackSelect select : multiTrackSelects) select.setIsSelect("0");
                         llSelData1.clear();
                         ja = new JSONArray();
                         nutritionPlanAdapter.notifyDataSetChanged();
@@ -587,6 +590,7 @@ public class NutritionPlanFragment2 extends BaseFragment2
                         progressDialog.dismiss();
                         ja = new JSONArray();
                         llmultitrack.clear();
+                        for (MultiTrackSelect select : multiTrackSelects) select.setIsSelect("0");
                         llSelData1.clear();
                         bottomLogTV.setText("Next option");
                         CommonUtils.disMissProgressDialog(mContext);
@@ -767,6 +771,13 @@ public class NutritionPlanFragment2 extends BaseFragment2
         setHeader();
 
         if (nutrationPlan.size() > 0) {
+            Collections.sort(nutrationPlan, new Comparator<NutrationPlan>() {
+                @Override
+                public int compare(NutrationPlan left, NutrationPlan right) {
+                    return Integer.valueOf(CommonUtils.parseInt(left.week_summary.week_number))
+                            .compareTo(CommonUtils.parseInt(right.week_summary.week_number));
+                }
+            });
             for (int i = 0; i < nutrationPlan.size(); i++) {
                 alWeekNo.add(CommonUtils.parseInt(nutrationPlan.get(i).week_summary.week_number));
             }
@@ -841,6 +852,9 @@ public class NutritionPlanFragment2 extends BaseFragment2
         if (CommonUtils.getPreferencesBoolean(mContext, "isFromSetPlan")) {
             CommonUtils.savePreferencesBoolean(mContext, "isFromSetPlan", false);
             posOptionSel = optionNumbers.indexOf(keyOptionSel);
+            if (posOptionSel < 0) {
+                posOptionSel = 0;
+            }
         }
 
         if (optionNumbers.size() > 0) {
@@ -955,6 +969,7 @@ public class NutritionPlanFragment2 extends BaseFragment2
         }
         // One select/click state is appended for each shown item. The adapter was given this same
         // list.
+        multiTrackSelects.clear();
         if (llSelData.size() > 0) {
             showItemRLV.setVisibility(View.VISIBLE);
             llRda.setVisibility(View.VISIBLE);
@@ -1066,7 +1081,7 @@ public class NutritionPlanFragment2 extends BaseFragment2
             // Percentages are against the targets loaded in onCreateView. For example, 450 kcal
             // against a 1800 kcal target shows 25%. If a target has not arrived yet, unboxing the
             // null throws. The catch then leaves the percentage fields blank while the totals stay
-            // filled.
+            // filled, until the target callback recomputes them.
             remainingcalpro = (remainingCalRda * 100) / tCalories;
             remainingpropro = (remainingproRda * 100) / tProtein;
             remainingcarbspro = (remainingcarbsRda * 100) / tCarb;
