@@ -267,7 +267,9 @@ public class NutritionTrackFragmnet extends Fragment implements View.OnClickList
                 break;
 
             case R.id.ivPostComment:
-                postComment(fromWhere);
+                if (PostDAte != null) {
+                    postComment(fromWhere);
+                }
                 break;
 
             case R.id.etComment:
@@ -361,6 +363,9 @@ public class NutritionTrackFragmnet extends Fragment implements View.OnClickList
         // starts from now.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar c = Calendar.getInstance();
+        if (StartDate == null) {
+            return;
+        }
         try {
             c.setTime(sdf.parse(StartDate));
         } catch (ParseException e) {
@@ -436,6 +441,9 @@ public class NutritionTrackFragmnet extends Fragment implements View.OnClickList
     }
 
     private void compareDate(String eDate) {
+        if (eDate == null) {
+            return;
+        }
         Date date1 = null;
         Date date2 = null;
         try {
@@ -445,6 +453,7 @@ public class NutritionTrackFragmnet extends Fragment implements View.OnClickList
             date2 = dtf2.parse(eDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return;
         }
         // Date.compareTo returns 1 only when CurrentDate is strictly after eDate. Equal dates do
         // not move forward.
