@@ -67,7 +67,6 @@ public class SavedQuickEntries extends BaseActivity2 {
         initViews();
         initilizeList();
 
-        FoodDatabase foodDatabase = null;
         try {
             // Main-thread queries are allowed, so every DAO call in this class blocks the UI
             // thread. If building fails, mContactDAO stays null and the read in getData throws
@@ -89,6 +88,15 @@ public class SavedQuickEntries extends BaseActivity2 {
 
 
     private FoodData mContactDAO;
+    private FoodDatabase foodDatabase;
+
+    @Override
+    protected void onDestroy() {
+        if (foodDatabase != null) {
+            foodDatabase.close();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Copies each stored row into a new object, then sorts rows into meal lists by daytiming,
