@@ -205,8 +205,9 @@ public class ShowTemplateActivity extends BaseActivity2 implements  SearchView.O
                             {
                                 if(type.equalsIgnoreCase("e_plan"))
                                 {
-                                    if(responseParser.all_exercise_plan_templates.size()>0)
+                                    if(allExerPlanTemplates.size()>0)
                                     {
+                                        mainList.addAll(allExerPlanTemplates);
                                         exercisePlanTempAdapter = new ExercisePlanTempAdapter2(context, mainList, ShowTemplateActivity.this, type, urla, tabType, timing);
                                         rlvSeeAllUser.setAdapter(exercisePlanTempAdapter);
                                     }
