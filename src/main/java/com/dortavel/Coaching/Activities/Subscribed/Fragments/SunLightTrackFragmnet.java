@@ -342,6 +342,8 @@ public class SunLightTrackFragmnet extends Fragment implements View.OnClickListe
             daySunlightDataAdapter = new DaySunlightDataAdapter(mContext, dayDataSunlights);
             daySunlightRLV.setAdapter(daySunlightDataAdapter);
             daySunlightDataAdapter.notifyDataSetChanged();
+        } else if (daySunlightDataAdapter != null) {
+            daySunlightDataAdapter.notifyDataSetChanged();
         }
 
     }
@@ -366,7 +368,9 @@ public class SunLightTrackFragmnet extends Fragment implements View.OnClickListe
                 chooseWeekSpinner.performClick();
                 break;
             case R.id.ivPostComment:
-                postComment(fromWhere);
+                if (PostDAte != null) {
+                    postComment(fromWhere);
+                }
                 break;
             case R.id.ivLeft:
                 isLeftRightClicked = true;
@@ -457,6 +461,9 @@ public class SunLightTrackFragmnet extends Fragment implements View.OnClickListe
      * 10th gives the 11th.
      */
     private void compareDate(String endDate) {
+        if (endDate == null) {
+            return;
+        }
         Date todayDateCurrent = null;
         Date contractEndDate = null;
 
@@ -494,6 +501,9 @@ public class SunLightTrackFragmnet extends Fragment implements View.OnClickListe
      * 10th gives the 9th.
      */
     private void setDAte() {
+        if (StartDate == null) {
+            return;
+        }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
         Calendar c = Calendar.getInstance();
