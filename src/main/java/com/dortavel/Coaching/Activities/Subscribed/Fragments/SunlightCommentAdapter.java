@@ -63,6 +63,7 @@ public class SunlightCommentAdapter  extends RecyclerView.Adapter<SunlightCommen
         // comment.
         if (commentNutritions.get(position).coachs_user_id.equalsIgnoreCase("0")){
             holder.tvUserDesg.setText("User");
+            holder.ivEdit.setVisibility(View.GONE);
         }else {
             holder.tvUserDesg.setText("Coach");
             // Only a coach viewer can edit or delete coach comments.
