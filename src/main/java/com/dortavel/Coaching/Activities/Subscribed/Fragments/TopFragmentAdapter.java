@@ -106,6 +106,8 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<TopFragmentAdapter.
                     holder.ivMukltiple.setVisibility(View.GONE);
                 }
                 holder.framLL.setVisibility(View.VISIBLE);
+                holder.framLL.getLayoutParams().height = holder.framLLHeight;
+                holder.framLL.requestLayout();
 
                 List<KnowledgeImages> photos = new ArrayList<KnowledgeImages>();
 
@@ -180,6 +182,12 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<TopFragmentAdapter.
 
         // Comments fill tvUserName, tvUserName1 and tvUserName2 in list order, one per view.
         if (list.size() > 0) {
+            holder.tvUserName.getLayoutParams().height = holder.tvUserNameHeight;
+            holder.tvUserName.requestLayout();
+            holder.tvUserName1.getLayoutParams().height = holder.tvUserName1Height;
+            holder.tvUserName1.requestLayout();
+            holder.tvUserName2.getLayoutParams().height = holder.tvUserName2Height;
+            holder.tvUserName2.requestLayout();
             if (list.size() == 1) {
                 holder.tvUserName.setVisibility(View.VISIBLE);
                 holder.tvUserName1.setVisibility(View.GONE);
@@ -247,7 +255,7 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<TopFragmentAdapter.
                         holder.tvUserName1.setText(Html.fromHtml(coach));
                     }
                 }
-            } else if (list.size() == 3) {
+            } else if (list.size() >= 3) {
                 holder.tvUserName.setVisibility(View.VISIBLE);
                 holder.tvUserName1.setVisibility(View.VISIBLE);
                 holder.tvUserName2.setVisibility(View.VISIBLE);
@@ -343,15 +351,17 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<TopFragmentAdapter.
             holder.tvCoachType.setVisibility(View.GONE);
             holder.tvCoachType.getLayoutParams().height = 0;
             holder.tvCoachType.requestLayout();
-            holder.etComment.setHint("Write a comment");
+            holder.etComment.setHint(knowledgePosts.get(position).category2.equalsIgnoreCase("Q&A") ? "Write a comment or answer" : "Write a comment");
         } else {
-            holder.etComment.setHint("Write a comment or ask a question");
+            holder.etComment.setHint(knowledgePosts.get(position).category2.equalsIgnoreCase("Q&A") ? "Write a comment or answer" : "Write a comment or ask a question");
             if (knowledgePosts.get(position).posted_by.coach_type.equalsIgnoreCase("")) {
                 holder.tvCoachType.setVisibility(View.GONE);
                 holder.tvCoachType.getLayoutParams().height = 0;
                 holder.tvCoachType.requestLayout();
             } else {
                 holder.tvCoachType.setVisibility(View.VISIBLE);
+                holder.tvCoachType.getLayoutParams().height = holder.tvCoachTypeHeight;
+                holder.tvCoachType.requestLayout();
                 holder.tvCoachType.setText(knowledgePosts.get(position).posted_by.coach_type);
             }
         }
@@ -396,6 +406,8 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<TopFragmentAdapter.
                     }
 
                     holder.tvDateTYpe.setVisibility(View.VISIBLE);
+                    holder.tvDateTYpe.getLayoutParams().height = holder.tvDateTYpeHeight;
+                    holder.tvDateTYpe.requestLayout();
                 } else {
                     holder.tvDateTYpe.setVisibility(View.GONE);
                     holder.tvDateTYpe.getLayoutParams().height = 0;
@@ -420,6 +432,8 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<TopFragmentAdapter.
                 }
 
                 holder.tvDateTYpe.setVisibility(View.VISIBLE);
+                holder.tvDateTYpe.getLayoutParams().height = holder.tvDateTYpeHeight;
+                holder.tvDateTYpe.requestLayout();
             } else {
                 holder.tvDateTYpe.setVisibility(View.GONE);
             }
@@ -549,6 +563,7 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<TopFragmentAdapter.
         private FrameLayout framLL;
         private LinearLayout commentHolderFL;
         private TextView userNameFirst;
+        private int framLLHeight, tvUserNameHeight, tvUserName1Height, tvUserName2Height, tvCoachTypeHeight, tvDateTYpeHeight;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -582,6 +597,12 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<TopFragmentAdapter.
             ivMukltiple = itemView.findViewById(R.id.ivMukltiple);
             tvDateb = itemView.findViewById(R.id.tvDateb);
             etContent = itemView.findViewById(R.id.etContent);
+            framLLHeight = framLL.getLayoutParams().height;
+            tvUserNameHeight = tvUserName.getLayoutParams().height;
+            tvUserName1Height = tvUserName1.getLayoutParams().height;
+            tvUserName2Height = tvUserName2.getLayoutParams().height;
+            tvCoachTypeHeight = tvCoachType.getLayoutParams().height;
+            tvDateTYpeHeight = tvDateTYpe.getLayoutParams().height;
             tvNameOfCustomer.setOnClickListener(this);
             ivUserAvtar.setOnClickListener(this);
             tvTotalComment.setOnClickListener(this);
@@ -725,6 +746,7 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<TopFragmentAdapter.
                 // cannot start from a half-updated row. The like and unlike URLs differ only in
                 // their last path segment after the post id.
                 case R.id.llSetIsFAv:
+                    final KnowledgePost post = knowledgePosts.get(getAdapterPosition());
 
                     Url = RequestURL.KNOWLEDGE_LIKE_DISLIKE + knowledgePosts.get(getAdapterPosition()).id + "/like";
                     urlUnlike = RequestURL.KNOWLEDGE_LIKE_DISLIKE + knowledgePosts.get(getAdapterPosition()).id + "/unlike";
@@ -740,10 +762,10 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<TopFragmentAdapter.
                                 // Any other reply only restores the spinner and label and leaves
                                 // the post unchanged.
                                 if (s.equalsIgnoreCase("1")) {
-                                    knowledgePosts.get(getAdapterPosition()).setIs_like("1");
-                                    int like = CommonUtils.parseInt(knowledgePosts.get(getAdapterPosition()).total_likes);
+                                    post.setIs_like("1");
+                                    int like = CommonUtils.parseInt(post.total_likes);
                                     ++like;
-                                    knowledgePosts.get(getAdapterPosition()).setTotal_likes(String.valueOf(like));
+                                    post.setTotal_likes(String.valueOf(like));
                                     // notifyDataSetChanged rebinds every row, which redraws the
                                     // heart icon and the "Like"/"Likes" label from the updated
                                     // model.
@@ -769,18 +791,18 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<TopFragmentAdapter.
                                 // stays "0". Any other reply keeps the post marked as liked.
                                 if (s.equalsIgnoreCase("0")) {
                                     int likes = 0;
-                                    if (CommonUtils.parseInt(knowledgePosts.get(getAdapterPosition()).total_likes) > 0) {
-                                        likes = CommonUtils.parseInt(knowledgePosts.get(getAdapterPosition()).total_likes);
+                                    if (CommonUtils.parseInt(post.total_likes) > 0) {
+                                        likes = CommonUtils.parseInt(post.total_likes);
                                         --likes;
                                     }
 
-                                    knowledgePosts.get(getAdapterPosition()).setIs_like("0");
-                                    knowledgePosts.get(getAdapterPosition()).setTotal_likes(String.valueOf(likes));
+                                    post.setIs_like("0");
+                                    post.setTotal_likes(String.valueOf(likes));
                                     notifyDataSetChanged();
                                     pbKnow.setVisibility(View.GONE);
                                     tvTotalLike.setVisibility(View.VISIBLE);
                                 } else {
-                                    knowledgePosts.get(getAdapterPosition()).setIs_like("1");
+                                    post.setIs_like("1");
                                     notifyDataSetChanged();
                                     pbKnow.setVisibility(View.GONE);
                                     tvTotalLike.setVisibility(View.VISIBLE);
@@ -846,7 +868,7 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<TopFragmentAdapter.
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra(Intent.EXTRA_TEMPLATE, knowledgePosts.get(position).title);
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, knowledgePosts.get(position).title);
         String shareBody = knowledgePosts.get(position).title + "\n\n" + "https://brightleaf.example/blog/" + knowledgePosts.get(position).id + "\n\n View more such content on how to stay naturally fit and healthy, and prevent lifestyle diseases using simple Indian food, exercises that can be performed anywhere and lifestyle changes from Brightleaf's android app, website and facebook page. \n \n" + "https://play.google.com/store/apps/details?id=com.example.app\n" + "https://brightleaf.example\n" + "www.facebook.com/BrightleafApp";
         sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         context.startActivity(Intent.createChooser(sendIntent, "Share Post"));
@@ -881,11 +903,12 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<TopFragmentAdapter.
 
             @Override
             public void onClickOfOk(AlertDialog.Builder builder, int which) {
-                CommonUtils.Remove(context, RequestURL.KNOWLEDGE_LIKE_DISLIKE + "deletePost/" + knowledgePosts.get(position).id, new CommonApiCalled() {
+                final KnowledgePost post = knowledgePosts.get(position);
+                CommonUtils.Remove(context, RequestURL.KNOWLEDGE_LIKE_DISLIKE + "deletePost/" + post.id, new CommonApiCalled() {
                     @Override
                     public void commonApiCalled(String s) {
                         if (s.equalsIgnoreCase("0")) {
-                            knowledgePosts.remove(position);
+                            knowledgePosts.remove(post);
                             notifyDataSetChanged();
                         }
                     }
