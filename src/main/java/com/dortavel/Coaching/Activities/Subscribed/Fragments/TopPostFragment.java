@@ -122,7 +122,7 @@ public class TopPostFragment extends BaseFragment2 {
    private void callMainApi() {
       // E.g. page 2 gives KNOWLEDGE_POST2 +
       // "2/50?category2=health_tip,Health%20Tip,...&is_admin_approved=1".
-      String URL = RequestURL.KNOWLEDGE_POST2 +PageNo + "/50?category2="+all.replaceAll("\\s", "%20")+"&is_admin_approved=1";
+      String URL = RequestURL.KNOWLEDGE_POST2 +PageNo + "/50?category2="+all.replaceAll("\\s", "%20").replace("&", "%26")+"&is_admin_approved=1";
       CommonUtils.printApiLog(mContext, URL);
       StringRequest jsoneRequest = new StringRequest(com.android.volley.Request.Method.GET, URL, new Response.Listener<String>() {
 
@@ -166,6 +166,11 @@ public class TopPostFragment extends BaseFragment2 {
          @Override
          public void onErrorResponse(VolleyError error) {
             CommonUtils.handleResponseFailure(mContext, error);
+            hideProgressBar();
+            if (PageNo > 1) {
+               PageNo = PageNo - 1;
+               loading = true;
+            }
          }
       }
       ) {
@@ -188,6 +193,7 @@ public class TopPostFragment extends BaseFragment2 {
 
    private void initilizeList() {
       knowledge_postsSecond=new ArrayList<>();
+      PageNo = 1;
    }
 
    @Override
