@@ -63,4 +63,17 @@ public class NutritionQuickTrackTest {
         idleUntil(() -> ShadowToast.showedToast("Items tracked"));
         assertTrue(get("coaching/userQuickTrack/0/" + LocalDate.now().minusDays(1)).contains("\"is_tracked\":\"1\""));
     }
+
+    /** The right arrow on today moves nothing and keeps the ticks, so they can still be tracked. */
+    @Test
+    public void rightArrowOnTodayKeepsTheTicks() {
+        click(logIn(newClient(), PASSWORD), R.id.llTrack);
+        Activity tab = next();
+        RecyclerView nutrition = tab.findViewById(R.id.rlvNutriFrag);
+        idleUntil(() -> nutrition.getChildCount() == 3);
+        nutrition.getChildAt(0).findViewById(R.id.tvEntryName).performClick();
+        click(tab, R.id.ivRight);
+        click(tab, R.id.tvTrackAll);
+        idleUntil(() -> text(tab, R.id.tvProgressTrackScore).equals("10 / 100"));
+    }
 }

@@ -161,11 +161,16 @@ public class TrackActionsFragments extends BaseFragment2 implements TextWatcher,
      * other value only refreshes the lists.
      */
     private void callApi(final String forWhat) {
+        final String requestDate = entryDate;
         String url = RequestURL.USER_QUICK_TRACK + CommonUtils.getPreferencesString(mContext, "userSelected") + "/" + entryDate;
         CommonUtils.printApiLog(mContext, url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String stringResponseMain) {
+                // A reply for a day the user has already left is dropped.
+                if (!requestDate.equals(entryDate)) {
+                    return;
+                }
                 CommonUtils.printApiLog(mContext, stringResponseMain);
                 // The shimmer is hidden on both success and error, so it is only visible until the
                 // first reply.
@@ -394,6 +399,7 @@ public class TrackActionsFragments extends BaseFragment2 implements TextWatcher,
                     public void onResponse(String response) {
                         strings.clear();
                         motivationQuickTracks.clear();
+                        motivationQuickTrackAdapter.notifyDataSetChanged();
                         callApi("track");
                         CommonUtils.showToast(mContext, "Items tracked");
 
@@ -523,6 +529,7 @@ public class TrackActionsFragments extends BaseFragment2 implements TextWatcher,
     //Moves the shown date one day back
     private void leftClick() {
         strings.clear();
+        isDateClicked = false;
         entryDate = CommonUtils.substractADay(entryDate);
         try {
             etDateShown.setText(CommonUtils.convertDateFormat3(entryDate, "yyyy-MM-dd", "EEEE, MMMM dd"));
@@ -534,10 +541,11 @@ public class TrackActionsFragments extends BaseFragment2 implements TextWatcher,
 
     //Moves the shown date one day forward, never past today
     private void rightClick() {
-        strings.clear();
         // Compared as strings, which works only because both sides use "yyyy-MM-dd". At today,
-        // nothing moves, but the selection is still cleared.
+        // nothing moves and the selection is kept.
         if (!entryDate.equalsIgnoreCase(CommonUtils.getCurrentDate("yyyy-MM-dd"))) {
+            strings.clear();
+            isDateClicked = false;
             entryDate = CommonUtils.addADay(entryDate);
             try {
                 etDateShown.setText(CommonUtils.convertDateFormat3(entryDate, "yyyy-MM-dd", "EEEE, MMMM dd"));
@@ -577,6 +585,7 @@ public class TrackActionsFragments extends BaseFragment2 implements TextWatcher,
             for (int pos = 0; pos < strings.size(); pos++) {
                 if (strings.get(pos).equalsIgnoreCase(list.get(checkedId).id)) {
                     strings.remove(pos);
+                    pos--;
                 }
             }
         }
@@ -642,7 +651,7 @@ public class TrackActionsFragments extends BaseFragment2 implements TextWatcher,
         // Dates after now are rejected before any request is made.
         if (CommonUtils.convertDateToTimeStamp(inputDateStr, "EEEE, MMMM dd, yyyy") > CommonUtils.getCurrentTimeStampLong()) {
             CommonUtils.showToast(mContext, "Please select date from last days only");
-            etDateShown.setText(entryDate);
+            etDateShown.setText(currentDate);
             return;
         }
         try {
