@@ -44,6 +44,20 @@ public class RunTest {
         assertTrue(texts(day).containsAll(List.of("Running", "30 min, 6 km/hr, 3.00 km")));
     }
 
+    /** J06: an hour and a half of running shows on the Track dashboard as 90 minutes. */
+    @Test
+    public void trackDashboardCountsTheHoursOfARun() {
+        Activity home = startAndLogIn(newClient(), PASSWORD);
+        Activity run = found("run");
+        touch(run, R.id.duration_et);
+        type(run, R.id.duration_et, "90");
+        click(run, R.id.tv_log);
+        next();
+        click(home, R.id.llTrack);
+        Activity track = next();
+        idleUntil(() -> text(track, R.id.tvAerobicMinDashboard).startsWith("90min of"));
+    }
+
     /** Touches the field, as a finger would before typing (the screen picks the field to derive from on touch). */
     static void touch(Activity screen, int id) {
         screen.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));

@@ -311,27 +311,27 @@ public class TrackNewFragment extends BaseFragment2 {
                             exerciseText1.setText(CommonUtils.getRoundOfValue(actual_exercise.getString("calories")));
                             JSONObject exercise_target = response.getJSONObject("exercise_target");
                             exerciseText5.setText(CommonUtils.getRoundOfValue(exercise_target.getString("calories")));
-                            // A plain "0" means no aerobic entry. Any other value is split on ':'
-                            // and only the second segment is shown and tracked. For example,
-                            // "0:45" shows "45min of …" and sets progress to 45.
+                            progressBarAerobicDashboard.setMax(CommonUtils.parseInt(exercise_target.getString("aerobic_minutes")));
+                            // A plain "0" means no aerobic entry. Any other value is read as
+                            // "hours:minutes" and shown and tracked as total minutes. For example,
+                            // "1:30" shows "90min of …" and sets progress to 90.
                             if (!actual_exercise.getString("aerobic_minutes").equalsIgnoreCase("0")) {
                                 String mAerobicMin = actual_exercise.getString("aerobic_minutes");
                                 String[] aerobicSplit = mAerobicMin.split(":");
-                                tvAerobicMinDashboard.setText(aerobicSplit[1] + "min of " + CommonUtils.getRoundOfValue(exercise_target.getString("aerobic_minutes")) + " min");
-                                progressBarAerobicDashboard.setProgress(CommonUtils.parseInt(aerobicSplit[1]));
+                                int aerobicMinutes = CommonUtils.parseInt(aerobicSplit[0]) * 60 + CommonUtils.parseInt(aerobicSplit[1]);
+                                tvAerobicMinDashboard.setText(aerobicMinutes + "min of " + CommonUtils.getRoundOfValue(exercise_target.getString("aerobic_minutes")) + " min");
+                                progressBarAerobicDashboard.setProgress(aerobicMinutes);
                             } else {
                                 tvAerobicMinDashboard.setText("0 min of " + CommonUtils.getRoundOfValue(exercise_target.getString("aerobic_minutes")) + " min");
                                 progressBarAerobicDashboard.setProgress(0);
                             }
-                            // The aerobic, strength and exercise-calorie bars set progress before
-                            // max, so progress is clamped to the bar's previous max at the moment
-                            // it is set.
-                            progressBarAerobicDashboard.setMax(CommonUtils.parseInt(exercise_target.getString("aerobic_minutes")));
+                            // The aerobic, strength and exercise-calorie bars set max before
+                            // progress, so progress is not clamped to the bar's previous max.
                             tvStrengthExer.setText(CommonUtils.getRoundOfValue(actual_exercise.getString("no_of_strength_exercises")) + " of " + CommonUtils.getRoundOfValue(exercise_target.getString("no_of_strength_exercises")));
-                            progressBarStrengthExerDashboard.setProgress(CommonUtils.parseInt(actual_exercise.getString("no_of_strength_exercises")));
                             progressBarStrengthExerDashboard.setMax(CommonUtils.parseInt(exercise_target.getString("no_of_strength_exercises")));
-                            progressBarExer.setProgress(CommonUtils.parseInt(actual_exercise.getString("calories")));
+                            progressBarStrengthExerDashboard.setProgress(CommonUtils.parseInt(actual_exercise.getString("no_of_strength_exercises")));
                             progressBarExer.setMax(CommonUtils.parseInt(exercise_target.getString("calories")));
+                            progressBarExer.setProgress(CommonUtils.parseInt(actual_exercise.getString("calories")));
 
                             JSONObject sleep_target = response.getJSONObject("sleep_target");
                             String dur_target = sleep_target.getString("duration");
