@@ -87,6 +87,7 @@ public class TrackProgressFragments extends BaseFragment2 implements TextWatcher
     public void callApi () {
         // The user id is the preference stored under the key "0". The same key is used again when
         // posting.
+        final String requestDate = entryDate;
         String url = RequestURL.VIEW_PERFORMANCE_NEW + entryDate+"&user_id="+CommonUtils.getPreferencesString(mContext, "0");
         CommonUtils.printApiLog(mContext, url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
@@ -94,6 +95,9 @@ public class TrackProgressFragments extends BaseFragment2 implements TextWatcher
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if(!requestDate.equals(entryDate)) {
+                            return;
+                        }
                         CommonUtils.printApiLog(mContext, response);
                         // Fields are cleared before parsing, so values from the previously viewed
                         // day never stay on screen when the new day has no data or parsing fails.
@@ -369,6 +373,7 @@ public class TrackProgressFragments extends BaseFragment2 implements TextWatcher
      * matches only when the dates are the same day.
      */
     private void rightClick() {
+        isDateClicked = false;
         if(!entryDate.equalsIgnoreCase(CommonUtils.getCurrentDate("yyyy-MM-dd"))) {
             entryDate = CommonUtils.addADay(entryDate);
             try {
@@ -385,6 +390,7 @@ public class TrackProgressFragments extends BaseFragment2 implements TextWatcher
      * There is no lower limit, so the user can step back any number of days.
      */
     private void leftClick() {
+        isDateClicked = false;
         entryDate = CommonUtils.substractADay(entryDate);
         try {
             etDateShown.setText(CommonUtils.convertDateFormat3(entryDate, "yyyy-MM-dd", "EEEE, MMMM dd"));
@@ -547,7 +553,11 @@ public class TrackProgressFragments extends BaseFragment2 implements TextWatcher
             // sent for it.
             if(CommonUtils.convertDateToTimeStamp(date, "EEEE, MMMM dd, yyyy") > CommonUtils.getCurrentTimeStampLong()) {
                 CommonUtils.showToast(mContext, "Please select date from last days only");
-                etDateShown.setText(entryDate);
+                try {
+                    etDateShown.setText(CommonUtils.convertDateFormat3(entryDate, "yyyy-MM-dd", "EEEE, MMMM dd"));
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
             }else {
                 try {
                     entryDate = CommonUtils.convertDateFormat3(date, "EEEE, MMMM dd, yyyy", "yyyy-MM-dd");
