@@ -17,7 +17,9 @@ import com.dortavel.parser.ActiveUsers;
 import com.dortavel.utils.AdapterClickListner18;
 import com.dortavel.utils.AdapterClickListner19;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Active-user rows for ViewConversionActivity. Each row shows name and user id, three action
@@ -28,6 +30,7 @@ public class UserListDataAdapter3 extends RecyclerView.Adapter<UserListDataAdapt
     private Context context;
     private AdapterClickListner18 adapterClickListner14;
     private AdapterClickListner19 adapterClickListner10;
+    private final Set<String> checkedUsers = new HashSet<>();
 
 
     /**
@@ -39,6 +42,18 @@ public class UserListDataAdapter3 extends RecyclerView.Adapter<UserListDataAdapt
         this.activeUsers = activeUsers;
         this.adapterClickListner14 = adapterClickListner14;
         this.adapterClickListner10 = adapterClickListner10;
+        // A full refresh by the host (a new list, or the selection cleared after assigning) starts
+        // every row unchecked again and tells the host, so ticks and selection stay the same.
+        // Recycling on scroll keeps the ticks.
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                for (String userId : checkedUsers) {
+                    adapterClickListner10.actionPerformUser(userId, false, "");
+                }
+                checkedUsers.clear();
+            }
+        });
 
     }
 
@@ -51,10 +66,10 @@ public class UserListDataAdapter3 extends RecyclerView.Adapter<UserListDataAdapt
 
     @Override
     public void onBindViewHolder(@NonNull Viewholder holder, int position) {
-        // This runs before the new listener is attached. On a recycled row that was checked, the
-        // previous binding's listener still fires with false for its own user. The checked state
-        // is not kept per item, so every rebind starts unchecked.
-        holder.checkboxAssign.setChecked(false);
+        // The previous binding's listener is detached first so restoring the state does not report
+        // a change. The checked state is kept per user and restored on every rebind.
+        holder.checkboxAssign.setOnCheckedChangeListener(null);
+        holder.checkboxAssign.setChecked(checkedUsers.contains(activeUsers.get(position).user_id));
         // The user id goes on a second line under the name.
         holder.tvUserNamea.setText(activeUsers.get(position).first_name + " " + activeUsers.get(position).last_name + "\n" + activeUsers.get(position).getUser_id());
         holder.tvViewConvesion.setOnClickListener(new View.OnClickListener() {
@@ -80,6 +95,11 @@ public class UserListDataAdapter3 extends RecyclerView.Adapter<UserListDataAdapt
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // This sends the user_id field of the row bound at the time, with an empty string
                 // as the third argument.
+                if (isChecked) {
+                    checkedUsers.add(activeUsers.get(position).user_id);
+                } else {
+                    checkedUsers.remove(activeUsers.get(position).user_id);
+                }
                 adapterClickListner10.actionPerformUser(activeUsers.get(position).user_id, isChecked, "");
             }
         });
