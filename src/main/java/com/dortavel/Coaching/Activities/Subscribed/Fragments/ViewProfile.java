@@ -59,7 +59,7 @@ public class ViewProfile extends BaseFragment2 {
         // destroyed while swiping.
         viewPager.setOffscreenPageLimit(5);
         coachingTabAdapter = new CoachingTabAdapter4
-                (getActivity().getSupportFragmentManager(),tabLayout.getTabCount(), mContext);
+                (getChildFragmentManager(),tabLayout.getTabCount(), mContext);
         viewPager.setAdapter(coachingTabAdapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(
                 tabLayout));
