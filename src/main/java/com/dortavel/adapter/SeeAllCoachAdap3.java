@@ -100,7 +100,7 @@ public class SeeAllCoachAdap3 extends PagerAdapter {
         tvQualificat.setVisibility(View.GONE);
         tvQualificat.setText("- " + allCoaches.get(position).qualification);
         if (TextUtils.isEmpty(allCoaches.get(position).complete_image)) {
-            Picasso.get().load("").error(context.getResources().getDrawable(R.mipmap.group_28)).transform(new CircleTrans()).into(ivCoachPoster);
+            Picasso.get().load(R.mipmap.group_28).error(context.getResources().getDrawable(R.mipmap.group_28)).transform(new CircleTrans()).into(ivCoachPoster);
 
         } else {
             Picasso.get().load(allCoaches.get(position).complete_image).error(context.getResources().getDrawable(R.mipmap.group_28)).transform(new CircleTrans()).into(ivCoachPoster);
