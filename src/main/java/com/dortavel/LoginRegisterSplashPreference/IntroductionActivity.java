@@ -143,7 +143,7 @@ public class IntroductionActivity extends BaseActivity2 {
             @Override
             public void onPageSelected(int pos) {
 
-                currentPage = vpPagerVPI.getCurrentItem();
+                currentPage = vpPagerVPI.getCurrentItem() + 1;
             }
         });
 
