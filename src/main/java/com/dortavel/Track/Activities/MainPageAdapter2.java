@@ -73,6 +73,7 @@ public class MainPageAdapter2 extends RecyclerView.Adapter<MainPageAdapter2.View
     private List<KnowledgePost> knowledgePosts;
     private Context context;
     private Freshchat freshchat;
+    private Target shareTarget;
     private AdapterClickListener adapterClickListener;
     private List<KnowledgePostComment> knowledgePostComments;
     private MainPageInnerAdapter mainPageInnerAdapter;
@@ -320,30 +321,31 @@ public class MainPageAdapter2 extends RecyclerView.Adapter<MainPageAdapter2.View
                 //====================Exercise===================
                 holder.exerciseText1.setText(CommonUtils.getRoundOfValue(responseParser.home_screen_data.actual_exercise.calories));
                 holder.exerciseText5.setText(CommonUtils.getRoundOfValue(responseParser.home_screen_data.exercise_target.calories));
+                holder.progressBarAerobicDashboard.setMax(CommonUtils.parseInt(responseParser.home_screen_data.exercise_target.aerobic_minutes));
                 // An aerobic_minutes value of exactly "0" means nothing was logged. Any other
-                // value must contain a colon, and only the field after the first colon is used:
-                // "0:45" gives 45. A value with no colon throws ArrayIndexOutOfBoundsException,
-                // which the outer catch absorbs.
+                // value must contain a colon and is read as hours:minutes: "1:30" gives 90. A
+                // value with no colon throws ArrayIndexOutOfBoundsException, which the outer catch
+                // absorbs.
                 if (!responseParser.home_screen_data.actual_exercise.aerobic_minutes.equalsIgnoreCase("0")) {
                     String[] aerobicMins = responseParser.home_screen_data.actual_exercise.aerobic_minutes.split(":");
+                    int aerobicMinutes = CommonUtils.parseInt(aerobicMins[0]) * 60 + CommonUtils.parseInt(aerobicMins[1]);
 
-                    holder.tvAerobicMinDashboard.setText(aerobicMins[1] + " min of " + CommonUtils.getRoundOfValue(responseParser.home_screen_data.exercise_target.aerobic_minutes) + " min");
-                    holder.progressBarAerobicDashboard.setProgress(CommonUtils.parseInt(aerobicMins[1]));
+                    holder.tvAerobicMinDashboard.setText(aerobicMinutes + " min of " + CommonUtils.getRoundOfValue(responseParser.home_screen_data.exercise_target.aerobic_minutes) + " min");
+                    holder.progressBarAerobicDashboard.setProgress(aerobicMinutes);
 
                 } else {
                     holder.tvAerobicMinDashboard.setText("0" + " min of " + CommonUtils.getRoundOfValue(responseParser.home_screen_data.exercise_target.aerobic_minutes) + " min");
                     holder.progressBarAerobicDashboard.setProgress(0);
 
                 }
-                holder.progressBarAerobicDashboard.setMax(CommonUtils.parseInt(responseParser.home_screen_data.exercise_target.aerobic_minutes));
 
                 holder.tvStrengthExer.setText(CommonUtils.getRoundOfValue(responseParser.home_screen_data.actual_exercise.no_of_strength_exercises) + " of " + CommonUtils.getRoundOfValue(responseParser.home_screen_data.exercise_target.no_of_strength_exercises));
-                holder.progressBarStrengthExerDashboard.setProgress(CommonUtils.parseInt(responseParser.home_screen_data.actual_exercise.no_of_strength_exercises));
                 holder.progressBarStrengthExerDashboard.setMax(CommonUtils.parseInt(responseParser.home_screen_data.exercise_target.no_of_strength_exercises));
+                holder.progressBarStrengthExerDashboard.setProgress(CommonUtils.parseInt(responseParser.home_screen_data.actual_exercise.no_of_strength_exercises));
 
 
-                holder.progressBarExer.setProgress(CommonUtils.parseInt(responseParser.home_screen_data.actual_exercise.calories));
                 holder.progressBarExer.setMax(CommonUtils.parseInt(responseParser.home_screen_data.exercise_target.calories));
+                holder.progressBarExer.setProgress(CommonUtils.parseInt(responseParser.home_screen_data.actual_exercise.calories));
 
 
                 //=========Sleep=========
@@ -685,7 +687,7 @@ public class MainPageAdapter2 extends RecyclerView.Adapter<MainPageAdapter2.View
 
             Picasso.get()
                     .load(knowledgePosts.get(position).images.get(0).url)
-                    .into(new Target() {
+                    .into(shareTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Intent intent1 = new Intent(Intent.ACTION_SEND);
@@ -713,8 +715,8 @@ public class MainPageAdapter2 extends RecyclerView.Adapter<MainPageAdapter2.View
 
 
         } else {
-            // This path is text only: the video link, then the promo text, with a fixed subject
-            // line.
+            // This path is text only: the video link (other posts: the title and content), then
+            // the promo text.
             if (knowledgePosts.get(position).video_type.equalsIgnoreCase("1")) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
@@ -740,10 +742,10 @@ public class MainPageAdapter2 extends RecyclerView.Adapter<MainPageAdapter2.View
                 String string = String.valueOf(Html.fromHtml(knowledgePosts.get(position).content));
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                 intent.setType("text/*");
-                // The post title travels as EXTRA_TEMPLATE; EXTRA_TEXT carries the link and the
-                // promo text.
-                intent.putExtra(Intent.EXTRA_TEMPLATE, knowledgePosts.get(position).title);
-                intent.putExtra(Intent.EXTRA_TEXT, knowledgePosts.get(position).videolink + "\n\n" + "View more such content on how to stay naturally fit and healthy, and prevent lifestyle diseases using simple Indian food, exercises that can be performed anywhere and lifestyle changes from Acme Health's android app, website and facebook page." + " \n \n" + "https://play.google.com/store/apps/details?id=com.example.acmehealth\nhttps://acmehealth.example\nwww.facebook.com/AcmeHealth");
+                // The post title travels as EXTRA_SUBJECT; EXTRA_TEXT carries the title, the
+                // content and the promo text.
+                intent.putExtra(Intent.EXTRA_SUBJECT, knowledgePosts.get(position).title);
+                intent.putExtra(Intent.EXTRA_TEXT, shareTextBody + "\n" + string + "\n\n" + "View more such content on how to stay naturally fit and healthy, and prevent lifestyle diseases using simple Indian food, exercises that can be performed anywhere and lifestyle changes from Acme Health's android app, website and facebook page." + " \n \n" + "https://play.google.com/store/apps/details?id=com.example.acmehealth\nhttps://acmehealth.example\nwww.facebook.com/AcmeHealth");
                 context.startActivity(Intent.createChooser(intent, "Share Deal"));
             }
         }
