@@ -56,6 +56,7 @@ import java.util.List;
  */
 public class MainPageAdapter extends RecyclerView.Adapter<MainPageAdapter.ViewHolder> {
     private Context context;
+    private Target shareTarget;
     private List<KnowledgePost> knowledgePosts;
     private AdapterClickListener adapterClickListener;
     private MainPageInnerAdapter mainPageInnerAdapter;
@@ -318,7 +319,7 @@ public class MainPageAdapter extends RecyclerView.Adapter<MainPageAdapter.ViewHo
     /**
      * Picks one share format per post. "health_tip" is checked first, so it shares an image even
      * if video_type is "1". video_type "1" shares the link as plain text. Everything else shares
-     * videolink with the promo text.
+     * the title and content with the promo text.
      */
     private void shareContent(int position){
         String titleName;
@@ -351,6 +352,7 @@ public class MainPageAdapter extends RecyclerView.Adapter<MainPageAdapter.ViewHo
                 }
             };
             // Uses the same first image as the cover, so images must not be empty here either.
+            shareTarget = target;
             Picasso.get().load(knowledgePosts.get(position).images.get(0).url).into(target);
         }
         else if(knowledgePosts.get(position).video_type.equalsIgnoreCase("1")) {
@@ -376,8 +378,8 @@ public class MainPageAdapter extends RecyclerView.Adapter<MainPageAdapter.ViewHo
             contentt = String.valueOf(Html.fromHtml(knowledgePosts.get(position).content));
             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
             intent.setType("text/*");
-            intent.putExtra(Intent.EXTRA_TEMPLATE, knowledgePosts.get(position).title);
-            intent.putExtra(Intent.EXTRA_TEXT, knowledgePosts.get(position).videolink +
+            intent.putExtra(Intent.EXTRA_SUBJECT, knowledgePosts.get(position).title);
+            intent.putExtra(Intent.EXTRA_TEXT, titleName + "\n" + contentt +
                     "\n\nView more such content on how to stay naturally fit and healthy, and prevent lifestyle diseases using simple Indian food, exercises that can be performed anywhere and lifestyle changes from Vitalo's android app, website and facebook page. \n \n" + "https://play.google.com/store/apps/details?id=com.dortavel\n" + "https://vitalo.example\n" + "www.facebook.com/Vitalo1");
             context.startActivity(Intent.createChooser(intent, "Share Deal"));
         }
