@@ -63,6 +63,7 @@ public class ShowPostActivity extends BaseActivity2 {
     private TextView tvNameOfCustomer, tvContent, tvTitle, tvTotalLike, tvTotalComment, tvDateTYpe, tvPostType, tvTypeOfCustomer,tvShowTimeDiff;
     private LinearLayout llIsShare, llSetIsFAv, llshowComment, commentHolderFL;
     private EditText etComment;
+    private Target shareTarget;
     private RecyclerView rlvcomment;
     private List<KnowledgePostComment> knowledgePostComments;
     private Context mContext;
@@ -250,15 +251,15 @@ public class ShowPostActivity extends BaseActivity2 {
 
     /**
      * There are three share paths. health_tip shares the first image as a file plus promo text.
-     * video_type "1" shares the video link as plain text. Everything else shares text with the
-     * title as EXTRA_TEMPLATE. The health_tip check comes first, so its video_type is never looked
-     * at.
+     * video_type "1" shares the video link as plain text. Everything else shares the title and
+     * content as text, with the title as EXTRA_SUBJECT. The health_tip check comes first, so its
+     * video_type is never looked at.
      */
     private void shareContent(ResponseParser responseParser) {
         if (responseParser.knowledge_post.category2.equalsIgnoreCase("health_tip")) {
             Picasso.get()
                     .load(responseParser.knowledge_post.images.get(0).url)
-                    .into(new Target() {
+                    .into(shareTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             try {
@@ -324,8 +325,8 @@ public class ShowPostActivity extends BaseActivity2 {
             String shareBody = "";
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/*");
-            sendIntent.putExtra(Intent.EXTRA_TEMPLATE, responseParser.knowledge_post.title);
-            shareBody = responseParser.knowledge_post.videolink + "" +
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, responseParser.knowledge_post.title);
+            shareBody = postTitle + "\n" + description +
                     "\n\nView more such content on how to stay naturally fit and healthy, and prevent lifestyle diseases using " +
                     "simple Indian food, exercises that can be performed anywhere and lifestyle changes from SampleHealth's android app, " +
                     "website and facebook page. \n \n" + "https://play.google.com/store/apps/details?id=com.example.samplehealth" + "\n" + "https://samplehealth.example" + "\n" + "www.facebook.com/SampleHealthPage";
