@@ -199,7 +199,7 @@ public class KnowledgeHomeAdaper extends RecyclerView.Adapter<KnowledgeHomeAdape
                     String message = String.valueOf(Html.fromHtml(knowledgePosts.get(i).content));
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("text/*");
-                    sendIntent.putExtra(Intent.EXTRA_TEMPLATE, knowledgePosts.get(i).title);
+                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, knowledgePosts.get(i).title);
                     sendIntent.putExtra(Intent.EXTRA_TEXT, title + "\n" + " " + "\n" + message + "Read more such informative posts on nutrition, exercise and fitness from our facebook page  www.social.example/fitnesspage1 " + "\n" + " " + "\n" + "You can also download our android app from https://apps.example/details?id=com.example.fitness or directly message +15550100123 to receive guidance from your own nutritionist and exercise coach through our fat loss, muscle gain and fitness programs!");
                     mContext.startActivity(Intent.createChooser(sendIntent, "Share Deal"));
                 }
@@ -304,7 +304,7 @@ public class KnowledgeHomeAdaper extends RecyclerView.Adapter<KnowledgeHomeAdape
         // From N onward the two-argument fromHtml is used; older versions only have the
         // one-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            tvContent.setText(Html.fromHtml(htmlString, Build.VERSION.SDK_INT));
+            tvContent.setText(Html.fromHtml(htmlString, Html.FROM_HTML_MODE_LEGACY));
         } else {
             tvContent.setText(Html.fromHtml(htmlString));
         }
