@@ -326,7 +326,7 @@ public class KnowledgeArticalActivity2 extends BaseActivity2 implements View.OnC
         wbContent.getSettings().setJavaScriptEnabled(true);
         wbContent.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         wbContent.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        wbContent.loadDataWithBaseURL("<head><meta name='viewport' content='target-densityDpi=device-dpi'/></head>", responseParser.knowledge_post.content, "text/html", "UTF-8", "");
+        wbContent.loadDataWithBaseURL(null, "<head><meta name='viewport' content='target-densityDpi=device-dpi'/></head>" + responseParser.knowledge_post.content, "text/html", "UTF-8", "");
         wbContent.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
 
@@ -829,7 +829,7 @@ public class KnowledgeArticalActivity2 extends BaseActivity2 implements View.OnC
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra(Intent.EXTRA_TEMPLATE, boldTitle);
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, boldTitle);
         String url = "https://vitalo.example/blog/" + id;
         sendIntent.putExtra(Intent.EXTRA_TEXT, boldTitle + "\n\n" +
                 url + "\n\n View more such content on how to stay naturally fit and healthy, and prevent lifestyle diseases using simple Indian food, exercises that can be performed anywhere and lifestyle changes from Vitalo's android app, website and facebook page. \n \n" +
