@@ -275,7 +275,7 @@ public class KnowledgeHomeAdaper2 extends RecyclerView.Adapter<KnowledgeHomeAdap
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/*");
-                shareIntent.putExtra(Intent.EXTRA_TEMPLATE, knowledgePosts.get(position).title);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, knowledgePosts.get(position).title);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, ""+shareTitle+"\n \n"+content
                         +"Read more such informative posts on nutrition, exercise and fitness from our facebook page  www.social.example/examplepage \n \nYou can also download our android app from https://store.example/apps/details?id=app.example or directly message +15550100000 to receive guidance from your own nutritionist and exercise coach through our fat loss, muscle gain and fitness programs!");
                 mContext.startActivity(Intent.createChooser(shareIntent, "Share Deal"));
@@ -397,7 +397,7 @@ public class KnowledgeHomeAdaper2 extends RecyclerView.Adapter<KnowledgeHomeAdap
         // single-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-            content.setText(Html.fromHtml(knowledgePosts.get(position).content,Build.VERSION.SDK_INT));
+            content.setText(Html.fromHtml(knowledgePosts.get(position).content,Html.FROM_HTML_MODE_LEGACY));
         } else {
 
             content.setText(Html.fromHtml(knowledgePosts.get(position).content));
