@@ -593,6 +593,10 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
                 e.printStackTrace();
             }
         }
+        if (bitmap == null) {
+            Toast.makeText(mContext, "Unable to load the selected image", Toast.LENGTH_SHORT).show();
+            return;
+        }
         mediafileCameraOutput = saveImage(bitmap);
         ImageCropFunction(Uri.fromFile(mediafileCameraOutput));
     }
@@ -719,9 +723,9 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
                 try {
                     // The upload expects a JSONObject reply. A successful reply with an empty body
                     // therefore arrives here as a JSON parse error with this message, so it is
-                    // handled as success: refresh and show the toast. A null error message throws
-                    // inside the try and ends in the "Parsing Error" toast.
-                    if (error.getMessage().contains("End of input at character 0 of")) {
+                    // handled as success: refresh and show the toast. Any other error, including
+                    // one with no message, goes to the shared failure handler.
+                    if (error.getMessage() != null && error.getMessage().contains("End of input at character 0 of")) {
                         callApi("2");
                         CommonUtils.showToast(mContext, "successful");
                     } else {
@@ -2213,15 +2217,16 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
 
         String[] split = saveTime.split(":");
         // saveTime is a 24-hour "HH:mm[:ss]" string and must contain a colon, because split[1] is
-        // read. Hours above 12 are shown minus 12 with PM, so "22:30:00" becomes "10:30 PM" and
-        // "07:05:00" stays "07:05 AM".
-        if (CommonUtils.parseInt(split[0]) > 12) {
+        // read. Hours from 12 are shown with PM and hours above 12 minus 12, so "22:30:00" becomes
+        // "10:30 PM", "12:30:00" stays "12:30 PM", "00:30:00" becomes "12:30 AM" and "07:05:00"
+        // stays "07:05 AM".
+        if (CommonUtils.parseInt(split[0]) >= 12) {
             int hour12 = CommonUtils.parseInt(split[0]) - 12;
-            String t = hour12 + ":" + split[1];
+            String t = (hour12 == 0 ? 12 : hour12) + ":" + split[1];
             et_sleep_min.setText(t);
             et_sleep_time.setText("PM");
         } else {
-            et_sleep_min.setText(split[0] + ":" + split[1]);
+            et_sleep_min.setText((CommonUtils.parseInt(split[0]) == 0 ? "12" : split[0]) + ":" + split[1]);
             et_sleep_time.setText("AM");
         }
         dialog.setCancelable(true);
@@ -2344,11 +2349,11 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
                 minNew = mm;
                 int newHour = hh;
                 String pickHour = "";
-                // This converts the 24-hour pick to the 12-hour label. Hours above 12 lose 12 and
-                // read PM; hour 0 reads "12"; hours 1 to 9 get a leading zero. Minutes under 10
-                // are padded, so 9:05 shows "09:05 AM".
-                if (hour > 12) {
-                    pickHour = String.valueOf(hour - 12);
+                // This converts the 24-hour pick to the 12-hour label. Hour 12 reads PM, hours
+                // above 12 lose 12 and read PM; hour 0 reads "12"; hours 1 to 9 get a leading
+                // zero. Minutes under 10 are padded, so 9:05 shows "09:05 AM".
+                if (hour >= 12) {
+                    pickHour = String.valueOf(hour == 12 ? 12 : hour - 12);
                     et_sleep_time.setText("PM");
                 } else {
                     if (hour < 10) {
@@ -2885,14 +2890,14 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
             // Same 12-hour conversion as in the sleep dialog: "22:30:00" shows "10:30" with PM.
             // The raw 24-hour string is kept in saveTime for later comparison and for seeding the
             // pickers.
-            if (CommonUtils.parseInt(split[0]) > 12) {
+            if (CommonUtils.parseInt(split[0]) >= 12) {
                 int hour12 = CommonUtils.parseInt(split[0]) - 12;
                 tvTypeAmPm.setText("PM");
-                String t = hour12 + ":" + split[1];
+                String t = (hour12 == 0 ? 12 : hour12) + ":" + split[1];
                 tvSleepBedTimeGoal.setText(t);
             } else {
                 tvTypeAmPm.setText("AM");
-                tvSleepBedTimeGoal.setText(split[0] + ":" + split[1]);
+                tvSleepBedTimeGoal.setText((CommonUtils.parseInt(split[0]) == 0 ? "12" : split[0]) + ":" + split[1]);
             }
             // Resetting these to the saved values makes an unedited sleep dialog compare as
             // unchanged.
@@ -2999,15 +3004,16 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
                     // The thumbnail table is queried newest first, and the row with the highest
                     // _ID is taken as the photo just captured. The capture intent on this path has
                     // no EXTRA_OUTPUT, so the camera app chooses where the file goes.
-                    myCursor = managedQuery(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Thumbnails.KIND + "=" + MediaStore.Images.Thumbnails.MINI_KIND, null, MediaStore.Images.Thumbnails._ID + " DESC");
+                    myCursor = getContentResolver().query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Thumbnails.KIND + "=" + MediaStore.Images.Thumbnails.MINI_KIND, null, MediaStore.Images.Thumbnails._ID + " DESC");
                     long imageId = 0;
                     long thumbnailImageId = 0;
                     String thumbnailPath = "";
                     try {
-                        myCursor.moveToFirst();
-                        imageId = myCursor.getLong(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.IMAGE_ID));
-                        thumbnailImageId = myCursor.getLong(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails._ID));
-                        thumbnailPath = myCursor.getString(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.DATA));
+                        if (myCursor.moveToFirst()) {
+                            imageId = myCursor.getLong(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.IMAGE_ID));
+                            thumbnailImageId = myCursor.getLong(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails._ID));
+                            thumbnailPath = myCursor.getString(myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.DATA));
+                        }
                     } finally {
                         myCursor.close();
                     }
@@ -3016,7 +3022,7 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
                     // The newest row in the full-size media table supplies the file path.
                     // largeImagePath is also what onSaveInstanceState stores, so a recreated
                     // activity can decode the same file in onCreate.
-                    myCursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, largeFileProjection, null, null, order);
+                    myCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, largeFileProjection, null, null, order);
                     largeImagePath = "";
                     try {
                         myCursor.moveToFirst();
