@@ -77,6 +77,7 @@ public class ShowCommentsActivity extends BaseActivity2 implements AdapterClickL
     private Mentions mentions;
     private Set<Followers> followers1,followers2,followers3;
     private FollowersData mContactDAO;
+    private FollowerDatabase followerDatabase;
     private UsersAdapter usersAdapter;
     private String data="";
     /**
@@ -104,9 +105,10 @@ public class ShowCommentsActivity extends BaseActivity2 implements AdapterClickL
         mContext = ShowCommentsActivity.this;
         // Room throws on main-thread queries unless allowed. callDataFollower reads getContacts()
         // on the UI thread.
-        mContactDAO = Room.databaseBuilder(this, FollowerDatabase.class, "db-followers")
+        followerDatabase = Room.databaseBuilder(this, FollowerDatabase.class, "db-followers")
                 .allowMainThreadQueries()
-                .build().getContactDAO();
+                .build();
+        mContactDAO = followerDatabase.getContactDAO();
         // initViews must run first, because getIntentDAta focuses etComment. The lists, mentions
         // and adapter set up afterwards are used by the callApi response handler, so they must
         // exist by the time that response is handled.
@@ -121,6 +123,14 @@ public class ShowCommentsActivity extends BaseActivity2 implements AdapterClickL
                 .build();
 
         setAdapter();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (followerDatabase != null) {
+            followerDatabase.close();
+        }
+        super.onDestroy();
     }
 
     /**
