@@ -118,6 +118,7 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
      */
     private List<Followers> followers1, followers2, followers3, followersSend;
     private FollowersData mContactDAO;
+    private FollowerDatabase appdatabase;
     /**
      * exer holds the tagged-user objects for the JSON post currently being built.
      */
@@ -132,7 +133,7 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
         mContext = this;
         // allowMainThreadQueries is needed because the contact table is read on the main thread,
         // both here and in callDataFollower.
-        FollowerDatabase appdatabase = Room.databaseBuilder(this,
+        appdatabase = Room.databaseBuilder(this,
                 FollowerDatabase.class, "db-followers").allowMainThreadQueries().build();
         mContactDAO = appdatabase.getContactDAO();
         // The order matters. The views must exist before the intent extras fill them. The lists
@@ -168,6 +169,14 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (appdatabase != null) {
+            appdatabase.close();
+        }
+        super.onDestroy();
     }
 
 
