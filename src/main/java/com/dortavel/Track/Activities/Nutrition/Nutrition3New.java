@@ -153,6 +153,7 @@ public class Nutrition3New extends AppCompatActivity implements View.OnClickList
     }
 
     private FoodData mContactDAO;
+    private FoodDatabase foodDatabase;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,7 +166,8 @@ public class Nutrition3New extends AppCompatActivity implements View.OnClickList
         try {
             // allowMainThreadQueries lets postEntry insert synchronously from a click. If building
             // the database throws, mContactDAO stays null.
-            mContactDAO = Room.databaseBuilder(this, FoodDatabase.class, "db-food").allowMainThreadQueries().build().getContactDAO();
+            foodDatabase = Room.databaseBuilder(this, FoodDatabase.class, "db-food").allowMainThreadQueries().build();
+            mContactDAO = foodDatabase.getContactDAO();
             mContactDAO.getContacts();
         }
         catch (Exception e)
@@ -517,6 +519,14 @@ public class Nutrition3New extends AppCompatActivity implements View.OnClickList
             logAndMoreButton.setVisibility(View.GONE);
             view.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (foodDatabase != null) {
+            foodDatabase.close();
+        }
+        super.onDestroy();
     }
 
     /**
