@@ -44,7 +44,7 @@ public class GroupChatAdater extends RecyclerView.Adapter<GroupChatAdater.ViewHo
         // As in ChatAdapter: the time label is the GMT value converted to IST, hours and minutes
         // only, and the day header uses the raw date part.
         String[] split = plan.updated_at.split(" ");
-        String finalDate = CommonUtils.convertDateFormatZoneWise(plan.updated_at, "yyyy-MM-dd hh:mm:ss", "GMT",
+        String finalDate = CommonUtils.convertDateFormatZoneWise(plan.updated_at, "yyyy-MM-dd HH:mm:ss", "GMT",
                 "IST");
         String[] split2 = finalDate.split(" ");
         String time2 = split2[1].split(":")[0] + ":" + split2[1].split(":")[1];
