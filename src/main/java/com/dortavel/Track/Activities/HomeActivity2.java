@@ -140,7 +140,7 @@ public class HomeActivity2 extends BaseActivityNew implements View.OnClickListen
                     // Load the next page once the end of the list is reached
                     if (visibleItemCount + pastVisiblesItems >= totalItemCount) {
                         // Cleared before the request is queued so further scroll events don't fire
-                        // the same page again; only the next response can set it back.
+                        // the same page again; the next response, or its failure, sets it back.
                         loading = false;
 
                         // The page number is also saved under the preference key "1", so other
@@ -194,7 +194,7 @@ public class HomeActivity2 extends BaseActivityNew implements View.OnClickListen
             user.setFirstName(CommonUtils.getPreferencesString(context, "first_name"));
             user.setLastName(CommonUtils.getPreferencesString(context, "last_name"));
             user.setEmail(CommonUtils.getPreferencesString(context, "email"));
-            user.setPhone("+91", CommonUtils.getPreferencesString(context, "phone"));
+            user.setPhone("+91", CommonUtils.getPreferencesString(context, "phone").replaceFirst("^\\+91", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -462,6 +462,10 @@ public class HomeActivity2 extends BaseActivityNew implements View.OnClickListen
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                if (PageNo > 1) {
+                    PageNo = PageNo - 1;
+                    loading = true;
+                }
                 CommonUtils.handleResponseFailure(context, error);
                 error.printStackTrace();
             }
@@ -652,15 +656,15 @@ public class HomeActivity2 extends BaseActivityNew implements View.OnClickListen
         sleepMinGoal.setText(timeStamp[1]);
 
         String[] timeStamp1 = parser.goals.sleep.quantitative_day.day_bed_time.split(":");
-        // 24-hour bed time to 12-hour display. "22:30" becomes "10:30" PM. Hours up to 12 are
-        // shown unchanged with AM, so "12:15" stays "12:15" AM.
-        if (CommonUtils.parseInt(timeStamp1[0]) > 12) {
+        // 24-hour bed time to 12-hour display. "22:30" becomes "10:30" PM, "12:15" becomes
+        // "12:15" PM and "00:15" becomes "12:15" AM.
+        if (CommonUtils.parseInt(timeStamp1[0]) >= 12) {
             int hr = CommonUtils.parseInt(timeStamp1[0]) - 12;
             tvTypeAmPm.setText("PM");
-            sleepBedTimeGoal.setText(hr + ":" + timeStamp1[1]);
+            sleepBedTimeGoal.setText((hr == 0 ? 12 : hr) + ":" + timeStamp1[1]);
         } else {
             tvTypeAmPm.setText("AM");
-            sleepBedTimeGoal.setText(timeStamp1[0] + ":" + timeStamp1[1]);
+            sleepBedTimeGoal.setText((CommonUtils.parseInt(timeStamp1[0]) == 0 ? "12" : timeStamp1[0]) + ":" + timeStamp1[1]);
 
         }
 
