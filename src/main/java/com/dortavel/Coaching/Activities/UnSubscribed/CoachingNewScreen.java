@@ -345,8 +345,9 @@ public class CoachingNewScreen extends BaseActivityNew implements AdapterClickLi
             // The last name field also carries the stored user id, in the form "<last name> user
             // id =<id>".
             freshchatUser.setLastName(CommonUtils.getPreferencesString(mContext, "last_name") + " user id =" + CommonUtils.getPreferencesString(mContext, "0"));
-            // The phone number is registered with the +91 country code.
-            freshchatUser.setPhone("+91", CommonUtils.getPreferencesString(mContext, "phone"));
+            // The phone number is registered with the +91 country code, which a stored number
+            // may already carry, so that prefix is removed first.
+            freshchatUser.setPhone("+91", CommonUtils.getPreferencesString(mContext, "phone").replaceFirst("^\\+91", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
