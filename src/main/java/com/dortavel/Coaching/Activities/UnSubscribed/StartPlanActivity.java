@@ -322,7 +322,7 @@ public class StartPlanActivity extends BaseActivityNew implements AdapterClickLi
             freshchatUser = Freshchat.getInstance(getApplicationContext()).getUser();
             freshchatUser.setFirstName(CommonUtils.getPreferencesString(mContext, "first_name"));
             freshchatUser.setLastName(CommonUtils.getPreferencesString(mContext, "last_name") + " user id =" + CommonUtils.getPreferencesString(mContext, "0"));
-            freshchatUser.setPhone("+91", CommonUtils.getPreferencesString(mContext, "phone"));
+            freshchatUser.setPhone("+91", CommonUtils.getPreferencesString(mContext, "phone").replaceFirst("^\\+91", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
