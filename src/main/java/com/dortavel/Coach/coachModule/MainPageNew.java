@@ -334,8 +334,9 @@ public class MainPageNew extends BaseActivityNew {
             // The last name field carries the stored last name, then " user id =", then the value
             // stored under preference key "0".
             freshUser.setLastName(CommonUtils.getPreferencesString(mContext, "last_name") + " user id =" + CommonUtils.getPreferencesString(mContext, "0"));
-            // The phone is registered with the +91 country code and the stored number.
-            freshUser.setPhone("+91", CommonUtils.getPreferencesString(mContext, "phone"));
+            // The phone is registered with the +91 country code and the stored number, without
+            // the "+91" that a stored number may already carry.
+            freshUser.setPhone("+91", CommonUtils.getPreferencesString(mContext, "phone").replaceFirst("^\\+91", ""));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
