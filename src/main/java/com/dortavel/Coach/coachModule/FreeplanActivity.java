@@ -79,8 +79,9 @@ public class FreeplanActivity extends BaseActivity2 {
             // The stored user id is appended to the last name; for example, "Doe" with id 57
             // becomes "Doe user id =57".
             freshchatUser.setLastName(CommonUtils.getPreferencesString(mContext, "last_name") + " user id =" + CommonUtils.getPreferencesString(mContext, "0"));
-            // The country code is always +91, whatever number is stored.
-            freshchatUser.setPhone("+91", CommonUtils.getPreferencesString(mContext, "phone"));
+            // The country code is always +91; a "+91" already carried by the stored number is
+            // removed first.
+            freshchatUser.setPhone("+91", CommonUtils.getPreferencesString(mContext, "phone").replaceFirst("^\\+91", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
