@@ -322,16 +322,17 @@ public class SleepSunlightFragment extends BaseFragment2 {
 
         // Convert the 24-hour bed time goal to a 12-hour display
         int bedTimeHr = CommonUtils.parseInt(arr1[0]);
-        // "23:15" shows 11:15 with PM. Hours up to 12 print unchanged with AM.
-        if (bedTimeHr > 12) {
+        // "23:15" shows 11:15 with PM, "12:15" shows 12:15 with PM and "00:15" shows 12:15 with
+        // AM.
+        if (bedTimeHr >= 12) {
 
             int calBedHr = bedTimeHr - 12;
 
             tvTypeAmPm.setText("PM");
-            tvSleepBedTimeGoal.setText(calBedHr + ":" + arr1[1]);
+            tvSleepBedTimeGoal.setText((calBedHr == 0 ? 12 : calBedHr) + ":" + arr1[1]);
         } else {
             tvTypeAmPm.setText("AM");
-            tvSleepBedTimeGoal.setText(arr1[0] + ":" + arr1[1]);
+            tvSleepBedTimeGoal.setText((bedTimeHr == 0 ? "12" : arr1[0]) + ":" + arr1[1]);
         }
 
         List<QualitiveSleep> qualitiveSleepList = new ArrayList<>();
