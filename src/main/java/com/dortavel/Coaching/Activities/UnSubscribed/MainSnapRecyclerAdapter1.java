@@ -70,6 +70,9 @@ public class MainSnapRecyclerAdapter1 extends RecyclerView.Adapter<MainSnapRecyc
         if(!TextUtils.isEmpty(sessions.get(position).session_cover_image_url)){
             Picasso.get().load(sessions.get(position).session_cover_image_url).
                     transform(new CircleTrans()).into(viewHolder.profilePic);
+        }else {
+            Picasso.get().cancelRequest(viewHolder.profilePic);
+            viewHolder.profilePic.setImageDrawable(null);
         }
 
     }
