@@ -161,8 +161,9 @@ public class ExercisePlanTempAdapter2 extends RecyclerView.Adapter<ExercisePlanT
 
                 // An empty query restores the full list object itself. Otherwise a new list keeps
                 // rows whose name contains the query in any case, so "leg" matches "Leg Day".
+                List<ExercisePlanTemplates> result;
                 if (charString.isEmpty()) {
-                    userListsNew = exercisePlanTemplates;
+                    result = exercisePlanTemplates;
                 } else {
                     List<ExercisePlanTemplates> filteredList = new ArrayList<>();
                     for (ExercisePlanTemplates row : exercisePlanTemplates) {
@@ -173,11 +174,11 @@ public class ExercisePlanTempAdapter2 extends RecyclerView.Adapter<ExercisePlanT
                         }
                     }
 
-                    userListsNew = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = userListsNew;
+                filterResults.values = result;
                 Log.e("filter result", "" + filterResults.count);
                 return filterResults;
             }
