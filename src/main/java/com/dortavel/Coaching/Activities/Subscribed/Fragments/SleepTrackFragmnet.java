@@ -345,15 +345,15 @@ public class SleepTrackFragmnet extends Fragment implements View.OnClickListener
 
         String bed_end_time=responseSet.target_sleep.day_bed_time;
         String[] bed_end_timeArr= bed_end_time.split(":");
-        // This turns a 24-hour bed time into 12-hour form, so "22:30" becomes "10:30" PM. Hours up
-        // to 12 are shown unchanged with AM.
-        if(CommonUtils.parseInt(bed_end_timeArr[0])>12){
+        // This turns a 24-hour bed time into 12-hour form, so "22:30" becomes "10:30" PM, "12:30"
+        // stays "12:30" PM and "00:30" becomes "12:30" AM.
+        if(CommonUtils.parseInt(bed_end_timeArr[0])>=12){
             int hour=CommonUtils.parseInt(bed_end_timeArr[0])-12;
-            tvBedTimeTargetHour.setText(hour+ ":"+bed_end_timeArr[1]);
+            tvBedTimeTargetHour.setText((hour==0?12:hour)+ ":"+bed_end_timeArr[1]);
             tvAmPm.setText("PM");
         }
         else{
-            tvBedTimeTargetHour.setText(bed_end_timeArr[0]+ ":"+bed_end_timeArr[1]);
+            tvBedTimeTargetHour.setText((CommonUtils.parseInt(bed_end_timeArr[0])==0?"12":bed_end_timeArr[0])+ ":"+bed_end_timeArr[1]);
             tvAmPm.setText("AM");
         }
 
@@ -538,18 +538,24 @@ public class SleepTrackFragmnet extends Fragment implements View.OnClickListener
             // Going back requests the day before StartDate, which falls in the previous week.
             case R.id.ivLeft:
                 isLeftRightClicked=true;
-                setDAte();
+                if (StartDate != null) {
+                    setDAte();
+                }
                 break;
 
             // Going forward only fires a request when today is after the shown week's EndDate.
             // Otherwise the click does nothing.
             case R.id.ivRight:
                 isLeftRightClicked=true;
-                compareDate(EndDate);
+                if (EndDate != null) {
+                    compareDate(EndDate);
+                }
                 break;
 
             case R.id.ivPostComment:
-                postComment(fromWhere);
+                if (PostDAte != null) {
+                    postComment(fromWhere);
+                }
                 break;
         }
     }
