@@ -98,8 +98,8 @@ public class WorkoutsFragment extends BaseFragment2 {
                         // and the first visible at 14, 6 + 14 >= 20 fires.
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                             // Clearing the flag before the request keeps further scroll events
-                            // from sending the same page again; only a response with is_last "0"
-                            // sets it back to true.
+                            // from sending the same page again; a response with is_last "0", or a
+                            // failed next-page request, sets it back to true.
                             loading = false;
                             PageNo = PageNo + 1;
                             callMainApi();
@@ -114,6 +114,7 @@ public class WorkoutsFragment extends BaseFragment2 {
     private void initilizeList() {
         knowledge_posts = new ArrayList<>();
         knowledge_postsSecond = new ArrayList<>();
+        PageNo = 1;
     }
 
     private void callMainApi() {
@@ -170,6 +171,10 @@ public class WorkoutsFragment extends BaseFragment2 {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (PageNo > 1) {
+                            PageNo = PageNo - 1;
+                            loading = true;
+                        }
                         shimmerViewContainer.stopShimmerAnimation();
                         shimmerViewContainer.setVisibility(View.GONE);
                         CommonUtils.handleResponseFailure(mContext, error);
