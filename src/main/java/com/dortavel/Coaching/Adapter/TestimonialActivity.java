@@ -220,8 +220,12 @@ public class TestimonialActivity extends BaseActivity2 {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A failed request leaves the paging flag cleared, so scrolling will not request
-                // another page after the failure.
+                // A failed next-page request sets the paging flag back, so scrolling retries that
+                // page.
+                if (PageNo > 1) {
+                    PageNo = PageNo - 1;
+                    loading = true;
+                }
                 shimmerViewContainer.stopShimmerAnimation();
                 shimmerViewContainer.setVisibility(View.GONE);
                 CommonUtils.handleResponseFailure(mContext, error);
