@@ -115,7 +115,8 @@ public class KnowledgeHome extends BaseActivityNew implements View.OnClickListen
                     {
 
                         // Cleared before the request so that further scroll events cannot queue
-                        // the same page twice. Only a response with is_last "0" re-arms it.
+                        // the same page twice. A response with is_last "0", or a failed request,
+                        // re-arms it.
                         loading = false;
                         PageNo = PageNo + 1;
                         CommonUtils.savePreferencesString(mContext,"1",String.valueOf(PageNo));
@@ -206,6 +207,10 @@ public class KnowledgeHome extends BaseActivityNew implements View.OnClickListen
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                if (PageNo > 1) {
+                    PageNo = PageNo - 1;
+                    loading = true;
+                }
                 CommonUtils.handleResponseFailure(mContext,error);
                 error.printStackTrace();
             }
