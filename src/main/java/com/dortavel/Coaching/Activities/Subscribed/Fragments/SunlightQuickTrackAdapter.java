@@ -93,8 +93,10 @@ public class SunlightQuickTrackAdapter extends RecyclerView.Adapter<SunlightQuic
                 // Toggles the checkbox first so the state read on the next line is the new one.
                 // The listener stays silent for this toggle, so each tap on the name reports
                 // exactly once.
-                holder.cbSelect.performClick();
-                adapterClickListner14.onClickvpw(position,"Sunlight",holder.cbSelect.isChecked());
+                if (holder.cbSelect.getVisibility() == View.VISIBLE) {
+                    holder.cbSelect.performClick();
+                    adapterClickListner14.onClickvpw(position,"Sunlight",holder.cbSelect.isChecked());
+                }
             }
         });
 
