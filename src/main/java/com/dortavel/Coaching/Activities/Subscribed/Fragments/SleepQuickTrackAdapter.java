@@ -87,8 +87,10 @@ public class SleepQuickTrackAdapter extends RecyclerView.Adapter<SleepQuickTrack
         viewholder.tvEntryName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                viewholder.cbSelect.performClick();
-                adapterClickListner14.onClickvpw(position, "Sleep", viewholder.cbSelect.isChecked());
+                if (viewholder.cbSelect.getVisibility() == View.VISIBLE) {
+                    viewholder.cbSelect.performClick();
+                    adapterClickListner14.onClickvpw(position, "Sleep", viewholder.cbSelect.isChecked());
+                }
             }
         });
     }
