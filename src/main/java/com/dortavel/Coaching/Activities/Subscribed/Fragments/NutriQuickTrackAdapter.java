@@ -75,8 +75,10 @@ public class NutriQuickTrackAdapter extends RecyclerView.Adapter<NutriQuickTrack
                 // performClick toggles the checkbox without pressing it. The checked-change
                 // listener therefore ignores it, and this handler reports once with the toggled
                 // state.
-                holder.cbSelect.performClick();
-                adapterClickListner14.onClickvpw(position,"Nutrition",holder.cbSelect.isChecked());
+                if (holder.cbSelect.getVisibility() == View.VISIBLE) {
+                    holder.cbSelect.performClick();
+                    adapterClickListner14.onClickvpw(position,"Nutrition",holder.cbSelect.isChecked());
+                }
             }
         });
 
