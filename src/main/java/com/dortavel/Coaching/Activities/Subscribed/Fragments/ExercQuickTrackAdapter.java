@@ -69,12 +69,14 @@ public class ExercQuickTrackAdapter extends RecyclerView.Adapter<ExercQuickTrack
 
         // Tapping the name toggles the checkbox and then reports the new state. performClick does
         // not set the pressed state, so the checkbox listener stays silent and the tap is reported
-        // once. This also runs on tracked rows, where the checkbox is hidden.
+        // once. Tracked rows, where the checkbox is hidden, ignore the tap.
         holder.tvEntryName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.cbSelect.performClick();
-                adapterClickListner14.onClickvpw(position, "Exercise", holder.cbSelect.isChecked());
+                if (holder.cbSelect.getVisibility() == View.VISIBLE) {
+                    holder.cbSelect.performClick();
+                    adapterClickListner14.onClickvpw(position, "Exercise", holder.cbSelect.isChecked());
+                }
             }
         });
         holder.cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
