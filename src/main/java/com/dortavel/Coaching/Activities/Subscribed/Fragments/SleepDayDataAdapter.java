@@ -97,12 +97,12 @@ public class SleepDayDataAdapter extends RecyclerView.Adapter<SleepDayDataAdapte
 
             // Convert the 24-hour bed time to a 12-hour display
             int bedTimeHr = CommonUtils.parseInt(arr1[0]);
-            // "22:30" shows as "10:30 PM Bed Time". Hours up to 12 are printed unchanged with AM.
-            if (bedTimeHr > 12) {
+            // "22:30" shows as "10:30 PM Bed Time", "12:30" as "12:30 PM" and "00:30" as "12:30 AM".
+            if (bedTimeHr >= 12) {
                 int calBedHr = bedTimeHr - 12;
-                holder.tvSleepBedTime.setText(calBedHr + ":" + arr1[1] + " " + "PM" + " " + "Bed Time");
+                holder.tvSleepBedTime.setText((calBedHr == 0 ? 12 : calBedHr) + ":" + arr1[1] + " " + "PM" + " " + "Bed Time");
             } else {
-                holder.tvSleepBedTime.setText(arr1[0] + ":" + arr1[1] + " " + "AM" + " " + "Bed Time");
+                holder.tvSleepBedTime.setText((bedTimeHr == 0 ? "12" : arr1[0]) + ":" + arr1[1] + " " + "AM" + " " + "Bed Time");
             }
 
             String qualitySleep;
