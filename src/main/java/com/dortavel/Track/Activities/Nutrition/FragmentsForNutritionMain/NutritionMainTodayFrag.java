@@ -431,6 +431,8 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
             @Override
             public void onErrorResponse(VolleyError error) {
                 CommonUtils.disMissProgressDialog(mContext);
+                isRightClicked = false;
+                isLeftClicked = false;
                 CommonUtils.handleResponseFailure(mContext, error);
             }
         }) {
@@ -630,6 +632,7 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
                 startAct(4);
                 break;
             case R.id.ivLeft:
+                isDateClicked = false;
                 if (WEEK_CURRENT < (WEEK_LEFT - 1)) {
                     ++WEEK_CURRENT;
                     getDataUpdated();
@@ -644,6 +647,7 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
                 }
                 break;
             case R.id.ivRight:
+                isDateClicked = false;
                 // At index 0 the newest loaded day is shown, so nothing newer can be reached.
                 if (WEEK_CURRENT > WEEK_RIGHT) {
                     --WEEK_CURRENT;
