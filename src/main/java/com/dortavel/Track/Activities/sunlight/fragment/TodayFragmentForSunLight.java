@@ -220,6 +220,7 @@ public class TodayFragmentForSunLight extends Fragment implements TextWatcher, V
     {
         switch (v.getId()){
             case R.id.ivLeft:
+                isDateClicked = false;
                 // Index 0 of wholeData is the newest day and higher indices are older, so the left
                 // arrow increments WEEK_CURRENT and the right arrow decrements it.
                 if (WEEK_CURRENT < (WEEK_LEFT - 1))
@@ -243,6 +244,7 @@ public class TodayFragmentForSunLight extends Fragment implements TextWatcher, V
                 break;
 
             case R.id.ivRight:
+                isDateClicked = false;
                 if (WEEK_CURRENT > WEEK_RIGHT)
                 {
                     WEEK_CURRENT--;
@@ -455,6 +457,8 @@ public class TodayFragmentForSunLight extends Fragment implements TextWatcher, V
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                isRightClicked = false;
+                isLeftClicked = false;
                 CommonUtils.handleResponseFailure(mContext, error);
             }
         })
