@@ -213,6 +213,7 @@ public class TodayFragmentForWater extends Fragment implements TextWatcher, View
                 getDatePickerFragment();
                 break;
             case R.id.ivRight:
+                isDateClicked = false;
                 // WEEK_RIGHT keeps its default of 0, the newest held day, so moving right stops
                 // there.
                 if (WEEK_CURRENT > WEEK_RIGHT) {
@@ -238,6 +239,7 @@ public class TodayFragmentForWater extends Fragment implements TextWatcher, View
                 }
                 break;
             case R.id.ivLeft:
+                isDateClicked = false;
                 if (WEEK_CURRENT < WEEK_LEFT - 1) {
                     WEEK_CURRENT = WEEK_CURRENT + 1;
                     getDataUpdated();
@@ -441,6 +443,8 @@ public class TodayFragmentForWater extends Fragment implements TextWatcher, View
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                isRightClicked = false;
+                isLeftClicked = false;
                 CommonUtils.handleResponseFailure(mContext, error);
             }
         }) {
