@@ -203,6 +203,7 @@ public class TodayFragmentForSleep extends Fragment implements View.OnClickListe
                 break;
 
             case R.id.ivLeft:
+                isDateClicked = false;
                 // Left pages to older days, which are higher indexes.
                 if (WEEK_CURRENT < WEEK_LEFT - 1) {
                     WEEK_CURRENT = (WEEK_CURRENT + 1);
@@ -223,6 +224,7 @@ public class TodayFragmentForSleep extends Fragment implements View.OnClickListe
                 break;
 
             case R.id.ivRight:
+                isDateClicked = false;
                 // Index 0 is the newest loaded day, so there is nothing further right.
                 if (WEEK_CURRENT > WEEK_RIGHT) { // don't hit this condtion if current date is there means today
                     WEEK_CURRENT = (WEEK_CURRENT - 1);
@@ -467,6 +469,8 @@ public class TodayFragmentForSleep extends Fragment implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
 
+                isRightClicked = false;
+                isLeftClicked = false;
                 CommonUtils.handleResponseFailure(mContext, error);
 
             }
