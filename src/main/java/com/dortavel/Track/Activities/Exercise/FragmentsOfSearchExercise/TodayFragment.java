@@ -233,6 +233,8 @@ public class TodayFragment extends Fragment implements TextWatcher, View.OnClick
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        isRightClicked = false;
+                        isLeftClicked = false;
                         CommonUtils.handleResponseFailure(mContext, error);
                     }
                 }
@@ -347,6 +349,7 @@ public class TodayFragment extends Fragment implements TextWatcher, View.OnClick
                 break;
 
             case R.id.ivLeft:
+                isDateClicked = false;
                 // Stops at the oldest loaded day. When only diffForCall days are left
                 // (WEEK_CURRENT 16 with 21 loaded), the next fetch is built around the day before
                 // the oldest entry. 86400 is one day in seconds.
@@ -363,6 +366,7 @@ public class TodayFragment extends Fragment implements TextWatcher, View.OnClick
                 break;
 
             case R.id.ivRight:
+                isDateClicked = false;
                 // Stops at index 0. When only diffForCall newer days are left, the fetch is built
                 // around the day after the newest entry, unless that day is in the future.
                 if (WEEK_CURRENT > WEEK_RIGHT) {
