@@ -408,11 +408,13 @@ public class HomeActivity extends BaseActivityNew implements View.OnClickListene
                     // The plain string "0" means no aerobic entry and skips the split. Any other
                     // value must contain a colon, or index 1 below does not exist.
                     if (!jsonObjectActualExe.getString("aerobic_minutes").equalsIgnoreCase("0")) {
-                        // Only the part after the first colon is shown and counted. For "0:25" the
-                        // card reads "25min of <target> min" and the bar gets 25.
+                        // The value is read as hours:minutes and shown and counted as total
+                        // minutes. For "1:30" the card reads "90min of <target> min" and the bar
+                        // gets 90.
                         String aerobic[] = jsonObjectActualExe.getString("aerobic_minutes").split(":");
-                        tvAerobicMinDashboard.setText(aerobic[1] + "min" + " of " + CommonUtils.getRoundOfValue(jsonObjectTargetExe.getString("aerobic_minutes")) + " min");
-                        progressBarAerobicDashboard.setProgress(CommonUtils.parseInt(aerobic[1]));
+                        int aerobicMinutes = CommonUtils.parseInt(aerobic[0]) * 60 + CommonUtils.parseInt(aerobic[1]);
+                        tvAerobicMinDashboard.setText(aerobicMinutes + "min" + " of " + CommonUtils.getRoundOfValue(jsonObjectTargetExe.getString("aerobic_minutes")) + " min");
+                        progressBarAerobicDashboard.setProgress(aerobicMinutes);
                     } else {
                         tvAerobicMinDashboard.setText("0" + "min" + " of " + CommonUtils.getRoundOfValue(jsonObjectTargetExe.getString("aerobic_minutes")) + " min");
                         progressBarAerobicDashboard.setProgress(0);
