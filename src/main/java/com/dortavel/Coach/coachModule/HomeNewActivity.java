@@ -148,6 +148,10 @@ public class HomeNewActivity extends BaseActivityNew {
                     @Override
                     public void onErrorResponse(com.android.volley.VolleyError error) {
                         CommonUtils.handleResponseFailure(mContext, error);
+                        if (PageNo > 1) {
+                            PageNo = PageNo - 1;
+                            loading = true;
+                        }
                     }
                 }) {
 
