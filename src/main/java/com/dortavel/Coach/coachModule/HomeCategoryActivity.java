@@ -46,8 +46,8 @@ public class HomeCategoryActivity extends BaseActivity2 {
     private int PageNo = 1;
     /**
      * True only after a response with is_last "0", and reset before each page request, so at most
-     * one page request is in flight. After a failed request it stays false and scrolling fetches
-     * no more pages.
+     * one page request is in flight. After a failed request it is set again, so the next scroll to
+     * the end asks for the failed page again.
      */
     private boolean loading;
     private int visibleItemCount = 0;
@@ -195,6 +195,10 @@ public class HomeCategoryActivity extends BaseActivity2 {
                     @Override
                     public void onErrorResponse(com.android.volley.VolleyError error) {
                         CommonUtils.handleResponseFailure(mContext, error);
+                        if (PageNo > 1) {
+                            PageNo = PageNo - 1;
+                            loading = true;
+                        }
                     }
                 }) {
 
