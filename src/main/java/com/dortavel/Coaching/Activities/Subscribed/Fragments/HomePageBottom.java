@@ -62,7 +62,7 @@ public class HomePageBottom extends BaseFragment2 {
         viewPager.setOffscreenPageLimit(4);
         // The page count is read from the tabs added just above, so they must be added before this
         // line.
-        coachingTabAdapter2 = new CoachingTabAdapter5(getActivity().getSupportFragmentManager(), tabLayout.getTabCount(), mContext);
+        coachingTabAdapter2 = new CoachingTabAdapter5(getChildFragmentManager(), tabLayout.getTabCount(), mContext);
         viewPager.setAdapter(coachingTabAdapter2);
         Intent intent = getActivity().getIntent();
         // fromWhere "health", "exercisevideo" and "kno" open pages 2, 3 and 1. Any other value
