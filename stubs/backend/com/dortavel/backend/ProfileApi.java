@@ -144,10 +144,13 @@ final class ProfileApi {
         String id = s(u, "id"), t = today();
         JsonObject tg = b.targets(u), nut = NutritionApi.totals(b, id, t);
         List<JsonObject> sleep = b.day("sleep", id, t);
-        JsonObject sun = SunlightApi.day(b, id, t);
+        JsonObject sun = SunlightApi.day(b, id, t), ex = ExerciseApi.totals(b, id, t);
+        // The dashboards read the day's aerobic time as "H:MM" ("0" when there is none).
+        long aero = Math.round(d(s(ex, "aerobic_minutes")));
+        if (aero > 0) ex.addProperty("aerobic_minutes", String.format("%d:%02d", aero / 60, aero % 60));
         return o("target_nutrition", pick(tg, "calories", "protein", "carbohydrate", "fat"), "actual_nutrition", pick(nut, "calories", "protein", "carbohydrate", "fat"),
                 "exercise_target", o("calories", tg.get("exercise_calories"), "aerobic_minutes", tg.get("aerobic_day"), "no_of_strength_exercises", tg.get("strength_day")),
-                "actual_exercise", ExerciseApi.totals(b, id, t), "sleep_target", o("duration", tg.get("sleep_duration"), "time_to_sleep", tg.get("bed_time")),
+                "actual_exercise", ex, "sleep_target", o("duration", tg.get("sleep_duration"), "time_to_sleep", tg.get("bed_time")),
                 "actual_sleep", o("is_entry", sleep.isEmpty() ? "0" : "1", "duration", hms(sum(sleep, "minutes"))),
                 "sunlight_target", pick(tg, "direct", "indirect"), "actual_sunlight", sun, "target_weight", s(u, "target_weight"), "actual_weight", s(u, "weight"),
                 "water_target", tg.get("water_consumed"), "water_consumed", n(sum(b.day("water", id, t), "water_consumed")),
