@@ -55,9 +55,10 @@ final class CoachApi {
                 boolean keep = !s(r.me, "status").equals("2") || s(c, "coachs_user_id").equals(s(r.me, "id")); // a coach sees their own leads
                 for (Map.Entry<String, String> e : r.q.entrySet()) {
                     String k = e.getKey(), v = e.getValue();
+                    if (v.isEmpty()) continue; // a date or filter not picked is sent empty
                     if (k.equals("start_assign_date")) keep &= s(c, "assign_date").compareTo(v) >= 0;
                     else if (k.equals("end_assign_date")) keep &= s(c, "assign_date").compareTo(v) <= 0;
-                    else if (!v.isEmpty()) keep &= s(c, k).equalsIgnoreCase(v);
+                    else keep &= s(c, k).equalsIgnoreCase(v);
                 }
                 if (keep) a.add(people(b, c));
             }
