@@ -1162,14 +1162,8 @@ public class HomedataAdapterView extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 };
 
-                // The first tick comes after 500 ms, then one every 3200 ms.
-                timer = new Timer();
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        handler.post(Update);
-                    }
-                }, DELAY_MS, PERIOD_MS);
+                // The timer runs while the row is on screen: the first tick comes 500 ms after
+                // it is attached, then one every 3200 ms.
                 itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
