@@ -167,6 +167,7 @@ public class ViewUserFragment extends BaseFragment2 implements AdapterClickListn
                         inativeUser.clear();
                         inativeUser.addAll(noRepeat1);
                         userListDataAdapter.notifyDataSetChanged();
+                        userListDataAdapter1.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -191,10 +192,9 @@ public class ViewUserFragment extends BaseFragment2 implements AdapterClickListn
         };
 
 
-        int socketTimeout = 0;
-        // Volley reads a 0 timeout as no socket timeout, and -1 retries makes the first failure go
-        // straight to the error listener, so the full user list is fetched once with no time
-        // limit.
+        int socketTimeout = 5000;
+        // -1 retries makes the first failure go straight to the error listener, so the full user
+        // list is fetched once, within the same socket timeout the performance request uses.
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(retryPolicy);
         AppController.getInstance().addToRequestQueue(stringRequest);
