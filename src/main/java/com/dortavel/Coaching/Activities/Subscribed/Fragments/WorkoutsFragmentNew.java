@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -285,9 +286,9 @@ public class WorkoutsFragmentNew extends BaseFragment2 implements SearchView.OnQ
         nestedScrExerc.setVisibility(View.GONE);
         rlvExercisedata.setVisibility(View.VISIBLE);
         AppController.getInstance().trackEvent("Search exercise  ", " User id" + CommonUtils.getPreferencesString(mContext, "0") + " search query " + s + " date " + CommonUtils.getCurrentDate("dd-MM-yyyy"), "Search item");
-        // The page size is fixed at 250 and only spaces are escaped in the query, so "push up"
-        // becomes "push%20up".
-        String url = RequestURL.SEARCH_EXERCISE + pag_no + "/250/" + s.replace(" ", "%20") + "/" + CommonUtils.getPreferencesString(mContext, "userSelected");
+        // The page size is fixed at 250 and the query is percent-encoded as one path segment, so
+        // "push up" becomes "push%20up".
+        String url = RequestURL.SEARCH_EXERCISE + pag_no + "/250/" + Uri.encode(s) + "/" + CommonUtils.getPreferencesString(mContext, "userSelected");
         CommonUtils.printApiLog(mContext, url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -348,6 +349,7 @@ public class WorkoutsFragmentNew extends BaseFragment2 implements SearchView.OnQ
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                CommonUtils.handleResponseFailure(mContext, error);
             }
         }) {
             @Override
