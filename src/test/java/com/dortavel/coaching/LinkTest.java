@@ -51,6 +51,13 @@ public class LinkTest {
     }
 
     @Test
+    public void paymentLinkWithABareParameterStillShowsItsPrice() {
+        startAndLogIn(CLIENT, CLIENT_PASSWORD);
+        Activity checkout = openLink("https://app.example/?planid=402&ref&price=6000&planName=Coaching%20-%203%20months");
+        assertTrue(texts(checkout).containsAll(List.of("Rs 6000", "Coaching - 3 months")));
+    }
+
+    @Test
     public void linksRouteBySignInAndPath() {
         String link = "https://coachapp.example/?planid=402&price=6000";
         assertEquals(link, started(openLink(link), SignUpActivity.class).getStringExtra("Data"));

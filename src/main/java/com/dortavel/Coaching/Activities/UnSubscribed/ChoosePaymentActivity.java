@@ -199,7 +199,7 @@ public class ChoosePaymentActivity extends BaseActivity2 implements AdapterClick
                         tvFitCAsh.setText("Rs " + CommonUtils.getPreferencesString(mContext, "fit_cash"));
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        Spanned spanned = Html.fromHtml(getIntent().getStringExtra("desc"), Build.VERSION.SDK_INT);
+                        Spanned spanned = Html.fromHtml(getIntent().getStringExtra("desc"), Html.FROM_HTML_MODE_LEGACY);
                         tvDuration.setText(spanned);
                     } else {
                         Spanned spanned = Html.fromHtml(getIntent().getStringExtra("desc"));
@@ -254,7 +254,7 @@ public class ChoosePaymentActivity extends BaseActivity2 implements AdapterClick
                             Intent intent = new Intent(mContext, SignUpActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra("Data", intentUrl);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                             finish();
                         }
@@ -285,6 +285,10 @@ public class ChoosePaymentActivity extends BaseActivity2 implements AdapterClick
                                 rlvMAin.setVisibility(View.VISIBLE);
                                 for (String param : query.split("&")) {
                                     int index = param.indexOf("=");
+                                    if (index < 0) {
+                                        queryParams.put(URLDecoder.decode(param, "UTF-8"), "");
+                                        continue;
+                                    }
                                     queryParams.put(URLDecoder.decode(param.substring(0, index), "UTF-8"),
                                             URLDecoder.decode(param.substring(index + 1), "UTF-8"));
                                 }
@@ -407,7 +411,7 @@ public class ChoosePaymentActivity extends BaseActivity2 implements AdapterClick
                     tvPlanP.setText("Rs " + responseParser.plan.total_original_price);
                     tvPayRs1.setText(" Rs " + responseParser.plan.total_original_price);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        Spanned spanned = Html.fromHtml(responseParser.plan.description, Build.VERSION.SDK_INT);
+                        Spanned spanned = Html.fromHtml(responseParser.plan.description, Html.FROM_HTML_MODE_LEGACY);
                         tvDuration.setText(spanned);
                     } else {
                         Spanned spanned = Html.fromHtml(responseParser.plan.description);
@@ -486,7 +490,7 @@ public class ChoosePaymentActivity extends BaseActivity2 implements AdapterClick
                     tvPlanP.setText("Rs " + responseParser.plan.total_original_price);
                     tvPayRs1.setText(" Rs " + responseParser.plan.total_original_price);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        Spanned spanned = Html.fromHtml(responseParser.plan.description, Build.VERSION.SDK_INT);
+                        Spanned spanned = Html.fromHtml(responseParser.plan.description, Html.FROM_HTML_MODE_LEGACY);
                         tvDuration.setText(spanned);
                     } else {
                         Spanned spanned = Html.fromHtml(responseParser.plan.description);
