@@ -42,6 +42,7 @@ public class ClientImageAdapter extends RecyclerView.Adapter<ClientImageAdapter.
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // is_video must be non-null, or equalsIgnoreCase throws while binding.
         if (faqLists.get(position).is_video.equalsIgnoreCase("0")) {
+            holder.ivCoverImage.setAlpha(1f);
             Picasso.get().load(faqLists.get(position).url).into(holder.ivCoverImage);
             holder.ivCoverImage.setVisibility(View.VISIBLE);
             holder.vvCoverImage.setVisibility(View.GONE);
@@ -71,6 +72,7 @@ public class ClientImageAdapter extends RecyclerView.Adapter<ClientImageAdapter.
             try {
                 // The placeholder is shown at 60% opacity.
                 holder.ivCoverImage.setAlpha(0.6f);
+                Picasso.get().cancelRequest(holder.ivCoverImage);
                 holder.ivCoverImage.setImageResource(R.drawable.videoplace_n);
             } catch (Exception e) {
                 e.printStackTrace();
