@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+import com.dortavel.Coaching.Activities.UnSubscribed.CoachingNewScreen;
 import com.dortavel.R;
+import com.dortavel.utils.AppController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -45,6 +50,23 @@ public class PlanBrowseTest {
         Intent checkout = shadowOf(plans).getNextStartedActivity();
         assertEquals("401", checkout.getStringExtra("CHECKSUMHASH"));
         assertEquals("2999", checkout.getStringExtra("TXN_AMOUNT"));
+    }
+
+    /** The endorsement's play button and arrows, tapped while the endorsements are on the way, do nothing. */
+    static void tapEndorsementEarly(Class<? extends Activity> screen) {
+        logIn(CLIENT, CLIENT_PASSWORD);
+        RequestQueue network = AppController.getInstance().getRequestQueue();
+        network.stop();
+        Activity page = Robolectric.buildActivity(screen).setup().get();
+        for (int id : new int[]{R.id.ivPlay, R.id.ivRightUser1, R.id.ivLeftUser1}) page.findViewById(id).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ivPlay).getVisibility());
+        network.start();
+        settle();
+    }
+
+    @Test
+    public void subscribePageEndorsementWaitsForItsData() {
+        tapEndorsementEarly(CoachingNewScreen.class);
     }
 
     @Test

@@ -312,13 +312,13 @@ public class CoachingNewScreen extends BaseActivityNew implements AdapterClickLi
             }
         });
 
-        // index1 is raised first and only then checked, so it can go past the last card. A scroll
-        // happens only while the new index is still inside userImages.
+        // index1 is raised only while a later card exists in userImages, so it never goes past the
+        // last card.
         ivRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                index1++;
-                if (index1 <= (userImages.size() - 1)) {
+                if (index1 < (userImages.size() - 1)) {
+                    index1++;
                     rlvClientResult.smoothScrollToPosition(index1);
                 }
 
@@ -922,15 +922,14 @@ public class CoachingNewScreen extends BaseActivityNew implements AdapterClickLi
 
     /**
      * The profile data is read from the stored centeral_value_data JSON. Nothing is updated unless
-     * what_you_get_in_plan_2 has entries. The descriptions themselves are copied from
-     * what_you_get_in_plan_1.
+     * what_you_get_in_plan_1, whose descriptions are shown, has entries.
      */
     private void showResult() {
         try {
             if (CommonUtils.getPreferencesString(mContext, "centeral_value_data") != null && CommonUtils.getPreferencesString(mContext, "centeral_value_data").toString().trim().length() > 0) {
                 ResponseParser responseParser = new Gson().fromJson(CommonUtils.getPreferencesString(mContext, "centeral_value_data"), ResponseParser.class);
 
-                if (responseParser.what_you_get_in_plan_2.size() > 0) {
+                if (responseParser.what_you_get_in_plan_1 != null && responseParser.what_you_get_in_plan_1.size() > 0) {
                     pLanDescs.clear();
                     pLanDescs.addAll(responseParser.what_you_get_in_plan_1);
                     for (int i = 0; i < pLanDescs.size(); i++) {
@@ -949,11 +948,6 @@ public class CoachingNewScreen extends BaseActivityNew implements AdapterClickLi
                             if (responseParser.marketingData.get(i).screen_module_name.equalsIgnoreCase("team_heading")) {
                                 tvTeamProf.setText(responseParser.marketingData.get(i).content);
                             }
-                            // The footer card is hidden when the footer text is empty at this
-                            // point in the loop.
-                            if (tvBooklive.getText().toString().equalsIgnoreCase("")) {
-                                ll_footer.setVisibility(View.GONE);
-                            }
                             if (responseParser.marketingData.get(i).screen_module_name.equalsIgnoreCase("subheading_2")) {
                                 tvSend11.setText(responseParser.marketingData.get(i).content);
                                 tvSend11.setVisibility(View.GONE);
@@ -968,6 +962,11 @@ public class CoachingNewScreen extends BaseActivityNew implements AdapterClickLi
 
                         }
 
+                    }
+
+                    // The footer card is hidden when the footer text is still empty after the loop.
+                    if (tvBooklive.getText().toString().equalsIgnoreCase("")) {
+                        ll_footer.setVisibility(View.GONE);
                     }
 
                     // The plan descriptions are grouped by their type into a HashMap. HashMap
@@ -1088,6 +1087,9 @@ public class CoachingNewScreen extends BaseActivityNew implements AdapterClickLi
         ivPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (marketingDatas.isEmpty()) {
+                    return;
+                }
                 ivPlay.setVisibility(View.GONE);
                 ivThumb.setVisibility(View.GONE);
                 webMar.setVisibility(View.VISIBLE);
@@ -1134,6 +1136,9 @@ public class CoachingNewScreen extends BaseActivityNew implements AdapterClickLi
      * 2, index 2 shows 2 and names 0, and the next press resets to 0.
      */
     private void rightClick() {
+        if (marketingDatas.isEmpty()) {
+            return;
+        }
         webMar.loadUrl("");
         webMar.setVisibility(View.GONE);
         ivPlay.setVisibility(View.VISIBLE);
@@ -1178,6 +1183,9 @@ public class CoachingNewScreen extends BaseActivityNew implements AdapterClickLi
      * entry, which names entry 0 as the next one.
      */
     private void leftClick() {
+        if (marketingDatas.isEmpty()) {
+            return;
+        }
         webMar.loadUrl("");
         webMar.setVisibility(View.GONE);
         ivPlay.setVisibility(View.VISIBLE);
