@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 import com.dortavel.Coaching.Activities.UnSubscribed.CoachingNewScreen;
+import com.dortavel.Coaching.Activities.UnSubscribed.CoachingNewScreenTwo;
 import com.dortavel.R;
 import com.dortavel.utils.AppController;
 
@@ -67,6 +68,11 @@ public class PlanBrowseTest {
     @Test
     public void subscribePageEndorsementWaitsForItsData() {
         tapEndorsementEarly(CoachingNewScreen.class);
+    }
+
+    @Test
+    public void homeCardEndorsementWaitsForItsData() {
+        tapEndorsementEarly(CoachingNewScreenTwo.class);
     }
 
     @Test

@@ -249,10 +249,10 @@ public class CoachingNewScreenTwo extends BaseActivity2 implements
         ivRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                index1 = index1 + 1;
                 // A scroll is requested only while index1 names an existing image. With 3 images,
                 // valid positions are 0 to 2.
-                if (index1 <= userImages.size() - 1) {
+                if (index1 < userImages.size() - 1) {
+                    index1 = index1 + 1;
                     rlvClientResult.smoothScrollToPosition(index1);
                 }
 
@@ -729,6 +729,9 @@ public class CoachingNewScreenTwo extends BaseActivity2 implements
         ivPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (marketingDatas.isEmpty()) {
+                    return;
+                }
                 ivPlay.setVisibility(View.GONE);
                 ivThumb.setVisibility(View.GONE);
                 webMar.setVisibility(View.VISIBLE);
@@ -801,6 +804,9 @@ public class CoachingNewScreenTwo extends BaseActivity2 implements
      * tvSays then names item 1.
      */
     private void rightClick() {
+        if (marketingDatas.isEmpty()) {
+            return;
+        }
         // Replacing the page and hiding the web view stops the video that was playing. The
         // thumbnail and play button come back for the new person.
         webMar.loadUrl("");
@@ -848,6 +854,9 @@ public class CoachingNewScreenTwo extends BaseActivity2 implements
      * names item 0, the one a right press would show next.
      */
     private void leftClick() {
+        if (marketingDatas.isEmpty()) {
+            return;
+        }
         webMar.loadUrl("");
         webMar.setVisibility(View.GONE);
         ivPlay.setVisibility(View.VISIBLE);
