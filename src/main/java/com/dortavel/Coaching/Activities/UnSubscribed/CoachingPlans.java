@@ -175,8 +175,8 @@ public class CoachingPlans extends BaseActivity2 {
         } else {
 
             // Otherwise the price is treated as per 30 days and scaled by actualDuration in days.
-            // For example, price "600" with actualDuration "90" gives 600 / 30 * 90 = 1800.0.
-            priceFi = CommonUtils.parseDouble(priceFinal) / 30 * CommonUtils.parseDouble(actualDuration);
+            // For example, price "600" with actualDuration "90" gives 600 * 90 / 30 = 1800.0.
+            priceFi = CommonUtils.parseDouble(priceFinal) * CommonUtils.parseDouble(actualDuration) / 30;
 
             tvPerMonthN.setVisibility(View.VISIBLE);
             llExercisePlan.setVisibility(View.VISIBLE);
