@@ -54,9 +54,10 @@ public class GetStartedActivity extends BaseActivity2 {
         etName.setText(CommonUtils.getPreferencesString(mContext, "first_name")+" "
         +CommonUtils.getPreferencesString(mContext, "last_name"));
         // Drops the first three characters of the stored phone, e.g. "abc5551234" becomes
-        // "5551234". A stored value shorter than three characters throws
-        // StringIndexOutOfBoundsException.
-        etPhoneNum.setText(CommonUtils.getPreferencesString(mContext, "phone").substring(3));
+        // "5551234". A missing stored value, or one shorter than three characters, leaves the
+        // field empty.
+        String phone = CommonUtils.getPreferencesString(mContext, "phone");
+        etPhoneNum.setText(phone.length() >= 3 ? phone.substring(3) : "");
 
     }
 
