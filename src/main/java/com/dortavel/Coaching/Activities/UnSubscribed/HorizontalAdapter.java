@@ -57,6 +57,9 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
         if (!planses.get(i).plans.get(0).image.equalsIgnoreCase("")) {
             Picasso.get().load(planses.get(i).plans.get(0).image).
                     error(context.getResources().getDrawable(R.mipmap.fatloss)).into(holder.ivImg);
+        } else {
+            Picasso.get().cancelRequest(holder.ivImg);
+            holder.ivImg.setImageDrawable(null);
         }
         // Both branches set size, corner radius and background, so a recycled holder carries
         // nothing over from another group. The icon and tvSelectPlan are hidden in both.
