@@ -45,6 +45,9 @@ public class MainSnapRecyclerAdapter extends RecyclerView.Adapter<MainSnapRecycl
 
         if (!TextUtils.isEmpty(newModulesData.get(position).image_url)){
             Picasso.get().load(newModulesData.get(position).image_url).into(viewHolder.ivBannerImage);
+        } else {
+            Picasso.get().cancelRequest(viewHolder.ivBannerImage);
+            viewHolder.ivBannerImage.setImageDrawable(null);
         }
         viewHolder.ivBannerImage.setOnClickListener(new View.OnClickListener() {
             @Override
