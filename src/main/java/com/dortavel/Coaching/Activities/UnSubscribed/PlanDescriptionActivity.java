@@ -128,15 +128,15 @@ public class PlanDescriptionActivity extends BaseActivity2 implements AdapterCli
 
     /**
      * Expects extras "plansDetails" (List<PlanGroup>), "offerList" (List<ShowOffer>) and
-     * "position" (defaults to 0). Both lists need at least one entry, and the first group needs at
-     * least two plans, because offerList.get(0) and plans.get(1) are read before any size check.
+     * "position" (defaults to 0). Both lists need at least one entry, because offerList.get(0) is
+     * read before any size check.
      */
     private void getIntentData() {
         List<PlanGroup> planses1 = (List<PlanGroup>) getIntent().getExtras().getSerializable("plansDetails");
         List<ShowOffer> offerList = (List<ShowOffer>) getIntent().getExtras().getSerializable("offerList");
         msgg = offerList.get(0).message;
-        avaliablecash = planses1.get(0).plans.get(1).usable_cash;
         pos = getIntent().getIntExtra("position", 0);
+        avaliablecash = planses1.get(pos).plans.get(planses1.get(pos).plans.size() > 1 ? 1 : 0).usable_cash;
         planses.clear();
         plansList.clear();
         if (planses1 != null && planses1.size() > 0) {
@@ -150,14 +150,15 @@ public class PlanDescriptionActivity extends BaseActivity2 implements AdapterCli
         Log.e("size of plan is", planses.size() + "");
         tvPlanName.setText(planses.get(pos).name);
         nameG = planses.get(pos).name;
-        // Placeholder label until the user taps a plan; onClickEdit replaces it with one computed
-        // from the duration.
-        durationMon = " - 3 months";
+        // Label for the default plan; onClickEdit replaces it with one computed from the tapped
+        // plan's duration.
+        int defaultDuration = CommonUtils.parseInt(plansList.get(plansList.size() > 1 ? 1 : 0).duration);
+        durationMon = defaultDuration <= 30 ? " - 1 month" : " - " + (defaultDuration / 30) + " months";
         Log.e("size of plans ", "" + planses.get(pos).plans.size());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The duration text always comes from the last plan of the group as received, before
             // sorting.
-            Spanned spanned = Html.fromHtml(planses.get(pos).plans.get(planses.get(pos).plans.size() - 1).plan_description, Build.VERSION.SDK_INT);
+            Spanned spanned = Html.fromHtml(planses.get(pos).plans.get(planses.get(pos).plans.size() - 1).plan_description, Html.FROM_HTML_MODE_LEGACY);
             tvDuration.setText(spanned);
         } else {
             Spanned spanned = Html.fromHtml(planses.get(pos).plans.get(planses.get(pos).plans.size() - 1).plan_description);
