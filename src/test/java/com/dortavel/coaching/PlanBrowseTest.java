@@ -76,6 +76,16 @@ public class PlanBrowseTest {
     }
 
     @Test
+    public void checkoutGetsTheChosenPlansDescriptionAndDuration() {
+        Activity plans = plans(CLIENT, CLIENT_PASSWORD);
+        click(plans, R.id.tvPayRs);
+        assertEquals("Three months of coaching with plans that change every phase.", shadowOf(plans).getNextStartedActivity().getStringExtra("desc"));
+        ((RecyclerView) plans.findViewById(R.id.rlvPlans)).getChildAt(0).findViewById(R.id.cardbg).performClick();
+        click(plans, R.id.tvPayRs);
+        assertTrue(shadowOf(plans).getNextStartedActivity().getStringExtra("duration").contains(" 1 month"));
+    }
+
+    @Test
     public void homeCardShowsTheCoachesAndPlanGroups() {
         click(logIn(CLIENT, CLIENT_PASSWORD), R.id.llShowArtical);
         Activity page = next();

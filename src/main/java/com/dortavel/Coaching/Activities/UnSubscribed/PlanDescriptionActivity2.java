@@ -345,14 +345,14 @@ public class PlanDescriptionActivity2 extends BaseActivity2 implements AdapterCl
             }
         }
 
-        // Each photo always records a fixed coach kind, whichever coach it currently shows. The
-        // preferences are written before the activity starts. Both listeners are replaced on every
-        // call.
+        // The "1" photo records the kind of the first listed type and the plain photo the other
+        // kind. The preferences are written before the activity starts. Both listeners are
+        // replaced on every call.
         ivPCoach.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CommonUtils.savePreferencesBoolean(mContext, "is_from_plan", true);
-                CommonUtils.savePreferencesString(mContext, "which_coach", "Fitness Coach");
+                CommonUtils.savePreferencesString(mContext, "which_coach", coachTypesSplitedList[0].trim().equalsIgnoreCase("Fitness Coach") ? "Nutritionist" : "Fitness Coach");
                 mContext.startActivity(new Intent(mContext, FreeConsaltationActivity.class));
             }
         });
@@ -360,7 +360,7 @@ public class PlanDescriptionActivity2 extends BaseActivity2 implements AdapterCl
             @Override
             public void onClick(View v) {
                 CommonUtils.savePreferencesBoolean(mContext, "is_from_plan", true);
-                CommonUtils.savePreferencesString(mContext, "which_coach", "Nutritionist");
+                CommonUtils.savePreferencesString(mContext, "which_coach", coachTypesSplitedList[0].trim().equalsIgnoreCase("Fitness Coach") ? "Fitness Coach" : "Nutritionist");
                 mContext.startActivity(new Intent(mContext, FreeConsaltationActivity.class));
             }
         });
@@ -631,14 +631,14 @@ public class PlanDescriptionActivity2 extends BaseActivity2 implements AdapterCl
         }
 
         AppController.getInstance().trackEvent("View plan  ", " User id" + CommonUtils.getPreferencesString(mContext, "0") + " plan name " + planses.get(pos).name + " date " + CommonUtils.getCurrentDate("dd-MM-yyyy"), "User select plan");
-        // The image comes from the first plan and the description from the last. durationMon is
-        // always " - 3 months", whatever the plan.
+        // The image comes from the first plan and the description from the last. durationMon
+        // gives the shown plan's whole months.
         Picasso.get().load(planses.get(pos).plans.get(0).image).error(mContext.getResources().getDrawable(R.mipmap.fatloss)).into(ivImgPlan);
         imageSet = planses.get(pos).plans.get(0).image;
-        durationMon = " - " + 3 + " months";
+        durationMon = " - " + months + " months";
         // The two-argument fromHtml exists only from API 24.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Spanned result = Html.fromHtml(planses.get(pos).plans.get(planses.get(pos).plans.size() - 1).plan_description, Build.VERSION.SDK_INT);
+            Spanned result = Html.fromHtml(planses.get(pos).plans.get(planses.get(pos).plans.size() - 1).plan_description, Html.FROM_HTML_MODE_LEGACY);
             tvDuration.setText(result);
         } else {
             Spanned result = Html.fromHtml(planses.get(pos).plans.get(planses.get(pos).plans.size() - 1).plan_description);
@@ -656,8 +656,8 @@ public class PlanDescriptionActivity2 extends BaseActivity2 implements AdapterCl
                 // plansList in place, and the isSelecting flag stays with its plan object.
                 selectTask(0);
             } else {
-                selectTask(1);
-                plansList.get(1).setIsSelecting("1");
+                selectTask(posSelectedPGN);
+                plansList.get(posSelectedPGN).setIsSelecting("1");
             }
         }
         // Plans are sorted by duration, shortest first. new Long(String) parses the text, so an
@@ -719,6 +719,7 @@ public class PlanDescriptionActivity2 extends BaseActivity2 implements AdapterCl
             }
 
             avaliablecash = planGroups.get(pos).plans.get(1).usable_cash;
+            cashOriginal = planGroups.get(pos).plans.get(1).total_original_price;
             nameG = planGroups.get(pos).plans.get(1).plan_name;
 
             planses.clear();
@@ -745,9 +746,9 @@ public class PlanDescriptionActivity2 extends BaseActivity2 implements AdapterCl
 
             Picasso.get().load(planses.get(pos).plans.get(0).image).error(mContext.getResources().getDrawable(R.mipmap.fatloss)).into(ivImgPlan);
             imageSet = planses.get(pos).plans.get(0).image;
-            durationMon = " - " + 3 + " months";
+            durationMon = " - " + months + " months";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Spanned result = Html.fromHtml(planses.get(pos).plans.get(planses.get(pos).plans.size() - 1).plan_description, Build.VERSION.SDK_INT);
+                Spanned result = Html.fromHtml(planses.get(pos).plans.get(planses.get(pos).plans.size() - 1).plan_description, Html.FROM_HTML_MODE_LEGACY);
                 tvDuration.setText(result);
             } else {
                 Spanned result = Html.fromHtml(planses.get(pos).plans.get(planses.get(pos).plans.size() - 1).plan_description);
@@ -938,8 +939,15 @@ public class PlanDescriptionActivity2 extends BaseActivity2 implements AdapterCl
         intent.putExtra("duration", durationMon);
         intent.putExtra("availableCash", avaliablecash);
         intent.putExtra("originalPrice", cashOriginal);
-        // After the duration sort, index 0 is the shortest plan, not necessarily the selected one.
-        intent.putExtra("desc", plansList.get(0).plan_description);
+        // The description comes from the plan whose id is planId, or plan 0 when none matches.
+        String selectedDesc = plansList.get(0).plan_description;
+        for (Plans plan : plansList) {
+            if (TextUtils.equals(planId, plan.plan_id)) {
+                selectedDesc = plan.plan_description;
+                break;
+            }
+        }
+        intent.putExtra("desc", selectedDesc);
         intent.putExtra("fromWhere", "dortavelPlan");
         startActivity(intent);
         CommonUtils.startTask(mContext, "selected plan and plan id is " + planId + " and price is " + priceFi);
@@ -991,13 +999,14 @@ public class PlanDescriptionActivity2 extends BaseActivity2 implements AdapterCl
         avaliablecash = plansList.get(position).usable_cash;
         months = CommonUtils.parseInt(plansList.get(position).duration) / 30;
         extraDays = CommonUtils.parseInt(plansList.get(position).duration) % 30;
+        durationMon = " - " + months + " months";
         planId = plansList.get(position).plan_id;
         llSubscribeUser.setVisibility(View.GONE);
-        priceFi = CommonUtils.parseInt(plansList.get(position).total_price);
+        priceFi = CommonUtils.parseDouble(plansList.get(position).total_price);
         cashOriginal = plansList.get(position).total_original_price;
         tvPayRs.setText(mContext.getResources().getString(R.string.startplan) + " ");
         // Both branches hide the discount row, so after a tap it stays hidden whatever the prices.
-        if (CommonUtils.parseInt(planGroups.get(pos).plans.get(position).total_original_price) > (int)priceFi) {
+        if (CommonUtils.parseInt(plansList.get(position).total_original_price) > (int)priceFi) {
             discountView.setVisibility(View.GONE);
             tvPayRs1.setVisibility(View.GONE);
         } else {
@@ -1057,6 +1066,8 @@ public class PlanDescriptionActivity2 extends BaseActivity2 implements AdapterCl
             for (int i = 0; i < ints.size(); i++) {
                 desca.add(plandescs.get(getpos(plandescs, ints.get(i))));
             }
+            plandescs.clear();
+            plandescs.addAll(desca);
             whatYouWillGetAdapter.notifyDataSetChanged();
         }
 
@@ -1109,6 +1120,8 @@ public class PlanDescriptionActivity2 extends BaseActivity2 implements AdapterCl
         for (int i = 0; i < ints.size(); i++) {
             desca.add(plandescs.get(getpos(plandescs, ints.get(i))));
         }
+        plandescs.clear();
+        plandescs.addAll(desca);
 
         whatYouWillGetAdapter = new WhatYouWillGetAdapter(mContext, pLanDescs, plandescs);
         rlvItemDesc.setAdapter(whatYouWillGetAdapter);
