@@ -2,6 +2,7 @@ package com.dortavel.Coaching.Activities.UnSubscribed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,7 +133,7 @@ public class PlanSecondPage extends BaseActivity2 implements AdapterClickListene
                 plans.clear();
                 planDuration.clear();
                 plans.addAll(planGroups.get(position).plans);
-                doCalculation(position);
+                doCalculation(0);
 
             }
 
@@ -195,6 +196,9 @@ public class PlanSecondPage extends BaseActivity2 implements AdapterClickListene
                 chooseWeekSpinner1.performClick();
                 break;
             case R.id.tvDuration:
+                if (plans.isEmpty()) {
+                    break;
+                }
                 // whichClick records which list the shared dialog was opened for.
                 whichClick="dur";
                 doCalculation(0);
@@ -231,9 +235,6 @@ public class PlanSecondPage extends BaseActivity2 implements AdapterClickListene
                             planGroups.clear();
                             if (responseParser.plan_groups != null && responseParser.plan_groups.size() > 0) {
                                 planGroups.addAll(responseParser.plan_groups);
-                                // plans starts with the first group's plans as received, before
-                                // the reorder below.
-                                plans.addAll(planGroups.get(0).plans);
                                 if (responseParser.offers != null && responseParser.offers.size() > 0) {
                                     showOffers.addAll(responseParser.offers);
                                 }
@@ -243,9 +244,16 @@ public class PlanSecondPage extends BaseActivity2 implements AdapterClickListene
                                 if (planGroups.get(i).is_selected.equalsIgnoreCase("true")) {
                                     planGroupsNew.add(planGroups.get(i));
                                     planGroups.remove(i);
+                                    i--;
                                 }
                             }
                             planGroups.addAll(0, planGroupsNew);
+                            if (planGroups.isEmpty()) {
+                                CommonUtils.showToast(context, context.getString(R.string.data_not_available));
+                                return;
+                            }
+                            // plans starts with the front group's plans, after the reorder.
+                            plans.addAll(planGroups.get(0).plans);
                             // After the reorder the front group is marked selected, so index 0
                             // must exist here.
                             planGroups.get(0).setPlanSelect("1");
@@ -343,7 +351,16 @@ public class PlanSecondPage extends BaseActivity2 implements AdapterClickListene
     }
 
     private void showDilog1() {
+        // Every way in (the duration label, a group picked in the spinner) opens the duration
+        // list, so row taps are plan positions until the dialog closes.
+        whichClick = "dur";
         Dialog dialog = CommonUtils.getDialog(context, R.layout.exer_dia_new, true);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                whichClick = "name";
+            }
+        });
         RecyclerView rlvPlansGroup = dialog.findViewById(R.id.rlvPlansGroup);
         rlvPlansGroup.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         // This uses the same layout and adapter as showDilog, but fed with duration labels. Row
@@ -368,21 +385,27 @@ public class PlanSecondPage extends BaseActivity2 implements AdapterClickListene
 
     @Override
     public void onClick(int position) {
-        plans.clear();
-        planDuration.clear();
-        for (int i = 0; i < planGroups.size(); i++) {
-            planGroups.get(i).setPlanSelect("0");
+        int planPos = 0;
+        if (whichClick.equals("dur")) {
+            whichClick = "name";
+            planPos = position;
+        } else {
+            plans.clear();
+            planDuration.clear();
+            for (int i = 0; i < planGroups.size(); i++) {
+                planGroups.get(i).setPlanSelect("0");
+            }
+            planGroups.get(position).setPlanSelect("1");
+            tvnamesNew.setText(planGroups.get(position).name);
+            plans.addAll(planGroups.get(position).plans);
+            // The horizontal adapter shares planGroups, so a notify is enough to redraw the selection
+            // marks.
+            horizontalAdapter.notifyDataSetChanged();
         }
-        planGroups.get(position).setPlanSelect("1");
-        tvnamesNew.setText(planGroups.get(position).name);
-        plans.addAll(planGroups.get(position).plans);
-        // The horizontal adapter shares planGroups, so a notify is enough to redraw the selection
-        // marks.
-        horizontalAdapter.notifyDataSetChanged();
         pLanDescs.clear();
-        pLanDescs.addAll(plans.get(position).plan_description2);
-        tvDisP.setText(plans.get(position).total_original_price);
-        tvmainPrice.setText(plans.get(position).total_price);
+        pLanDescs.addAll(plans.get(planPos).plan_description2);
+        tvDisP.setText(plans.get(planPos).total_original_price);
+        tvmainPrice.setText(plans.get(planPos).total_price);
         ContentAdapter contentAdapterNew = new ContentAdapter(context, pLanDescs);
         rlvdesc.setAdapter(contentAdapterNew);
     }
