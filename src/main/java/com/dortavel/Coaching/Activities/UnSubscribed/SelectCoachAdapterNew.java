@@ -58,7 +58,9 @@ public class SelectCoachAdapterNew extends RecyclerView.Adapter<SelectCoachAdapt
             holder.tvCaochtype.setVisibility(View.GONE);
             Picasso.get().load(R.mipmap.add_goal).into(holder.ivPCoach);
         } else {
+            holder.llMAinhol.setOnClickListener(null);
             holder.tvCoachName.setText(allCoaches.get(position).coach.name);
+            holder.tvCaochtype.setVisibility(View.VISIBLE);
             holder.tvCaochtype.setText(allCoaches.get(position).coach.coach_type);
             // No load is issued for an empty image URL. A failed load shows group_28 instead.
             if (!TextUtils.isEmpty(allCoaches.get(position).coach.image)) {
@@ -67,6 +69,9 @@ public class SelectCoachAdapterNew extends RecyclerView.Adapter<SelectCoachAdapt
                         .error(context.getResources().getDrawable(R.mipmap.group_28))
                         .transform(new CircleTrans())
                         .into(holder.ivPCoach);
+            } else {
+                Picasso.get().cancelRequest(holder.ivPCoach);
+                holder.ivPCoach.setImageDrawable(null);
             }
         }
     }
