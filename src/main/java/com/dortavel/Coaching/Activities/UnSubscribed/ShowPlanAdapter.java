@@ -164,9 +164,8 @@ public class ShowPlanAdapter extends RecyclerView.Adapter<ShowPlanAdapter.ViewHo
                 intent.putExtra("desc", planses.get(position).plan_description);
                 intent.putExtra("actualDuration", planses.get(position).duration);
 
-                // This is set only below 29 days, so a 29-day plan gets neither this extra nor the
-                // per-month label.
-                if (CommonUtils.parseInt(planses.get(position).duration)<29) {
+                // This is set below 30 days, exactly the plans that get no per-month label.
+                if (CommonUtils.parseInt(planses.get(position).duration)<30) {
                     intent.putExtra("daysCalculation", planses.get(position).duration);
                 }
 
