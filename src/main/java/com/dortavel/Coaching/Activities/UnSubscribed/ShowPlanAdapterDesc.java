@@ -73,7 +73,7 @@ public class ShowPlanAdapterDesc extends RecyclerView.Adapter<ShowPlanAdapterDes
         // receives selectedIndex 0.
         selectedIndex = 0;
         selectedPosition = 0;
-        if (planses.get(position).getIsSelecting() == "0") {
+        if ("0".equals(planses.get(position).getIsSelecting())) {
             holder.llouter.setBackgroundColor(context.getResources().getColor(R.color.grayLight));
         } else {
             holder.llouter.setBackgroundColor(context.getResources().getColor(R.color.toolbarColor));
