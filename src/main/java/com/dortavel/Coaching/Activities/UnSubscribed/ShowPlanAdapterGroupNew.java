@@ -58,15 +58,19 @@ public class ShowPlanAdapterGroupNew extends RecyclerView.Adapter<ShowPlanAdapte
         holder.llouter.setBackgroundColor(context.getResources().getColor(R.color.white));
         holder.tvPlanName.setText(planses.get(position).name);
         // The first plan stands for the whole group, so every group needs at least one plan with a
-        // non-null image. An empty image string skips loading and leaves ivImg as it was.
+        // non-null image. An empty image string skips loading and shows the fallback image.
         if (!planses.get(position).plans.get(0).image.equalsIgnoreCase("")) {
             Picasso.get().load(planses.get(position).plans.get(0).image)
                     .error(context.getResources().getDrawable(R.mipmap.fatloss))
                     .into(holder.ivImg);
+        } else {
+            Picasso.get().cancelRequest(holder.ivImg);
+            holder.ivImg.setImageResource(R.mipmap.fatloss);
         }
         // is_selected is a string, compared with "true" ignoring case. Any other value takes the
         // unselected branch, and null throws.
         if (planses.get(position).is_selected.equalsIgnoreCase("true")) {
+            holder.imageview1.setVisibility(View.VISIBLE);
             holder.imageview1.setImageResource(R.mipmap.star_pic);
             holder.imageview1.getLayoutParams().height = 70;
             holder.imageview1.getLayoutParams().width = 70;
