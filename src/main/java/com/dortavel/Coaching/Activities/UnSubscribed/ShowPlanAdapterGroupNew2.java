@@ -60,15 +60,19 @@ public class ShowPlanAdapterGroupNew2 extends RecyclerView.Adapter<ShowPlanAdapt
         holder.llouter.setBackgroundColor(context.getResources().getColor(R.color.white));
         holder.tvPlanName.setText(planses.get(position).name);
         // Groups need at least one plan with a non-null image. An empty string skips loading and
-        // leaves ivImg unchanged.
+        // shows the fallback image.
         if (!planses.get(position).plans.get(0).image.equalsIgnoreCase("")) {
             Picasso.get().load(planses.get(position).plans.get(0).image)
                     .error(context.getResources().getDrawable(R.mipmap.fatloss))
                     .into(holder.ivImg);
+        } else {
+            Picasso.get().cancelRequest(holder.ivImg);
+            holder.ivImg.setImageDrawable(context.getResources().getDrawable(R.mipmap.fatloss));
         }
         // This is a string comparison with "true" ignoring case. Any other value means unselected,
         // and null throws.
         if (planses.get(position).is_selected.equalsIgnoreCase("true")) {
+            holder.imageview1.setVisibility(View.VISIBLE);
             holder.imageview1.setImageResource(R.mipmap.star_pic);
             holder.imageview1.getLayoutParams().height = 70;
             holder.imageview1.getLayoutParams().width = 70;
