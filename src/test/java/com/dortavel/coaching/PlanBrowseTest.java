@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.RequestQueue;
 import com.dortavel.Coaching.Activities.UnSubscribed.CoachingNewScreen;
 import com.dortavel.Coaching.Activities.UnSubscribed.CoachingNewScreenTwo;
+import com.dortavel.Coaching.Activities.UnSubscribed.StartPlanActivity;
 import com.dortavel.R;
 import com.dortavel.utils.AppController;
 
@@ -83,6 +84,14 @@ public class PlanBrowseTest {
         ((RecyclerView) plans.findViewById(R.id.rlvPlans)).getChildAt(0).findViewById(R.id.cardbg).performClick();
         click(plans, R.id.tvPayRs);
         assertTrue(shadowOf(plans).getNextStartedActivity().getStringExtra("duration").contains(" 1 month"));
+    }
+
+    /** The coach hub's plan page: the founder's message shows once the marketing data arrives. */
+    @Test
+    public void startPlanShowsTheFoundersMessage() {
+        logIn(CLIENT, CLIENT_PASSWORD);
+        Activity page = open(StartPlanActivity.class, new Intent());
+        idleUntil(() -> "A note from our founder".equals(text(page, R.id.tvPersnName)));
     }
 
     @Test

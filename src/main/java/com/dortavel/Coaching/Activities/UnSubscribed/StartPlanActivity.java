@@ -304,10 +304,10 @@ public class StartPlanActivity extends BaseActivityNew implements AdapterClickLi
         ivRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // index1 moves forward on every tap, but scrolling happens only while it is still
-                // a valid position in userImages.
-                index1++;
-                if (index1 <= userImages.size() - 1) {
+                // index1 moves forward and scrolls only while the next position is still valid
+                // in userImages.
+                if (index1 < userImages.size() - 1) {
+                    index1++;
                     rlvClientResult.smoothScrollToPosition(index1);
                 }
             }
@@ -452,6 +452,9 @@ public class StartPlanActivity extends BaseActivityNew implements AdapterClickLi
         ivPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (marketingDatas.isEmpty()) {
+                    return;
+                }
                 ivPlay.setVisibility(View.GONE);
                 ivThumb.setVisibility(View.GONE);
                 webMar.setVisibility(View.VISIBLE);
@@ -494,6 +497,9 @@ public class StartPlanActivity extends BaseActivityNew implements AdapterClickLi
      * 1 to 2 shows item 2, with the caption naming item 0.
      */
     private void rightClick() {
+        if (marketingDatas.isEmpty()) {
+            return;
+        }
         webMar.loadUrl("");
         webMar.setVisibility(View.GONE);
         ivPlay.setVisibility(View.VISIBLE);
@@ -542,6 +548,9 @@ public class StartPlanActivity extends BaseActivityNew implements AdapterClickLi
      * example, with 3 items: 0 goes to 2, and the caption names item 0.
      */
     private void leftClick() {
+        if (marketingDatas.isEmpty()) {
+            return;
+        }
         webMar.loadUrl("");
         webMar.setVisibility(View.GONE);
         ivPlay.setVisibility(View.VISIBLE);
@@ -758,7 +767,7 @@ public class StartPlanActivity extends BaseActivityNew implements AdapterClickLi
                 ResponseParser responseParser = null;
                 Gson gson = new Gson();
                 responseParser = gson.fromJson(CommonUtils.getPreferencesString(mContext, "centeral_value_data"), ResponseParser.class);
-                if (responseParser.what_you_get_in_plan_2.size() > 0) {
+                if (responseParser.what_you_get_in_plan_1 != null && responseParser.what_you_get_in_plan_1.size() > 0) {
                     pLanDescs.clear();
                     pLanDescs.addAll(responseParser.what_you_get_in_plan_1);
                     for (int i = 0; i < pLanDescs.size(); i++) {
@@ -777,9 +786,6 @@ public class StartPlanActivity extends BaseActivityNew implements AdapterClickLi
                             if (responseParser.marketingData.get(i).screen_module_name.equalsIgnoreCase("team_heading")) {
                                 tvTeamProf.setText(responseParser.marketingData.get(i).content);
                             }
-                            if (tvBooklive.getText().toString().equalsIgnoreCase("")) {
-                                ll_footer.setVisibility(View.GONE);
-                            }
                             if (responseParser.marketingData.get(i).screen_module_name.equalsIgnoreCase("subheading_2")) {
                                 tvSend11.setText(responseParser.marketingData.get(i).content);
                                 tvSend11.setVisibility(View.GONE);
@@ -795,6 +801,9 @@ public class StartPlanActivity extends BaseActivityNew implements AdapterClickLi
 
                         }
 
+                    }
+                    if (tvBooklive.getText().toString().equalsIgnoreCase("")) {
+                        ll_footer.setVisibility(View.GONE);
                     }
                     // The groups are turned into Plandescs rows in map iteration order and then
                     // reversed. The final section order therefore depends on HashMap ordering of
@@ -885,7 +894,9 @@ public class StartPlanActivity extends BaseActivityNew implements AdapterClickLi
                                     if (responseParser.faqs != null && responseParser.faqs.size() > 0) {
                                         faqLists.addAll(responseParser.faqs);
                                     }
-                                    faqNewAdapter.notifyDataSetChanged();
+                                    if (faqNewAdapter != null) {
+                                        faqNewAdapter.notifyDataSetChanged();
+                                    }
                                     setAdapter();
                                     // setADp reads the first kept entry, so at least one matching
                                     // item is needed. An empty list throws here, and the catch
