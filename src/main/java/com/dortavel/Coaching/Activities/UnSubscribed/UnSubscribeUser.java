@@ -88,6 +88,7 @@ public class UnSubscribeUser extends BaseActivityNew implements View.OnClickList
     private final long DELAY_MS = 300;
     private final long PERIOD_MS = 2000;
     private String list = "";
+    private boolean isPlansLoading = false;
 
     private List<ShowOffer> showOffers;
     private RecyclerView rlvOffer;
@@ -402,10 +403,11 @@ public class UnSubscribeUser extends BaseActivityNew implements View.OnClickList
                 HashMap<String, String> headers = new HashMap<String, String>();
                 String credentials = CommonUtils.getPreferencesString(mContext, "tokenAuth");
                 headers.put("Authorization", "Bearer " + credentials);
-                // Volley calls getHeaders when it builds the request, before any response. So this
-                // dismiss can hide the progress dialog that callApi opened while the plans request
-                // is still running. This request shows no dialog of its own.
-                CommonUtils.disMissProgressDialog(mContext);
+                // Volley calls getHeaders when it builds the request, before any response. The
+                // dismiss is skipped while the plans request that callApi started is still
+                // running. This request shows no dialog of its own.
+                if (!isPlansLoading)
+                    CommonUtils.disMissProgressDialog(mContext);
                 return headers;
             }
         };
@@ -425,12 +427,14 @@ public class UnSubscribeUser extends BaseActivityNew implements View.OnClickList
         // This picks the plans endpoint from the stored app code. For example, "35" selects
         // SHOW_PLANS_TO_NEW and "34" selects SHOW_PLANS.
         String url = CommonUtils.parseInt(CommonUtils.getPreferencesString(mContext, "app_code")) > 34 ? RequestURL.SHOW_PLANS_TO_NEW : RequestURL.SHOW_PLANS;
+        isPlansLoading = true;
         CommonUtils.showProgressDialog(mContext);
         ServiceAsync serviceAsync = new ServiceAsync(mContext, "", url, "GET", new ServiceStatus() {
             @Override
             public void onSuccess(Object object) {
                 // The progress dialog is dismissed before parsing, so it closes even if parsing
                 // throws.
+                isPlansLoading = false;
                 CommonUtils.disMissProgressDialog(mContext);
                 String responseString = ((String) object);
                 try {
@@ -459,6 +463,7 @@ public class UnSubscribeUser extends BaseActivityNew implements View.OnClickList
             public void onFailed(Object object) {
                 // The failure object is treated as a String message and shown as a toast.
                 String str = ((String) object);
+                isPlansLoading = false;
                 CommonUtils.showToast(mContext, str);
                 CommonUtils.disMissProgressDialog(mContext);
             }
@@ -588,8 +593,9 @@ public class UnSubscribeUser extends BaseActivityNew implements View.OnClickList
         EditText etName = (EditText) dialog.findViewById(R.id.etName);
         EditText etEmail = (EditText) dialog.findViewById(R.id.etEmail);
         EditText etPhoneNum = (EditText) dialog.findViewById(R.id.etPhoneNum);
-        // stored phone carries a three-character country prefix
-        etPhoneNum.setText(CommonUtils.getPreferencesString(mContext, "phone").substring(3));
+        // stored phone carries a three-character country prefix; a shorter one leaves the field empty
+        String phone = CommonUtils.getPreferencesString(mContext, "phone");
+        etPhoneNum.setText(phone.length() >= 3 ? phone.substring(3) : "");
         etName.setText(CommonUtils.getPreferencesString(mContext, "first_name") + " " + CommonUtils.getPreferencesString(mContext, "last_name"));
         etEmail.setText(CommonUtils.getPreferencesString(mContext, "email"));
         final LinearLayout llFirstContent = (LinearLayout) dialog.findViewById(R.id.llFirstContent);
