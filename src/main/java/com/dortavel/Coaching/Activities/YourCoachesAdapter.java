@@ -54,8 +54,8 @@ public class YourCoachesAdapter extends RecyclerView.Adapter<YourCoachesAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // If binding fails here, for example because a subscription has a null coach, the row
-        // stays partly bound. The consult listener below is still attached because it sits outside
+        // If binding fails here, for example because a subscription has a null coach, the row's
+        // coach views are cleared. The consult listener below is still attached because it sits outside
         // this try.
         try {
             holder.tvCoachName.setText(subscriptions.get(position).coach.first_name + " " + subscriptions.get(position).coach.last_name);
@@ -95,6 +95,11 @@ public class YourCoachesAdapter extends RecyclerView.Adapter<YourCoachesAdapter.
 
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tvCoachName.setText("");
+            holder.tvCoachType.setText("");
+            holder.ivCoachPic.setOnClickListener(null);
+            Picasso.get().cancelRequest(holder.ivCoachPic);
+            holder.ivCoachPic.setImageResource(R.mipmap.group_11);
         }
         holder.tvConsult.setOnClickListener(new View.OnClickListener() {
             @Override
