@@ -259,7 +259,7 @@ public class YourConsultationActivity extends BaseActivity2 implements AdapterCl
             case R.id.tvChooseCoach:
                 final List<String> list = new ArrayList<>();
                 for (int i = 0; i < alCoaches.size(); i++)
-                    list.add(alCoaches.get(i).first_name + alCoaches.get(i).last_name);
+                    list.add(alCoaches.get(i).first_name + " " + alCoaches.get(i).last_name);
                 CommonUtils.callDialog(mContext, list, this, false);
                 break;
 
