@@ -122,7 +122,7 @@ public class EventsActivity extends BaseActivity2{
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                CommonUtils.showToast(mContext, mContext.getString(R.string.something_went_wrong));
             }
         }) {
             @Override
