@@ -70,6 +70,7 @@ public class MarketingDataAdapter extends PagerAdapter
         webView.setWebChromeClient(new WebChromeClient());
         webView.loadUrl("http://clips.vorwaerts-gmbh.de/big_buck_bunny.mp4");
 
+        container.addView(itemView);
         return itemView;
     }
 
@@ -77,5 +78,8 @@ public class MarketingDataAdapter extends PagerAdapter
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object)
     {
         ((ViewPager)container).removeView((LinearLayout)object);
+        WebView webView = (WebView) ((LinearLayout)object).findViewById(R.id.webViewNew);
+        webView.stopLoading();
+        webView.destroy();
     }
 }
