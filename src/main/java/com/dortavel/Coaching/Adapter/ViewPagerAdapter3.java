@@ -170,6 +170,9 @@ public class ViewPagerAdapter3 extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((LinearLayout) object);
+        WebView webVideo = (WebView) ((LinearLayout) object).findViewById(R.id.webMar);
+        webVideo.stopLoading();
+        webVideo.destroy();
 
     }
 
