@@ -63,8 +63,8 @@ public class ViewPagerAdapter5 extends PagerAdapter implements VideoRendererEven
      */
     static int currentPosition;
     /**
-     * Each constructor call, and each build of the video page, replaces this reference. The
-     * previous player is not released at that point.
+     * Each constructor call, and each build of the video page, releases the previous player and
+     * replaces this reference.
      */
     public static SimpleExoPlayer player;
     private AdapterClickListner12 adapterClickListner3;
@@ -89,6 +89,7 @@ public class ViewPagerAdapter5 extends PagerAdapter implements VideoRendererEven
         this.lists = lists;
         this.adapterClickListner3 = onItemClickListener;
         this.activity = onItemClickListener;
+        releasePlayer();
         player = ExoPlayerFactory.newSimpleInstance(activity, trackSelector);
     }
 
@@ -166,6 +167,7 @@ public class ViewPagerAdapter5 extends PagerAdapter implements VideoRendererEven
                     Util.getUserAgent(context, "coachapp"), bandwidthMeter);
             Uri videoURI = Uri.parse("https://cdn.example/post/1561544914.mp4");
             ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse("https://cdn.example/post/1561544914.mp4"));
+            releasePlayer();
             player = ExoPlayerFactory.newSimpleInstance(context, this.trackSelector);
             frameLayout.addView(simpleExoPlayerView);
             simpleExoPlayerView.requestFocus();
@@ -234,19 +236,10 @@ public class ViewPagerAdapter5 extends PagerAdapter implements VideoRendererEven
             addMediaPlayer();
 
         } else {
-            // Every other page releases the shared player and sets it to null. The next build of
-            // page 2 creates a fresh player.
-            releasePlayer();
+            // Other pages leave the shared player alone; it is released when page 2 is destroyed.
             simpleExoPlayerView.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
         }
-        // On page 2 the static view is now the visible new one, so this only runs on other pages.
-        // There the player is already null and releasePlayer does nothing.
-        if (simpleExoPlayerView.getVisibility() == View.GONE) {
-            releasePlayer();
-
-        }
-
         // This runs for the video page too, so the image card's state follows image_link on every
         // page.
         if (lists.get(position).image_link.equalsIgnoreCase("")) {
@@ -318,6 +311,9 @@ public class ViewPagerAdapter5 extends PagerAdapter implements VideoRendererEven
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((LinearLayout) object);
+        if (position == 2) {
+            releasePlayer();
+        }
     }
 
     /**
