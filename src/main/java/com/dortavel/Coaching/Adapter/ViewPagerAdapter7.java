@@ -55,8 +55,8 @@ public class ViewPagerAdapter7 extends PagerAdapter implements VideoRendererEven
      */
     public static PlayerView simpleExoPlayerView;
     /**
-     * Static and shared across instances; each new adapter replaces it with a fresh player without
-     * releasing the previous one.
+     * Static and shared across instances; each new adapter releases the previous player and
+     * replaces it with a fresh one.
      */
     public static SimpleExoPlayer player;
     static int  currentPosition;
@@ -70,6 +70,7 @@ public class ViewPagerAdapter7 extends PagerAdapter implements VideoRendererEven
         this.activity = homepageActivity;
         // The track selector fields are already built here, because field initializers run before
         // the constructor body.
+        releasePlayer();
         player = ExoPlayerFactory.newSimpleInstance(activity, trackSelector);
     }
 
@@ -113,14 +114,18 @@ public class ViewPagerAdapter7 extends PagerAdapter implements VideoRendererEven
         nextVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adapterClickListner3.onClickvpw("right", "");
+                if (adapterClickListner3 != null) {
+                    adapterClickListner3.onClickvpw("right", "");
+                }
 
             }
         });
         previmgeVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adapterClickListner3.onClickvpw("left", "");
+                if (adapterClickListner3 != null) {
+                    adapterClickListner3.onClickvpw("left", "");
+                }
 
             }
         });
