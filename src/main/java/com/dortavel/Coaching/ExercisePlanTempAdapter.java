@@ -105,7 +105,12 @@ public class ExercisePlanTempAdapter extends RecyclerView.Adapter<ExercisePlanTe
                             } else {
                                 deleteTempUrl = RequestURL.DELETE_TEMPLATE_NUTRITION;
                             }
-                            CommonUtils.Remove(context, deleteTempUrl + exercisePlanTemplates.get(position).template_id, new CommonApiCalled() {
+                            int currentPosition = holder.getAdapterPosition();
+                            if (currentPosition == RecyclerView.NO_POSITION) {
+                                return;
+                            }
+                            final ExercisePlanTemplates template = exercisePlanTemplates.get(currentPosition);
+                            CommonUtils.Remove(context, deleteTempUrl + template.template_id, new CommonApiCalled() {
                                 @Override
                                 public void commonApiCalled(String result) {
                                     // The row leaves the local list only when the server answers
@@ -113,7 +118,7 @@ public class ExercisePlanTempAdapter extends RecyclerView.Adapter<ExercisePlanTe
                                     // refresh rebinds every row, so each listener captures its new
                                     // position again.
                                     if (result.equalsIgnoreCase("0")) {
-                                        exercisePlanTemplates.remove(position);
+                                        exercisePlanTemplates.remove(template);
                                         notifyDataSetChanged();
                                     }
                                 }
