@@ -120,22 +120,22 @@ public class CommentKnowledge extends RecyclerView.Adapter<CommentKnowledge.View
             if (knowledgePostComments.get(position).user.posted_by_user_status.equalsIgnoreCase("1")) {
                 holder.tvUserName.setText(knowledgePostComments.get(position).user.name);
             } else if(knowledgePostComments.get(position).user.coach_type.equalsIgnoreCase("")){
-                String commenterName = knowledgePostComments.get(position).user.name;
+                String commenterName = Html.escapeHtml(knowledgePostComments.get(position).user.name);
                 holder.tvUserName.setText(Html.fromHtml(commenterName));
             }
             else {
-                String commenterName = knowledgePostComments.get(position).user.name + " <font color='#33aa33'>" + "(" + knowledgePostComments.get(position).user.coach_type + ")" + "</font>";
+                String commenterName = Html.escapeHtml(knowledgePostComments.get(position).user.name) + " <font color='#33aa33'>" + "(" + Html.escapeHtml(knowledgePostComments.get(position).user.coach_type) + ")" + "</font>";
                 holder.tvUserName.setText(Html.fromHtml(commenterName));
             }
             holder.tvUserComment.setText(knowledgePostComments.get(position).comment);
-          // Only the part before the first space is shown, reformatted from "yyyy-MM-dd" to "dd
-          // MMM yyyy".
+          // created_at is converted from GMT to IST, and only the part before the first space is
+          // shown, reformatted from "yyyy-MM-dd" to "dd MMM yyyy".
           String[] commentedDate = knowledgePostComments.get(position).created_at.split(" ");
             String createdAt=CommonUtils.convertDateFormatZoneWise(knowledgePostComments.get(position).created_at,"yyyy-MM-dd hh:mm:ss","GMT","IST");
             String[] createAt2=createdAt.split(" ");
             // If parsing fails, the date text is not set during this bind.
             try {
-                holder.tvCreatedAt.setText(CommonUtils.convertDateFormat3(commentedDate[0], "yyyy-MM-dd", "dd MMM yyyy"));
+                holder.tvCreatedAt.setText(CommonUtils.convertDateFormat3(createAt2[0], "yyyy-MM-dd", "dd MMM yyyy"));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -144,8 +144,8 @@ public class CommentKnowledge extends RecyclerView.Adapter<CommentKnowledge.View
             if (knowledgePostComments.get(position).user.is_default_image.equalsIgnoreCase("1")) {
                 holder.llProfilePicHolder.setVisibility(View.GONE);
                 holder.llDefaultPicHolder.setVisibility(View.VISIBLE);
-                // substring(0, 1) needs a non-empty first name. An empty one leaves the letter and
-                // background as they were.
+                // substring(0, 1) needs a non-empty first name. An empty one clears the letter and
+                // leaves the background as it was.
                 if (!knowledgePostComments.get(position).user.first_name.equalsIgnoreCase("")) {
                     CommonUtils.checkCharacter(context, knowledgePostComments.get(position).user.first_name.substring(0, 1), new CommonApiCalled() {
                         @Override
@@ -167,6 +167,8 @@ public class CommentKnowledge extends RecyclerView.Adapter<CommentKnowledge.View
                         }
                     });
                     holder.userNameFirst.setText(knowledgePostComments.get(position).user.first_name.substring(0, 1));
+                } else {
+                    holder.userNameFirst.setText("");
                 }
             } else {
                 holder.llProfilePicHolder.setVisibility(View.VISIBLE);
@@ -215,9 +217,10 @@ public class CommentKnowledge extends RecyclerView.Adapter<CommentKnowledge.View
 
                 SpannableString spannable = new SpannableString(knowledgePostComments.get(position).comment);
                 // A 1-based number handed to each span, which maps it to tagged_users_data index
-                // counter - 1. No more spans are set than there are tagged users.
+                // counter - 1. Every mention of a tagged user gets that user's number.
                 int counter=1;
                 for (int i = 0; i < taggedNames.length; i++) {
+                    counter = i + 1;
                     // To cater to the possibility
                     // of a multiple occurrences
                     // of a string we use pattern matcher
@@ -229,7 +232,6 @@ public class CommentKnowledge extends RecyclerView.Adapter<CommentKnowledge.View
                         {
                             (spannable).setSpan(new myClickableSpan(counter,position), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             (spannable).setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.toolbar_blue)), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            counter++;
                         }
                     }
 
