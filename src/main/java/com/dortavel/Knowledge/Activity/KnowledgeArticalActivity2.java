@@ -728,6 +728,8 @@ public class KnowledgeArticalActivity2 extends BaseActivity2 implements View.OnC
                         like = "0";
                         if (yy == 0) {
                             tvTotalLike.setText("Like");
+                        } else if (yy == 1) {
+                            tvTotalLike.setText(yy + " Like");
                         } else {
                             tvTotalLike.setText(yy + " Likes");
                         }
@@ -744,8 +746,8 @@ public class KnowledgeArticalActivity2 extends BaseActivity2 implements View.OnC
         int id = item.getItemId();
         Intent intent = new Intent();
         if (id == android.R.id.home) {
-            onBackPressed();
             setResult(2, intent);
+            onBackPressed();
             finish();
         }
         return super.onOptionsItemSelected(item);
