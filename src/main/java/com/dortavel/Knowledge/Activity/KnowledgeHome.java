@@ -67,6 +67,10 @@ public class KnowledgeHome extends BaseActivityNew implements View.OnClickListen
      * 1-based page index sent in the URL. It is reset to 1 on every resume.
      */
     private int PageNo = 1;
+    /**
+     * Bumped on every resume so that responses to requests sent before it are ignored.
+     */
+    private int requestGeneration = 0;
     private String UrlKno="";
     private String val;
 
@@ -144,6 +148,7 @@ public class KnowledgeHome extends BaseActivityNew implements View.OnClickListen
         // For example, page 2 with 40 per page gives the base followed by "2/40" and then the
         // saved filter suffix, with its whitespace encoded as %20.
         String url = RequestURL.KNOWLEDGE_HOME+PageNo+"/"+itemInPage+CommonUtils.getPreferencesString(mContext,"knowledge_filter").replaceAll("\\s", "%20");
+        final int generation = requestGeneration;
         CommonUtils.showProgressDialog(mContext);
         CommonUtils.printApiLog(mContext,url);
         final ProgressDialog progressDialog = ProgressDialog.show(mContext, "", "Please wait", true);
@@ -156,6 +161,9 @@ public class KnowledgeHome extends BaseActivityNew implements View.OnClickListen
                         // This local dialog is dismissed on both the success path and the error
                         // path.
                         progressDialog.dismiss();
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         try {
                             if (response != null && response.toString().trim().length() > 0) {
                                 ResponseParser responseParser = new Gson().fromJson(response, ResponseParser.class);
@@ -207,7 +215,7 @@ public class KnowledgeHome extends BaseActivityNew implements View.OnClickListen
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                if (PageNo > 1) {
+                if (generation == requestGeneration && PageNo > 1) {
                     PageNo = PageNo - 1;
                     loading = true;
                 }
@@ -287,6 +295,8 @@ public class KnowledgeHome extends BaseActivityNew implements View.OnClickListen
         // This covers returning from the filter screen after a new filter has been saved.
         knowledgePostList.clear();
         PageNo = 1;
+        loading = false;
+        requestGeneration++;
         callApi();
     }
     @Override
