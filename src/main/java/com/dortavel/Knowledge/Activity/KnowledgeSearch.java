@@ -3,6 +3,7 @@ package com.dortavel.Knowledge.Activity;
 import android.app.SearchManager;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -189,10 +190,10 @@ public class KnowledgeSearch extends BaseActivity2 implements SearchView.OnQuery
 
     public void callApi() {
         rlvKnowledge.setVisibility(View.VISIBLE);
-        // Only spaces are encoded. With PageNo 1, itemInPage "50" and quer "leg day" the URL ends
-        // in "1/50?keyword=leg%20day&search_type=onlyTitle". PageNo never changes here, so each
-        // search gets the first 50 at most.
-        String url = RequestURL.KNOWLEDGE_HOME + PageNo + "/" + itemInPage + "?keyword=" + quer.replace(" ", "%20") + "&search_type=onlyTitle";
+        // The keyword is percent-encoded. With PageNo 1, itemInPage "50" and quer "leg day" the URL
+        // ends in "1/50?keyword=leg%20day&search_type=onlyTitle". PageNo never changes here, so
+        // each search gets the first 50 at most.
+        String url = RequestURL.KNOWLEDGE_HOME + PageNo + "/" + itemInPage + "?keyword=" + Uri.encode(quer) + "&search_type=onlyTitle";
             // The last search URL is saved under "searchurl" on every call.
             CommonUtils.savePreferencesString(mContext, "searchurl", url);
             // Each search builds a new list, and the adapter is recreated on success, so earlier
