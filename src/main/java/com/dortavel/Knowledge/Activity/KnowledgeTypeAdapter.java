@@ -48,6 +48,7 @@ public class KnowledgeTypeAdapter extends RecyclerView.Adapter<KnowledgeTypeAdap
 
          KnowledgeType knowledgeType = knowledgeTypes.get(i);
         holder.tvPostTypeName.setText(knowledgeType.name);
+        holder.chkAll.setOnCheckedChangeListener(null);
         if (knowledgeType.selected) {
             holder.chkAll.setChecked(knowledgeType.selected);
         } else {
