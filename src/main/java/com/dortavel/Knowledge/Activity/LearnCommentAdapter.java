@@ -103,15 +103,15 @@ public class LearnCommentAdapter extends RecyclerView.Adapter<LearnCommentAdapte
                 }
             });
             holder.llNoCommentHolder.setVisibility(View.GONE);
-            // Name display: status "1" shows the plain name. No coach type shows the name parsed
-            // as HTML. Otherwise the coach type follows the name in green.
+            // Name display: status "1" shows the plain name. No coach type shows the name escaped
+            // and read as HTML. Otherwise the coach type follows the name in green.
             if (knowledgePostComments.get(position).user.posted_by_user_status.equalsIgnoreCase("1")) {
                 holder.tvUserName.setText(knowledgePostComments.get(position).user.name);
             } else if (TextUtils.isEmpty(knowledgePostComments.get(position).user.coach_type)) {
-                String name = knowledgePostComments.get(position).user.name;
+                String name = Html.escapeHtml(knowledgePostComments.get(position).user.name);
                 holder.tvUserName.setText(Html.fromHtml(name));
             } else {
-                String s = knowledgePostComments.get(position).user.name + " <font color='#33aa33'>(" + knowledgePostComments.get(position).user.coach_type + ")</font>";
+                String s = Html.escapeHtml(knowledgePostComments.get(position).user.name) + " <font color='#33aa33'>(" + Html.escapeHtml(knowledgePostComments.get(position).user.coach_type) + ")</font>";
                 holder.tvUserName.setText(Html.fromHtml(s));
             }
             holder.tvUserComment.setText(knowledgePostComments.get(position).comment);
@@ -119,14 +119,14 @@ public class LearnCommentAdapter extends RecyclerView.Adapter<LearnCommentAdapte
             try {
                 String s1 = knowledgePostComments.get(position).created_at;
 
-                // The shown date is only the part of created_at before the first space, as
-                // received, turned from "yyyy-MM-dd" into "dd MMM yyyy".
+                // The shown date is only the part of created_at before the first space, after
+                // conversion from GMT to IST, turned from "yyyy-MM-dd" into "dd MMM yyyy".
                 String[] date2 = s1.split(" ");
                 String s = CommonUtils.convertDateFormatZoneWise(knowledgePostComments.get(position).created_at,
                         "yyyy-MM-dd hh:mm:ss",
                         "GMT", "IST");
                 String[] a = s.split(" ");
-                holder.tvCreatedAt.setText(CommonUtils.convertDateFormat3(date2[0], "yyyy-MM-dd", "dd MMM yyyy"));
+                holder.tvCreatedAt.setText(CommonUtils.convertDateFormat3(a[0], "yyyy-MM-dd", "dd MMM yyyy"));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -137,8 +137,8 @@ public class LearnCommentAdapter extends RecyclerView.Adapter<LearnCommentAdapte
                 holder.llProfilePicHolder.setVisibility(View.GONE);
                 holder.llDefaultPicHolder.setVisibility(View.VISIBLE);
 
-                // substring(0, 1) needs a non-empty first_name. For an empty one the initial and
-                // the background are left as they were.
+                // substring(0, 1) needs a non-empty first_name. For an empty one the initial is
+                // cleared and the background is left as it was.
                 if (!knowledgePostComments.get(position).user.first_name.equalsIgnoreCase("")) {
                     CommonUtils.checkCharacter(context, knowledgePostComments.get(position).user.first_name.substring(0, 1), new CommonApiCalled() {
                         @Override
@@ -159,6 +159,8 @@ public class LearnCommentAdapter extends RecyclerView.Adapter<LearnCommentAdapte
                         }
                     });
                     holder.userNameFirst.setText(knowledgePostComments.get(position).user.first_name.substring(0, 1));
+                } else {
+                    holder.userNameFirst.setText("");
                 }
             } else {
                 holder.llProfilePicHolder.setVisibility(View.VISIBLE);
@@ -178,8 +180,8 @@ public class LearnCommentAdapter extends RecyclerView.Adapter<LearnCommentAdapte
         }
 
         // For other users' comments the edit icon shows only to coaches. INVISIBLE keeps its
-        // space. The current user id is read from preference "0". For own comments visibility is
-        // not set here.
+        // space. The current user id is read from preference "0". For own comments the icon is
+        // always shown.
         if (!knowledgePostComments.get(position).user.id.equalsIgnoreCase(CommonUtils.getPreferencesString(
                 context, "0"))) {
             if (CommonUtils.getPreferencesBoolean(context, "isCoach")) {
@@ -187,6 +189,8 @@ public class LearnCommentAdapter extends RecyclerView.Adapter<LearnCommentAdapte
             } else {
                 holder.ivEdit.setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.ivEdit.setVisibility(View.VISIBLE);
         }
     }
 
