@@ -46,6 +46,7 @@ public class PostTypeAdapter extends RecyclerView.Adapter<PostTypeAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int i) {
         holder.tvPostTypeName.setText(postTypes.get(i).name);
+        holder.chkAll.setOnCheckedChangeListener(null);
         if (!postTypes.get(i).selected) {
             holder.chkAll.setChecked(false);
         } else {
