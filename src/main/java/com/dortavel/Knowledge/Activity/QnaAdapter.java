@@ -95,32 +95,32 @@ public class QnaAdapter extends RecyclerView.Adapter<QnaAdapter.ViewHolder> {
                 }
             });
             holder.llNoCommentHolder.setVisibility(View.GONE);
-            // A status of "1" shows the plain name. Any other status parses the name as HTML and
-            // may add the coach type.
+            // A status of "1" shows the plain name. Any other status escapes the name, reads it as
+            // HTML and may add the coach type.
             if (knowledgePostComments.get(position).user.posted_by_user_status.equalsIgnoreCase("1")) {
                 holder.tvUserName.setText(knowledgePostComments.get(position).user.name);
             } else {
 
 
                 if (knowledgePostComments.get(position).user.coach_type.equalsIgnoreCase("")) {
-                    String username = knowledgePostComments.get(position).user.name;
+                    String username = Html.escapeHtml(knowledgePostComments.get(position).user.name);
                     holder.tvUserName.setText(Html.fromHtml(username));
                 } else {
                     // A coach_type of "Trainer" adds " (Trainer)" in green after the name.
-                    String text = knowledgePostComments.get(position).user.name + " <font color='#33aa33'>(" + knowledgePostComments.get(position).user.coach_type + ")</font>";
+                    String text = Html.escapeHtml(knowledgePostComments.get(position).user.name) + " <font color='#33aa33'>(" + Html.escapeHtml(knowledgePostComments.get(position).user.coach_type) + ")</font>";
                     holder.tvUserName.setText(Html.fromHtml(text));
                 }
             }
             holder.tvUserComment.setText(knowledgePostComments.get(position).comment);
-            // created_at is expected as a date and a time split by a space. Only the date part, in
-            // yyyy-MM-dd, is reformatted as dd MMM yyyy.
+            // created_at is expected as a date and a time split by a space. It is converted from
+            // GMT to IST, and only the date part, in yyyy-MM-dd, is reformatted as dd MMM yyyy.
             String[] valueDate = knowledgePostComments.get(position).created_at.split(" ");
             String updated_atDateString = CommonUtils.convertDateFormatZoneWise(knowledgePostComments.get(position).created_at, "yyyy-MM-dd hh:mm:ss", "GMT", "IST");
             String[] dateTime = updated_atDateString.split(" ");
             try {
                 // On a ParseException, tvCreatedAt keeps whatever text the recycled holder held
                 // before.
-                holder.tvCreatedAt.setText(CommonUtils.convertDateFormat3(valueDate[0], "yyyy-MM-dd", "dd MMM yyyy"));
+                holder.tvCreatedAt.setText(CommonUtils.convertDateFormat3(dateTime[0], "yyyy-MM-dd", "dd MMM yyyy"));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -128,7 +128,7 @@ public class QnaAdapter extends RecyclerView.Adapter<QnaAdapter.ViewHolder> {
                 holder.llProfilePicHolder.setVisibility(View.GONE);
                 holder.llDefaultPicHolder.setVisibility(View.VISIBLE);
                 // Empty first names are skipped because substring(0, 1) would throw. The circle
-                // then keeps its previous background and letter.
+                // then keeps its previous background and shows no letter.
                 if (!knowledgePostComments.get(position).user.first_name.equalsIgnoreCase("")) {
                     // The first letter maps to one of five circle backgrounds. Any other result
                     // leaves the background unchanged.
@@ -150,6 +150,8 @@ public class QnaAdapter extends RecyclerView.Adapter<QnaAdapter.ViewHolder> {
                         }
                     });
                     holder.userNameFirst.setText(knowledgePostComments.get(position).user.first_name.substring(0, 1));
+                } else {
+                    holder.userNameFirst.setText("");
                 }
             } else {
                 holder.llProfilePicHolder.setVisibility(View.VISIBLE);
@@ -175,6 +177,8 @@ public class QnaAdapter extends RecyclerView.Adapter<QnaAdapter.ViewHolder> {
             } else {
                 holder.ivEdit.setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.ivEdit.setVisibility(View.VISIBLE);
         }
 
         // Any failure in mention linking is logged, and the plain comment text set earlier stays
@@ -189,16 +193,16 @@ public class QnaAdapter extends RecyclerView.Adapter<QnaAdapter.ViewHolder> {
                 }
 
                 SpannableString spanString = new SpannableString(knowledgePostComments.get(position).comment);
-                // This is a 1-based counter across all matches. With tags [A, B] and the text "@B
-                // x @A", @A gets link 1 (tag 0) and @B gets link 2 (tag 1). Matches beyond the tag
-                // count get no span.
+                // This is the 1-based link number of the tag being matched, so every mention of a
+                // tag links to that tag. With tags [A, B] and the text "@B x @A", @A gets link 1
+                // (tag 0) and @B gets link 2 (tag 1).
                 int positionLink = 1;
                 for (int i = 0; i < taggedUserNames.length; i++) {
-                    // Each name is compiled as a regex, so metacharacters in a name change what
-                    // matches. A PatternSyntaxException falls to the outer catch.
-                    Pattern pattern = Pattern.compile(taggedUserNames[i]);
+                    // Each name is quoted, so metacharacters in a name match literally.
+                    Pattern pattern = Pattern.compile(Pattern.quote(taggedUserNames[i]));
                     Matcher matcher = pattern.matcher(spanString);
                     while (matcher.find()) {
+                        positionLink = i + 1;
                         if (positionLink <= taggedUserNames.length) {
                             // The span stores indexes, not the user, so the click looks up the
                             // tagged user at click time.
@@ -206,7 +210,6 @@ public class QnaAdapter extends RecyclerView.Adapter<QnaAdapter.ViewHolder> {
                             spanString.setSpan(clickableSpan, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             ForegroundColorSpan fcs = new ForegroundColorSpan(context.getResources().getColor(R.color.toolbar_blue));
                             spanString.setSpan(fcs, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            positionLink++;
 
                         }
                     }
