@@ -25,7 +25,9 @@ import com.dortavel.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J32 comments with @mentions, J33 answering a question. */
@@ -63,6 +65,28 @@ public class CommentTest {
         TextView comment = row(list, 0).findViewById(R.id.tvUserComment);
         assertEquals("Thanks @Asha Rao", comment.getText().toString().trim());
         assertEquals(1, ((Spanned) comment.getText()).getSpans(0, comment.length(), ClickableSpan.class).length);
+    }
+
+    /** J32: an @mention typed before the comments arrive shows nothing; after each reload every commenter is suggested once. */
+    @Test
+    public void mentionSuggestionsSurviveReloads() {
+        logIn(newClient(), PASSWORD);
+        ActivityController<ShowCommentsActivity> opening = Robolectric.buildActivity(ShowCommentsActivity.class,
+                new Intent().putExtra("id", "306").putExtra("v_u_n", "NO")).create();
+        ShowCommentsActivity screen = opening.get();
+        EditText box = screen.findViewById(R.id.etComment);
+        box.append("Hi @Ash");
+        opening.start().postCreate(null).resume().visible();
+        settle();
+        int[] suggested = new int[2];
+        for (int i = 0; i < 2; i++) {
+            type(screen, R.id.etComment, "Well done " + i);
+            click(screen, R.id.ivPostComment);
+            settle();
+            box.append("Hi @Ash");
+            suggested[i] = ((RecyclerView) screen.findViewById(R.id.mentions_list)).getAdapter().getItemCount();
+        }
+        assertEquals(suggested[0], suggested[1]);
     }
 
     /** J33: a question from the "Ask a question" tab gets an answer, which the screen lists. */

@@ -325,6 +325,7 @@ public class ShowCommentsActivity extends BaseActivity2 implements AdapterClickL
                     }
                 }
             } else {
+                followers.clear();
                 followers3.addAll(followers1);
                 Set<String> seen = new HashSet<>();
                 for (Followers item : followers3) {
@@ -429,6 +430,7 @@ public class ShowCommentsActivity extends BaseActivity2 implements AdapterClickL
 
     private void createDataForSend() {
         Log.e("val k","test");
+        exer = new JSONArray();
         // Runs once per inserted mention and reads followersSend at the same index. It expects one
         // matched follower per mention, in the same order.
         for(int r=0;r<mentions.getInsertedMentions().size();r++){
@@ -490,15 +492,15 @@ public class ShowCommentsActivity extends BaseActivity2 implements AdapterClickL
     }
 
     /**
-     * replaceAll treats each full name as a regular expression, so characters such as '.' or '('
-     * in a name act as pattern syntax. The match is case-sensitive, unlike the equalsIgnoreCase
+     * replace matches each full name as literal text, so characters such as '.' or '('
+     * in a name have no special meaning. The match is case-sensitive, unlike the equalsIgnoreCase
      * match in onClick. Example: "Hi Ann Lee" with Ann Lee as user 7 becomes "Hi @[~7]".
      */
     private String getCommentData(List<Followers> followersSend, String comment) {
         for(int j=0;j<followersSend.size();j++){
             Log.e("name is ",followersSend.get(j).first_name+" "+followersSend.get(j).last_name);
 
-            comment=comment.replaceAll(followersSend.get(j).first_name+" "+followersSend.get(j).last_name,"@[~"+ followersSend.get(j).user_id+"]");
+            comment=comment.replace(followersSend.get(j).first_name+" "+followersSend.get(j).last_name,"@[~"+ followersSend.get(j).user_id+"]");
             Log.e("k value ",comment);
         }
         return comment;
@@ -610,6 +612,10 @@ public class ShowCommentsActivity extends BaseActivity2 implements AdapterClickL
     @Override
     public void onQueryReceived(final String query) {
         Log.e("query is",query);
+        if (mentionsLoaderUtils == null || usersAdapter == null) {
+            showMentionsList(false);
+            return;
+        }
         List<Followers> users = mentionsLoaderUtils.searchUsers(query);
         if (users == null || users.isEmpty()) {
             showMentionsList(false);
