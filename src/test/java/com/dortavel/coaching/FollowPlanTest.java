@@ -78,6 +78,30 @@ public class FollowPlanTest {
         assertTrue(((CheckBox) row(items, 0).findViewById(R.id.cbItem)).isChecked());
     }
 
+    /** A ticked alternative stays ticked when the list is redrawn, and is unticked once it has been tracked. */
+    @Test
+    public void nutritionPlanKeepsAnAlternativeTickUntilTracked() {
+        View plan = tab(R.id.llFreeNutritionPlan, NutritionPlanFragment2.class);
+        RecyclerView items = plan.findViewById(R.id.showItemRLV);
+        idleUntil(() -> items.getChildCount() > 0);
+        settle();
+        alternative(items).setChecked(true);
+        plan.findViewById(R.id.btnMultiTrack).performClick();
+        assertTrue(alternative(items).isChecked());
+        plan.findViewById(R.id.bottomLogTV).performClick();
+        next();
+        assertFalse(alternative(items).isChecked());
+    }
+
+    /** The tick box of the first alternative that the plan's rows show. */
+    private static CheckBox alternative(RecyclerView items) {
+        for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+            RecyclerView options = row(items, i).findViewById(R.id.rlvItem);
+            if (options.getChildCount() > 0) return options.getChildAt(0).findViewById(R.id.cbItem1);
+        }
+        throw new AssertionError("no alternative shown");
+    }
+
     @Test
     public void exercisePlanStartsTheWorkoutAndTracksTickedItems() {
         View plan = tab(R.id.llFreeExercisePlan, ExercisePlanFragment2.class);

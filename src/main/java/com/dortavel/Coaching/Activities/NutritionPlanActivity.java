@@ -533,6 +533,7 @@ public class NutritionPlanActivity extends BaseActivity2 implements RecognitionL
                                 // array are reset on success.
                                 llmultitrack.clear();
                                 for (MultiTrackSelect select : multiTrackSelects) select.setIsSelect("0");
+                                for (OptionPlan plan : llSelData1) plan.setMultiTrackSelect("0");
                                 llSelData1.clear();
                                 ja = new JSONArray();
                                 nutritionPlanAdapter.notifyDataSetChanged();

@@ -104,6 +104,8 @@ public class ShowItemDetailsAdapter2 extends RecyclerView.Adapter<ShowItemDetail
 
         // Checking stores "1" on the plan and unchecking stores "0". Then the plan, the checked
         // state and day_timing are passed to adapterClickListner101.
+        holder.cbItem1.setOnCheckedChangeListener(null);
+        holder.cbItem1.setChecked("1".equals(plan.multiTrackSelect));
         holder.cbItem1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

@@ -576,6 +576,7 @@ public class NutritionPlanFragment2 extends BaseFragment2
                         // and the label returns to "Next option".
                         llmultitrack.clear();
                         for (MultiTrackSelect select : multiTrackSelects) select.setIsSelect("0");
+                        for (OptionPlan plan : llSelData1) plan.setMultiTrackSelect("0");
                         llSelData1.clear();
                         ja = new JSONArray();
                         nutritionPlanAdapter.notifyDataSetChanged();
@@ -591,6 +592,7 @@ public class NutritionPlanFragment2 extends BaseFragment2
                         ja = new JSONArray();
                         llmultitrack.clear();
                         for (MultiTrackSelect select : multiTrackSelects) select.setIsSelect("0");
+                        for (OptionPlan plan : llSelData1) plan.setMultiTrackSelect("0");
                         llSelData1.clear();
                         bottomLogTV.setText("Next option");
                         CommonUtils.disMissProgressDialog(mContext);
