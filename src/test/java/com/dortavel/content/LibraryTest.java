@@ -18,6 +18,7 @@ import com.dortavel.Coach.coachModule.NewLearnActivity;
 import com.dortavel.Coaching.Activities.Subscribed.Fragments.NewLearnTab;
 import com.dortavel.Knowledge.Activity.KnowledgeArticalActivity2;
 import com.dortavel.Knowledge.Activity.KnowledgeHome;
+import com.dortavel.Knowledge.Activity.KnowledgeSearch;
 import com.dortavel.R;
 import com.dortavel.utils.CommonUtils;
 
@@ -62,6 +63,18 @@ public class LibraryTest {
         ((SearchView) search.findViewById(R.id.et_search)).setQuery("protein", false);
         click(search, R.id.ivSearchResult);
         assertEquals(List.of(ARTICLE, PROTEIN), titles(shown(list(search, R.id.listView11)), ARTICLE, PROTEIN, VIDEO));
+    }
+
+    /** Each search result shows its own post's text. */
+    @Test
+    public void searchResultsShowTheirText() {
+        logIn(newClient(), PASSWORD);
+        Activity search = open(KnowledgeSearch.class, new Intent());
+        ((SearchView) search.findViewById(R.id.et_search)).setQuery("protein", false);
+        click(search, R.id.ivSearchResult);
+        RecyclerView found = list(search, R.id.listView11);
+        assertTrue(texts(rowWith(found, ARTICLE)).contains("A bowl of dal gives 18 g of protein; paneer 18 g per 100 g."));
+        assertTrue(texts(rowWith(found, PROTEIN)).contains("Eat protein at every meal: it keeps you full and protects muscle."));
     }
 
     /**

@@ -116,10 +116,8 @@ public class KnowledgeSearchAdaper extends RecyclerView.Adapter<KnowledgeSearchA
             holder.tvTotalComment.setText("Comment");
         }
 
-        // HTML content is bound only for the first row.
-        if (position == 0) {
-            setContent(position, holder.tvContent);
-        }
+        // HTML content is bound for every row.
+        setContent(position, holder.tvContent);
 
 
         holder.llshowComment.setOnClickListener(new View.OnClickListener() {
@@ -199,7 +197,7 @@ public class KnowledgeSearchAdaper extends RecyclerView.Adapter<KnowledgeSearchA
                         public void commonApiCalled(String isLike) {
 
                             // When unlike returns "0", the count is lowered locally before callApi
-                            // refreshes. "3" becomes "2 Like", and "1" becomes "Like". Any other
+                            // refreshes. "3" becomes "2 Likes", and "1" becomes "Like". Any other
                             // result keeps the filled heart.
                             if (isLike.equalsIgnoreCase("0")) {
                                 knowledgePosts.get(position).setIs_like(isLike);
@@ -208,7 +206,7 @@ public class KnowledgeSearchAdaper extends RecyclerView.Adapter<KnowledgeSearchA
                                 if (likes == 0) {
                                     holder.tvTotalLike.setText("Like");
                                 }else{
-                                    holder.tvTotalLike.setText(likes + " Like");
+                                    holder.tvTotalLike.setText(likes + (likes == 1 ? " Like" : " Likes"));
                                 }
                                 knowledgeHome.callApi();
 
