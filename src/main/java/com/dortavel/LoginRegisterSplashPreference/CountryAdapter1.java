@@ -27,6 +27,7 @@ public class CountryAdapter1 extends RecyclerView.Adapter<CountryAdapter1.ViewHo
     private Dialog dialog;
 
     public CountryAdapter1(Context context, String[] country, String[] countryCode, RegisterActivity adapterClickListener, Dialog dialog) {
+        this.country = country;
         this.countryCode = countryCode;
         this.context = context;
         this.adapterClickListener = adapterClickListener;
@@ -50,7 +51,7 @@ public class CountryAdapter1 extends RecyclerView.Adapter<CountryAdapter1.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-   holder.tvCountryName.setText(planGroups.get(position).name);
+   holder.tvCountryName.setText(planGroups != null ? planGroups.get(position).name : country[position]);
         holder.llAdapter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -62,7 +63,7 @@ public class CountryAdapter1 extends RecyclerView.Adapter<CountryAdapter1.ViewHo
 
     @Override
     public int getItemCount() {
-        return planGroups.size();
+        return planGroups != null ? planGroups.size() : country.length;
     }
 
 
