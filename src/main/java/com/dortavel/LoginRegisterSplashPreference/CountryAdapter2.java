@@ -49,15 +49,15 @@ public class CountryAdapter2 extends RecyclerView.Adapter<CountryAdapter2.ViewHo
         monthCount =(CommonUtils.parseInt(planses.get(position).duration)/30);
         dayRemainder =(CommonUtils.parseInt(planses.get(position).duration)%30);
         if(dayRemainder!=0&&monthCount==0){
-            holder.tvCountryName.setText(""+dayRemainder);
+            holder.tvCountryName.setText(dayRemainder+(dayRemainder==1?" Day":" Days"));
 
         }
         else if(monthCount!=0&&dayRemainder==0){
             if(monthCount==1)holder.tvCountryName.setText(monthCount+" Month");
             else holder.tvCountryName.setText(monthCount+" Months ");
         }
-        else if(monthCount==1)holder.tvCountryName.setText(monthCount+" Month");
-        else  holder.tvCountryName.setText(monthCount+" Months");
+        else if(monthCount==1)holder.tvCountryName.setText(monthCount+" Month "+dayRemainder+(dayRemainder==1?" Day":" Days"));
+        else  holder.tvCountryName.setText(monthCount+" Months"+(dayRemainder!=0?" "+dayRemainder+(dayRemainder==1?" Day":" Days"):""));
 
 
         holder.llAdapter.setOnClickListener(new View.OnClickListener() {
