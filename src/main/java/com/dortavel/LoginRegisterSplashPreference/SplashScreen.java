@@ -20,7 +20,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.dortavel.Coach.coachModule.FreeConsaltationActivity;
 import com.dortavel.Coach.coachModule.FreeplanActivity;
 import com.dortavel.Coach.coachModule.MainPageNew;
@@ -56,6 +55,8 @@ public class SplashScreen extends Activity {
      */
     private static int SPLASH_TIME_OUT = 3000;
     private FollowersData mContactDAO;
+    private final Handler mSplashHandler = new Handler();
+    private Runnable mSplashRunnable;
     private Context mContext;
     String knowledgePostId = "";
     String notificationType = "";
@@ -103,6 +104,23 @@ public class SplashScreen extends Activity {
         CommonUtils.savePreferencesString(mContext, "knowledge_filter", "");
         CommonUtils.savePreferencesString(mContext, "t_vld", "0");
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mSplashRunnable != null) {
+            mSplashHandler.removeCallbacks(mSplashRunnable);
+            mSplashHandler.postDelayed(mSplashRunnable, SPLASH_TIME_OUT);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mSplashRunnable != null) {
+            mSplashHandler.removeCallbacks(mSplashRunnable);
+        }
     }
 
     private void getIntentData() {
@@ -321,10 +339,8 @@ public class SplashScreen extends Activity {
         // With a 300000 ms (5 minute) timeout and 0 retries, the POST is sent once and never
         // repeated.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // This request gets its own new queue. The other calls use VolleySingleton and
-        // AppController.
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(mContext);
-        requestQueue.add(stringRequest);
+        // This request uses the shared VolleySingleton queue. callApi uses AppController.
+        VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest);
     }
 
     private void getversionDetails() {
@@ -429,11 +445,12 @@ public class SplashScreen extends Activity {
     }
 
     private void callHandler() {
-        // The runnable is posted to the main looper and is never cancelled. It fires after the
-        // delay even if the user has left this screen.
-        new Handler().postDelayed(new Runnable() {
+        // The runnable is posted to the main looper. It is cancelled when this screen pauses and
+        // posted again when it resumes.
+        mSplashRunnable = new Runnable() {
             @Override
             public void run() {
+                mSplashRunnable = null;
                 //check for the data is available or not
                 String status = CommonUtils.getPreferencesString(mContext, "status");
                 String email = CommonUtils.getPreferencesString(mContext, "email");
@@ -461,6 +478,7 @@ public class SplashScreen extends Activity {
                     startActivity(i);
                 }
             }
-        }, SPLASH_TIME_OUT);
+        };
+        mSplashHandler.postDelayed(mSplashRunnable, SPLASH_TIME_OUT);
     }
 }

@@ -15,7 +15,10 @@ import com.dortavel.LoginRegisterSplashPreference.SplashScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -45,5 +48,17 @@ public class LaunchTest {
         assertTrue(post instanceof KnowledgeArticalActivity2);
         assertEquals("302", post.getIntent().getStringExtra("know_id"));
         idleUntil(() -> texts(post).contains("Five vegetarian protein sources"));
+    }
+
+    /** A splash left before its delay opens nothing; back on it, it routes as usual. */
+    @Test
+    public void leftSplashWaitsForItsReturn() {
+        backend();
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup().pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        splash.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertTrue(next() instanceof IntroductionActivity);
     }
 }
