@@ -284,8 +284,8 @@ public class CircuitInstructionActivity2 extends AppCompatActivity implements Vi
         bundle.putSerializable("parser", responseParser);
         intent.putExtras(bundle);
         startActivity(intent);
-        // Nothing in this class makes the button clickable again, so the launch happens at most
-        // once per screen.
+        // The button is made clickable again in onResume, so a second tap does not start
+        // EnterCircuitNew twice while it opens.
         tvquickStart.setClickable(false);
 
     }
@@ -308,6 +308,7 @@ public class CircuitInstructionActivity2 extends AppCompatActivity implements Vi
         circuitsInstructionVideoActivity.notifyDataSetChanged();
 
         if (images.size() > 0) {
+            noData = false;
             adapter1 = new CircuitsInstructionImagesApater(mContext, images);
             vpImage.setAdapter(adapter1);
 
@@ -465,6 +466,11 @@ public class CircuitInstructionActivity2 extends AppCompatActivity implements Vi
         tvVideo.setTextColor(mContext.getResources().getColor(R.color.spinnerColor));
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        tvquickStart.setClickable(true);
+    }
 
     /**
      * Called from the exercise picker. The picked value is sent as the exercise id, and that value
