@@ -67,6 +67,8 @@ public class CircuitInstructionAdapter extends RecyclerView.Adapter<CircuitInstr
         // the first imaged step, hides the image frame.
         if (instructions1s.get(position).counter.equalsIgnoreCase("0")) {
             holder.flImageHolder.setVisibility(View.GONE);
+        } else {
+            holder.flImageHolder.setVisibility(View.VISIBLE);
         }
     }
 
