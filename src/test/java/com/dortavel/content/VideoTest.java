@@ -19,7 +19,9 @@ import com.google.android.youtube.player.YouTubePlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +79,18 @@ public class VideoTest {
                 .putExtra("c_id", "51").putExtra("fromWhere", "cvid").putExtra("e_id", "15").putExtra("e_name", "Push-ups"));
         assertTrue(shown(list(circuit, R.id.rlvInstruction)).contains("Hands under shoulders."));
         assertEquals("pushup15", field(field(circuit.findViewById(R.id.ybNewView), YouTubePlayerView.class, "player"), null, "videoId"));
+    }
+
+    /** Track on a plan's circuit row opens that circuit to log, and can be tapped again once the user is back. */
+    @Test
+    public void circuitTrackOpensTheCircuit() {
+        logIn(newClient(), PASSWORD);
+        ActivityController<CircuitsInstructionVideoActivity> circuit = Robolectric.buildActivity(CircuitsInstructionVideoActivity.class, new Intent()
+                .putExtra("circuit", "Full body blast").putExtra("c_id", "51").putExtra("fromWhere", "cvid").putExtra("e_id", "15").putExtra("e_name", "Push-ups")).setup();
+        settle();
+        click(circuit.get(), R.id.tvquickStart);
+        assertEquals("Full body blast", text(next(), R.id.tvCircuitName));
+        assertTrue(circuit.pause().resume().get().findViewById(R.id.tvquickStart).isClickable());
     }
 
     /** A private field of the player stand-in, which keeps what it is given. */

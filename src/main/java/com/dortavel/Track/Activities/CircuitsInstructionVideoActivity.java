@@ -168,6 +168,14 @@ public class CircuitsInstructionVideoActivity extends YouTubeBaseActivity implem
         } else {
             tvquickStart.setVisibility(View.GONE);
         }
+        // The Track button hands this circuit's data to EnterCircuitNew.
+        circuitId = intent.getStringExtra("c_id");
+        CommonUtils.getCircuitData(mContext, circuitId, new CommonResponseParser() {
+            @Override
+            public void commonResponseParseer(ResponseParser parser) {
+                responseParser = parser;
+            }
+        });
     }
 
     //change icon when user click on left and right icon
@@ -376,8 +384,10 @@ public class CircuitsInstructionVideoActivity extends YouTubeBaseActivity implem
                         ivNoData.setVisibility(View.GONE);
                         youTubePlayerView.setVisibility(View.GONE);
                     }
-                    // This assumes onInitializationSuccess has already stored the player.
-                    player.pause();
+                    // The player is only set once onInitializationSuccess has run.
+                    if (player != null) {
+                        player.pause();
+                    }
                     setBgOfTvs();
                     tvImages.setBackgroundColor(mContext.getResources().getColor(R.color.spinnerColor));
                     tvImages.setTextColor(mContext.getResources().getColor(R.color.white));
@@ -469,6 +479,7 @@ public class CircuitsInstructionVideoActivity extends YouTubeBaseActivity implem
     @Override
     protected void onResume() {
         super.onResume();
+        tvquickStart.setClickable(true);
     }
 
     /**
