@@ -47,6 +47,8 @@ public class CategoryExerciseNew extends BaseActivity2 {
     private List<Running> strength;
     private List<Running> running;
     private List<Circuits> circuit;
+    private ProgressDialog progressDialog;
+    private Request<?> pendingRequest;
 
     /**
      * Order matters here. Views must exist before setAdapter uses rlvCategoryNew, and the lists
@@ -128,6 +130,7 @@ public class CategoryExerciseNew extends BaseActivity2 {
     private void callApi(){
         String url = RequestURL.EXERCISE_NAMES+ CommonUtils.getPreferencesString(mContext,"userSelected");
         final ProgressDialog dialog = ProgressDialog.show(mContext, "", "Please wait", true);
+        progressDialog = dialog;
 
         StringRequest postRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -208,6 +211,7 @@ public class CategoryExerciseNew extends BaseActivity2 {
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000, 2,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        pendingRequest = postRequest;
         AppController.getInstance().addToRequestQueue(postRequest);
     }
 
@@ -243,6 +247,7 @@ public class CategoryExerciseNew extends BaseActivity2 {
     private void getCircuitDetails(){
         String url = RequestURL.CIRCUITS_NAMES+ CommonUtils.getPreferencesString(mContext,"userSelected");
         final ProgressDialog dialog = ProgressDialog.show(mContext, "", "Please wait", true);
+        progressDialog = dialog;
 
         StringRequest postRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -297,6 +302,7 @@ public class CategoryExerciseNew extends BaseActivity2 {
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000, 2,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        pendingRequest = postRequest;
         AppController.getInstance().addToRequestQueue(postRequest);
     }
 
@@ -313,5 +319,16 @@ public class CategoryExerciseNew extends BaseActivity2 {
         }else {
             callApi();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pendingRequest != null) {
+            pendingRequest.cancel();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
