@@ -92,9 +92,9 @@ public class CircuitCategoryAdapter extends RecyclerView.Adapter<CircuitCategory
         holder.llGotoLog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The row is disabled, and the next screen opens only after the circuit data
-                // arrives. The whole parser is passed as the Serializable extra "parser".
-                holder.llGotoLog.setClickable(false);
+                // The progress dialog covers the row until the reply, and the next screen opens
+                // only after the circuit data arrives. The whole parser is passed as the
+                // Serializable extra "parser".
                 CommonUtils.getCircuitData(context, circuitses.get(position).circuit_id, new CommonResponseParser() {
                     @Override
                     public void commonResponseParseer(ResponseParser parser) {
