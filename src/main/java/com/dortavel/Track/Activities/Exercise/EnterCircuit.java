@@ -271,9 +271,9 @@ public class EnterCircuit extends AppCompatActivity {
 
                             // For example 5 min and 20 sec gives 5 * 60 + 20 = 320 seconds, which
                             // goes into calculateCal with MetValue and USerWeight.
-                            totalSeconds = (min * 60) + (secondsInSeconds);
+                            totalSeconds = (hrs * 3600) + (min * 60) + (secondsInSeconds);
                         } else {
-                            totalSeconds = secondsInSeconds;
+                            totalSeconds = (hrs * 3600) + secondsInSeconds;
                         }
 
                         // A zero duration shows "0" instead of calling calculateCal.
