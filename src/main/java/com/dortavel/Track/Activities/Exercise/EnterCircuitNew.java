@@ -411,10 +411,10 @@ public class EnterCircuitNew extends BaseActivity2 {
                 if (hours > 0) {
 
                     if (hours > 0) {
-                        duration = (hours * 60) + mins;
+                        duration = (tempHours * 3600) + (hours * 60) + mins;
                     }
                 } else {
-                    duration = mins;
+                    duration = (tempHours * 3600) + mins;
                 }
 
 
