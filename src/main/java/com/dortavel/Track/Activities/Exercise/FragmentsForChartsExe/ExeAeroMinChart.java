@@ -80,6 +80,7 @@ public class ExeAeroMinChart extends BaseFragment2 implements OnChartValueSelect
      * Starts at "1", so no further page is asked for until a response sets it to "0".
      */
     private String isLast = "1";
+    private boolean isLoading = false;
     private int pageNo = 1;
     private int EXERCISE_TYPE_SELECTED = 1;
     private TargetFit target;
@@ -162,7 +163,7 @@ public class ExeAeroMinChart extends BaseFragment2 implements OnChartValueSelect
                     // weeks loaded, reaching index 10 - 1 - 4 = 5 requests page 2. Once that page
                     // arrives, WEEK_LEFT becomes 20 and the next trigger is index 15.
                     if (WEEK_CURRENT == WEEK_LEFT - 1 - diffForCall) {
-                        if (isLast.equalsIgnoreCase("0")) {
+                        if (isLast.equalsIgnoreCase("0") && !isLoading) {
                             callExercisesApi();
                         }
                     }
@@ -172,11 +173,13 @@ public class ExeAeroMinChart extends BaseFragment2 implements OnChartValueSelect
     }
 
     private void callExercisesApi() {
+        isLoading = true;
         // The trailing 10 is the page size, and pageNo is 1-based.
         String url = RequestURL.ALL_EXE_CKT_WEEK + CommonUtils.getPreferencesString(mContext, "userSelected") + "/" + pageNo + "/" + 10;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                isLoading = false;
                 try {
                     if (response != null && response.toString().trim().length() > 0) {
                         Gson gson = new Gson();
@@ -215,6 +218,7 @@ public class ExeAeroMinChart extends BaseFragment2 implements OnChartValueSelect
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                isLoading = false;
                 CommonUtils.handleResponseFailure(mContext, error);
             }
         }) {
