@@ -17,6 +17,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -50,6 +51,34 @@ public class ExerciseChartTest {
         choose(0);
         settle();
         assertEquals(12f, bars(exercise, R.id.chartExercise).get(0).getVal(), 0);
+    }
+
+    /** The series selector, opened again before a re-picked strength exercise's history has arrived, doesn't crash. */
+    @Test
+    public void seriesPickedWhileAnExerciseLoadsDoesNotCrash() {
+        startAndLogIn(newClient(), PASSWORD);
+        Activity bench = found("bench");
+        type(bench, R.id.etReps, "8");
+        type(bench, R.id.etWeight, "60");
+        click(bench, R.id.btnAddSet);
+        click(bench, R.id.btnSave);
+        ExcerciseMain2 day = next();
+        settle();
+        click(day, R.id.llChart);
+        FragmentActivity charts = next();
+        settle();
+        Fragment exercise = tab(charts, 0);
+        for (int pick = 0; pick < 2; pick++) {
+            settle();
+            exercise.getView().findViewById(R.id.flSpinner).performClick();
+            choose(0);
+        }
+        exercise.getView().findViewById(R.id.flSpinnerInner).performClick();
+        if (ShadowAlertDialog.getLatestAlertDialog().isShowing()) {
+            choose(1);
+        }
+        settle();
+        assertEquals(8f, bars(exercise, R.id.chartExercise).get(0).getVal(), 0);
     }
 
     private static Fragment tab(FragmentActivity charts, int type) {

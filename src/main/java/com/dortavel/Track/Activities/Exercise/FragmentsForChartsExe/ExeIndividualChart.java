@@ -113,6 +113,8 @@ public class ExeIndividualChart extends BaseFragment2 implements AdapterClickLis
     private boolean isWeightPressed;
     private int selectedItemPositionFrom2ndSpinner;
     private List<String> spinnerItem;
+    private int loadGeneration;
+    private boolean isPageLoading;
 
     @Override
     public void onAttach(Context context) {
@@ -217,7 +219,7 @@ public class ExeIndividualChart extends BaseFragment2 implements AdapterClickLis
                     // With 10 blocks loaded (WEEK_LEFT = 10) and diffForCall = 4, the request
                     // fires when WEEK_CURRENT becomes 5. The equality test fires only once for
                     // each WEEK_LEFT value, and isLast stops it after the final page.
-                    if (WEEK_CURRENT == WEEK_LEFT - 1 - diffForCall && isLast.equalsIgnoreCase("0")) {
+                    if (WEEK_CURRENT == WEEK_LEFT - 1 - diffForCall && isLast.equalsIgnoreCase("0") && !isPageLoading) {
                         if (isExeNotCircuit) {
                             loadExeChart();
                         } else {
@@ -331,6 +333,8 @@ public class ExeIndividualChart extends BaseFragment2 implements AdapterClickLis
     }
 
     void loadExeChart() {
+        final int generation = loadGeneration;
+        isPageLoading = true;
         // PAGE_NO restarts at 1 for each selection and rises after every successful page. The last
         // segment is the selected exercise's id.
         String url = RequestURL.INDI_EXE_CHART + CommonUtils.getPreferencesString(mContext, "userSelected")
@@ -340,6 +344,10 @@ public class ExeIndividualChart extends BaseFragment2 implements AdapterClickLis
 
                     @Override
                     public void onResponse(String response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        isPageLoading = false;
                         try {
                             if (response != null && response.toString().trim().length() > 0) {
                                 Gson gson = new Gson();
@@ -371,6 +379,9 @@ public class ExeIndividualChart extends BaseFragment2 implements AdapterClickLis
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (generation == loadGeneration) {
+                    isPageLoading = false;
+                }
                 CommonUtils.handleResponseFailure(mContext, error);
             }
         }) {
@@ -389,6 +400,8 @@ public class ExeIndividualChart extends BaseFragment2 implements AdapterClickLis
 
 
     void loadCircuitChart() {
+        final int generation = loadGeneration;
+        isPageLoading = true;
 
         // Same paging scheme as loadExeChart, with exerciseId holding the circuit id.
         String url = RequestURL.INDI_CKT_CHART + CommonUtils.getPreferencesString
@@ -398,6 +411,10 @@ public class ExeIndividualChart extends BaseFragment2 implements AdapterClickLis
 
                     @Override
                     public void onResponse(String response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        isPageLoading = false;
                         try {
                             if (response != null && response.toString().trim().length() > 0) {
                                 Gson gson = new Gson();
@@ -421,6 +438,9 @@ public class ExeIndividualChart extends BaseFragment2 implements AdapterClickLis
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (generation == loadGeneration) {
+                    isPageLoading = false;
+                }
                 CommonUtils.handleResponseFailure(mContext, error);
             }
         }) {
@@ -824,7 +844,7 @@ public class ExeIndividualChart extends BaseFragment2 implements AdapterClickLis
         spinnerItem.clear();
         spinnerItem.add(s1);
         spinnerItem.add(s2);
-        etMeasurementInner.setText(setRightText(s1));
+        etMeasurementInner.setText(setRightText(isWeightPressed ? s2 : s1));
         ivDropDownInner.setVisibility(View.VISIBLE);
     }
 
@@ -987,6 +1007,7 @@ public class ExeIndividualChart extends BaseFragment2 implements AdapterClickLis
             itemSelected = exerciseTypes.get(position);
             llSelectedData.setVisibility(View.INVISIBLE);
             isWeightPressed = false;
+            spinnerItem.clear();
             llYAxesDetails.setVisibility(View.VISIBLE);
             if (itemSelected.isExerciseOrCircuit()) {
                 etMeasurement.setText(itemSelected.getExerciseName());
@@ -996,6 +1017,7 @@ public class ExeIndividualChart extends BaseFragment2 implements AdapterClickLis
                 isExeNotCircuit = true;
                 // Reset before loading because pages are appended to blocksList. Without this,
                 // blocks of the previous selection would mix into the new one.
+                loadGeneration++;
                 blocksList.clear();
                 WEEK_CURRENT = 0;
                 WEEK_LEFT = 0;
@@ -1007,6 +1029,7 @@ public class ExeIndividualChart extends BaseFragment2 implements AdapterClickLis
                 exerciseId = itemSelected.getCircuitId();
                 isExeNotCircuit = false;
                 // Same reset as for exercises. exerciseId now holds the circuit id.
+                loadGeneration++;
                 blocksList.clear();
                 WEEK_CURRENT = 0;
                 WEEK_LEFT = 0;
@@ -1023,8 +1046,8 @@ public class ExeIndividualChart extends BaseFragment2 implements AdapterClickLis
                 isWeightPressed = true;
             }
             getDataUpdatedExe();
-            // Must come after getDataUpdatedExe, because rebuilding the line data calls
-            // updateSpinner2, which resets this text to the first item.
+            // Sets the text to the chosen item once getDataUpdatedExe has rebuilt the line
+            // data.
             etMeasurementInner.setText(setRightText(spinnerItem.get(position).trim()));
         }
     }
