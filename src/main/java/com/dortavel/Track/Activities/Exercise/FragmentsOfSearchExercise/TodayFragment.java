@@ -221,12 +221,12 @@ public class TodayFragment extends Fragment implements TextWatcher, View.OnClick
 
                             } else {
                                 CommonUtils.showToast(mContext, mContext.getString(R.string.data_not_available));
-                                makeClicksEnabled();
+                                makeClicksDisabled();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             CommonUtils.showToast(mContext, mContext.getString(R.string.something_went_wrong));
-                            makeClicksEnabled();
+                            makeClicksDisabled();
                         }
                     }
                 },
@@ -356,7 +356,7 @@ public class TodayFragment extends Fragment implements TextWatcher, View.OnClick
                 if (WEEK_CURRENT < (WEEK_LEFT - 1)) {
                     WEEK_CURRENT++;
                     getDataUpdated();
-                    if (WEEK_CURRENT == ((WEEK_LEFT - 1) - diffForCall)) {
+                    if (WEEK_CURRENT == ((WEEK_LEFT - 1) - diffForCall) && !isLeftClicked) {
                         CURRENT_DATE = CommonUtils.convertTimeStampToDatePayment((CommonUtils.convertDateToTimeStamp(wholeData.get(WEEK_LEFT - 1).entry_date)) - 86400);
                         leftClickedOnly();
                         callUecDay2Api();
