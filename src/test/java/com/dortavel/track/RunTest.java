@@ -7,6 +7,9 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortavel.R;
 import com.dortavel.Track.Activities.Exercise.FragmentsOfSearchExercise.ExcerciseMain2;
@@ -56,6 +59,28 @@ public class RunTest {
         click(home, R.id.llTrack);
         Activity track = next();
         idleUntil(() -> text(track, R.id.tvAerobicMinDashboard).startsWith("90min of"));
+    }
+
+    /** A custom speed and the duration derived from it ("30.0") are logged, and editing the run keeps the speed. */
+    @Test
+    public void runWithDerivedDurationIsLoggedAndEditedWithItsSpeed() {
+        startAndLogIn(newClient(), PASSWORD);
+        Activity run = found("run");
+        ((Spinner) run.findViewById(R.id.chooseSpinner)).setSelection(3);
+        settle();
+        touch(run, R.id.speed_et);
+        type(run, R.id.speed_et, "6");
+        touch(run, R.id.distance_et);
+        type(run, R.id.distance_et, "3");
+        assertEquals("30.0", text(run, R.id.duration_et));
+        click(run, R.id.tv_log);
+        ExcerciseMain2 day = next();
+        idleUntil(() -> texts(day).contains("30 min, 6 km/hr, 3.00 km"));
+        ((RecyclerView) day.findViewById(R.id.rlv_datashowing)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivEdit).performClick();
+        choose(0);
+        Activity edit = next();
+        settle();
+        assertEquals("6.00", text(edit, R.id.speed_et));
     }
 
     /** Touches the field, as a finger would before typing (the screen picks the field to derive from on touch). */

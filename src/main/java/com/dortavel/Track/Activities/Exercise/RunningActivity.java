@@ -123,11 +123,11 @@ public class RunningActivity extends AppCompatActivity {
         //--------------------------init list
         metValues = new ArrayList<>();
 
+        setAdapter();
         // Must run before loadExerciseDetails, because it completes the details url with the
         // exercise id and the selected user.
         getIntentData();
         loadExerciseDetails();
-        setAdapter();
         setListner();
         setTextWatcher();
 
@@ -282,7 +282,7 @@ public class RunningActivity extends AppCompatActivity {
                 if (selectCustom.getSelectedItem().toString().equalsIgnoreCase("Low")) {
                     speed.setText("3.5");
                     // Preset speeds are not editable. Only Custom makes the field focusable again,
-                    // and choosing Custom also clears the speed.
+                    // and choosing Custom after a preset also clears the speed.
                     speed.setFocusable(false);
                 } else if (selectCustom.getSelectedItem().toString().equalsIgnoreCase("Moderate")) {
                     speed.setText("5");
@@ -291,7 +291,9 @@ public class RunningActivity extends AppCompatActivity {
                     speed.setText("8");
                     speed.setFocusable(false);
                 } else if (selectCustom.getSelectedItem().toString().equalsIgnoreCase("Custom")) {
-                    speed.setText("");
+                    if (!speed.isFocusable()) {
+                        speed.setText("");
+                    }
                     speed.setEnabled(true);
                     speed.setFocusable(true);
                     speed.setFocusableInTouchMode(true);
@@ -532,13 +534,13 @@ public class RunningActivity extends AppCompatActivity {
                     CommonUtils.disMissProgressDialog(mContext);
                     if (action.equalsIgnoreCase("fromlog")) {
                         Toast.makeText(mContext, " Post added successfully", Toast.LENGTH_LONG).show();
-                        finish();
                         Intent intent = new Intent(mContext, ExcerciseMain2.class);
                         // The picked date is saved under "DATE" before leaving for the listing
                         // screen.
                         CommonUtils.savePreferencesString(mContext, "DATE", et_datepicker.getText().toString());
                         intent.putExtra("fromWhere", "postData");
                         setResult(Activity.RESULT_OK, intent);
+                        finish();
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
@@ -555,11 +557,11 @@ public class RunningActivity extends AppCompatActivity {
                     } else if (action.equalsIgnoreCase("save")) {
                         Toast.makeText(mContext, " Post added successfully", Toast.LENGTH_LONG).show();
                         CommonUtils.savePreferencesString(mContext, "DATE", et_datepicker.getText().toString());
-                        finish();
                         Intent intent = new Intent(mContext, ExcerciseMain2.class);
                         intent.putExtra("fromWhere", "editData");
                         intent.putExtra("date", "editData");
                         setResult(Activity.RESULT_OK, intent);
+                        finish();
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
@@ -573,10 +575,10 @@ public class RunningActivity extends AppCompatActivity {
 
                         //for exercise
                         CommonUtils.manageBackStackExe(mContext, isEdit);
-                        finish();
                         Intent intent = new Intent(mContext, CoachingNutrationTabActivity.class);
                         intent.putExtra("fromWhere", "Exercise");
                         setResult(Activity.RESULT_OK, intent);
+                        finish();
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
@@ -623,9 +625,9 @@ public class RunningActivity extends AppCompatActivity {
                         params.put("id", entry_id);
                         params.put("entry_date", outputDate);
                         params.put("exercise_id", exercise_id);
-                        // The duration text must parse as a whole number of minutes here; any
-                        // other text throws inside getParams.
-                        params.put("duration", CommonUtils.getConvertedTime(Integer.parseInt(duration_sent)));  //in minutes
+                        // The duration text must parse as a number of minutes, rounded to whole
+                        // minutes here; any other text throws inside getParams.
+                        params.put("duration", CommonUtils.getConvertedTime((int) Math.round(Double.parseDouble(duration_sent))));  //in minutes
                         params.put("speed", speed_);
                         params.put("distance", distance_.trim());
                         params.put("calories", tv_showCalroies.getText().toString());
@@ -637,7 +639,7 @@ public class RunningActivity extends AppCompatActivity {
                             params.put("exercise_id", exercise_id);
                             params.put("distance", distance_);
                             params.put("speed", speed_);
-                            params.put("duration", CommonUtils.getConvertedTime(Integer.parseInt(duration_sent)));  //in minutes
+                            params.put("duration", CommonUtils.getConvertedTime((int) Math.round(Double.parseDouble(duration_sent))));  //in minutes
                             params.put("calories", tv_showCalroies.getText().toString());
                             params.put("day", "" + CommonUtils.getPreferencesInt(mContext, "newDayTimeExe"));
                             params.put("week", "" + CommonUtils.getPreferencesInt(mContext, "newWeekExe"));
@@ -648,7 +650,7 @@ public class RunningActivity extends AppCompatActivity {
                         } else {
                             params.put("entry_date", outputDate);
                             params.put("exercise_id", exercise_id);
-                            params.put("duration", CommonUtils.getConvertedTime(Integer.parseInt(duration_sent)));
+                            params.put("duration", CommonUtils.getConvertedTime((int) Math.round(Double.parseDouble(duration_sent))));
                             params.put("calories", tv_showCalroies.getText().toString());
                             params.put("distance", distance_);
                             params.put("speed", speed_);
@@ -694,7 +696,7 @@ public class RunningActivity extends AppCompatActivity {
 
                         double duration_ = ((double) CommonUtils.parseInt(duration.getText().toString()) * 60);  //convert into seconds
                         double met;
-                        double speed_ = CommonUtils.parseInt(speed.getText().toString());
+                        double speed_ = CommonUtils.parseDouble(speed.getText().toString());
                         if (speed_ > 0) {
                             // Maps a custom speed to a MET band. Below 3.5 uses entry 0, strictly
                             // between 3.5 and 8 uses entry 1, and above 8 uses entry 2. A speed of
@@ -729,13 +731,14 @@ public class RunningActivity extends AppCompatActivity {
                             distance.setText("" + dis);
                         }
                     } else {
-                        if (speed.getText().toString().isEmpty()) {
+                        if (!speed.getText().toString().isEmpty()) {
                             if (!distance.getText().toString().isEmpty()) {
-                                Double dura = Double.valueOf(duration.getText().toString());
-                                Double sp = Double.valueOf(String.valueOf((Double.valueOf(distance.getText().toString()) * 60) / Double.valueOf(dura)));
-                                String sp1 = String.valueOf(sp);
-                                sp1 = CommonUtils.getRoundOfValueUptoOne(sp1);
-                                speed.setText("" + sp1);
+                                Double sp = Double.valueOf(speed.getText().toString());
+                                // With no duration, it follows from distance times 60 over speed.
+                                Double dura = Double.valueOf(String.valueOf((Double.valueOf(distance.getText().toString()) * 60) / sp));
+                                String dura1 = String.valueOf(dura);
+                                dura1 = CommonUtils.getRoundOfValueUptoOne(dura1);
+                                duration.setText("" + dura1);
                             }
                         }
                     }
@@ -769,7 +772,7 @@ public class RunningActivity extends AppCompatActivity {
                     } else if (selectCustom.getSelectedItemPosition() == 2) {
                         met = Double.parseDouble(metValues.get(2).getMet_value());
                     } else if (selectCustom.getSelectedItemPosition() == 3) {
-                        double speed_ = CommonUtils.parseInt(speed.getText().toString());
+                        double speed_ = CommonUtils.parseDouble(speed.getText().toString());
                         if (speed_ > 0) {
                             if (speed_ < 3.5) {
                                 met = Double.parseDouble(metValues.get(0).getMet_value());
