@@ -129,11 +129,11 @@ public class RunningLogActivity extends AppCompatActivity {
         et_datepicker.setText(CommonUtils.getCurrentDate("dd-MMM-yyyy"));
         // Created before the request starts so the response can append to it.
         metValues = new ArrayList<>();
+        setAdapter();
         // Must run before loadExerciseDetails, because it completes url with the exercise id and
         // selected user.
         getIntentData();
         loadExerciseDetails();
-        setAdapter();
         setListner();
         // Watchers are created last, so the values prefilled above trigger no recalculation. They
         // are attached later, and only on touch.
@@ -227,8 +227,8 @@ public class RunningLogActivity extends AppCompatActivity {
                 if (intensityBased) {calculateMet();}
                 if (selectCustom.getSelectedItem().toString().equalsIgnoreCase("Low")) {
                     speed.setText("3.5");
-                    // Preset speeds cannot be focused for editing. Custom restores focus and
-                    // clears the field so a value can be typed.
+                    // Preset speeds cannot be focused for editing. Custom restores focus and,
+                    // after a preset, clears the field so a value can be typed.
                     speed.setFocusable(false);
                 } else if (selectCustom.getSelectedItem().toString().equalsIgnoreCase("Moderate")) {
                     speed.setText("5");
@@ -237,7 +237,9 @@ public class RunningLogActivity extends AppCompatActivity {
                     speed.setText("8");
                     speed.setFocusable(false);
                 } else if (selectCustom.getSelectedItem().toString().equalsIgnoreCase("Custom")) {
-                    speed.setText("");
+                    if (!speed.isFocusable()) {
+                        speed.setText("");
+                    }
                     speed.setEnabled(true);
                     speed.setFocusable(true);
                     speed.setFocusableInTouchMode(true);
@@ -509,9 +511,9 @@ public class RunningLogActivity extends AppCompatActivity {
                     }
                     params.put("entry_date", ConvertedDate);
                     params.put("exercise_id", exercise_id);
-                    // Integer.parseInt needs a whole number of minutes, so text such as "30.5"
-                    // throws here.
-                    params.put("duration", CommonUtils.getConvertedTime(Integer.parseInt(duration1)));
+                    // The minutes are rounded to a whole number before conversion, so text such
+                    // as "30.5" is accepted here.
+                    params.put("duration", CommonUtils.getConvertedTime((int) Math.round(Double.parseDouble(duration1))));
                     // Calories are sent as the displayed text, so they match what the user saw.
                     params.put("calories", tv_showCalroies.getText().toString());
                     params.put("distance", Distance);
@@ -570,7 +572,7 @@ public class RunningLogActivity extends AppCompatActivity {
                 if (intensityBased && selectCustom.getSelectedItemPosition() == 3&&!duration.getText().toString().isEmpty()) {
                     double duration1 = CommonUtils.parseInt(duration.getText().toString());
                     duration1 = duration1 * 60;
-                    double speedOf = CommonUtils.parseInt(speed.getText().toString());
+                    double speedOf = CommonUtils.parseDouble(speed.getText().toString());
                     double met=0.0;
                     if (speedOf>0){
                         if (speedOf<3.5){
@@ -600,14 +602,14 @@ public class RunningLogActivity extends AppCompatActivity {
 
                             distance.setText("" + s);
                         }
-                    } else if (speed.getText().toString().isEmpty() && !distance.getText().toString().isEmpty()) {
+                    } else if (!speed.getText().toString().isEmpty() && !distance.getText().toString().isEmpty()) {
                         Double distance1 = Double.valueOf(distance.getText().toString());
-                        Double dured = Double.valueOf(duration.getText().toString());
+                        Double speed1 = Double.valueOf(speed.getText().toString());
                         Double distanceinKm = distance1 * 60;
-                        double speedd = distanceinKm / dured;
-                        String s = CommonUtils.getRoundOfValueUptoOne(String.valueOf(speedd));
+                        double dured = distanceinKm / speed1;
+                        String s = CommonUtils.getRoundOfValueUptoOne(String.valueOf(dured));
 
-                        speed.setText("" + s);
+                        duration.setText("" + s);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -643,7 +645,7 @@ public class RunningLogActivity extends AppCompatActivity {
                     } else if (selectCustom.getSelectedItemPosition() == 2) {
                         met = Double.parseDouble(metValues.get(2).getMet_value());
                     } else if (selectCustom.getSelectedItemPosition() == 3) {
-                        double speedOf = CommonUtils.parseInt(speed.getText().toString());
+                        double speedOf = CommonUtils.parseDouble(speed.getText().toString());
                         if (speedOf > 0) {
                             if (speedOf < 3.5) {
                                 met = Double.parseDouble(metValues.get(0).getMet_value());
