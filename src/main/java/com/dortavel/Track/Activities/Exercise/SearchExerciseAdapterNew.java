@@ -53,6 +53,7 @@ public class SearchExerciseAdapterNew extends RecyclerView.Adapter<SearchExercis
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // The last position is always the action row. With a one-item list, the only item is that
         // row. INVISIBLE hides the heart and exercise text but keeps their space in the layout.
+        holder.pbViewExer.setVisibility(View.GONE);
         if (position == dataices.size() - 1) {
             holder.showResult.setText(dataices.get(position).getName());
             holder.showFav.setVisibility(View.INVISIBLE);
@@ -81,6 +82,7 @@ public class SearchExerciseAdapterNew extends RecyclerView.Adapter<SearchExercis
             // The colour is set on every bind because a recycled holder may come from the action
             // row, which uses a different colour.
             holder.showResult.setTextColor(context.getResources().getColor(R.color.grayLightFav));
+            holder.showFav.setVisibility(View.VISIBLE);
             // Circuits show their exercises comma-separated under the name. Other types use GONE,
             // which removes the line's space. result_type and is_favorite must be non-null on
             // result rows, because they are compared directly.
@@ -111,6 +113,10 @@ public class SearchExerciseAdapterNew extends RecyclerView.Adapter<SearchExercis
                             CommonUtils.favoriteExer(context, dataices.get(position).id, "exercise", new CommonApiCalled() {
                                 @Override
                                 public void commonApiCalled(String is_favorite) {
+                                    if (holder.getAdapterPosition() != position) {
+                                        dataices.get(position).is_favorite = is_favorite;
+                                        return;
+                                    }
                                     holder.pbViewExer.setVisibility(View.GONE);
                                     holder.showFav.setVisibility(View.VISIBLE);
                                     // Storing the server's value in the item keeps the heart
@@ -123,6 +129,10 @@ public class SearchExerciseAdapterNew extends RecyclerView.Adapter<SearchExercis
                             CommonUtils.favoriteExer(context, dataices.get(position).id, "circuit", new CommonApiCalled() {
                                 @Override
                                 public void commonApiCalled(String is_favorite) {
+                                    if (holder.getAdapterPosition() != position) {
+                                        dataices.get(position).is_favorite = is_favorite;
+                                        return;
+                                    }
                                     holder.pbViewExer.setVisibility(View.GONE);
                                     holder.showFav.setVisibility(View.VISIBLE);
                                     dataices.get(position).is_favorite = is_favorite;
@@ -139,6 +149,10 @@ public class SearchExerciseAdapterNew extends RecyclerView.Adapter<SearchExercis
                             CommonUtils.unFavorite(context, RequestURL.EXERCISE_UNFAV + "exercise/" + dataices.get(position).id + "/" + CommonUtils.getPreferencesString(context, "userSelected"), new CommonApiCalled() {
                                 @Override
                                 public void commonApiCalled(String is_favorite) {
+                                    if (holder.getAdapterPosition() != position) {
+                                        dataices.get(position).is_favorite = is_favorite;
+                                        return;
+                                    }
                                     holder.pbViewExer.setVisibility(View.GONE);
                                     holder.showFav.setVisibility(View.VISIBLE);
                                     // The icon follows the returned value: "0" shows the empty
@@ -156,6 +170,10 @@ public class SearchExerciseAdapterNew extends RecyclerView.Adapter<SearchExercis
                             CommonUtils.unFavorite(context, RequestURL.EXERCISE_UNFAV + "circuit/" + dataices.get(position).id + "/" + CommonUtils.getPreferencesString(context, "userSelected"), new CommonApiCalled() {
                                 @Override
                                 public void commonApiCalled(String is_favorite) {
+                                    if (holder.getAdapterPosition() != position) {
+                                        dataices.get(position).is_favorite = is_favorite;
+                                        return;
+                                    }
                                     holder.pbViewExer.setVisibility(View.GONE);
                                     holder.showFav.setVisibility(View.VISIBLE);
                                     if (is_favorite.equalsIgnoreCase("0")) {
