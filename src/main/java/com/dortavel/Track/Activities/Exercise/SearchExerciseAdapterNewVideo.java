@@ -57,6 +57,7 @@ public class SearchExerciseAdapterNewVideo extends RecyclerView.Adapter<SearchEx
             holder.showResult.setText(dataices.get(position).getName());
             // INVISIBLE rather than GONE keeps the row the same height as the result rows.
             holder.showFav.setVisibility(View.INVISIBLE);
+            holder.pbViewExer.setVisibility(View.GONE);
             holder.showExercise.setVisibility(View.INVISIBLE);
             holder.showResult.setTextColor(context.getResources().getColor(R.color.colorStatusBar));
             holder.llGotoExercise.setOnClickListener(new View.OnClickListener() {
@@ -87,6 +88,8 @@ public class SearchExerciseAdapterNewVideo extends RecyclerView.Adapter<SearchEx
             // Holders are recycled, so the colour is reset here. Otherwise a holder last used for
             // the prompt row keeps colorStatusBar.
             holder.showResult.setTextColor(context.getResources().getColor(R.color.grayLightFav));
+            holder.showFav.setVisibility(View.VISIBLE);
+            holder.pbViewExer.setVisibility(View.GONE);
 
             // Only circuits show their exercise names as a second line. GONE removes that line's
             // space for every other type.
@@ -113,7 +116,7 @@ public class SearchExerciseAdapterNewVideo extends RecyclerView.Adapter<SearchEx
                 @Override
                 public void onClick(View v) {
                     // The spinner stands in for the heart while the request runs. Each callback
-                    // below swaps them back.
+                    // below, or a rebind of the row, swaps them back.
                     holder.pbViewExer.setVisibility(View.VISIBLE);
                     holder.showFav.setVisibility(View.GONE);
                     // This tests for "0", while the icon above tests for "1". A value that is
@@ -123,6 +126,10 @@ public class SearchExerciseAdapterNewVideo extends RecyclerView.Adapter<SearchEx
                             CommonUtils.favoriteExer(context, dataices.get(position).id, "exercise", new CommonApiCalled() {
                                 @Override
                                 public void commonApiCalled(String id) {
+                                    if (holder.getAdapterPosition() != position) {
+                                        dataices.get(position).is_favorite = id;
+                                        return;
+                                    }
                                     holder.pbViewExer.setVisibility(View.GONE);
                                     holder.showFav.setVisibility(View.VISIBLE);
                                     // The returned id becomes the item's favourite state, so the
@@ -135,6 +142,10 @@ public class SearchExerciseAdapterNewVideo extends RecyclerView.Adapter<SearchEx
                             CommonUtils.favoriteExer(context, dataices.get(position).id, "circuit", new CommonApiCalled() {
                                 @Override
                                 public void commonApiCalled(String id) {
+                                    if (holder.getAdapterPosition() != position) {
+                                        dataices.get(position).is_favorite = id;
+                                        return;
+                                    }
                                     holder.pbViewExer.setVisibility(View.GONE);
                                     holder.showFav.setVisibility(View.VISIBLE);
                                     dataices.get(position).is_favorite = id;
@@ -150,6 +161,10 @@ public class SearchExerciseAdapterNewVideo extends RecyclerView.Adapter<SearchEx
                             CommonUtils.unFavorite(context, RequestURL.EXERCISE_UNFAV + "exercise/" + dataices.get(position).id + "/" + CommonUtils.getPreferencesString(context, "userSelected"), new CommonApiCalled() {
                                 @Override
                                 public void commonApiCalled(String id) {
+                                    if (holder.getAdapterPosition() != position) {
+                                        dataices.get(position).is_favorite = id;
+                                        return;
+                                    }
                                     holder.pbViewExer.setVisibility(View.GONE);
                                     holder.showFav.setVisibility(View.VISIBLE);
                                     // "0" means the item is no longer a favourite. Any other reply
@@ -168,6 +183,10 @@ public class SearchExerciseAdapterNewVideo extends RecyclerView.Adapter<SearchEx
                             CommonUtils.unFavorite(context, RequestURL.EXERCISE_UNFAV + "circuit/" + dataices.get(position).id + "/" + CommonUtils.getPreferencesString(context, "userSelected"), new CommonApiCalled() {
                                 @Override
                                 public void commonApiCalled(String id) {
+                                    if (holder.getAdapterPosition() != position) {
+                                        dataices.get(position).is_favorite = id;
+                                        return;
+                                    }
                                     holder.pbViewExer.setVisibility(View.GONE);
                                     holder.showFav.setVisibility(View.VISIBLE);
                                     if (id.equalsIgnoreCase("0")) {
