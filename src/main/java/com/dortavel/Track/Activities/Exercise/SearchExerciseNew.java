@@ -5,6 +5,7 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -251,9 +252,9 @@ public class SearchExerciseNew extends BaseActivity2 implements androidx.appcomp
         rlvSearchExercise.setVisibility(View.VISIBLE);
         AppController.getInstance().trackEvent("Search exercise  ", " User id" + CommonUtils.getPreferencesString(mcontext, "0") + " search query " + query + " date " + CommonUtils.getCurrentDate("dd-MM-yyyy"), "Search item");
 
-        // Only spaces are escaped. For example, page 0, query "push up" and user "7" give
+        // The query is percent-encoded. For example, page 0, query "push up" and user "7" give
         // SEARCH_EXERCISE + "0/250/push%20up/7".
-        String url = RequestURL.SEARCH_EXERCISE + pag_no + "/250" + "/" + query.replace(" ", "%20") + "/" + CommonUtils.getPreferencesString(mcontext, "userSelected");
+        String url = RequestURL.SEARCH_EXERCISE + pag_no + "/250" + "/" + Uri.encode(query) + "/" + CommonUtils.getPreferencesString(mcontext, "userSelected");
         CommonUtils.printApiLog(mcontext, url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -310,7 +311,7 @@ public class SearchExerciseNew extends BaseActivity2 implements androidx.appcomp
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                CommonUtils.showToast(mcontext, mcontext.getString(R.string.something_went_wrong));
             }
         }) {
             @Override
