@@ -48,6 +48,23 @@ public class ExerciseDayLogTest {
         assertFalse(texts(edited).contains("Push-ups"));
     }
 
+    /** A timed entry saved from Edit without a new time keeps its duration. */
+    @Test
+    public void timedEntryKeepsItsDurationOnSave() {
+        startAndLogIn(newClient(), PASSWORD);
+        Activity plank = found("plank");
+        type(plank, R.id.repsEditText, "2");
+        click(plank, R.id.selectDuration_et);
+        pickDuration(0, 1, 30);
+        click(plank, R.id.tv_log);
+        options(next(), 0);
+        Activity edit = next();
+        settle();
+        click(edit, R.id.tv_log);
+        ExcerciseMain2 edited = next();
+        idleUntil(() -> texts(edited).toString().contains("1 min 30 sec"));
+    }
+
     /** Opens the options of the day's first entry and picks one. */
     private static void options(ExcerciseMain2 day, int choice) {
         RecyclerView entries = day.findViewById(R.id.rlv_datashowing);

@@ -1088,7 +1088,7 @@ public class ExerciseDiscriptionActivity extends AppCompatActivity {
                     } else {
                         String sets = bundle.getString("sets");
                         et_showdata.setText(sets);
-                        String duration = bundle.getString("duration");
+                        duration = bundle.getString("duration");
                         // The stored duration has the form "H:M:S". Parts 1 and 2 are shown as
                         // minutes and seconds. For example, "0:05:30" shows "05 min 30 sec".
                         durationParts = duration.split(":");
@@ -1112,9 +1112,9 @@ public class ExerciseDiscriptionActivity extends AppCompatActivity {
                     String duration = bundle.getString("duration");
                     String[] durationParts = duration.split(":");
 
-                    // For cardio only the minutes part is shown. For example, "0:25:00" shows
-                    // "25".
-                    intensityDuration.setText(durationParts[1]);
+                    // For cardio the hours and minutes are shown as total minutes. For example,
+                    // "1:25:00" shows "85".
+                    intensityDuration.setText(String.valueOf(CommonUtils.parseInt(durationParts[0]) * 60 + CommonUtils.parseInt(durationParts[1])));
                     flag =bundle.getString("flag","0");
                 }
                 tv_show_excercisename.setText(exercise_name);
@@ -1176,8 +1176,8 @@ public class ExerciseDiscriptionActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // This mirrors the reps watcher. Editing the sets field recalculates from the reps
-                // field, and only when that field is not empty.
-                if (!intensityDuration.getText().toString().isEmpty()) {
+                // field, only for rep-based exercises and only when that field is not empty.
+                if (!type_flag.equalsIgnoreCase("1") && !intensityDuration.getText().toString().isEmpty()) {
                     double d = (double) CommonUtils.parseInt(intensityDuration.getText().toString()) * 1.75;
                     tv_showCalroies.setText(CommonUtils.calculateCal(MetValueforSend, USerWeight, d));
                 }
