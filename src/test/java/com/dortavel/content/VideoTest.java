@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortavel.R;
 import com.dortavel.Track.Activities.CircuitsInstructionVideoActivity;
+import com.dortavel.Track.Activities.HomePageVideo;
 import com.dortavel.utils.CommonUtils;
 import com.google.android.youtube.player.YouTubePlayerView;
 
@@ -91,6 +92,13 @@ public class VideoTest {
         click(circuit.get(), R.id.tvquickStart);
         assertEquals("Full body blast", text(next(), R.id.tvCircuitName));
         assertTrue(circuit.pause().resume().get().findViewById(R.id.tvquickStart).isClickable());
+    }
+
+    /** J38: a YouTube post (MainPageAdapter2's intent) plays its own video. */
+    @Test
+    public void youTubePostPlaysItsVideo() throws Exception {
+        Activity post = open(HomePageVideo.class, new Intent().putExtra("videoLink", "https://www.youtube.com/watch?v=abc123"));
+        assertEquals("abc123", field(field(post.findViewById(R.id.youTubeView), YouTubePlayerView.class, "player"), null, "videoId"));
     }
 
     /** A private field of the player stand-in, which keeps what it is given. */

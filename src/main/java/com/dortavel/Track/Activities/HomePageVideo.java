@@ -79,9 +79,8 @@ public class HomePageVideo extends YouTubeBaseActivity implements
                 youTubePlayer.pause();
             }
             else {
-                // The video loaded is fixed; videoLink only decides between loading it and
-                // pausing.
-                youTubePlayer.loadVideo("RNmUwGJqLN4");
+                // The video loaded is the one parsed into videoLink.
+                youTubePlayer.loadVideo(videoLink);
             }
         }
    }
