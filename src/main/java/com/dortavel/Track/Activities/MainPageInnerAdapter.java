@@ -54,9 +54,9 @@ public class MainPageInnerAdapter extends RecyclerView.Adapter<MainPageInnerAdap
             holder.tvUserName.setText(knowledgePostComments.get(position).user.name);
             holder.tvUserComment.setText(knowledgePostComments.get(position).comment);
             String getFrom = knowledgePostComments.get(position).created_at;
-            // created_at is read with the pattern "yyyy-MM-dd hh:mm:ss" and converted from GMT to
+            // created_at is read with the pattern "yyyy-MM-dd HH:mm:ss" and converted from GMT to
             // IST before the relative time is built.
-            String dateFull = CommonUtils.convertDateFormatZoneWise(getFrom, "yyyy-MM-dd hh:mm:ss", "GMT", "IST");
+            String dateFull = CommonUtils.convertDateFormatZoneWise(getFrom, "yyyy-MM-dd HH:mm:ss", "GMT", "IST");
             // The converted text must hold a date and a time separated by a space. If it has no
             // space, splitVal[1] throws ArrayIndexOutOfBoundsException.
             String[] splitVal = dateFull.split(" ");
