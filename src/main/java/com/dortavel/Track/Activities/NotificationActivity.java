@@ -89,6 +89,7 @@ public class NotificationActivity extends BaseActivity2 {
         // Vertical and not reversed, so the first item is at the top.
         rlvItem.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         notificationAdapter = new NotificationAdapter(context);
+        rlvItem.setAdapter(notificationAdapter);
     }
 
     @Override
