@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dortavel.R;
 import com.dortavel.Track.Activities.Nutrition.Nutrition3New;
 import com.dortavel.Track.Activities.Nutrition.NutritionMain2;
+import com.dortavel.Track.Activities.Nutrition.SearchNutrition2;
 import com.dortavel.utils.CommonUtils;
 
 import org.junit.Test;
@@ -174,6 +175,20 @@ public class NutritionLogTest {
         click(suggest, R.id.tv_log);
         assertTrue(next() instanceof NutritionMain2);
         toasted("Successfull");
+    }
+
+    /** Before any screen has set the "direct" preference, the own-food form shows today and logs. */
+    @Test
+    public void ownFoodIsLoggedForTodayOnAFirstStart() {
+        logIn(newClient(), PASSWORD);
+        // opened as the day log's meal buttons open it
+        click(open(SearchNutrition2.class, new Intent()), R.id.tvInfo);
+        choose(0);
+        Activity own = next();
+        assertEquals(CommonUtils.getCurrentDate("dd-MMM-yyyy"), text(own, R.id.et_datepicker));
+        type(own, R.id.etFoodName, "Laddoo");
+        click(own, R.id.tv_log);
+        assertTrue(next() instanceof NutritionMain2);
     }
 
     @Test

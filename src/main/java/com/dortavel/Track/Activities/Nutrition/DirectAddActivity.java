@@ -62,8 +62,8 @@ public class DirectAddActivity extends BaseActivity2 {
         setSpinnerData();
 
         // If the "direct" preference is "direct", the stored yyyy-MM-dd "dateSelected" is shown as
-        // dd-MMM-yyyy. If it is "main", today's date is shown. Any other value stores "direct", so
-        // the next launch takes the first branch.
+        // dd-MMM-yyyy. If it is "main", today's date is shown. Any other value shows today's date
+        // and stores "direct", so the next launch takes the first branch.
         if (CommonUtils.getPreferencesString(mContext, "direct").equalsIgnoreCase("direct")) {
             String convertedDate = null;
             try {
@@ -75,6 +75,7 @@ public class DirectAddActivity extends BaseActivity2 {
         } else if (CommonUtils.getPreferencesString(mContext, "direct").equalsIgnoreCase("main")) {
             et_datepicker.setText(CommonUtils.getCurrentDate("dd-MMM-yyyy"));
         } else {
+            et_datepicker.setText(CommonUtils.getCurrentDate("dd-MMM-yyyy"));
             CommonUtils.savePreferencesString(mContext, "direct", "direct");
         }
 
@@ -245,7 +246,7 @@ public class DirectAddActivity extends BaseActivity2 {
                 String convertedDate = null;
                 try {
                     // The displayed dd-MMM-yyyy text becomes yyyy/MM/dd for the server. On a parse
-                    // failure, entry_date is put as null.
+                    // failure, entry_date is left out.
                     convertedDate = CommonUtils.convertDateFormat3(et_datepicker.getText().toString(), "dd-MMM-yyyy", "yyyy/MM/dd");
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -273,7 +274,9 @@ public class DirectAddActivity extends BaseActivity2 {
                 if (!etFat.getText().toString().isEmpty()) {
                     params.put("fat", etFat.getText().toString());
                 }
-                params.put("entry_date", convertedDate);
+                if (convertedDate != null) {
+                    params.put("entry_date", convertedDate);
+                }
                 params.put("direct_add_food_name", etFoodName.getText().toString());
                 CommonUtils.printLog(TAG, "Request ============= " + new Gson().toJson(params));
                 return params;
