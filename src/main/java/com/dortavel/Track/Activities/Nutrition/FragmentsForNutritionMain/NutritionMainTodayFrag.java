@@ -208,12 +208,14 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
                             }
                         } else {
                             CommonUtils.showToast(mContext, mContext.getResources().getString(R.string.data_not_available));
-                            makeClicksEnabled();
+                            isRightClicked1 = false;
+                            isLeftClicked1 = false;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         CommonUtils.showToast(mContext, mContext.getResources().getString(R.string.something_went_wrong));
-                        makeClicksEnabled();
+                        isRightClicked1 = false;
+                        isLeftClicked1 = false;
                     }
                 }
             }, new Response.ErrorListener() {
@@ -417,14 +419,14 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
                         }
                     } else {
                         CommonUtils.showToast(mContext, mContext.getResources().getString(R.string.data_not_available));
-                        makeClicksEnabled();
+                        makeClicksDisabled();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonUtils.showToast(mContext, mContext.getResources().getString(R.string.something_went_wrong));
-                    // makeClicksEnabled sets both paging flags, and since isRightClicked is
-                    // checked first, the next response goes through the prepend branch.
-                    makeClicksEnabled();
+                    // makeClicksDisabled clears both paging flags, so the next response goes
+                    // through the full-reload branch.
+                    makeClicksDisabled();
                 }
             }
         }, new Response.ErrorListener() {
@@ -485,15 +487,23 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
 
         if (!TextUtils.isEmpty(actual.breakfast_cal)) {
             tvBreakfastCal.setText(actual.breakfast_cal);
+        } else {
+            tvBreakfastCal.setText("");
         }
         if (!TextUtils.isEmpty(actual.lunch_cal)) {
             tvLunchCal.setText(actual.lunch_cal);
+        } else {
+            tvLunchCal.setText("");
         }
         if (!TextUtils.isEmpty(actual.snacks_cal)) {
             tvSnackCal.setText(actual.snacks_cal);
+        } else {
+            tvSnackCal.setText("");
         }
         if (!TextUtils.isEmpty(actual.dinner_cal)) {
             tvDinnerCal.setText(actual.dinner_cal);
+        } else {
+            tvDinnerCal.setText("");
         }
         String calorieActual = CommonUtils.getValueParsedInt(actual.calories);
         String calorieTarget = CommonUtils.getValueParsedInt(targetData.calories);
