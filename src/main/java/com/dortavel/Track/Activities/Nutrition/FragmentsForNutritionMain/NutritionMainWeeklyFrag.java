@@ -81,6 +81,8 @@ public class NutritionMainWeeklyFrag extends Fragment {
 
     private void initializeList() {
         llWeekDataFinal = new ArrayList<>();
+        pageNoForApi = 1;
+        isLast = "0";
     }
 
     private void setAdapter() {
