@@ -61,6 +61,7 @@ public class FavRecentSearchAdapterFavNew extends
             public void onClick(View view) {
                 // The spinner replaces the heart while the request runs. Both are restored in the
                 // callback whatever the status.
+                final FoodDetail item = histories.get(position);
                 holder.pbImage.setVisibility(View.VISIBLE);
                 holder.ivHeart.setVisibility(View.GONE);
                 // URL is REMOVE_FAVOURITE_API + food item id + "/" + the "userSelected"
@@ -74,7 +75,7 @@ public class FavRecentSearchAdapterFavNew extends
                         // Status "0" is treated as success. The row is dropped locally, then
                         // getFavorites rebuilds the whole list with a new adapter.
                         if (status.equalsIgnoreCase("0")) {
-                            histories.remove(position);
+                            histories.remove(item);
                             favSearchFragment.getFavorites();
                             notifyDataSetChanged();
                         }
