@@ -56,11 +56,11 @@ public class SugSearchFragment extends Fragment implements View.OnClickListener,
     int dayTiming=1;
 
     /**
-     * Refreshes only when the list on screen holds more than one item; with zero or one item it
-     * only shows a toast, though optionSel has already been advanced.
+     * Refreshes only when the meal type has more than one option group; with zero or one group it
+     * only shows a toast.
      */
     private void checkList() {
-        if(dataList.size()<=1){
+        if(keysList.size()<=1){
             CommonUtils.showToast(mContext,"No Suggestion Available");
         }else{
             getDataUpdated();
@@ -181,8 +181,8 @@ public class SugSearchFragment extends Fragment implements View.OnClickListener,
                             suggestedFoodList.clear();
                             if (responseParser.suggestedFood != null && responseParser.suggestedFood.size() > 0) {
                                 suggestedFoodList.addAll(responseParser.suggestedFood);
-                                getDataUpdated();
                             }
+                            getDataUpdated();
                         }
                     } else {
                         CommonUtils.showToast(mContext, mContext.getString(R.string.data_not_available));
@@ -277,6 +277,7 @@ public class SugSearchFragment extends Fragment implements View.OnClickListener,
                                 targetFat=CommonUtils.parseFloat(fat);
                                 targetCalories=CommonUtils.parseFloat(calories);
                                 targetCarbs=CommonUtils.parseFloat(carbohydrate);
+                                updateNutritionSummary(dataList);
                             }
                         }
                     } else {
@@ -365,15 +366,15 @@ public class SugSearchFragment extends Fragment implements View.OnClickListener,
         float totalCaloriesPercent=calories*100;
         float caloriesPer=0.0f,proteinPer=0.0f,carbsPer=0.0f,fatPer=0.0f;
         try {
+            tvCaloriesValue.setText(CommonUtils.getRoundOfValue(calories));
+            tvProteinValue.setText(CommonUtils.getRoundOfValue(protein)+"g");
+            tvCarbsValue.setText(CommonUtils.getRoundOfValue(carbs)+"g");
+            tvFatValue.setText(CommonUtils.getRoundOfValue(fat)+"g");
             // Percentages of the daily targets; targets are null until fetchNutritionTarget succeeds
             caloriesPer = totalCaloriesPercent / (targetCalories);
             proteinPer = (protein * 100 / targetProtein);
             carbsPer = (carbs * 100 / targetCarbs);
             fatPer = (fat * 100 / targetFat);
-            tvCaloriesValue.setText(CommonUtils.getRoundOfValue(calories));
-            tvProteinValue.setText(CommonUtils.getRoundOfValue(protein)+"g");
-            tvCarbsValue.setText(CommonUtils.getRoundOfValue(carbs)+"g");
-            tvFatValue.setText(CommonUtils.getRoundOfValue(fat)+"g");
             caloriesPercentView.setText(CommonUtils.getRoundOfValue(caloriesPer)+"%");
             proteinPercentView.setText(CommonUtils.getRoundOfValue(proteinPer)+"%");
             carbsPercentView.setText(CommonUtils.getRoundOfValue(carbsPer)+"%");
