@@ -102,6 +102,19 @@ public class FollowPlanTest {
         throw new AssertionError("no alternative shown");
     }
 
+    /** After sign-up's tutorial flag is set, typing a quantity on a plan item's log screen works. */
+    @Test
+    public void planItemLogScreenTakesAQuantityInTheTutorial() {
+        View plan = tab(R.id.llFreeNutritionPlan, NutritionPlanFragment2.class);
+        RecyclerView items = plan.findViewById(R.id.showItemRLV);
+        idleUntil(() -> items.getChildCount() > 0);
+        items.getChildAt(0).findViewById(R.id.tvTrackItem).performClick();
+        Activity log = next();
+        CommonUtils.savePreferencesBoolean(log, "is_from_register", true);
+        type(log, R.id.editText, "2");
+        assertEquals("300", text(log, R.id.text1));
+    }
+
     @Test
     public void exercisePlanStartsTheWorkoutAndTracksTickedItems() {
         View plan = tab(R.id.llFreeExercisePlan, ExercisePlanFragment2.class);

@@ -218,6 +218,7 @@ public class NutritionLogActivity extends AppCompatActivity implements View.OnCl
                         }
 
 
+                        if (mTutorialHandler != null)
                         mTutorialHandler.setToolTip(new ToolTip()
                                 .setDescription("Select the quantity from here")
                                 .setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL)).playOn(editText1);
@@ -237,6 +238,7 @@ public class NutritionLogActivity extends AppCompatActivity implements View.OnCl
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    if (mTutorialHandler != null)
                     mTutorialHandler.setToolTip(new ToolTip()
                             .setDescription("Select the quantity from here")
                             .setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL)).playOn(editText1);
@@ -343,6 +345,7 @@ public class NutritionLogActivity extends AppCompatActivity implements View.OnCl
                             e.printStackTrace();
                         }
                         CommonUtils.hideSoftKeyboard(NutritionLogActivity.this);
+                        if (mTutorialHandler != null)
                         mTutorialHandler.setToolTip(new ToolTip()
                                 .setDescription("Select Meal Time, In this tutorial you can only select breakfast")
                                 .setGravity(Gravity.BOTTOM | Gravity.RIGHT)).setOverlay(new Overlay().setStyle(Overlay.Style.ROUNDED_RECTANGLE)).playOn(tvDayTiming1);
@@ -620,7 +623,7 @@ public class NutritionLogActivity extends AppCompatActivity implements View.OnCl
             float calories = (CommonUtils.parseFloat(i.calories) / unit) * qty;
             // This is the share of the daily target, in percent. For example, 300 calories against
             // a target of 2000 gives 300 * 100 / 2000 = 15%.
-            float caloriesRda = (calories * 100) / tCalories;
+            float caloriesRda = tCalories != null ? (calories * 100) / tCalories : 0;
 
             float carbs = CommonUtils.parseFloat(i.carbohydrate) / unit * qty;
 
@@ -628,9 +631,9 @@ public class NutritionLogActivity extends AppCompatActivity implements View.OnCl
 
             float proteins = CommonUtils.parseFloat(i.protein) / unit * qty;
 
-            float carbsRda = (carbs * 100) / tCarb;
-            float proteinsRda = (proteins * 100) / tProtein;
-            float fatRda = (fats * 100) / tFat;
+            float carbsRda = tCarb != null ? (carbs * 100) / tCarb : 0;
+            float proteinsRda = tProtein != null ? (proteins * 100) / tProtein : 0;
+            float fatRda = tFat != null ? (fats * 100) / tFat : 0;
 
             // The rounded strings are both shown and posted, so the server receives exactly the
             // displayed values.
@@ -773,6 +776,7 @@ public class NutritionLogActivity extends AppCompatActivity implements View.OnCl
 
                         setAllTvsUnselected();
                         setTvSelected(tvDayTiming1);
+                        if (mTutorialHandler != null)
                         mTutorialHandler.setToolTip(new ToolTip()
                                 .setDescription("Log your food here")
                                 .setGravity(Gravity.TOP | Gravity.RIGHT)).setOverlay(new Overlay().setStyle(Overlay.Style.CIRCLE)).playOn(logButton);
