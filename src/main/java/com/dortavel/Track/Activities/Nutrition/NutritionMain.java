@@ -112,8 +112,13 @@ public class NutritionMain extends AppCompatActivity implements View.OnClickList
             // example, a date two days from today gives an offset of 2 and a request ending in
             // "0/2/2".
             callGetLogApiFromDate(Math.abs(differenceInDays), Math.abs(differenceInDays));
-            fetchNutritionTargets();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
     }
 
     private void setListeners() {
@@ -173,6 +178,12 @@ public class NutritionMain extends AppCompatActivity implements View.OnClickList
         progressDialog.setMessage("Loading...");
         progressDialog.setCanceledOnTouchOutside(true);
         progressDialog.show();
+    }
+
+    private void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     /**
@@ -253,6 +264,7 @@ public class NutritionMain extends AppCompatActivity implements View.OnClickList
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        dismissProgressDialog();
                         try {
                             if (response != null && response.toString().trim().length() > 0) {
                                 ResponseParser responseParser = new Gson().fromJson(response, ResponseParser.class);
@@ -266,9 +278,8 @@ public class NutritionMain extends AppCompatActivity implements View.OnClickList
                                     String protein = responseParser.nutrition_target.get(0).protein;
                                     // This adds to calActual, proteinActual, carbsActual,
                                     // fatsActual and fruitNumber rather than replacing them. The
-                                    // totals reflect whatever foodDetailList holds when this
-                                    // response arrives, which may be before or after the log
-                                    // request fills it.
+                                    // totals reflect whatever foodDetailList holds once the log
+                                    // request has finished.
                                     callOnce(foodDetailList);
                                     caloryActual.setText(CommonUtils.getRoundOfValue(String.valueOf(calActual)));
                                     // This is stored statically so other screens can read the
@@ -307,6 +318,7 @@ public class NutritionMain extends AppCompatActivity implements View.OnClickList
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        dismissProgressDialog();
                         CommonUtils.handleResponseFailure(mContext, error);
                     }
                 }) {
@@ -419,6 +431,7 @@ public class NutritionMain extends AppCompatActivity implements View.OnClickList
                     e.printStackTrace();
                     CommonUtils.showToast(mContext, mContext.getString(R.string.something_went_wrong));
                 }
+                fetchNutritionTargets();
             }
 
             @Override
@@ -426,6 +439,7 @@ public class NutritionMain extends AppCompatActivity implements View.OnClickList
                 // The failure object is cast to String and shown as the toast text.
                 String error = (String) object;
                 CommonUtils.showToast(mContext, error);
+                fetchNutritionTargets();
             }
         });
         serviceAsync.execute();
