@@ -53,6 +53,7 @@ public class RecentFoodAdapter extends RecyclerView.Adapter<RecentFoodAdapter.Vi
         // measurement "slice" and calories 150 give "2 slice, 150 CAL", with the number taken from
         // getRoundOfValue.
         if (foodItemses.get(position).calories!=null){
+            holder.units.setVisibility(View.VISIBLE);
             holder.units.setText(foodItemses.get(position).quantity + " " + foodItemses.get(position).measurement_description + ", " + CommonUtils.getRoundOfValue(foodItemses.get(position).calories) + " CAL");
         }else {
             holder.units.setVisibility(View.GONE);
@@ -60,11 +61,13 @@ public class RecentFoodAdapter extends RecyclerView.Adapter<RecentFoodAdapter.Vi
 
 
         CommonUtils.setImageForFavorite(foodItemses.get(position).is_favorite,holder.ivHeart);
+        holder.pbImage.setVisibility(View.GONE);
+        holder.ivHeart.setVisibility(View.VISIBLE);
         holder.ivHeart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The heart is swapped for a spinner while the request runs. Both callbacks swap
-                // it back.
+                // it back while the holder still shows this row.
                 holder.pbImage.setVisibility(View.VISIBLE);
                 holder.ivHeart.setVisibility(View.GONE);
                 // is_favorite is compared as a string: "0" adds the food to favourites and "1"
@@ -73,12 +76,14 @@ public class RecentFoodAdapter extends RecyclerView.Adapter<RecentFoodAdapter.Vi
                     CommonUtils.favorite(context, foodItemses.get(position).food_id, new CommonApiCalled() {
                         @Override
                         public void commonApiCalled(String response) {
-                            holder.pbImage.setVisibility(View.GONE);
-                            holder.ivHeart.setVisibility(View.VISIBLE);
                             // The response body becomes the item's new favourite state. The next
                             // tap on this row decides between add and remove from that value.
                             foodItemses.get(position).is_favorite = response;
-                            CommonUtils.setImageForFavorite(response,holder.ivHeart);
+                            if (holder.getAdapterPosition() == position) {
+                                holder.pbImage.setVisibility(View.GONE);
+                                holder.ivHeart.setVisibility(View.VISIBLE);
+                                CommonUtils.setImageForFavorite(response,holder.ivHeart);
+                            }
                         }
                     });
                 } else if (foodItemses.get(position).is_favorite.equalsIgnoreCase("1")) {
@@ -87,10 +92,12 @@ public class RecentFoodAdapter extends RecyclerView.Adapter<RecentFoodAdapter.Vi
                     CommonUtils.unFavorite(context, RequestURL.REMOVE_FAVOURITE_API+foodItemses.get(position).food_id+"/"+CommonUtils.getPreferencesString(context, "userSelected"),new CommonApiCalled() {
                         @Override
                         public void commonApiCalled(String response) {
-                            holder.pbImage.setVisibility(View.GONE);
-                            holder.ivHeart.setVisibility(View.VISIBLE);
                             foodItemses.get(position).is_favorite = response;
-                            CommonUtils.setImageForFavorite(response,holder.ivHeart);
+                            if (holder.getAdapterPosition() == position) {
+                                holder.pbImage.setVisibility(View.GONE);
+                                holder.ivHeart.setVisibility(View.VISIBLE);
+                                CommonUtils.setImageForFavorite(response,holder.ivHeart);
+                            }
                         }
                     });
                 }
