@@ -158,7 +158,7 @@ public class RecentSearchFragmentNew extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Refetches only when the tab becomes visible, not when it is hidden.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && rlvRecentItem != null) {
            callRecentFoodItems();
         }
     }
