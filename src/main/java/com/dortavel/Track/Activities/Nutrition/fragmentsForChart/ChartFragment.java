@@ -59,6 +59,9 @@ public class ChartFragment extends BaseFragment2 implements View.OnClickListener
 
         setRetainInstance(true);
 
+        isWeekClicked = true;
+        isMonthClicked = true;
+
         // Opens the week tab as the first child. This must run after the arguments are read, or
         // the child gets the default type.
         tvWeek.performClick();
