@@ -73,6 +73,7 @@ public class MonthFragment extends BaseFragment2 implements OnChartValueSelected
     private int MONTH_LEFT;
     private int MONTH_RIGHT;
     private int NUTRITION_TYPE_SELECTED = 1, pageNo = 1;
+    private boolean isLoading;
 
     private List<ChartDataItem> wholeData;
     private LinearLayout llSelectedData, llChartDetails;
@@ -146,11 +147,13 @@ public class MonthFragment extends BaseFragment2 implements OnChartValueSelected
         // The URL is built from the base, the selected user and the page number. pageNo advances
         // only after a non-empty page is stored.
         String url = RequestURL.CHART_MONTH + CommonUtils.getPreferencesString(mContext, "userSelected") + "/" + pageNo;
+        isLoading = true;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        isLoading = false;
                         try {
                             if(response != null && response.toString().trim().length() > 0) {
 
@@ -192,6 +195,7 @@ public class MonthFragment extends BaseFragment2 implements OnChartValueSelected
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                isLoading = false;
                 CommonUtils.handleResponseFailure(mContext, error);
             }
         }) {
@@ -379,8 +383,8 @@ public class MonthFragment extends BaseFragment2 implements OnChartValueSelected
 
                     // near the oldest loaded month: fetch the next page if there is one
                     if(MONTH_CURRENT == MONTH_LEFT - 1 - preloadThreshold) {
-                        if (isLast.equalsIgnoreCase("0")) {
-                            MONTH_CURRENT++;
+                        getDataUpdated();
+                        if (isLast.equalsIgnoreCase("0") && !isLoading) {
                             callCaloriesApiMonth();
                         }
                     } else {
