@@ -63,6 +63,7 @@ public class WeekFragment extends BaseFragment2 implements OnChartValueSelectedL
     private int WEEK_LEFT, WEEK_RIGHT = 0, WEEK_CURRENT;
     private int diffForCall = 4;
     private int pageNo = 1;
+    private boolean isLoading;
     private String isLast;
 
     @Override
@@ -143,11 +144,13 @@ public class WeekFragment extends BaseFragment2 implements OnChartValueSelectedL
         String url = null;
 
         url = RequestURL.CHART_WEEK + CommonUtils.getPreferencesString(mContext, "userSelected") + "/" + pageNo;
+        isLoading = true;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        isLoading = false;
                         try {
                             if (response != null && response.toString().trim().length() > 0) {
                                 ResponseParser responseParser = new Gson().fromJson(response, ResponseParser.class);
@@ -192,6 +195,7 @@ public class WeekFragment extends BaseFragment2 implements OnChartValueSelectedL
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                isLoading = false;
                 CommonUtils.handleResponseFailure(mContext, error);
             }
         }) {
@@ -256,8 +260,8 @@ public class WeekFragment extends BaseFragment2 implements OnChartValueSelectedL
                         // isLast is only set by a loaded page; the guard above keeps this
                         // unreachable before the first page, because WEEK_LEFT starts at 0 and
                         // WEEK_CURRENT < -1 never holds.
-                        if (isLast.equalsIgnoreCase("0")) {
-                            WEEK_CURRENT++;
+                        if (isLast.equalsIgnoreCase("0") && !isLoading) {
+                            getDataUpdated();
                             callCaloriesApi();
                         } else {
                             getDataUpdated();
