@@ -160,7 +160,7 @@ public class SleepChart2 extends BaseActivity2 implements AdapterClickListner6, 
                     ++WEEK_CURRENT;
                     getDataUpdated();
                     // Load the next page when nearing the oldest loaded week
-                    if (WEEK_CURRENT == (WEEK_LEFT-1)-diffForCall && isLast.equalsIgnoreCase("0")) {
+                    if (WEEK_CURRENT == (WEEK_LEFT-1)-diffForCall && isLast.equalsIgnoreCase("0") && !isLoading) {
                         // With one page of 10 weeks loaded (WEEK_LEFT 10), stepping back to index
                         // 5 requests the next page.
                         callSleepApi();
@@ -186,12 +186,15 @@ public class SleepChart2 extends BaseActivity2 implements AdapterClickListner6, 
      */
     private String isLast = "1";
     private int pageNo = 1;
+    private boolean isLoading;
     private void callSleepApi() {
+        isLoading = true;
         String url = RequestURL.SLEEP_CHART_WEEK+CommonUtils.getPreferencesString(mContext, "userSelected")+"/"+pageNo+"/10";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        isLoading = false;
                         try {
                             if (response != null && response.toString().trim().length() > 0) {
                                 Gson gson = new Gson();
@@ -230,6 +233,7 @@ public class SleepChart2 extends BaseActivity2 implements AdapterClickListner6, 
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                isLoading = false;
                 CommonUtils.handleResponseFailure(mContext, error);
             }
         }) {
@@ -433,11 +437,12 @@ public class SleepChart2 extends BaseActivity2 implements AdapterClickListner6, 
                 // Pad the current week with the remaining days
                 if (WEEK_CURRENT == 0 && weekDays.size()<7){
                     int diffDays = 7-weekDays.size();
+                    String year = wholeData.get(WEEK_CURRENT).week_summary.start_date.substring(0, 4);
                     for (int i = 0; i <diffDays ; i++) {
                         // Each added label is one day after the current last label, 86400 being a
                         // day in seconds. An empty week makes get(-1) throw, which the catch below
                         // reports as a parsing error.
-                        String timestamp = CommonUtils.convertTimeStampToDate(CommonUtils.convertDateToTimeStamp(weekDays.get(weekDays.size()-1),"MMM d")+86400,"MMM d");
+                        String timestamp = CommonUtils.convertTimeStampToDate(CommonUtils.convertDateToTimeStamp(weekDays.get(weekDays.size()-1)+" "+year+" 12","MMM d yyyy HH")+86400,"MMM d");
                         weekDays.add(timestamp);
                     }
                 }
@@ -489,7 +494,8 @@ public class SleepChart2 extends BaseActivity2 implements AdapterClickListner6, 
                 tvSleepAvg.setText(CommonUtils.getTimeInM(weekData.week_summary.average_sleep));
                 int days = CommonUtils.parseInt(weekData.week_summary.no_of_days_data);
                 String totalSleepTxt = CommonUtils.getTimeInM(weekData.week_summary.total_sleep)+" of ";
-                String expectedSleepTxt = CommonUtils.getTimeInHrs(target.duration)*days+" hrs "+CommonUtils.getTimeInMin(target.duration)*days+" min";
+                int expectedMin = (CommonUtils.getTimeInHrs(target.duration)*60+CommonUtils.getTimeInMin(target.duration))*days;
+                String expectedSleepTxt = expectedMin/60+" hrs "+expectedMin%60+" min";
                 CommonUtils.setColoredText(mContext, tvSleepTotal, totalSleepTxt, expectedSleepTxt);
                 tvSleepDeficit.setText(getDeficit(weekData.week_summary.deficit));
                 tvSleepExceeded.setText(CommonUtils.getTimeInM(weekData.week_summary.total_target_bedtime_exceeded));
