@@ -14,6 +14,7 @@ import com.dortavel.utils.CommonUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -76,5 +77,17 @@ public class SleepTest {
         pickTime(6, 50);
         assertEquals("8", text(form, R.id.tvShowHr));
         assertEquals("10", text(form, R.id.tvShowMin));
+    }
+
+    @Test
+    public void planFormAsksForTheSleepQuality() {
+        startAndLogIn(newClient(), PASSWORD);
+        SleepLogFromPlanActivity form = open(SleepLogFromPlanActivity.class, new Intent());
+        click(form, R.id.badTimeET);
+        pickTime(22, 40);
+        click(form, R.id.walkingTimeET);
+        pickTime(6, 50);
+        click(form, R.id.tvLogText);
+        assertEquals("Please Select Sleep quality", ShadowToast.getTextOfLatestToast());
     }
 }

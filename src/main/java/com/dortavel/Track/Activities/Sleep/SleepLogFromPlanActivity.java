@@ -154,7 +154,7 @@ public class SleepLogFromPlanActivity extends AppCompatActivity implements View.
                 view = super.getView(position, convertView, parent);
 
                 if (position == getCount()) {
-                    ((TextView) view.findViewById(android.R.id.text1)).setVisibility(View.GONE);
+                    ((TextView) view.findViewById(android.R.id.text1)).setText("");
                     ((TextView) view.findViewById(android.R.id.text1)).setHint(getItem(getCount()));
                 }
 
@@ -176,8 +176,10 @@ public class SleepLogFromPlanActivity extends AppCompatActivity implements View.
 
 
         chooseSpinner.setAdapter(adapter);
+        chooseSpinner.setSelection(adapter.getCount());
 
         wakingEnergySPN.setAdapter(adapter);
+        wakingEnergySPN.setSelection(adapter.getCount());
 
 
         // Maps the chosen text to the code sent as sleep_quality: Low is 1, Moderate is 2 and High
