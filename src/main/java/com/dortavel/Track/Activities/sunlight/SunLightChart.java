@@ -79,9 +79,10 @@ public class SunLightChart extends BaseActivity2 implements OnChartValueSelected
 
     /**
      * Prefetch margin. With 10 weeks loaded, the next page is requested on reaching index 10 - 1 -
-     * 4 = 5. The check is an equality, so it fires only on landing exactly on that index.
+     * 4 = 5. The check fires on that index or any older one while no page request is pending.
      */
     private int diffForCall = 4;
+    private boolean isLoading = false;
     private TargetSunLight targetSunlight;
     /**
      * Starts as "1", so the left arrow never fetches until a response sets is_last to "0". The
@@ -164,7 +165,7 @@ public class SunLightChart extends BaseActivity2 implements OnChartValueSelected
                 if (WEEK_CURRENT < (WEEK_LEFT - 1)) {
                     WEEK_CURRENT++;
                     getDataUpdated();
-                    if (WEEK_CURRENT == (WEEK_LEFT - 1) - diffForCall){
+                    if (WEEK_CURRENT >= (WEEK_LEFT - 1) - diffForCall && !isLoading){
                         if (isLast.equalsIgnoreCase("0")){
                             callSunlightApi();
                         }
@@ -188,10 +189,12 @@ public class SunLightChart extends BaseActivity2 implements OnChartValueSelected
     private void callSunlightApi() {
         // URL is base + selected user + "/" + page + "/" + page size 10.
         String urlStr = RequestURL.SUNLIGHT_CHART_WEEK + CommonUtils.getPreferencesString(mContext, "userSelected") + "/" + pageNo + "/" + "10";
+        isLoading = true;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, urlStr, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                isLoading = false;
                 try {
                     if (response != null && response.toString().trim().length() > 0) {
                         Gson gson = new Gson();
@@ -229,6 +232,7 @@ public class SunLightChart extends BaseActivity2 implements OnChartValueSelected
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                isLoading = false;
                 CommonUtils.handleResponseFailure(mContext, error);
             }
         }) {
@@ -266,10 +270,11 @@ public class SunLightChart extends BaseActivity2 implements OnChartValueSelected
             // Pad the current week with the following days so the axis always shows seven labels
             if (WEEK_CURRENT == 0 && weekDays.size() < 7){
                 int missingDays = 7 - weekDays.size();
+                String year = wholeData.get(WEEK_CURRENT).week_summary.start_date.substring(0, 4);
                 for (int i = 0;i<missingDays;i++){
                     // Each pass adds 86400 to the timestamp of the label added just before it, so
                     // the padded labels continue one after another.
-                    String tempDate=  CommonUtils.convertTimeStampToDate(CommonUtils.convertDateToTimeStamp(weekDays.get(weekDays.size() - 1), "MMM d") + 86400L, "MMM d");
+                    String tempDate=  CommonUtils.convertTimeStampToDate(CommonUtils.convertDateToTimeStamp(weekDays.get(weekDays.size() - 1) + " " + year + " 12", "MMM d yyyy HH") + 86400L, "MMM d");
                     weekDays.add(tempDate);
                 }
             }
@@ -404,7 +409,7 @@ public class SunLightChart extends BaseActivity2 implements OnChartValueSelected
             float send = 0f, ping = 0f;
             // Days without an entry still get a bar, with zero height. Their marker comes from the
             // scatter data instead.
-            if (exerciseData.is_entry.equalsIgnoreCase("1")) {
+            if ("1".equalsIgnoreCase(exerciseData.is_entry)) {
                 send = CommonUtils.parseFloat(exerciseData.direct);
                 ping = CommonUtils.parseFloat(exerciseData.indirect);
             }
