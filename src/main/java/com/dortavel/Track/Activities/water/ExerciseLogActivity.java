@@ -413,7 +413,7 @@ public class ExerciseLogActivity extends AppCompatActivity {
                             } else if (selectDurationET.getText().toString().isEmpty()) {
                                 selectDurationET.setError("please select duration");
                             } else if (et_datepicker.getText().toString().isEmpty()) {
-                                selectDurationET.setError("PLease choose the date");
+                                et_datepicker.setError("PLease choose the date");
                             } else {
                                 sets = " ";
                                 reps = " ";
@@ -564,13 +564,14 @@ public class ExerciseLogActivity extends AppCompatActivity {
                         selectDurationET.setText(bundle.getString("reps"));
                     } else {
                         et_showdata.setText(bundle.getString("sets"));
-                        // The stored duration is h:m:s, and index 1 is shown as minutes and index
-                        // 2 as seconds. "00:05:30" is shown as "05 min 30 sec".
+                        // The stored duration is h:m:s; hours and minutes together are shown as
+                        // minutes and index 2 as seconds. "00:05:30" is shown as "05 min 30 sec".
                         durationParts = bundle.getString("duration").split(":");
+                        duration = bundle.getString("duration");
                         InputFilter[] filterArray = new InputFilter[1];
                         filterArray[0] = new InputFilter.LengthFilter(13);
                         selectDurationET.setFilters(filterArray);
-                        selectDurationET.setText(durationParts[1] + " min " + durationParts[2] + " sec");
+                        selectDurationET.setText(String.format("%02d", Integer.parseInt(durationParts[0]) * 60 + Integer.parseInt(durationParts[1])) + " min " + durationParts[2] + " sec");
                         // This marks the split parts as pending so the first picker open starts
                         // from them.
                         counter = 1;
@@ -586,9 +587,9 @@ public class ExerciseLogActivity extends AppCompatActivity {
                     else if (bundle.getString("intensity").equalsIgnoreCase("3"))
                         spn_intensity.setSelection(2);
                     String durationSplit[] = bundle.getString("duration").split(":");
-                    // For cardio only the minutes part of h:m:s is shown, because the field takes
-                    // whole minutes.
-                    selectDurationET.setText(durationSplit[1]);
+                    // For cardio the hours and minutes of h:m:s are shown as whole minutes, because
+                    // the field takes whole minutes.
+                    selectDurationET.setText(String.valueOf(CommonUtils.parseInt(durationSplit[0]) * 60 + CommonUtils.parseInt(durationSplit[1])));
                     flag = bundle.getString("flag", "0");
                 }
                 tv_show_excercisename.setText(exercise_name);
@@ -610,7 +611,7 @@ public class ExerciseLogActivity extends AppCompatActivity {
             if (counter == 1) {
                 // The pre-filled value from the intent is used only on the first open. counter
                 // then goes to 2, so later opens start from the last picked values.
-                durationHrsSet = Integer.parseInt(durationParts[1]);
+                durationHrsSet = Integer.parseInt(durationParts[0]) * 60 + Integer.parseInt(durationParts[1]);
                 durationMinSet = Integer.parseInt(durationParts[2]);
                 counter++;
             }
@@ -635,7 +636,7 @@ public class ExerciseLogActivity extends AppCompatActivity {
                     int durSec = Integer.parseInt(String.format("%02d", minute));
                     // Whole hours are taken out of the minutes for the h:m:s duration string. For
                     // example, 75 min 10 sec is sent as "1:15:10".
-                    if (durMin > 60) {
+                    if (durMin >= 60) {
                         durHour = durMin / 60;
                         durMin = durMin % 60;
                     }
@@ -643,8 +644,8 @@ public class ExerciseLogActivity extends AppCompatActivity {
                     double seconds1 = 0;
                     // This is the seconds value for the calorie call. For 5 min 30 sec it is
                     // 5*60+30 = 330. A zero result leaves the shown calories unchanged.
-                    if (durMin > 0) {
-                        seconds1 = (durMin * 60) + durSec;
+                    if (durHour > 0 || durMin > 0) {
+                        seconds1 = (durHour * 3600) + (durMin * 60) + durSec;
                     } else
                         seconds1 = durSec;
                     if (seconds1 > 0) {
@@ -663,7 +664,7 @@ public class ExerciseLogActivity extends AppCompatActivity {
     };
 
     private void updateUiForDuration(String str_tpe, String flag) {
-        if (str_tpe.equalsIgnoreCase("bodyweight")) {
+        if ("bodyweight".equalsIgnoreCase(str_tpe)) {
             // For flag "0" reps are typed in and the touch swaps in the reps watcher. For flag "1"
             // the field cannot take focus and a tap opens the duration picker. Other exercise
             // types are left unchanged.
