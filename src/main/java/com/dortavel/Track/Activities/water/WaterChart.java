@@ -61,6 +61,7 @@ public class WaterChart extends BaseActivity2 implements OnChartValueSelectedLis
     private int diffForCall = 4;
     private String isLast = "1";
     private int pageNo = 1;
+    private boolean isPageLoading = false;
     private TargetWater targetSunlight ;
     private float valMax ;
 
@@ -119,10 +120,12 @@ public class WaterChart extends BaseActivity2 implements OnChartValueSelectedLis
 
         String userId = CommonUtils.getPreferencesString(mContext, "userSelected");
         String URL = RequestURL.WATER_CHART_WEEK + userId + "/" + pageNo + "/10";
+        isPageLoading = true;
         new ServiceAsync(mContext, "", URL, "GET", new ServiceStatus() {
             @Override
             public void onSuccess(Object response) {
 
+                isPageLoading = false;
                 CommonUtils.disMissProgressDialog(mContext);
                 String jsonResponse = (String) response;
 
@@ -171,6 +174,7 @@ public class WaterChart extends BaseActivity2 implements OnChartValueSelectedLis
 
             @Override
             public void onFailed(Object failResponse) {
+                isPageLoading = false;
                 String jsonResponse = (String) failResponse;
                 CommonUtils.showToast(mContext, jsonResponse);
             }
@@ -191,7 +195,7 @@ public class WaterChart extends BaseActivity2 implements OnChartValueSelectedLis
                     getDataUpdated();
 
                     //Load the next page when nearing the last loaded week
-                    if (WEEK_CURRENT == (WEEK_LEFT-1 - diffForCall) && (isLast.equalsIgnoreCase("0"))) {
+                    if (WEEK_CURRENT == (WEEK_LEFT-1 - diffForCall) && (isLast.equalsIgnoreCase("0")) && !isPageLoading) {
                         callWaterApi();
                     }
                 }
@@ -228,12 +232,13 @@ public class WaterChart extends BaseActivity2 implements OnChartValueSelectedLis
 
                 if (weekDays.size()< 7) {
                     int remainingDays = 7 - weekDays.size();
+                    String year = wholeData.get(WEEK_CURRENT).week_summary.start_date.substring(0, 4);
 
                     for (int i = 0; i < remainingDays; i++) {
                         // Each new label is derived from the last label in the list, so the labels
                         // chain. A week with 4 days gets 3 more labels, each one day after the one
                         // before.
-                        long dateLongNew = CommonUtils.convertDateToTimeStamp(weekDays.get(weekDays.size() - 1), "MMM d");
+                        long dateLongNew = CommonUtils.convertDateToTimeStamp(weekDays.get(weekDays.size() - 1) + " " + year + " 12", "MMM d yyyy HH");
                         long oneDayNew = 86400;
                         dateLongNew = dateLongNew + oneDayNew;
                         String nextDate = CommonUtils.convertTimeStampToDate(dateLongNew, "MMM d");
@@ -282,7 +287,7 @@ public class WaterChart extends BaseActivity2 implements OnChartValueSelectedLis
             float value = 0;
             // Only days flagged "1" get a bar height. Every other day is drawn as a zero bar at
             // its own index.
-            if (exerciseData.is_entry.equalsIgnoreCase("1")) {
+            if ("1".equalsIgnoreCase(exerciseData.is_entry)) {
                 value=CommonUtils.parseFloat(exerciseData.water_consumed);
             }
 
