@@ -3,6 +3,7 @@ package com.dortavel.videos.activity;
 import android.app.SearchManager;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -140,10 +141,10 @@ public class VideoSearchActivity extends BaseActivity2 implements SearchView.OnQ
 
     private void callApi() {
         rlvKnowledge.setVisibility(View.VISIBLE);
-        // Path is page/250/query/userSelected, and only spaces in the query are replaced. For
+        // Path is page/250/query/userSelected, and the query is percent-encoded as one segment. For
         // example, page 1 with "push up" gives "1/250/push%20up/" plus the saved preference.
         String url = RequestURL.SEARCH_EXERCISE
-                + PageNo + "/" + 250 + "/" + quer.replace(" ", "%20") + "/" + CommonUtils.getPreferencesString(mContext, "userSelected");
+                + PageNo + "/" + 250 + "/" + Uri.encode(quer) + "/" + CommonUtils.getPreferencesString(mContext, "userSelected");
         CommonUtils.printApiLog(mContext, url);
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
