@@ -976,6 +976,9 @@ public class NewModuleActivity extends BaseActivityNew implements AdapterClickLi
         ivPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (marketingDatas.isEmpty()) {
+                    return;
+                }
                 ivPlay.setVisibility(View.GONE);
                 ivThumb.setVisibility(View.GONE);
                 webMar.setVisibility(View.VISIBLE);
@@ -1028,6 +1031,9 @@ public class NewModuleActivity extends BaseActivityNew implements AdapterClickLi
      * carousel wraps to the first: with 3 entries, index 2 moves to 0.
      */
     private void rightClick() {
+        if (marketingDatas.isEmpty()) {
+            return;
+        }
         webMar.loadUrl("");
         webMar.setVisibility(View.GONE);
         ivPlay.setVisibility(View.VISIBLE);
@@ -1061,9 +1067,12 @@ public class NewModuleActivity extends BaseActivityNew implements AdapterClickLi
 
     /**
      * Before the first entry the carousel wraps to the last: with 3 entries, index 0 moves to 2.
-     * At least one entry is needed, because size() - 1 is used as an index.
+     * With no entry yet it does nothing, because size() - 1 is used as an index.
      */
     private void leftClick() {
+        if (marketingDatas.isEmpty()) {
+            return;
+        }
         webMar.loadUrl("");
         webMar.setVisibility(View.GONE);
         ivPlay.setVisibility(View.VISIBLE);
