@@ -71,6 +71,7 @@ public class SearchFoodAdapterNew extends RecyclerView.Adapter<SearchFoodAdapter
             }
         }
 
+        viewHolder.pbShow.setVisibility(View.GONE);
         // The last position is always the action row, with the heart hidden and the status-bar
         // text colour. In a one-item list that single item becomes the action row.
         if (position == foodDetails.size() - 1) {
@@ -107,11 +108,12 @@ public class SearchFoodAdapterNew extends RecyclerView.Adapter<SearchFoodAdapter
             // row and food rows.
             viewHolder.nameText.setTextColor(context.getResources().getColor(R.color.grayLightFav));
             CommonUtils.setImageForFavorite(foodDetails.get(position).getIs_favorite(), viewHolder.heartIcon);
+            viewHolder.heartIcon.setVisibility(View.VISIBLE);
             viewHolder.heartIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The progress bar replaces the heart while the request runs, and each
-                    // callback swaps them back.
+                    // callback swaps them back while the holder still shows this row.
                     viewHolder.pbShow.setVisibility(View.VISIBLE);
                     viewHolder.heartIcon.setVisibility(View.GONE);
 
@@ -121,14 +123,14 @@ public class SearchFoodAdapterNew extends RecyclerView.Adapter<SearchFoodAdapter
                         CommonUtils.favorite(context, foodDetails.get(position).getFoodItem_id(), new CommonApiCalled() {
                             @Override
                             public void commonApiCalled(String result) {
-                                viewHolder.pbShow.setVisibility(View.GONE);
-                                viewHolder.heartIcon.setVisibility(View.VISIBLE);
-
-
                                 // Written back to the list so later binds and the Nutrition3New
                                 // extras carry the returned state.
                                 foodDetails.get(position).setIs_favorite(result);
-                                CommonUtils.setImageForFavorite(result, viewHolder.heartIcon);
+                                if (viewHolder.getAdapterPosition() == position) {
+                                    viewHolder.pbShow.setVisibility(View.GONE);
+                                    viewHolder.heartIcon.setVisibility(View.VISIBLE);
+                                    CommonUtils.setImageForFavorite(result, viewHolder.heartIcon);
+                                }
                             }
                         });
                     } else if (foodDetails.get(position).getIs_favorite().equalsIgnoreCase("1")) {
@@ -137,10 +139,12 @@ public class SearchFoodAdapterNew extends RecyclerView.Adapter<SearchFoodAdapter
                                 new CommonApiCalled() {
                                     @Override
                                     public void commonApiCalled(String result) {
-                                        viewHolder.pbShow.setVisibility(View.GONE);
-                                        viewHolder.heartIcon.setVisibility(View.VISIBLE);
                                         foodDetails.get(position).setIs_favorite(result);
-                                        CommonUtils.setImageForFavorite(result, viewHolder.heartIcon);
+                                        if (viewHolder.getAdapterPosition() == position) {
+                                            viewHolder.pbShow.setVisibility(View.GONE);
+                                            viewHolder.heartIcon.setVisibility(View.VISIBLE);
+                                            CommonUtils.setImageForFavorite(result, viewHolder.heartIcon);
+                                        }
                                     }
                                 });
                     }
