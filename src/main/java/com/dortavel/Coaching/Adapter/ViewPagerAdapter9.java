@@ -159,5 +159,8 @@ public class ViewPagerAdapter9 extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((LinearLayout) object);
+        WebView webView = ((LinearLayout) object).findViewById(R.id.webMar);
+        webView.stopLoading();
+        webView.destroy();
     }
 }
