@@ -73,6 +73,7 @@ public class ExercisePlanTempAdapter2 extends RecyclerView.Adapter<ExercisePlanT
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         holder.tvInfo.setText(userListsNew.get(position).template_description);
         holder.tvNameTemp.setText(userListsNew.get(position).template_name);
+        final ExercisePlanTemplates template = userListsNew.get(position);
         Log.e("data is", data);
         holder.llcopytemplate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,18 +119,18 @@ public class ExercisePlanTempAdapter2 extends RecyclerView.Adapter<ExercisePlanT
                             } else {
                                 deleteTempUrl = RequestURL.DELETE_TEMPLATE_NUTRITION;
                             }
-                            CommonUtils.Remove(context, deleteTempUrl + userListsNew.get(position).template_id, new CommonApiCalled() {
+                            CommonUtils.Remove(context, deleteTempUrl + template.template_id, new CommonApiCalled() {
                                 @Override
                                 public void commonApiCalled(String result) {
                                     // Only a server answer of "0" removes the row.
                                     if (result.equalsIgnoreCase("0")) {
-                                        // the position belongs to the shown (possibly filtered) list
-                                        ExercisePlanTemplates removed = userListsNew.remove(position);
+                                        // the bound item is removed from the shown (possibly filtered) list
+                                        userListsNew.remove(template);
                                         // When both names point to one list, the item is already
                                         // gone, and a second remove here would drop nothing or the
                                         // wrong entry.
                                         if (userListsNew != exercisePlanTemplates) {
-                                            exercisePlanTemplates.remove(removed);
+                                            exercisePlanTemplates.remove(template);
                                         }
                                         notifyDataSetChanged();
                                     }
