@@ -4,10 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Build;
-import android.provider.MediaStore;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -186,13 +183,6 @@ public class KnowledgeHomeAdaper extends RecyclerView.Adapter<KnowledgeHomeAdape
                     CommonUtils.permissionCheck(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
                     String title = knowledgePosts.get(i).title;
-                    try {
-                        // insertImage can return null, and Uri.parse(null) throws
-                        // NullPointerException, which is caught here so sharing still continues.
-                        Uri.parse(MediaStore.Images.Media.insertImage(mContext.getContentResolver(), BitmapFactory.decodeResource(mContext.getResources(), R.drawable.newlogoo), null, null));
-                    } catch (NullPointerException e) {
-                        e.printStackTrace();
-                    }
 
                     // The HTML content is flattened to plain text before it goes into the share
                     // message.
