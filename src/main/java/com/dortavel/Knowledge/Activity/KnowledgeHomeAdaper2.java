@@ -4,10 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Build;
-import android.provider.MediaStore;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -256,18 +253,6 @@ public class KnowledgeHomeAdaper2 extends RecyclerView.Adapter<KnowledgeHomeAdap
                 }
                 String shareTitle="";
                 shareTitle=knowledgePosts.get(position).title;
-
-                Uri bmpUri = null;
-                try {
-
-                    bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(mContext.getContentResolver(), BitmapFactory.decodeResource(mContext.getResources(),
-                            R.drawable.newlogoo), null, null));
-
-                } catch (NullPointerException e) {
-
-                    e.printStackTrace();
-
-                }
 
                 // The HTML body is flattened to plain text, because the share intent carries only
                 // text.
