@@ -230,7 +230,7 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
         if (intent.hasExtra("about_us")) {
             tvTitlekk.setText(intent.getStringExtra("about_us"));
         }
-        if (intent.hasExtra("about_us")) {
+        if (intent.hasExtra("name")) {
             tvNameOfCustomer.setText(intent.getStringExtra("name"));
         }
         if (intent.hasExtra("vid_lst")) {
@@ -477,6 +477,7 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
                     }
                 }
             } else {
+                followers.clear();
                 followers3.addAll(followers2);
                 Set<Object> seen = new HashSet<>();
                 for (Followers employee : followers3) {
@@ -490,7 +491,7 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
             e.printStackTrace();
         }
         // mentionsLoaderUtils stays null until the first comment response is handled, so
-        // onQueryReceived depends on callApi having succeeded once.
+        // onQueryReceived shows no suggestions until callApi has succeeded once.
         mentionsLoaderUtils = new MentionsLoaderUtils(this, followers);
         setupMentionsList();
     }
@@ -608,6 +609,7 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
     }
 
     private void createDataForSend() {
+        exer = new JSONArray();
         for (int i = 0; i < mentions.getInsertedMentions().size(); i++) {
             JSONObject object = new JSONObject();
             try {
@@ -675,11 +677,11 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
         String k = to_string;
         for (int i = 0; i < followersSend.size(); i++) {
             Log.e("name is ", followersSend.get(i).first_name + " " + followersSend.get(i).last_name);
-            // replaceAll treats the full name as a regular expression and swaps every occurrence
+            // replace matches the full name as plain text and swaps every occurrence
             // for a tag built from the user id. For example, "Hi Ann Lee" with user_id 7 becomes
             // "Hi @[~7]". The name is matched case-sensitively here, while onClick matched it
             // ignoring case.
-            k = k.replaceAll(followersSend.get(i).first_name + " " + followersSend.get(i).last_name, "@" + "[~" + followersSend.get(i).user_id + "]");
+            k = k.replace(followersSend.get(i).first_name + " " + followersSend.get(i).last_name, "@" + "[~" + followersSend.get(i).user_id + "]");
             Log.e("k value ", k);
         }
         return k;
@@ -832,6 +834,10 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
     @Override
     public void onQueryReceived(@NonNull String s) {
         Log.e("query is", s);
+        if (mentionsLoaderUtils == null) {
+            showMentionsList(false);
+            return;
+        }
         List<Followers> users = mentionsLoaderUtils.searchUsers(s);
         // An empty or null result hides the suggestion list instead of showing it empty.
         if (users != null && !users.isEmpty()) {
