@@ -53,7 +53,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.dortavel.R;
 import com.dortavel.RequestURL;
 import com.dortavel.VolleySingleton;
@@ -1318,7 +1317,7 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
             e.printStackTrace();
         }
         heightEditUpper.setText(tvHeightGoal.getText().toString());
-        heightEditLower.setText(tvHeightInchGoal.getText().toString());
+        heightEditLower.setText(CommonUtils.getPreferencesBoolean(mContext, "isFoot") ? tvHeightInchGoal.getText().toString() : tvHeightGoal.getText().toString());
         String DOBCONV = "";
         try {
             DOBCONV = CommonUtils.convertDateFormat3(DOB, "dd MMMM yyyy", "dd/MM/yyyy");
@@ -1479,15 +1478,15 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
                 String height1, gender1;
                 // Height is left out only when both the main and inch fields match the screen. In
                 // foot mode the value sent is getCmFromFeet(feet) plus getCmFromInches(inches). In
-                // cm mode the typed value is sent as is.
+                // cm mode the value typed in the one box shown (the lower one) is sent as is.
                 if (tvHeightGoal.getText().toString().equalsIgnoreCase(heightEditUpper.getText().toString())
-                        && tvHeightInchGoal.getText().toString().equalsIgnoreCase(heightEditLower.getText().toString())) {
+                        && (CommonUtils.getPreferencesBoolean(mContext, "isFoot") ? tvHeightInchGoal : tvHeightGoal).getText().toString().equalsIgnoreCase(heightEditLower.getText().toString())) {
                     height1 = "";
                 } else {
                     if (CommonUtils.getPreferencesBoolean(mContext, "isFoot")) {
                         height1 = "" + (CommonUtils.getCmFromFeet(CommonUtils.parseDouble(heightEditUpper.getText().toString())) + CommonUtils.getCmFromInches(CommonUtils.parseDouble(heightEditLower.getText().toString())));
                     } else {
-                        height1 = heightEditUpper.getText().toString();
+                        height1 = heightEditLower.getText().toString();
                     }
                 }
                 // Gender is sent only when the spinner text differs from the screen. Both come
@@ -1863,7 +1862,7 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
             }
         };
         postRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0f));
-        Volley.newRequestQueue(getApplicationContext()).add(postRequest);
+        VolleySingleton.getInstance(mContext).addToRequestQueue(postRequest);
     }
 
     private void editNutritionExerciseData(final Dialog dialog, final String calories, final String protine,
@@ -2769,10 +2768,14 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
         mealPreference = resp.currentStats.meal_preference;
         Location = resp.currentStats.location_city;
         locationState = resp.currentStats.location_state;
-        // Double.parseDouble throws on a null or non-numeric coordinate. Everything after this
-        // line is then skipped through the catch in callApi.
-        latitude = Double.parseDouble(resp.currentStats.location_latitude);
-        longitude = Double.parseDouble(resp.currentStats.location_longitude);
+        // A null coordinate keeps the previous value. Double.parseDouble throws on a non-numeric
+        // one, and everything after this line is then skipped through the catch in callApi.
+        if (resp.currentStats.location_latitude != null) {
+            latitude = Double.parseDouble(resp.currentStats.location_latitude);
+        }
+        if (resp.currentStats.location_longitude != null) {
+            longitude = Double.parseDouble(resp.currentStats.location_longitude);
+        }
         DOBSEND = resp.currentStats.birthdate;
         ageUser = resp.currentStats.age;
         if (resp.currentStats.birthdate != null) {
@@ -2842,6 +2845,9 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
                 tvBMRGoal.setText(CommonUtils.getRoundOfValue(String.valueOf(bmr)));
             }
             qualitiveWeight.clear();
+            if (yourGoalCommentAdapter != null) {
+                yourGoalCommentAdapter.notifyDataSetChanged();
+            }
             // Each list is cleared on every refresh. An adapter is created and attached only when
             // the server's qualitative_entry is not "0".
             if (!resp.goals.weight.qualitative_entry.equalsIgnoreCase("0")) {
@@ -2859,6 +2865,9 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
             tvNutriFruitGoal.setText("5");
             tvNutriWaterGoal.setText(CommonUtils.getRoundOfValueUptoOne(resp.goals.nutrition.quantitative_day.water_consumed));
             qualitiveNutrition.clear();
+            if (yourGoalNutritionCommentAdapter != null) {
+                yourGoalNutritionCommentAdapter.notifyDataSetChanged();
+            }
             if (!resp.goals.nutrition.qualitative_entry.equalsIgnoreCase("0")) {
                 qualitiveNutrition.addAll(resp.goals.nutrition.qualitative);
                 yourGoalNutritionCommentAdapter = new YourGoalNutritionCommentAdapter(mContext, qualitiveNutrition, this);
@@ -2872,6 +2881,9 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
             tvExerciseStrengthDayGoal.setText(resp.goals.exercise.quantitative_day.no_of_strength_exercises);
             tvExerciseCalDAyGoal.setText(CommonUtils.getRoundOfValue(resp.goals.exercise.quantitative_day.calories));
             qualitiveExercise.clear();
+            if (yourGoalExerciseCommentAdapter != null) {
+                yourGoalExerciseCommentAdapter.notifyDataSetChanged();
+            }
             if (!resp.goals.exercise.qualitative_entry.equalsIgnoreCase("0")) {
                 qualitiveExercise.addAll(resp.goals.exercise.qualitative);
                 yourGoalExerciseCommentAdapter = new YourGoalExerciseCommentAdapter(mContext, qualitiveExercise, this);
@@ -2904,6 +2916,9 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
             durationSend = saveDuration;
             bedTimeSend = saveTime;
             qualitiveSleep.clear();
+            if (yourGoalSleepCommentAdapter != null) {
+                yourGoalSleepCommentAdapter.notifyDataSetChanged();
+            }
             if (!resp.goals.sleep.qualitative_entry.equalsIgnoreCase("0")) {
                 qualitiveSleep.addAll(resp.goals.sleep.qualitative);
                 yourGoalSleepCommentAdapter = new YourGoalSleepCommentAdapter(mContext, qualitiveSleep, this, true);
@@ -2914,6 +2929,9 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
             tvtvSunlightIndirectGoal.setText(resp.goals.sunlight.quantitative_day.indirect);
             tvSunlightTotalGoal.setText(resp.goals.sunlight.quantitative_day.total_sunlight);
             qualitiveSunlight.clear();
+            if (yourGoalSunLightCommentAdapter != null) {
+                yourGoalSunLightCommentAdapter.notifyDataSetChanged();
+            }
             if (!resp.goals.sunlight.qualitative_entry.equalsIgnoreCase("0")) {
                 qualitiveSunlight.addAll(resp.goals.sunlight.qualitative);
                 yourGoalSunLightCommentAdapter = new YourGoalSunLightCommentAdapter(mContext, qualitiveSunlight, this, true);
@@ -3036,12 +3054,12 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inSampleSize = OG;
                         // An inSampleSize of 4 decodes one pixel in four along each side, so a
-                        // 4000 × 3000 photo loads as 1000 × 750. imageCam1 only writes a copy into
-                        // Pictures/Dortavel; it does not start the crop.
+                        // 4000 × 3000 photo loads as 1000 × 750. imageCam rotates it, writes a copy
+                        // into Pictures/Dortavel and starts the crop, as onCreate does.
                         thumbnail = BitmapFactory.decodeFile(largeImagePath, options);
                         System.gc();
                         if (thumbnail != null) {
-                            imageCam1(thumbnail);
+                            imageCam(thumbnail);
                         }
                     }
                     Uri largeUri = uriLargeImage;
@@ -3051,6 +3069,10 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
                 }
             } else if (requestCode == 1) {
                 Bitmap myBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/temporary_holder.jpg");
+                if (myBitmap == null) {
+                    Toast.makeText(mContext, "Unable to load the selected image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 mediafileCameraOutput = saveImage(myBitmap);
                 sendMultipartRequest();
             }

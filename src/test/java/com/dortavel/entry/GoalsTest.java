@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 
 import com.dortavel.R;
+import com.dortavel.utils.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +51,17 @@ public class GoalsTest {
         idleUntil(() -> texts(goals).contains("1800.0"));
         click(goals, R.id.ivResetNutrition);
         idleUntil(() -> texts(goals).contains("2000.0") && "Your targets have been reset".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** In cm mode the stats dialog shows one height box, and the height typed there is saved. */
+    @Test
+    public void heightTypedInCentimetresIsSaved() {
+        Activity home = logIn(newClient(), PASSWORD);
+        click(home, R.id.ivSettingss1);
+        Activity goals = next();
+        idleUntil(() -> texts(goals).contains("Asha Rao"));
+        CommonUtils.savePreferencesBoolean(goals, "isFoot", false);
+        edit(goals, R.id.ivUpdateStats, R.id.etHeight1, "180").findViewById(R.id.tvSaveSunlight).performClick();
+        idleUntil(() -> text(goals, R.id.tvHeightGoal).equals("180"));
     }
 }
