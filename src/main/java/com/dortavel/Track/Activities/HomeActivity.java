@@ -50,9 +50,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The Track dashboard. It loads one summary response and fills the nutrition, exercise, sleep,
- * weight, water and sunlight cards. Each card and each add icon opens the matching tracking or
- * logging screen.
+ * The Track dashboard. It loads the summary response, again on each return to the screen, and
+ * fills the nutrition, exercise, sleep, weight, water and sunlight cards. Each card and each add
+ * icon opens the matching tracking or logging screen.
  */
 public class HomeActivity extends BaseActivityNew implements View.OnClickListener, AdapterClickListener {
 
@@ -222,7 +222,7 @@ public class HomeActivity extends BaseActivityNew implements View.OnClickListene
         ivSleep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommonUtils.userIntract(context, "Nutrition Search");
+                CommonUtils.userIntract(context, "Sleep Log");
                 Intent intent = new Intent(HomeActivity.this, SleepLog2.class);
                 CommonUtils.savePreferencesString(context, "direct", "main");
                 intent.putExtra("fromWhere", "main");
@@ -522,6 +522,12 @@ public class HomeActivity extends BaseActivityNew implements View.OnClickListene
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1));
         AppController.getInstance().addToRequestQueue(jsonObjectRequest);
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        callDashboardApi();
     }
 
     @Override
