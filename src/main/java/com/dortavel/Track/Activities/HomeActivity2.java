@@ -374,6 +374,7 @@ public class HomeActivity2 extends BaseActivityNew implements View.OnClickListen
         // that is "<base><user>/2/20".
         String url = RequestURL.HOME_SCREEN_DATA + CommonUtils.getPreferencesString(context, "userSelected") + "/"
                 + PageNo + "/" + itemInPage;
+        final int requestPage = PageNo;
         final ProgressDialog progressDialog = new ProgressDialog(HomeActivity2.this);
         progressDialog.setMessage("loading");
         progressDialog.show();
@@ -384,6 +385,11 @@ public class HomeActivity2 extends BaseActivityNew implements View.OnClickListen
             public void onResponse(String response) {
                 progressDialog.dismiss();
                 CommonUtils.printApiResponse(context, response);
+                // A reply to a page asked for before onResume or onClickEdit went back to page 1
+                // is dropped.
+                if (requestPage != PageNo) {
+                    return;
+                }
 
                 // The progress dialog is already dismissed above, so a null response leaves no
                 // spinner on screen.
