@@ -4,11 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -134,11 +132,12 @@ public class MainPageAdapter extends RecyclerView.Adapter<MainPageAdapter.ViewHo
             holder.tvTotalComment.setText("Comment");
         }
         // Reset before splitting so a row without created_at never reuses tokens from another row.
-        // In that case tvDateTYpe keeps its previous text.
+        // In that case tvDateTYpe is cleared.
         name = new String[0];
+        holder.tvDateTYpe.setText("");
         if(!TextUtils.isEmpty(knowledgePosts.get(position).created_at)){
             // Only the first space-separated token is used. It is parsed as yyyy-MM-dd and shown
-            // as dd MMM yyyy. On a ParseException the text is left unchanged.
+            // as dd MMM yyyy. On a ParseException the text stays empty.
             name = knowledgePosts.get(position).created_at.split(" ");
             try {
                 holder.tvDateTYpe.setText(CommonUtils.convertDateFormat3(name[0],"yyyy-MM-dd","dd MMM yyyy"));
@@ -155,6 +154,7 @@ public class MainPageAdapter extends RecyclerView.Adapter<MainPageAdapter.ViewHo
         holder.rlvcomment.setAdapter(mainPageInnerAdapter);
 
         //setting visibility for image and videos
+        holder.ivCoverImage.setOnClickListener(null);
         if(knowledgePosts.get(position).category2.equalsIgnoreCase("health_tip")){
              holder.ivCoverImage.setVisibility(View.VISIBLE);
              holder.ivPlayB.setVisibility(View.GONE);
@@ -183,6 +183,9 @@ public class MainPageAdapter extends RecyclerView.Adapter<MainPageAdapter.ViewHo
                     }
                 }
             });
+        } else {
+            holder.ivCoverImage.setVisibility(View.GONE);
+            holder.ivPlayB.setVisibility(View.GONE);
         }
 
         holder.llIsShare.setOnClickListener(new View.OnClickListener() {
@@ -367,13 +370,6 @@ public class MainPageAdapter extends RecyclerView.Adapter<MainPageAdapter.ViewHo
             context.startActivity(Intent.createChooser(intent, "Share link!"));
         } else {
             titleName = knowledgePosts.get(position).title;
-
-            try {
-                String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), BitmapFactory.decodeResource(context.getResources(), R.drawable.newlogoo), null, null);
-                Uri bitmapUri = Uri.parse(path);
-            } catch (NullPointerException e) {
-                e.printStackTrace();
-            }
 
             contentt = String.valueOf(Html.fromHtml(knowledgePosts.get(position).content));
             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
