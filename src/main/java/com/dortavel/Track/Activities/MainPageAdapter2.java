@@ -4,11 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -246,7 +244,7 @@ public class MainPageAdapter2 extends RecyclerView.Adapter<MainPageAdapter2.View
             holder.ivSleep.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CommonUtils.userIntract(context, "Nutrition Search");
+                    CommonUtils.userIntract(context, "Sleep Log");
                     Intent intent = new Intent(context, SleepLog2.class);
                     CommonUtils.savePreferencesString(context, "direct", "main");
                     intent.putExtra("fromWhere", "main");
@@ -464,9 +462,9 @@ public class MainPageAdapter2 extends RecyclerView.Adapter<MainPageAdapter2.View
 
         // name is reset to an empty array before every bind so date parts from an earlier row
         // cannot carry over. Only the text before the first space of created_at is reformatted,
-        // from yyyy-MM-dd to dd MMM yyyy. An empty created_at leaves tvDateTYpe with whatever text
-        // it had.
+        // from yyyy-MM-dd to dd MMM yyyy. An empty created_at leaves tvDateTYpe empty.
         name = new String[0];
+        holder.tvDateTYpe.setText("");
         if (!TextUtils.isEmpty(knowledgePosts.get(position).created_at)) {
             name = knowledgePosts.get(position).created_at.split(" ");
             try {
@@ -492,6 +490,7 @@ public class MainPageAdapter2 extends RecyclerView.Adapter<MainPageAdapter2.View
         if (knowledgePosts.get(position).category2.equalsIgnoreCase("health_tip")) {
             holder.ivCoverImage.setVisibility(View.VISIBLE);
             holder.ivPlayB.setVisibility(View.GONE);
+            holder.ivCoverImage.setOnClickListener(null);
             try {
                 Picasso.get()
                         .load(knowledgePosts.get(position).images.get(0).url)
@@ -684,6 +683,9 @@ public class MainPageAdapter2 extends RecyclerView.Adapter<MainPageAdapter2.View
 
     private void shareContent(int position) {
         if (knowledgePosts.get(position).category2.equalsIgnoreCase("health_tip")) {
+            if (knowledgePosts.get(position).images.isEmpty()) {
+                return;
+            }
 
             Picasso.get()
                     .load(knowledgePosts.get(position).images.get(0).url)
@@ -728,16 +730,6 @@ public class MainPageAdapter2 extends RecyclerView.Adapter<MainPageAdapter2.View
                 context.startActivity(Intent.createChooser(intent, "Share link!"));
             } else {
                 String shareTextBody = knowledgePosts.get(position).title;
-
-                Uri bmpUri = null;
-                try {
-                    Bitmap icon = BitmapFactory.decodeResource(context.getResources(),
-                            R.drawable.newlogoo);
-
-                    bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), icon, null, null));
-                } catch (NullPointerException e) {
-                    e.printStackTrace();
-                }
 
                 String string = String.valueOf(Html.fromHtml(knowledgePosts.get(position).content));
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
