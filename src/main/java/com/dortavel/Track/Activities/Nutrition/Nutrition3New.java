@@ -702,14 +702,14 @@ public class Nutrition3New extends AppCompatActivity implements View.OnClickList
                 item.entry_date = editTextDate.getText().toString();
                 float n = CommonUtils.parseFloat(item.number_of_units);
                 float mCalFix = CommonUtils.parseFloat(item.calories) / n * x;
-                float mCalRda = (mCalFix * 100) / tCalories;
+                float mCalRda = tCalories != null ? (mCalFix * 100) / tCalories : 0F;
                 float mCarbFix = CommonUtils.parseFloat(item.carbohydrate) / n * x;
                 float mFat = CommonUtils.parseFloat(item.fat) / n * x;
                 float mProtein = CommonUtils.parseFloat(item.protein) / n * x;
 
-                float mCarbRe = tCarb;
-                float mProteinRe = tProtein;
-                float mFatRe = tFat;
+                float mCarbRe = tCarb != null ? tCarb : 0F;
+                float mProteinRe = tProtein != null ? tProtein : 0F;
+                float mFatRe = tFat != null ? tFat : 0F;
 
                 caloriesToBeSent = CommonUtils.getRoundOfValue(mCalFix);
                 carbsToBeSent = CommonUtils.getRoundOfValue(mCarbFix);
@@ -720,10 +720,13 @@ public class Nutrition3New extends AppCompatActivity implements View.OnClickList
                 carbsText.setText(carbsToBeSent + "g");
                 proteinText.setText(proteinToBeSent + "g");
                 fatText.setText(fatsToBeSent + "g");
-                calRdaText.setText(CommonUtils.getRoundOfValue(mCalRda) + "%");
-                carbsRdaText.setText(CommonUtils.getRoundOfValue((mCarbFix * 100) / mCarbRe) + "%");
-                proteinRdaText.setText(CommonUtils.getRoundOfValue((mProtein * 100) / mProteinRe) + "%");
-                fatRdaText.setText(CommonUtils.getRoundOfValue((mFat * 100) / mFatRe) + "%");
+                // Without a target row the percentages are left unset.
+                if (tCalories != null && tCarb != null && tProtein != null && tFat != null) {
+                    calRdaText.setText(CommonUtils.getRoundOfValue(mCalRda) + "%");
+                    carbsRdaText.setText(CommonUtils.getRoundOfValue((mCarbFix * 100) / mCarbRe) + "%");
+                    proteinRdaText.setText(CommonUtils.getRoundOfValue((mProtein * 100) / mProteinRe) + "%");
+                    fatRdaText.setText(CommonUtils.getRoundOfValue((mFat * 100) / mFatRe) + "%");
+                }
                 calRdaText.setSolidColor("#3baad9");
                 carbsRdaText.setSolidColor("#ffaaa2");
                 proteinRdaText.setSolidColor("#ff877c");
