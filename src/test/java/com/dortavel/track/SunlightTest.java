@@ -4,6 +4,7 @@ import static com.dortavel.AppTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,15 @@ public class SunlightTest {
         entries.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivEdit).performClick();
         choose(0);
         idleUntil(() -> text(sun, R.id.caloryActual).equals("15"));
+    }
+
+    /** A day with nothing logged shows the no-data card. */
+    @Test
+    public void aDayWithNothingLoggedSaysSo() {
+        startAndLogIn(newClient(), PASSWORD);
+        SunLightMain2 sun = open(SunLightMain2.class, new Intent());
+        idleUntil(() -> text(sun, R.id.calorytotal).length() > 0);
+        assertEquals(View.VISIBLE, sun.findViewById(R.id.cardNodata).getVisibility());
     }
 
     private static void log(SunLightMain2 sun, int kind, String minutes) {

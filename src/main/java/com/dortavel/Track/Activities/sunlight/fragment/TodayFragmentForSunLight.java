@@ -443,13 +443,15 @@ public class TodayFragmentForSunLight extends Fragment implements TextWatcher, V
                     } else
                     {
                         CommonUtils.showToast(mContext, mContext.getString(R.string.data_not_available));
-                        makeClicksEnabled();
+                        isRightClicked = false;
+                        isLeftClicked = false;
                     }
                 } catch (Exception e)
                 {
                     e.printStackTrace();
                     CommonUtils.showToast(mContext, mContext.getString(R.string.something_went_wrong));
-                    makeClicksEnabled();
+                    isRightClicked = false;
+                    isLeftClicked = false;
                 }
             }
         }, new com.android.volley.Response.ErrorListener()
@@ -552,11 +554,12 @@ public class TodayFragmentForSunLight extends Fragment implements TextWatcher, V
             } else
             {
                 rlv_datashowing.setVisibility(View.GONE);
+                cardNodata.setVisibility(View.VISIBLE);
             }
         } else
         {
             rlv_datashowing.setVisibility(View.GONE);
-            cardNodata.setVisibility(View.GONE);
+            cardNodata.setVisibility(View.VISIBLE);
         }
     }
 
