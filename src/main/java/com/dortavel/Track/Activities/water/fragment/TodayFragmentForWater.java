@@ -429,13 +429,15 @@ public class TodayFragmentForWater extends Fragment implements TextWatcher, View
 
                     } else {
                         CommonUtils.showToast(mContext, mContext.getString(R.string.data_not_available));
-                        makeClicksEnabled();
+                        isRightClicked = false;
+                        isLeftClicked = false;
                     }
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     CommonUtils.showToast(mContext, mContext.getString(R.string.something_went_wrong));
-                    makeClicksEnabled();
+                    isRightClicked = false;
+                    isLeftClicked = false;
                 }
 
             }
@@ -524,12 +526,13 @@ public class TodayFragmentForWater extends Fragment implements TextWatcher, View
 
             } else {
                 rvWater.setVisibility(View.GONE);
+                cardNodata.setVisibility(View.VISIBLE);
 
             }
 
         } else {
             rvWater.setVisibility(View.GONE);
-            cardNodata.setVisibility(View.GONE);
+            cardNodata.setVisibility(View.VISIBLE);
 
 
         }
