@@ -455,13 +455,15 @@ public class TodayFragmentForSleep extends Fragment implements View.OnClickListe
 
                             } else {
                                 CommonUtils.showToast(mContext, mContext.getString(R.string.data_not_available));
-                                makeClicksEnabled();
+                                isRightClicked = false;
+                                isLeftClicked = false;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
 
                             CommonUtils.showToast(mContext, mContext.getString(R.string.something_went_wrong));
-                            makeClicksEnabled();
+                            isRightClicked = false;
+                            isLeftClicked = false;
 
                         }
                     }
