@@ -226,12 +226,14 @@ public class NutritionMainPage extends BaseActivity2 implements TextWatcher, Ada
                         }
                     } else {
                         CommonUtils.showToast(mContext, mContext.getString(R.string.data_not_available));
-                        makeClicksEnabled();
+                        isRightClicked = false;
+                        isLeftClicked = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonUtils.showToast(mContext, mContext.getString(R.string.something_went_wrong));
-                    makeClicksEnabled();
+                    isRightClicked = false;
+                    isLeftClicked = false;
                 }
             }
         }, new Response.ErrorListener() {
@@ -511,12 +513,14 @@ public class NutritionMainPage extends BaseActivity2 implements TextWatcher, Ada
 
                     } else {
                         CommonUtils.showToast(mContext, mContext.getString(R.string.data_not_available));
-                        makeClicksEnabled();
+                        isRightClicked1 = false;
+                        isLeftClicked1 = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonUtils.showToast(mContext, mContext.getString(R.string.something_went_wrong));
-                    makeClicksEnabled();
+                    isRightClicked1 = false;
+                    isLeftClicked1 = false;
                 }
             }
         }, new Response.ErrorListener() {
