@@ -63,9 +63,8 @@ public class ExerciseSearchAdapterNew extends RecyclerView.Adapter<ExerciseSearc
         holder.llgotoActivity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Disabled on tap so repeated taps while the detail request is pending do not
-                // start several fetches.
-                holder.llgotoActivity.setClickable(false);
+                // The progress dialog covers the row while the detail request is pending, so
+                // repeated taps do not start several fetches.
                 // Final so the async callback can fill it after the request returns.
                 final Bundle bundle = new Bundle();
                 new Intent();
@@ -124,6 +123,7 @@ public class ExerciseSearchAdapterNew extends RecyclerView.Adapter<ExerciseSearc
             public void onClick(View v) {
                 // The spinner replaces the heart while the call is pending. The callback restores
                 // both whatever the result is.
+                final ExerciseFavData item = exerciseFavDatas.get(position);
                 holder.pbShow.setVisibility(View.VISIBLE);
                 holder.ivHeart.setVisibility(View.GONE);
 
@@ -140,10 +140,9 @@ public class ExerciseSearchAdapterNew extends RecyclerView.Adapter<ExerciseSearc
                         // Only the string "0" counts as success. Any other reply leaves the row in
                         // place.
                         if (responseParser.equalsIgnoreCase("0")) {
-                            // Removes at the position captured when this row was bound. The full
-                            // refresh rebinds every row, so later listeners capture their shifted
-                            // positions.
-                            exerciseFavDatas.remove(position);
+                            // Removes the item that was tapped, wherever an earlier removal has
+                            // moved it.
+                            exerciseFavDatas.remove(item);
                             notifyDataSetChanged();
                         }
                     }
