@@ -68,6 +68,7 @@ public class FavRecentSearchAdapterFav extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
+				final FoodDetail item = favorites.get(position);
 
 				// The URL is built from the base, the food id, "/" and then the stored
 				// "userSelected" preference.
@@ -85,7 +86,7 @@ public class FavRecentSearchAdapterFav extends BaseAdapter {
 								// Only a reply of "0" removes the row. It is removed locally
 								// before the fragment's getFavorites call and the list refresh.
 								if (result.equalsIgnoreCase("0")) {
-									favorites.remove(position);
+									favorites.remove(item);
 									fragment.getFavorites();
 									notifyDataSetChanged();
 
