@@ -72,6 +72,7 @@ public class ExerciseSearchAdapter extends BaseAdapter {
 		ivHeart.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				final ExerciseCircuitModel item = items.get(position);
 				// type and id are fields shared by every row, so each tap overwrites them before
 				// the URL is built.
 				type = items.get(position).getType();
@@ -110,10 +111,9 @@ public class ExerciseSearchAdapter extends BaseAdapter {
 							@Override
 							public void commonApiCalled(String result) {
 
-								// Only a reply of "0" removes the row. The position used is the
-								// one captured when the row was bound.
+								// Only a reply of "0" removes the row, the one that was tapped.
 								if (result.equalsIgnoreCase("0")) {
-									items.remove(position);
+									items.remove(item);
 									notifyDataSetChanged();
 
 								}
