@@ -5,11 +5,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -671,16 +669,6 @@ public class HomedataAdapter extends RecyclerView.Adapter<HomedataAdapter.HomeAd
             context.startActivity(Intent.createChooser(share, "Share link!"));
         } else {
             String sharingBody = knowledgePosts.get(position).title;
-            try {
-                // If insertImage returns null, Uri.parse(null) throws a NullPointerException. The
-                // catch turns that into a printed stack trace, and the text share still goes
-                // ahead.
-                Uri src2 = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(),
-                        BitmapFactory.decodeResource(context.getResources(), R.drawable.newlogoo), null, null));
-
-            } catch (NullPointerException e) {
-                e.printStackTrace();
-            }
             String textContent = String.valueOf(Html.fromHtml(knowledgePosts.get(position).content));
             Intent share = new Intent(android.content.Intent.ACTION_SEND);
             share.setType("text/*");
