@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -474,14 +472,6 @@ public class HomedataAdapterNewone extends RecyclerView.Adapter<HomedataAdapterN
 
         } else {
             String sAux = knowledgePosts.get(position).title;
-            try {
-                // MediaStore.Images.Media.insertImage can return null, and Uri.parse(null) throws
-                // NullPointerException, which the catch below absorbs.
-                Bitmap b = BitmapFactory.decodeResource(context.getResources(), R.drawable.newlogoo);
-                android.net.Uri uri = android.net.Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), b, null, null));
-            } catch (NullPointerException e) {
-                e.printStackTrace();
-            }
 
             String test = String.valueOf(Html.fromHtml(knowledgePosts.get(position).content));
 
