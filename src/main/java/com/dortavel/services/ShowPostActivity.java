@@ -3,12 +3,10 @@ package com.dortavel.services;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -304,23 +302,6 @@ public class ShowPostActivity extends BaseActivity2 {
             startActivity(Intent.createChooser(sendIntent, "Share link!"));
         } else {
             String postTitle = responseParser.knowledge_post.title;
-            try {
-
-                Uri bmpUri = Uri.parse(
-                        MediaStore.Images.Media.insertImage(
-                                mContext.getContentResolver(),
-                                BitmapFactory.decodeResource(
-                                        mContext.getResources(),
-                                        R.drawable.newlogoo
-                                ),
-                                null,
-                                null
-                        )
-                );
-
-            } catch (NullPointerException e) {
-                e.printStackTrace();
-            }
             String description = Html.fromHtml(responseParser.knowledge_post.content) + "";
             String shareBody = "";
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
