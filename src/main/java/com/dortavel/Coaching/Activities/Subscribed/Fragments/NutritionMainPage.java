@@ -1080,10 +1080,6 @@ public class NutritionMainPage extends BaseActivity2 implements TextWatcher, Ada
         getWaterData();
     }
 
-    private void makeClicksEnabled() {
-
-    }
-
     @Override
     public void onClick(int pos) {
     }

@@ -468,11 +468,6 @@ public class TodayFragment extends Fragment implements TextWatcher, View.OnClick
         isLeftClicked = false;
     }
 
-    private void makeClicksEnabled() {
-        isRightClicked = true;
-        isLeftClicked = true;
-    }
-
     private void rightClickedOnly() {
         isRightClicked = true;
         isLeftClicked = false;

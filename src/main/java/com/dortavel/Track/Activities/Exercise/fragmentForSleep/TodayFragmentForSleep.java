@@ -494,11 +494,6 @@ public class TodayFragmentForSleep extends Fragment implements View.OnClickListe
         AppController.getInstance().addToRequestQueue(strRequest);
     }
 
-    private void makeClicksEnabled() {
-        isRightClicked = true;
-        isLeftClicked = true;
-    }
-
 
     /**
      * Redraws the whole card for wholeData[WEEK_CURRENT]. Values are zeroed first so nothing from

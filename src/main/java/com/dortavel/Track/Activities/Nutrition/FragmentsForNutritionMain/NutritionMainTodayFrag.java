@@ -909,11 +909,6 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
         isLeftClicked = false;
     }
 
-    private void makeClicksEnabled() {
-        isRightClicked = true;
-        isLeftClicked = true;
-    }
-
     private void rightClickedOnly() {
         isRightClicked = true;
         isLeftClicked = false;

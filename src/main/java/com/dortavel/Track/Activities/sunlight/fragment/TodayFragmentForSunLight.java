@@ -484,11 +484,6 @@ public class TodayFragmentForSunLight extends Fragment implements TextWatcher, V
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
-    private void makeClicksEnabled()
-    {
-        isRightClicked = true;
-        isLeftClicked = true;
-    }
     /**
      * Number of entries from either end of wholeData at which the arrows trigger a fetch for more
      * days.

@@ -470,12 +470,6 @@ public class TodayFragmentForWater extends Fragment implements TextWatcher, View
         AppController.getInstance().addToRequestQueue(strReq);
     }
 
-    private void makeClicksEnabled() {
-        // Both flags are set, so the next non-empty response takes the right-side merge branch.
-        isRightClicked = true;
-        isLeftClicked = true;
-    }
-
     /**
      * Shows the entry at WEEK_CURRENT and makes its date the CURRENT_DATE used by later logs and
      * fetches.
