@@ -12,9 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortavel.Coaching.Activities.CoachingHomeCoach;
+import com.dortavel.R;
 import com.dortavel.utils.CommonUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -66,6 +68,18 @@ final class Coach {
         logIn(COACH, COACH_PASSWORD);
         CommonUtils.savePreferencesString(RuntimeEnvironment.getApplication(), "userSelected", id);
         return open(CoachingHomeCoach.class, new Intent().putExtra("name", "Asha Rao").putExtra("sel_weight", ""));
+    }
+
+    /** From the coach's home, finds Asha among all users by name and opens the last match's hub, as UsersListAdapter does. */
+    static <T extends Activity> T findAsha(Activity home) {
+        click(home, R.id.tvSeeAllUSer);
+        Activity all = next();
+        ((SearchView) all.findViewById(R.id.et_search)).setQuery("Asha", false);
+        click(all, R.id.ivSearchResult);
+        RecyclerView list = all.findViewById(R.id.rlvSeeAllUser);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.llCommentHolder).performClick();
+        return next();
     }
 
     /** The reply of the backend replacement to a POST (a JSON body when it starts with "{", else a form). */

@@ -37,17 +37,11 @@ public class ConversionsTest {
         Coach.dateOk();
         click(conv, R.id.tvSelectToDateUser);
         Coach.dateOk();
-        View screen = conv.getWindow().getDecorView();
-        idleUntil(() -> Coach.withText(screen, "Asha Rao\n" + id) != null);
-        ((CheckBox) Coach.rowWith(screen, "Asha Rao\n" + id).findViewById(R.id.checkboxAssign)).setChecked(true);
+        tickUser(conv, id);
         click(conv, R.id.tvAssignCode);
         Coach.dialog().findViewById(R.id.tvCancell).performClick();
         assertEquals("Please select coach for assigning user", ShadowToast.getTextOfLatestToast());
-        click(conv, R.id.tvAssignCode);
-        ((CheckBox) Coach.rowWith(Coach.dialog(), "Rahul Verma").findViewById(R.id.checkboxAssign)).setChecked(true);
-        Coach.dialog().findViewById(R.id.tvCancell).performClick();
-        idleUntil(() -> "Assigned users to coaches".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(get("coaching/listCoachUsers2/" + Coach.COACH_ID).contains("\"user_id\":\"" + id + "\""));
+        assignToTheCoach(conv, id);
     }
 
     /** A user table from yesterday to today lists today's new user; opening the coach panel keeps the assignment on that table. */
@@ -64,15 +58,9 @@ public class ConversionsTest {
         Coach.dateOk();
         click(conv, R.id.tvSelectToDateUser);
         Coach.dateOk();
-        View screen = conv.getWindow().getDecorView();
-        idleUntil(() -> Coach.withText(screen, "Asha Rao\n" + id) != null);
-        ((CheckBox) Coach.rowWith(screen, "Asha Rao\n" + id).findViewById(R.id.checkboxAssign)).setChecked(true);
+        tickUser(conv, id);
         click(conv, R.id.tvCia);
-        click(conv, R.id.tvAssignCode);
-        ((CheckBox) Coach.rowWith(Coach.dialog(), "Rahul Verma").findViewById(R.id.checkboxAssign)).setChecked(true);
-        Coach.dialog().findViewById(R.id.tvCancell).performClick();
-        idleUntil(() -> "Assigned users to coaches".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(get("coaching/listCoachUsers2/" + Coach.COACH_ID).contains("\"user_id\":\"" + id + "\""));
+        assignToTheCoach(conv, id);
     }
 
     @Test
@@ -98,5 +86,21 @@ public class ConversionsTest {
         Activity today = next();
         idleUntil(() -> Coach.shows(today, "Call back after lunch"));
         assertTrue(Coach.shows(today, "Todays follow up - " + LocalDate.now()));
+    }
+
+    /** Ticks the user's row in the conversion table once it is shown. */
+    private static void tickUser(Activity conv, String id) {
+        View screen = conv.getWindow().getDecorView();
+        idleUntil(() -> Coach.withText(screen, "Asha Rao\n" + id) != null);
+        ((CheckBox) Coach.rowWith(screen, "Asha Rao\n" + id).findViewById(R.id.checkboxAssign)).setChecked(true);
+    }
+
+    /** Assigns the ticked users to the seed coach in the coach panel, and checks that the user is now the coach's. */
+    private static void assignToTheCoach(Activity conv, String id) {
+        click(conv, R.id.tvAssignCode);
+        ((CheckBox) Coach.rowWith(Coach.dialog(), "Rahul Verma").findViewById(R.id.checkboxAssign)).setChecked(true);
+        Coach.dialog().findViewById(R.id.tvCancell).performClick();
+        idleUntil(() -> "Assigned users to coaches".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(get("coaching/listCoachUsers2/" + Coach.COACH_ID).contains("\"user_id\":\"" + id + "\""));
     }
 }

@@ -6,9 +6,6 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.appcompat.widget.SearchView;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dortavel.Coach.coachModule.MainPageNew;
 import com.dortavel.Coach.coachModule.UsersListActivity;
 import com.dortavel.R;
@@ -33,14 +30,7 @@ public class DashboardTest {
     public void profileOptionOpensTheSelectedClientsGoals() {
         Coach.newClient();
         Activity home = logIn(COACH, COACH_PASSWORD);
-        click(home, R.id.tvSeeAllUSer);
-        Activity all = next();
-        ((SearchView) all.findViewById(R.id.et_search)).setQuery("Asha", false);
-        click(all, R.id.ivSearchResult);
-        RecyclerView list = all.findViewById(R.id.rlvSeeAllUser);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.llCommentHolder).performClick();
-        next();
+        Coach.findAsha(home);
         click(home, R.id.tvNewProfile);
         Activity profile = next();
         idleUntil(() -> texts(profile).contains("Asha Rao"));
