@@ -65,56 +65,57 @@ public class CategoryAdapter extends BaseAdapter {
 					.findViewById(R.id.exercise_name);
 			holder.selectFav = (ImageView) vi.findViewById(R.id.selectFav_iv);
 			vi.setTag(holder);
-			if (categoryList.size() > 0) {
-				// Any isFAv other than "0", including "1", shows the filled heart.
+		}
+		final ViewHolder holder = (ViewHolder) vi.getTag();
+		if (categoryList.size() > 0) {
+			// Any isFAv other than "0", including "1", shows the filled heart.
+			if (categoryList.get(position).getIsFAv()
+					.equalsIgnoreCase("0")) {
+				holder.selectFav.setImageResource(R.mipmap.heart_unsel);
+			} else {
+				holder.selectFav.setImageResource(R.mipmap.heart_sel);
+			}
+		}
+		holder.selectFav.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(final View v) {
+				// The click reads isFAv at tap time, not at bind time, so a tap after a server
+				// reply sends the opposite request.
 				if (categoryList.get(position).getIsFAv()
 						.equalsIgnoreCase("0")) {
-					holder.selectFav.setImageResource(R.mipmap.heart_unsel);
+					CommonUtils.favoriteExer(
+							context,
+							categoryList.get(position).getExercise_id(),
+							"exercise", new CommonApiCalled() {
+
+								@Override
+								public void commonApiCalled(
+										final String result) {
+									setHeartIcon(result, holder.selectFav,
+											position);
+								}
+							});
 				} else {
-					holder.selectFav.setImageResource(R.mipmap.heart_sel);
+					// The URL is built from the base, "exercise/", the exercise id, "/" and
+					// then the stored "userSelected" preference.
+					CommonUtils.unFavorite(context, RequestURL.EXERCISE_UNFAV
+							+ "exercise/"
+							+ categoryList.get(position).getExercise_id()
+							+ "/"
+							+ CommonUtils.getPreferencesString(context,
+									"userSelected"), new CommonApiCalled() {
+
+						@Override
+						public void commonApiCalled(final String result) {
+							setHeartIcon(result, holder.selectFav, position);
+						}
+					});
 				}
 			}
-			holder.selectFav.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(final View v) {
-					// The click reads isFAv at tap time, not at bind time, so a tap after a server
-					// reply sends the opposite request.
-					if (categoryList.get(position).getIsFAv()
-							.equalsIgnoreCase("0")) {
-						CommonUtils.favoriteExer(
-								context,
-								categoryList.get(position).getExercise_id(),
-								"exercise", new CommonApiCalled() {
-
-									@Override
-									public void commonApiCalled(
-											final String result) {
-										setHeartIcon(result, holder.selectFav,
-												position);
-									}
-								});
-					} else {
-						// The URL is built from the base, "exercise/", the exercise id, "/" and
-						// then the stored "userSelected" preference.
-						CommonUtils.unFavorite(context, RequestURL.EXERCISE_UNFAV
-								+ "exercise/"
-								+ categoryList.get(position).getExercise_id()
-								+ "/"
-								+ CommonUtils.getPreferencesString(context,
-										"userSelected"), new CommonApiCalled() {
-
-							@Override
-							public void commonApiCalled(final String result) {
-								setHeartIcon(result, holder.selectFav, position);
-							}
-						});
-					}
-				}
-			});
-			holder.exercise_name.setText(categoryList.get(position)
-					.getExercise_name());
-		}
+		});
+		holder.exercise_name.setText(categoryList.get(position)
+				.getExercise_name());
 		return vi;
 	}
 
