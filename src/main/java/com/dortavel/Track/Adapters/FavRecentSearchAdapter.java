@@ -63,6 +63,7 @@ public class FavRecentSearchAdapter extends BaseAdapter {
 		foodname.setText(item.food_name);
 		// Rows without calories hide the units line.
 		if (item.calories != null) {
+			input.setVisibility(View.VISIBLE);
 			// For example, quantity 1, "cup" and rounded calories of 120 give "1 cup, 120 CAL".
 			input.setText(item.quantity + " "
 					+ item.measurement_description + ", "
