@@ -133,6 +133,7 @@ public class SleepTemplateAdapter3 extends RecyclerView.Adapter<SleepTemplateAda
 
         @Override
         public void onBindViewHolder(final NutriTempAdater1.Viewholder viewholder, final int position) {
+            final SleepTemplate template = sleepTemplates.get(position);
             viewholder.tvTempateName.setText(sleepTemplates.get(position).template_name);
             viewholder.tvTempateName.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -154,7 +155,7 @@ public class SleepTemplateAdapter3 extends RecyclerView.Adapter<SleepTemplateAda
                         public void onClickOfOk(AlertDialog.Builder alertDialog, int which) {
 
                             // The template id is appended directly to the delete URL.
-                            CommonUtils.Remove(mContext, RequestURL.DELETE_NUTRITION_TEMPLATE + "" + sleepTemplates.get(position).id, new CommonApiCalled() {
+                            CommonUtils.Remove(mContext, RequestURL.DELETE_NUTRITION_TEMPLATE + "" + template.id, new CommonApiCalled() {
                                 @Override
                                 public void commonApiCalled(String response) {
 
@@ -163,8 +164,11 @@ public class SleepTemplateAdapter3 extends RecyclerView.Adapter<SleepTemplateAda
                                     // leaves the list unchanged.
                                     if (response.equalsIgnoreCase("0")) {
 
-                                        sleepTemplates.remove(position);
-                                        notifyItemRemoved(position);
+                                        int index = sleepTemplates.indexOf(template);
+                                        if (index >= 0) {
+                                            sleepTemplates.remove(index);
+                                            notifyItemRemoved(index);
+                                        }
                                         notifyDataSetChanged();
                                         // After a delete, the listener is told about position 0
                                         // with the sleep flag rather than the removed position.
