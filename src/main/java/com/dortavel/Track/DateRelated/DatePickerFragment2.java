@@ -105,11 +105,12 @@ public class DatePickerFragment2 extends DialogFragment
                     Toast.makeText(getActivity(), "Future date can not be selected", 0).show();
                 } else if (newdate.compareTo(newDate22) < 0) {
                     Toast.makeText(getActivity(), "Previous date can not be selected", 0).show();
-                } else
+                } else {
                     editText.setText(date);
-                // The label is updated whether or not the date was accepted.
-                if (getExtra.getInt("textview") != 0) {
-                    ((TextView) getActivity().findViewById(getExtra.getInt("textview"))).setText("Your Nutrition Details for the date        " + date);
+                    // The label is updated only when the date was accepted.
+                    if (getExtra.getInt("textview") != 0) {
+                        ((TextView) getActivity().findViewById(getExtra.getInt("textview"))).setText("Your Nutrition Details for the date        " + date);
+                    }
                 }
                 break;
         }
