@@ -68,7 +68,11 @@ public class AddInstructionsAdapter extends RecyclerView.Adapter<AddInstructions
             }
         });
 
-        viewHolder.etInst.addTextChangedListener(new TextWatcher() {
+        if (viewHolder.textWatcher != null)
+            viewHolder.etInst.removeTextChangedListener(viewHolder.textWatcher);
+        viewHolder.etInst.setText(alData.get(i).instruction);
+
+        viewHolder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -84,7 +88,8 @@ public class AddInstructionsAdapter extends RecyclerView.Adapter<AddInstructions
                 // Stores the trimmed text on every edit, at the holder's current adapter position.
                 alData.get(viewHolder.getAdapterPosition()).instruction = s.toString().trim();
             }
-        });
+        };
+        viewHolder.etInst.addTextChangedListener(viewHolder.textWatcher);
 
     }
 
@@ -108,6 +113,7 @@ public class AddInstructionsAdapter extends RecyclerView.Adapter<AddInstructions
     {
         public EditText etInst;
         public ImageView ivAddButton;
+        public TextWatcher textWatcher;
 
         public ViewHolder(View view)
         {

@@ -5,7 +5,10 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortavel.Coaching.Activities.CoachingHomeCoach;
 import com.dortavel.R;
@@ -41,5 +44,25 @@ public class LifestylePlanTest {
         choose(1);
         idleUntil(() -> !Coach.shows(again, "Walk 20 minutes"));
         assertTrue(get("lifestyle/viewLifestylePlan/" + id).contains("\"lifestyle_plan\":[]"));
+    }
+
+    @Test
+    public void scrolledInstructionRowsShowTheirOwnText() {
+        click(Coach.openClient(Coach.newClient()), R.id.lifestylePLanLL);
+        click(next(), R.id.ivAddButton);
+        RecyclerView list = next().findViewById(R.id.rvAddInst);
+        for (int i = 0; i < 15; i++) {
+            View r = row(list, i);
+            ((EditText) r.findViewById(R.id.etInst)).setText("Step " + i);
+            r.findViewById(R.id.ivAddButton).performClick();
+        }
+        // On a short screen, the rows scrolled to reuse the holders of rows scrolled away.
+        list.scrollToPosition(14);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View r = list.getChildAt(i);
+            assertEquals("Step " + list.getChildAdapterPosition(r), ((EditText) r.findViewById(R.id.etInst)).getText().toString());
+        }
     }
 }
