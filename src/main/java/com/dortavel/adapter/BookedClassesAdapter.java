@@ -130,6 +130,8 @@ public class BookedClassesAdapter extends RecyclerView.Adapter<BookedClassesAdap
         else
         {
             viewHolder.bookedCheckBox.setVisibility(View.VISIBLE);
+            viewHolder.bookedCheckBox.setOnCheckedChangeListener(null);
+            viewHolder.bookedCheckBox.setChecked(futureClass.isChecked);
             // Keeps futureClass.isChecked equal to the checkbox on every toggle.
             viewHolder.bookedCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

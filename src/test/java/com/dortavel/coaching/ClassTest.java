@@ -4,6 +4,7 @@ import static com.dortavel.AppTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,5 +51,22 @@ public class ClassTest {
         RecyclerView listAgain = again.findViewById(R.id.rvBookedList);
         idleUntil(() -> texts(again).contains("Park bootcamp"));
         assertEquals(1, listAgain.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refilteredClassesShowNoStaleTick() {
+        logIn(newClient(), PASSWORD);
+        BookClassesActivity classes = open(BookClassesActivity.class, new Intent());
+        RecyclerView list = classes.findViewById(R.id.rvBookList);
+        idleUntil(() -> list.getChildCount() >= 2);
+        list.getChildAt(0).findViewById(R.id.cbBooked).performClick();
+        // "All cities" fetches the classes again, unticked, into the rows' old holders.
+        click(classes, R.id.tvCity);
+        choose(0);
+        settle();
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertFalse(((CheckBox) list.getChildAt(i).findViewById(R.id.cbBooked)).isChecked());
+        }
     }
 }
