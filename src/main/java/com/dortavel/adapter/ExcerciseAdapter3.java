@@ -47,7 +47,6 @@ public class ExcerciseAdapter3 extends RecyclerView.Adapter<ExcerciseAdapter3.Vi
      * Shared by all rows. It is assigned just before each removeItem call, which reads it.
      */
     String removeUrl = null;
-    String favoriteFlag = "";
 
     public ExcerciseAdapter3(Context context, List<NewData> items, ExerciseTrackDialouge trackDialog) {
         this.context = context;
@@ -174,7 +173,6 @@ public class ExcerciseAdapter3 extends RecyclerView.Adapter<ExcerciseAdapter3.Vi
      * The "direct" preference is saved before each start.
      */
     private void sendEditData(NewData item) {
-        Intent intent;
         final Bundle bundle = new Bundle();
 
         if (item.type.equalsIgnoreCase("circuit")) {
@@ -200,84 +198,73 @@ public class ExcerciseAdapter3 extends RecyclerView.Adapter<ExcerciseAdapter3.Vi
                 }
             });
         } else if (item.type.equalsIgnoreCase("exercise")) {
-            String isFav = checkIsFav("exercise", item.exercise.id);
-            if (item.exercise.type.equalsIgnoreCase("running")) {
-                intent = new Intent(context, RunningActivity.class);
+            CommonUtils.checkIsFav(context, RequestURL.CHECK_IS_FAV + "exercise" + "/" + item.exercise.id, new CommonApiCalled() {
+                @Override
+                public void commonApiCalled(String responseBody) {
+                    String isFav = responseBody.equalsIgnoreCase("0") ? "0" : "1";
+                    Intent intent;
+                    if (item.exercise.type.equalsIgnoreCase("running")) {
+                        intent = new Intent(context, RunningActivity.class);
 
 
-                bundle.putString("isFAv", isFav);
-                bundle.putString("distance", item.exercise.distance);
-                // Passes only the second colon-separated field, so "00:45:00" gives "45". A
-                // duration with no colon throws ArrayIndexOutOfBoundsException.
-                bundle.putString("duration", item.exercise.duration.split(":")[1]);
-                bundle.putString("speed", item.exercise.speed);
-                bundle.putString("cal", CommonUtils.getRoundOfValue(item.calories));
-                bundle.putString("fromWhere", "TodayFrag");
-            } else if (item.exercise.type.equalsIgnoreCase("strength")) {
-                intent = new Intent(context, StrengthExercise.class);
-                bundle.putString("isFAv", isFav);
-                bundle.putString("cal", CommonUtils.getRoundOfValue(item.calories));
-                bundle.putString("activity", "TodayFrag");
+                        bundle.putString("isFAv", isFav);
+                        bundle.putString("distance", item.exercise.distance);
+                        // Passes only the second colon-separated field, so "00:45:00" gives "45". A
+                        // duration with no colon throws ArrayIndexOutOfBoundsException.
+                        bundle.putString("duration", item.exercise.duration.split(":")[1]);
+                        bundle.putString("speed", item.exercise.speed);
+                        bundle.putString("cal", CommonUtils.getRoundOfValue(item.calories));
+                        bundle.putString("fromWhere", "TodayFrag");
+                    } else if (item.exercise.type.equalsIgnoreCase("strength")) {
+                        intent = new Intent(context, StrengthExercise.class);
+                        bundle.putString("isFAv", isFav);
+                        bundle.putString("cal", CommonUtils.getRoundOfValue(item.calories));
+                        bundle.putString("activity", "TodayFrag");
 
-            } else {
-                intent = new Intent(context, ExerciseDiscriptionActivity.class);
-                bundle.putString("fromWhere", "TodayFrag");
-                bundle.putString("type", item.exercise.type);
-                // With flag "0", sets and reps are sent. Any other flag sends sets and duration
-                // instead.
-                if (item.exercise.type.equalsIgnoreCase("Bodyweight")) {
-                    bundle.putString("flag", item.exercise.flag);
-                    bundle.putString("cal", CommonUtils.getRoundOfValue(item.calories));
-                    bundle.putString("isFAv", isFav);
-                    if (item.exercise.flag.equalsIgnoreCase("0")) {
-                        bundle.putString("sets", item.exercise.sets);
-                        bundle.putString("reps", item.exercise.reps);
                     } else {
-                        bundle.putString("sets", item.exercise.sets);
-                        bundle.putString("duration", item.exercise.duration);
+                        intent = new Intent(context, ExerciseDiscriptionActivity.class);
+                        bundle.putString("fromWhere", "TodayFrag");
+                        bundle.putString("type", item.exercise.type);
+                        // With flag "0", sets and reps are sent. Any other flag sends sets and duration
+                        // instead.
+                        if (item.exercise.type.equalsIgnoreCase("Bodyweight")) {
+                            bundle.putString("flag", item.exercise.flag);
+                            bundle.putString("cal", CommonUtils.getRoundOfValue(item.calories));
+                            bundle.putString("isFAv", isFav);
+                            if (item.exercise.flag.equalsIgnoreCase("0")) {
+                                bundle.putString("sets", item.exercise.sets);
+                                bundle.putString("reps", item.exercise.reps);
+                            } else {
+                                bundle.putString("sets", item.exercise.sets);
+                                bundle.putString("duration", item.exercise.duration);
+                            }
+                        } else {
+                            bundle.putString("isFAv", isFav);
+                            bundle.putString("intensity", item.exercise.intensity);
+                            bundle.putString("duration", item.exercise.duration);
+                        }
                     }
-                } else {
-                    bundle.putString("isFAv", isFav);
-                    bundle.putString("intensity", item.exercise.intensity);
-                    bundle.putString("duration", item.exercise.duration);
+                    // These keys go for every exercise type. "cal" is put again here with the same value,
+                    // replacing the earlier one.
+                    bundle.putString("exercise_id", item.exercise.id);
+                    bundle.putString("exercise_name", item.exercise.name);
+                    bundle.putString("entry_id", item.entry_id);
+                    bundle.putString("cal", CommonUtils.getRoundOfValue(item.calories));
+                    bundle.putString("entryDate", item.entry_date);
+                    CommonUtils.savePreferencesString(context, "direct", "direct");
+                    intent.putExtras(bundle);
+                    context.startActivity(intent);
                 }
-            }
-            // These keys go for every exercise type. "cal" is put again here with the same value,
-            // replacing the earlier one.
-            bundle.putString("exercise_id", item.exercise.id);
-            bundle.putString("exercise_name", item.exercise.name);
-            bundle.putString("entry_id", item.entry_id);
-            bundle.putString("cal", CommonUtils.getRoundOfValue(item.calories));
-            bundle.putString("entryDate", item.entry_date);
-            CommonUtils.savePreferencesString(context, "direct", "direct");
-            intent.putExtras(bundle);
-            context.startActivity(intent);
+            });
 
         }
 
     }
 
 
-    private String checkIsFav(String type, String id) {
-
-        String url = RequestURL.CHECK_IS_FAV;
-        CommonUtils.checkIsFav(context, url + type + "/" + id, new CommonApiCalled() {
-            @Override
-            public void commonApiCalled(String responseBody) {
-                if (responseBody.equalsIgnoreCase("0"))
-                    favoriteFlag = "0";
-                else
-                    favoriteFlag = "1";
-            }
-        });
-
-        return favoriteFlag;
-    }
-
-
     /**
-     * Calls the endpoint in removeUrl. A body of "0" counts as success: the row at the bound
-     * position is dropped, the owner reloads that entry's date and the whole list is redrawn. Any
+     * Calls the endpoint in removeUrl. A body of "0" counts as success: that entry's row is
+     * dropped, the owner reloads that entry's date and the whole list is redrawn. Any
      * other body leaves the list unchanged.
      */
     private void removeItem(final int position, final NewData item) {
@@ -287,7 +274,7 @@ public class ExcerciseAdapter3 extends RecyclerView.Adapter<ExcerciseAdapter3.Vi
             public void commonApiCalled(String responseBody) {
 
                 if (responseBody.equalsIgnoreCase("0")) {
-                    items.remove(position);
+                    items.remove(item);
                     // todayFragment is null only when the adapter was built with the dialog
                     // constructor.
                     if (todayFragment == null)
