@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Search results for exercises and circuits, each with a favourite heart. A tap on the heart
  * toggles the favourite state on the server, then stores the response body as the row's flag and
- * updates the icon from it.
+ * updates the icon from it if the row still shows that result.
  */
 public class ExcerciseSearchAdapter extends BaseAdapter {
 
@@ -81,6 +81,7 @@ public class ExcerciseSearchAdapter extends BaseAdapter {
             tv_exercise.setVisibility(View.GONE);
         }
         ImageView ivHeart = (ImageView) convertView.findViewById(R.id.ivHeart);
+        ivHeart.setTag(historiess.get(position));
         // is_favorite is a string. Only a parsed value of 1 shows the selected heart.
         if (CommonUtils.parseInt(historiess.get(position).getIs_favorite()) == 1) {
             ivHeart.setImageResource(R.mipmap.heart_sel);
@@ -108,7 +109,9 @@ public class ExcerciseSearchAdapter extends BaseAdapter {
                                     @Override
                                     public void commonApiCalled(String responseBody) {
                                         historiess.get(position).setIs_favorite(responseBody);
-                                        CommonUtils.setImageForFavorite(responseBody, ivHeart);
+                                        if (ivHeart.getTag() == historiess.get(position)) {
+                                            CommonUtils.setImageForFavorite(responseBody, ivHeart);
+                                        }
                                     }
                                 });
 
@@ -118,7 +121,9 @@ public class ExcerciseSearchAdapter extends BaseAdapter {
                                     @Override
                                     public void commonApiCalled(String responseBody) {
                                         historiess.get(position).setIs_favorite(responseBody);
-                                        CommonUtils.setImageForFavorite(responseBody, ivHeart);
+                                        if (ivHeart.getTag() == historiess.get(position)) {
+                                            CommonUtils.setImageForFavorite(responseBody, ivHeart);
+                                        }
                                     }
                                 });
                     }
@@ -137,10 +142,14 @@ public class ExcerciseSearchAdapter extends BaseAdapter {
                                         // heart.
                                         if (responseBody.equalsIgnoreCase("0")) {
                                             historiess.get(position).setIs_favorite(responseBody);
-                                            ivHeart.setImageResource(R.mipmap.heart_unsel);
+                                            if (ivHeart.getTag() == historiess.get(position)) {
+                                                ivHeart.setImageResource(R.mipmap.heart_unsel);
+                                            }
                                         } else {
                                             historiess.get(position).setIs_favorite(responseBody);
-                                            ivHeart.setImageResource(R.mipmap.heart_sel);
+                                            if (ivHeart.getTag() == historiess.get(position)) {
+                                                ivHeart.setImageResource(R.mipmap.heart_sel);
+                                            }
                                         }
                                     }
                                 });
@@ -151,10 +160,14 @@ public class ExcerciseSearchAdapter extends BaseAdapter {
                             @Override
                             public void commonApiCalled(String responseBody) {
                                 if (responseBody.equalsIgnoreCase("0")) {
-                                    ivHeart.setImageResource(R.mipmap.heart_unsel);
+                                    if (ivHeart.getTag() == historiess.get(position)) {
+                                        ivHeart.setImageResource(R.mipmap.heart_unsel);
+                                    }
                                     historiess.get(position).setIs_favorite(responseBody);
                                 } else {
-                                    ivHeart.setImageResource(R.mipmap.heart_sel);
+                                    if (ivHeart.getTag() == historiess.get(position)) {
+                                        ivHeart.setImageResource(R.mipmap.heart_sel);
+                                    }
                                     historiess.get(position).setIs_favorite(responseBody);
                                 }
                             }
