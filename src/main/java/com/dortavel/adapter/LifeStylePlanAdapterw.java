@@ -101,13 +101,13 @@ public class LifeStylePlanAdapterw extends RecyclerView.Adapter<LifeStylePlanAda
                         if (which == 0) {
                             editComment(mContext, lifestylePlan.instruction, lifestylePlan.id, R.layout.add_comment_lifestyle);
                         } else {
-                            // Reads alData at click time using the position captured at bind.
-                            CommonUtils.Remove(mContext, RequestURL.DELETE_LIFESTYLE_COMMENT + alData.get(position).id, new CommonApiCalled() {
+                            // Deletes the entry captured at bind time.
+                            CommonUtils.Remove(mContext, RequestURL.DELETE_LIFESTYLE_COMMENT + lifestylePlan.id, new CommonApiCalled() {
                                 @Override
                                 public void commonApiCalled(String responseParser) {
                                     // Only the string "0" counts as a successful delete.
                                     if (responseParser.equalsIgnoreCase("0")) {
-                                        alData.remove(position);
+                                        alData.remove(lifestylePlan);
                                         // The full refresh rebinds all rows so their captured
                                         // positions follow the removal.
                                         notifyDataSetChanged();
