@@ -160,6 +160,9 @@ public class MealsAdapter extends RecyclerView.Adapter<MealsAdapter.ViewHolder> 
                     });
 
 
+            if (mTutorialHandler != null) {
+                mTutorialHandler.cleanUp();
+            }
             mTutorialHandler = TourGuide.init((Activity) mContext).with(TourGuide.Technique.CLICK)
                     .setPointer(null)
                     .setToolTip(toolTip)
@@ -226,7 +229,7 @@ public class MealsAdapter extends RecyclerView.Adapter<MealsAdapter.ViewHolder> 
                                     // removeItem reads removeUrl from the field, so the field must
                                     // be set for this entry just before the call.
                                     removeUrl = RequestURL.REMOVE_ENTRY_API + breakfast.entry_id;
-                                    removeItem(position, breakfast);
+                                    removeItem(breakfast);
 
                                 }
                             }
@@ -243,7 +246,7 @@ public class MealsAdapter extends RecyclerView.Adapter<MealsAdapter.ViewHolder> 
                         public void onClickOfOk(AlertDialog.Builder alertDialog, int position2) {
                             if (position2 == 0) {
                                 removeUrl = RequestURL.REMOVE_ENTRY_API + breakfast.entry_id;
-                                removeItem(position, breakfast);
+                                removeItem(breakfast);
                             }
                         }
                     });
@@ -335,15 +338,14 @@ public class MealsAdapter extends RecyclerView.Adapter<MealsAdapter.ViewHolder> 
      * empty removeUrl sends nothing, and exceptions from starting the request are printed and
      * swallowed.
      */
-    private void removeItem(final int position, Breakfast breakfast) {
+    private void removeItem(final Breakfast breakfast) {
         try {
             if (!removeUrl.equalsIgnoreCase("")) {
                 CommonUtils.Remove(mContext, removeUrl, new CommonApiCalled() {
                     @Override
                     public void commonApiCalled(String Response) {
                         if (Response.equalsIgnoreCase("0")) {
-                            // This removes by the index captured at bind time.
-                            breakfastList.remove(position);
+                            breakfastList.remove(breakfast);
                             // Only one host is set, depending on which constructor was used.
                             if (nutritionMainPage != null) {
                                 nutritionMainPage.callGetLogApi();
