@@ -57,10 +57,10 @@ public class WaterTodayAdapter extends RecyclerView.Adapter<WaterTodayAdapter.Vi
         //Working on time;
         String timeAll=waterList.get(position).entry_date_time.split(" ")[1];
         String timeArray[] = timeAll.split(":");
-        // Works on the raw stored time. It adds five hours, or six when the minutes plus 30 go
-        // over 60. For 02:45, 45 + 30 = 75 > 60, so hour = 2 + 6 = 8, which shows AM.
-        int hour = CommonUtils.parseInt(timeArray[1]) + 30 > 60 ? CommonUtils.parseInt(timeArray[0]) + 6 : CommonUtils.parseInt(timeArray[0]) + 5;
-        if(hour > 12){
+        // Works on the raw stored time. It adds five hours, or six when the minutes plus 30 reach
+        // 60, and wraps past midnight. For 02:45, 45 + 30 = 75 >= 60, so hour = 2 + 6 = 8, which shows AM.
+        int hour = (CommonUtils.parseInt(timeArray[1]) + 30 >= 60 ? CommonUtils.parseInt(timeArray[0]) + 6 : CommonUtils.parseInt(timeArray[0]) + 5) % 24;
+        if(hour >= 12){
             holder.tvShowDurationType.setText("PM");
         }else{
             holder.tvShowDurationType.setText("AM");
@@ -88,7 +88,12 @@ public class WaterTodayAdapter extends RecyclerView.Adapter<WaterTodayAdapter.Vi
                             // The list changes only when the server answers "0". Any other
                             // response leaves the row in place.
                             if (responce.equalsIgnoreCase("0")) {
-                                waterList.remove(position);
+                                for (int i = 0; i < waterList.size(); i++) {
+                                    if (entryId.equals(waterList.get(i).entry_id)) {
+                                        waterList.remove(i);
+                                        break;
+                                    }
+                                }
                                 fragment.callApi();
                                 // Removes the row locally before rebinding everything, so every
                                 // click listener gets a fresh position. The fragment is also asked
