@@ -65,10 +65,10 @@ public class WaterTodayAdapterNew extends RecyclerView.Adapter<WaterTodayAdapter
         //Working on time;
         String timeAll=waterList.get(position).entry_date_time.split(" ")[1];
         String timeArray[] = timeAll.split(":");
-        // Adds five hours to the raw stored hour, or six when minutes + 30 exceed 60. For 11:40,
-        // 40 + 30 = 70, giving 17, so the row shows PM.
-        int hour = CommonUtils.parseInt(timeArray[1]) + 30 > 60 ? CommonUtils.parseInt(timeArray[0]) + 6 : CommonUtils.parseInt(timeArray[0]) + 5;
-        if(hour > 12){
+        // Adds five hours to the raw stored hour, or six when minutes + 30 reach 60, wrapping past
+        // midnight. For 11:40, 40 + 30 = 70, giving 17, so the row shows PM.
+        int hour = (CommonUtils.parseInt(timeArray[1]) + 30 >= 60 ? CommonUtils.parseInt(timeArray[0]) + 6 : CommonUtils.parseInt(timeArray[0]) + 5) % 24;
+        if(hour >= 12){
             holder.tvShowDurationType.setText("PM");
         }else{
             holder.tvShowDurationType.setText("AM");
@@ -78,8 +78,8 @@ public class WaterTodayAdapterNew extends RecyclerView.Adapter<WaterTodayAdapter
         holder.ivEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is captured at bind time. It stays correct because a removal calls
-                // notifyDataSetChanged, which rebinds every row.
+                // The position is captured at bind time. The removal itself finds the row by its
+                // entry id, so a stale position does not matter.
                 showEditDialog(waterList.get(position).entry_id, position);
             }
         });
@@ -96,7 +96,12 @@ public class WaterTodayAdapterNew extends RecyclerView.Adapter<WaterTodayAdapter
                             // Treats "0" from the server as success. Nothing changes locally for
                             // any other reply.
                             if (responce.equalsIgnoreCase("0")) {
-                                waterList.remove(position);
+                                for (int i = 0; i < waterList.size(); i++) {
+                                    if (entryId.equals(waterList.get(i).entry_id)) {
+                                        waterList.remove(i);
+                                        break;
+                                    }
+                                }
                                 // The arguments carry no data. The call only tells the host that
                                 // an entry was removed so it can refresh.
                                 clickListener.onClickEdit("","");
