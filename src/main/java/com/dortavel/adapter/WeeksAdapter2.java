@@ -44,7 +44,8 @@ public class WeeksAdapter2 extends RecyclerView.Adapter<WeeksAdapter2.ViewHolder
         // calcDiff is rounded text. The parses below need it to be a whole number.
         String calcDiff = CommonUtils.getRoundOfValue(CommonUtils.getValueParsedInt(weeksInfo.summary.actual_minus_target_cals));
 
-        // If the dates cannot be converted, the label keeps whatever text it had before.
+        // If the dates cannot be converted, the label is left empty.
+        holder.weekInfo.setText("");
         try {
             String startDate = CommonUtils.convertDateFormat(CommonUtils.getValueParsedString(weeksInfo.summary.start_date));
             String endDate = CommonUtils.convertDateFormat(CommonUtils.getValueParsedString(weeksInfo.summary.end_date));
@@ -72,6 +73,8 @@ public class WeeksAdapter2 extends RecyclerView.Adapter<WeeksAdapter2.ViewHolder
         if(weeksInfo.day_info != null && weeksInfo.day_info.size() > 0){
             WeeksAdapterInner2 weeksAdapterInner = new WeeksAdapterInner2(mContext, weeksInfo.day_info);
             holder.rvWeeksInfoInner.setAdapter(weeksAdapterInner);
+        }else{
+            holder.rvWeeksInfoInner.setAdapter(null);
         }
 
         try {
