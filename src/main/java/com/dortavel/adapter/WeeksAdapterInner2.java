@@ -42,8 +42,9 @@ public class WeeksAdapterInner2 extends RecyclerView.Adapter<WeeksAdapterInner2.
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final DayInfo weeksInfo = data.get(position);
 
+        holder.dateInWeek.setText("");
         try {
-            // If conversion fails, the label keeps its previous text.
+            // If conversion fails, the label stays empty.
             String date = CommonUtils.convertDateFormat2(CommonUtils.getValueParsedString(weeksInfo.day_date));
             holder.dateInWeek.setText(date);
         } catch (ParseException e) {
