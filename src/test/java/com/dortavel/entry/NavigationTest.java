@@ -4,6 +4,7 @@ import static com.dortavel.AppTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -61,5 +62,12 @@ public class NavigationTest {
         Activity track = next();
         assertEquals("track", track.getIntent().getStringExtra("fromWhere"));
         idleUntil(() -> texts(track).contains("0g of 75g"));
+    }
+
+    @Test
+    public void homeTabClearsTheBackStack() {
+        Activity home = logIn(newClient(), PASSWORD);
+        ((View) home.findViewById(R.id.ivTrack).getParent()).performClick();
+        assertTrue((next().getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 }

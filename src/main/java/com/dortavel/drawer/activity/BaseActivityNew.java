@@ -170,7 +170,7 @@ public class BaseActivityNew extends AppCompatActivity implements View.OnClickLi
 
         Intent intent = new Intent(getApplicationContext(), MainPageNew.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         startAct(intent);
     }
 
@@ -283,7 +283,7 @@ public class BaseActivityNew extends AppCompatActivity implements View.OnClickLi
      * transition animation so tab switches look instant.
      */
     private void startAct(Intent intent) {
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         overridePendingTransition(0, 0);
     }
