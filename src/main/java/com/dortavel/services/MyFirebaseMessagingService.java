@@ -441,7 +441,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @SuppressLint("WrongConstant")
     private void createNotificationChannel(String body, String title, String imalk_url) {
-        Log.e("create notification", body);
+        Log.e("create notification", "" + body);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         String CHANNEL_ID;
@@ -485,8 +485,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 URL urls = new URL(imalk_url);
                 URLConnection connection = urls.openConnection();
-                InputStream input = connection.getInputStream();
-                icon = BitmapFactory.decodeStream(input);
+                try (InputStream input = connection.getInputStream()) {
+                    icon = BitmapFactory.decodeStream(input);
+                }
             } catch (IOException e) {
                 System.out.println(e);
             }
@@ -532,18 +533,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * payload body. Only reached below API 24.
      */
     private void sendNotification(String messageBody, String title, String image_url) {
-        Log.e("msg is", messageBody);
-        Log.e("msg is", messageBody);
+        Log.e("msg is", "" + messageBody);
+        Log.e("msg is", "" + messageBody);
         // is_notification is set true for every notification posted here.
         CommonUtils.savePreferencesBoolean(this, "is_notification", true);
 
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // FLAG_CANCEL_CURRENT with request code 0 cancels the PendingIntent of the previous
-        // notification from this method. An older one still on screen then opens nothing when
-        // tapped.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        // The notification id doubles as the request code, so each notification from this method
+        // keeps its own PendingIntent.
+        int notificationId = NotificationID.getID();
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (image_url.equalsIgnoreCase("")) {
             // No channel is created here, because this path runs only below API 24, where channel
@@ -552,16 +553,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))
                     .setSmallIcon(R.drawable.fit)
                     .setDefaults(Notification.DEFAULT_SOUND)
-                    .setContentTitle(title)
+                    .setContentTitle(messageBody)
                     .setAutoCancel(true)
-                    .setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(title))
                     .setPriority(Notification.PRIORITY_MAX)
-                    .setContentText(messageBody);
+                    .setContentText(title);
 
             notificationBuilder.setContentIntent(pendingIntent);
             // Ids come from NotificationID.getID() rather than the fixed 0 used in
             // createNotificationChannel.
-            notificationManager.notify(NotificationID.getID(), notificationBuilder.build());
+            notificationManager.notify(notificationId, notificationBuilder.build());
         } else {
             // Same download as in createNotificationChannel: it blocks, and icon stays null on
             // failure.
@@ -569,8 +570,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 URL urls = new URL(image_url);
                 URLConnection connection = urls.openConnection();
-                InputStream input = connection.getInputStream();
-                icon = BitmapFactory.decodeStream(input);
+                try (InputStream input = connection.getInputStream()) {
+                    icon = BitmapFactory.decodeStream(input);
+                }
             } catch (IOException e) {
                 System.out.println(e);
             }
@@ -579,14 +581,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))
                     .setSmallIcon(R.drawable.fit)
                     .setDefaults(Notification.DEFAULT_SOUND)
-                    .setContentTitle(title)
+                    .setContentTitle(messageBody)
                     .setAutoCancel(true)
                     .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(icon))
                     .setPriority(Notification.PRIORITY_MAX)
-                    .setContentText(messageBody);
+                    .setContentText(title);
 
             notificationBuilder.setContentIntent(pendingIntent);
-            notificationManager.notify(NotificationID.getID(), notificationBuilder.build());
+            notificationManager.notify(notificationId, notificationBuilder.build());
         }
     }
 
