@@ -444,7 +444,9 @@ public class CommonUtils {
         birth.set(year, month - 1, day);
         Calendar today = Calendar.getInstance();
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return String.valueOf(age);
@@ -3254,7 +3256,7 @@ public class CommonUtils {
                 try {
                     if (response != null && response.trim().length() > 0) {
                         ResponseParser responseParser = new Gson().fromJson(response, ResponseParser.class);
-                        if (responseParser != null) {
+                        if (responseParser != null && !TextUtils.isEmpty(responseParser.token)) {
                             saveLoginData(context, responseParser);
                             // The new login acts on its own data, not on a client a coach had open.
                             savePreferencesString(context, "userSelected", "0");
@@ -3276,6 +3278,8 @@ public class CommonUtils {
                             } else if (!TextUtils.isEmpty(responseParser.message)) {
                                 showToast(context, responseParser.message);
                             }
+                        } else if (responseParser != null && !TextUtils.isEmpty(responseParser.message)) {
+                            showToast(context, responseParser.message);
                         }
                     } else {
                         showToast(context, context.getString(R.string.data_not_available));
