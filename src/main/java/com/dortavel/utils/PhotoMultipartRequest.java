@@ -49,6 +49,7 @@ public class PhotoMultipartRequest extends Request<JSONObject> {
             mHttpEntity.writeTo(bos);
         } catch (IOException e) {
             VolleyLog.e("IOException writing to ByteArrayOutputStream");
+            throw new IllegalStateException("Could not write multipart body", e);
         }
         return bos.toByteArray();
     }
