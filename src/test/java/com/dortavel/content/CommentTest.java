@@ -67,6 +67,24 @@ public class CommentTest {
         assertEquals(1, ((Spanned) comment.getText()).getSpans(0, comment.length(), ClickableSpan.class).length);
     }
 
+    /** J32: a suggestion picked after the cursor moved past the "@query" keeps the text in between. */
+    @Test
+    public void mentionPickedAfterCursorMoveKeepsText() {
+        logIn(newClient(), PASSWORD);
+        Activity screen = open(ShowCommentsActivity.class, new Intent().putExtra("id", "304").putExtra("v_u_n", "NO"));
+        type(screen, R.id.etComment, "Nice routine");
+        click(screen, R.id.ivPostComment);
+        settle();
+        EditText box = screen.findViewById(R.id.etComment);
+        box.setText(" great work");
+        box.setSelection(0);
+        box.getText().insert(0, "@Ash");
+        box.setSelection(box.length());
+        RecyclerView suggestions = screen.findViewById(R.id.mentions_list);
+        tap(suggestions, row(suggestions, 0));
+        assertTrue(box.getText().toString().startsWith("@Ash great work"));
+    }
+
     /** J32: an @mention typed before the comments arrive shows nothing; after each reload every commenter is suggested once. */
     @Test
     public void mentionSuggestionsSurviveReloads() {

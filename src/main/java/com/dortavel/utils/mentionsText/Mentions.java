@@ -44,7 +44,8 @@ public class Mentions {
     public void insertMention(Mention mention) {
         Editable text = editText.getText();
         int end = Math.max(editText.getSelectionEnd(), 0);
-        int start = queryStart >= 0 && queryStart <= end ? queryStart : end;
+        int at = new QueryWatcher().findQueryStart(text, end);
+        int start = at >= 0 ? at : end;
         String name = mention.getMentionName();
         inserting = true;
         text.replace(start, end, name + " ");
