@@ -84,6 +84,7 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.ViewHolder> 
         holder.tvMentionName.setText(text);
 
         if (TextUtils.isEmpty(user.avatar) || "1".equalsIgnoreCase(user.is_default_image)) {
+            Picasso.get().cancelRequest(holder.ivMentionAvatar);
             holder.ivMentionAvatar.setImageResource(R.mipmap.group_28);
         } else {
             Picasso.get()
