@@ -612,8 +612,8 @@ public class VideoBaseActivity extends BaseActivityNew implements View.OnClickLi
     }
 
     /**
-     * Dialog with the two levels. Both choices call updateUI("first"), so a new level lists every
-     * workout type. secondSend keeps its value until another type is picked.
+     * Dialog with the two levels. Both choices refilter with the current secondSend, so a new level
+     * keeps the chosen workout type. secondSend keeps its value until another type is picked.
      */
     private void openExerDia() {
         final LayoutInflater inflater = LayoutInflater.from(mContext);
@@ -659,7 +659,7 @@ public class VideoBaseActivity extends BaseActivityNew implements View.OnClickLi
                 tvBigg.setText("Beginner");
                 // firstSend must change before updateUI, which reads it to choose the source list.
                 firstSend="Beginner";
-                updateUI("first");
+                updateUI(secondSend.equalsIgnoreCase("All") ? "first" : secondSend);
             }
         });
         tvInterM.setOnClickListener(new View.OnClickListener() {
@@ -668,7 +668,7 @@ public class VideoBaseActivity extends BaseActivityNew implements View.OnClickLi
                 dialog.dismiss();
                 tvBigg.setText("Intermediate");
                 firstSend="Intermediate";
-                updateUI("first");
+                updateUI(secondSend.equalsIgnoreCase("All") ? "first" : secondSend);
             }
         });
 
