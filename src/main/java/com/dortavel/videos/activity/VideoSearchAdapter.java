@@ -67,6 +67,7 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<VideoSearchAdapter.
                 holder.llgotoInstruction.setAlpha((float) 0.3);
                 holder.innerItemRLV.setAlpha((float) 0.3);
                 if (dataices.get(position).result_type.equalsIgnoreCase("circuit")) {
+                    holder.innerItemRLV.setVisibility(View.VISIBLE);
                     InnerItemAdapter2 innerItemAdapter = new InnerItemAdapter2(context, dataices.get(position).exercises, false, dataices.get(position).name, dataices.get(position).id);
                     holder.innerItemRLV.setAdapter(innerItemAdapter);
                     holder.llgotoInstruction.setOnClickListener(new View.OnClickListener() {
@@ -76,6 +77,7 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<VideoSearchAdapter.
                         }
                     });
                 } else {
+                    holder.innerItemRLV.setVisibility(View.GONE);
                     holder.llgotoInstruction.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
