@@ -95,6 +95,8 @@ public class CircuitsListAdapter extends RecyclerView.Adapter<CircuitsListAdapte
     private void displayExer(ViewHolder viewHolder, final int position) {
         InnerItemAdapter2 adapter = new InnerItemAdapter2(mContxt, circuitList.get(position).exercises, true, circuitList.get(position).circuit_name, circuitList.get(position).circuit_id);
         viewHolder.innerItemRLV.setAdapter(adapter);
+        viewHolder.innerItemRLV.setAlpha(1f);
+        viewHolder.llgotoInstruction.setAlpha(1f);
         adapter.notifyDataSetChanged();
         // position is captured at bind time, so the list must not change without notifying this
         // adapter, or the tap opens another circuit.
