@@ -53,6 +53,7 @@ public class WebApiConnection {
             URL url = new URL(apiName);
             connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(CONNECTION_TIMEOUT);
+            connection.setReadTimeout(CONNECTION_TIMEOUT);
             connection.setRequestProperty("Authorization",authHeader);
             // Only POST and PUT write a body. GET and DELETE set the method only, and any other
             // string leaves HttpURLConnection's default of GET.
