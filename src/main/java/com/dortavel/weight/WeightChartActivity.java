@@ -74,6 +74,7 @@ public class WeightChartActivity extends BaseActivity2 implements OnChartValueSe
      */
     private int pageNo = 1;
     private String isLast;
+    private boolean isLoading;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weight_chart);
@@ -129,10 +130,12 @@ public class WeightChartActivity extends BaseActivity2 implements OnChartValueSe
                 if (MONTH_CURRENT < MONTH_LEFT-1) {
                     MONTH_CURRENT++;
                     if(MONTH_CURRENT==MONTH_LEFT -5) {
-                        if (isLast.equalsIgnoreCase("0")) {
+                        if (isLast.equalsIgnoreCase("0") && !isLoading) {
                             MONTH_CURRENT++;
                             callWeightApiMonth();
                         }
+                        else
+                            getDataUpdated();
                     }
                     else
                         getDataUpdated();
@@ -154,6 +157,7 @@ public class WeightChartActivity extends BaseActivity2 implements OnChartValueSe
         StringRequest stringRequest = new StringRequest(Request.Method.GET, apiName, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                isLoading = false;
                 try {
                     if (response != null && response.toString().trim().length() > 0) {
                         Gson gson=new Gson();
@@ -191,6 +195,7 @@ public class WeightChartActivity extends BaseActivity2 implements OnChartValueSe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                isLoading = false;
                 CommonUtils.handleResponseFailure(mContext, error);
             }
         })
@@ -207,6 +212,7 @@ public class WeightChartActivity extends BaseActivity2 implements OnChartValueSe
         //Setting timeout to 5 seconds and retries to 2
         //No back off multiplier
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        isLoading = true;
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.dortavel.R;
 import com.dortavel.Me.YourGoalsActivity;
+import com.dortavel.weight.WeightChartActivity;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.Entry;
 
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 /**
  * J23: weight, height (ft + in, sent in cm) and activity level updated in YourGoalsActivity's stats
@@ -53,5 +55,18 @@ public class WeightTest {
         assertEquals(72f, today.getVal(), 0);
         assertEquals(LocalDate.now().getDayOfMonth() - 1, today.getXIndex());
         assertEquals("72.0 kg", text(chartScreen, R.id.tvAvg).trim());
+    }
+
+    /** The left arrow redraws the month it lands on, also where no older page is left to load. */
+    @Test
+    public void leftArrowShowsEachOlderMonth() {
+        startAndLogIn(newClient(), PASSWORD);
+        WeightChartActivity chart = open(WeightChartActivity.class, new Intent());
+        for (int i = 0; i < 5; i++) {
+            click(chart, R.id.ivLeft);
+        }
+        LocalDate month = LocalDate.now().withDayOfMonth(1).minusMonths(5);
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("MMM d");
+        assertEquals(month.format(format) + " - " + month.plusMonths(1).minusDays(1).format(format), text(chart, R.id.tvThisWeek));
     }
 }
