@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 /** J12: water logged on WaterMain2's TODAY tab (glass, typed amount) adds up in the day's total; an entry is removed. */
@@ -43,6 +44,20 @@ public class WaterTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivEdit).performClick();
         choose(0);
         idleUntil(() -> text(water, R.id.waterActualTV).equals("300"));
+    }
+
+    /** Water added after the left arrow has fetched older days goes to the day shown. */
+    @Test
+    public void waterAfterPagingLeftGoesToTheDayShown() {
+        startAndLogIn(newClient(), PASSWORD);
+        WaterMain2 water = open(WaterMain2.class, new Intent());
+        for (int i = 0; i < 6; i++) {
+            click(water, R.id.ivLeft);
+        }
+        settle();
+        click(water, R.id.glassLL);
+        idleUntil(() -> text(water, R.id.waterActualTV).equals("250"));
+        assertEquals(LocalDate.now().minusDays(6).format(DateTimeFormatter.ofPattern("EEEE, MMM dd")), text(water, R.id.etDateShown));
     }
 
     /** Water added on the quick-track nutrition page after the left arrow goes to the day shown. */

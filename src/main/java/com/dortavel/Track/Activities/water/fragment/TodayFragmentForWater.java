@@ -230,6 +230,7 @@ public class TodayFragmentForWater extends Fragment implements TextWatcher, View
                             rightClickedOnly();
                             callGetLogApi();
                         }
+                        CURRENT_DATE = wholeData.get(WEEK_CURRENT).entry_date;
 
                     }
 
@@ -249,6 +250,7 @@ public class TodayFragmentForWater extends Fragment implements TextWatcher, View
                         CURRENT_DATE = CommonUtils.convertTimeStampToDatePayment(CommonUtils.convertDateToTimeStamp(wholeData.get(WEEK_LEFT - 1).entry_date) - (24 * 60 * 60));
                         leftClickedOnly();
                         callGetLogApi();
+                        CURRENT_DATE = wholeData.get(WEEK_CURRENT).entry_date;
                     }
                 }
                 break;
