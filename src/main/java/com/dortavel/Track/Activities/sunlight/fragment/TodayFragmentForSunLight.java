@@ -239,6 +239,7 @@ public class TodayFragmentForSunLight extends Fragment implements TextWatcher, V
                         CURRENT_DATE = CommonUtils.convertTimeStampToDatePayment(CommonUtils.convertDateToTimeStamp(wholeData.get(WEEK_LEFT - 1).entry_date) - 24 * 60 * 60);
                         leftClickedOnly();
                         callGetLogApi();
+                        CURRENT_DATE = wholeData.get(WEEK_CURRENT).entry_date;
                     }
                 }
                 break;
@@ -263,6 +264,7 @@ public class TodayFragmentForSunLight extends Fragment implements TextWatcher, V
                             rightClickedOnly();
                             callGetLogApi();
                         }
+                        CURRENT_DATE = wholeData.get(WEEK_CURRENT).entry_date;
                     }
                 } else
                 {
