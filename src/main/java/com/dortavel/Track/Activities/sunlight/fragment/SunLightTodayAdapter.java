@@ -80,7 +80,12 @@ public class SunLightTodayAdapter extends RecyclerView.Adapter<SunLightTodayAdap
                             if (response.equalsIgnoreCase("0")) {
                                 // The entry is removed locally, the fragment reloads its data from
                                 // the server, and then the list is redrawn.
-                                items.remove(position);
+                                for (int i = 0; i < items.size(); i++) {
+                                    if (entryId.equals(items.get(i).entry_id)) {
+                                        items.remove(i);
+                                        break;
+                                    }
+                                }
                                 fragment.callApi();
                                 notifyDataSetChanged();
                             }
