@@ -160,7 +160,7 @@ public class ExerciseSearchAdapter extends BaseAdapter {
 					j++;
 				}
 				// drop the leading comma
-				String s = names.substring(1);
+				String s = names.isEmpty() ? "" : names.substring(1);
 				text2.setText("" + s);
 
 			} else {
