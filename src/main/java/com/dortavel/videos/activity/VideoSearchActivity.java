@@ -157,9 +157,9 @@ public class VideoSearchActivity extends BaseActivity2 implements SearchView.OnQ
                         Gson gson = new Gson();
                         ResponseParser responseParserEx = gson.fromJson(response, ResponseParser.class);
                         if (responseParserEx != null) {
-                            // Cleared on every parsed response, so results never pile up across
-                            // searches.
-                            excerciseDatas.clear();
+                            // Replaced on every parsed response, so results never pile up across
+                            // searches and the list held by the shown adapter is left untouched.
+                            excerciseDatas = new ArrayList<>();
                             lockCircuit.clear();
                             unlockCircuit.clear();
 
