@@ -61,6 +61,20 @@ public class VideoTest {
         assertTrue(shown(list(circuit, R.id.rlvInstruction)).contains("Hands under shoulders."));
     }
 
+    /** J37: a new level keeps the chosen workout type. */
+    @Test
+    public void levelChangeKeepsWorkoutType() {
+        Activity home = logIn(newClient(), PASSWORD);
+        click(home, R.id.llExerciseVideo);
+        Activity tab = next();
+        list(tab, R.id.rlvFilterList);
+        click(tab, R.id.tvFatLoss);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvLowerB).performClick();
+        click(tab, R.id.tvBigg);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvInterM).performClick();
+        assertEquals(List.of("Cycling"), titles(shown(list(tab, R.id.rlvFilterList)), "Cycling", "Jump rope", "Deadlift"));
+    }
+
     /** J38: full screen plays the exercise's video (leaving it keeps the user's id); a plan's circuit row cues its first exercise in the YouTube player. */
     @Test
     public void videosPlayTheirMedia() throws Exception {

@@ -542,9 +542,8 @@ public class WorkoutsFragmentNew extends BaseFragment2 implements SearchView.OnQ
             public void onClick(View v) {
                 tvBigg.setText("Beginner");
                 firstSend = "Beginner";
-                // Changing level uses the "first" path, so the list shows the whole new level even
-                // while tvFatLoss still names a body area.
-                updateUI("first");
+                // Changing level keeps the body area that tvFatLoss names.
+                updateUI(secondSend.equalsIgnoreCase("All") ? "first" : secondSend);
                 dialog.dismiss();
             }
         });
@@ -553,7 +552,7 @@ public class WorkoutsFragmentNew extends BaseFragment2 implements SearchView.OnQ
             public void onClick(View v) {
                 tvBigg.setText("Intermediate");
                 firstSend = "Intermediate";
-                updateUI("first");
+                updateUI(secondSend.equalsIgnoreCase("All") ? "first" : secondSend);
                 dialog.dismiss();
             }
         });
