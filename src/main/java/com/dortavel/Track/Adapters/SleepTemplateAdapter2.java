@@ -130,6 +130,7 @@ public class SleepTemplateAdapter2 extends RecyclerView.Adapter<SleepTemplateAda
 
         @Override
         public void onBindViewHolder(@NonNull Viewholder viewholder, final int position) {
+            final SleepTemplate template = sleepTemplates.get(position);
 
             viewholder.tvTempateName.setText(sleepTemplates.get(position).template_name);
 
@@ -154,7 +155,7 @@ public class SleepTemplateAdapter2 extends RecyclerView.Adapter<SleepTemplateAda
 
                             // Always calls the nutrition delete endpoint, whatever isSleep is.
                             CommonUtils.Remove(mContext,
-                                    RequestURL.DELETE_NUTRITION_TEMPLATE + sleepTemplates.get(position).id,
+                                    RequestURL.DELETE_NUTRITION_TEMPLATE + template.id,
                                     new CommonApiCalled() {
                                         @Override
                                         public void commonApiCalled(String result) {
@@ -164,8 +165,11 @@ public class SleepTemplateAdapter2 extends RecyclerView.Adapter<SleepTemplateAda
 
                                                 // Removes from the list stored in the outer map, so
                                                 // the map itself loses the template.
-                                                sleepTemplates.remove(position);
-                                                NutriTempAdater.this.notifyItemRemoved(position);
+                                                int index = sleepTemplates.indexOf(template);
+                                                if (index >= 0) {
+                                                    sleepTemplates.remove(index);
+                                                    NutriTempAdater.this.notifyItemRemoved(index);
+                                                }
                                                 notifyDataSetChanged();
 
 
