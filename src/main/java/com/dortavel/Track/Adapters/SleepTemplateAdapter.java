@@ -55,6 +55,7 @@ public class SleepTemplateAdapter extends RecyclerView.Adapter<SleepTemplateAdap
     @Override
     public void onBindViewHolder(@NonNull final SleepTemplateAdapter.ViewHolder viewHolder, final int position) {
 
+        final SleepTemplate template = sleepTemplates.get(position);
         viewHolder.tvTempateName.setText(sleepTemplates.get(position).template_name);
 
         // Selecting a template reports its bound position to the listener before dismissing the
@@ -78,7 +79,7 @@ public class SleepTemplateAdapter extends RecyclerView.Adapter<SleepTemplateAdap
                         if (isSleep) {
                             // The URL is the sleep delete path with the template id appended.
                             CommonUtils.Remove(mContext,
-                                    RequestURL.DELETE_SLEEP_TEMPLATE + sleepTemplates.get(position).id,
+                                    RequestURL.DELETE_SLEEP_TEMPLATE + template.id,
                                     new CommonApiCalled() {
                                         @Override
                                         public void commonApiCalled(String result) {
@@ -90,9 +91,12 @@ public class SleepTemplateAdapter extends RecyclerView.Adapter<SleepTemplateAdap
 
                                                 // The adapter holds the caller's list directly, so
                                                 // this removal changes the caller's list too.
-                                                sleepTemplates.remove(position);
-                                                SleepTemplateAdapter.this.notifyItemRemoved(position);
-                                                notifyItemRemoved(position);
+                                                int index = sleepTemplates.indexOf(template);
+                                                if (index >= 0) {
+                                                    sleepTemplates.remove(index);
+                                                    SleepTemplateAdapter.this.notifyItemRemoved(index);
+                                                    notifyItemRemoved(index);
+                                                }
                                                 // The full refresh after the removal notices rebinds
                                                 // every row, so positions captured by click
                                                 // listeners match the shorter list again.
@@ -104,7 +108,7 @@ public class SleepTemplateAdapter extends RecyclerView.Adapter<SleepTemplateAdap
                                     });
                         } else {
                             CommonUtils.Remove(mContext,
-                                    RequestURL.DELETE_NUTRITION_TEMPLATE + sleepTemplates.get(position).id,
+                                    RequestURL.DELETE_NUTRITION_TEMPLATE + template.id,
                                     new CommonApiCalled() {
                                         @Override
                                         public void commonApiCalled(String result) {
@@ -112,8 +116,11 @@ public class SleepTemplateAdapter extends RecyclerView.Adapter<SleepTemplateAdap
 
                                             if (result.equalsIgnoreCase("0")) {
 
-                                                sleepTemplates.remove(position);
-                                                SleepTemplateAdapter.this.notifyItemRemoved(position);
+                                                int index = sleepTemplates.indexOf(template);
+                                                if (index >= 0) {
+                                                    sleepTemplates.remove(index);
+                                                    SleepTemplateAdapter.this.notifyItemRemoved(index);
+                                                }
                                                 notifyDataSetChanged();
                                             }
 
