@@ -317,6 +317,7 @@ public class ShowPostActivity extends BaseActivity2 {
         llSetIsFAv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                setFavOrUnFav();
             }
         });
     }

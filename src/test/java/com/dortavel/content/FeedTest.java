@@ -22,6 +22,7 @@ import com.dortavel.Coaching.Activities.Subscribed.Fragments.TopPostFragment;
 import com.dortavel.Coaching.Activities.Subscribed.Fragments.WorkoutsFragment;
 import com.dortavel.Knowledge.Activity.KnowledgeArticalActivity2;
 import com.dortavel.R;
+import com.dortavel.services.ShowPostActivity;
 import com.dortavel.utils.CommonUtils;
 
 import org.junit.Test;
@@ -121,6 +122,18 @@ public class FeedTest {
             click(article, R.id.llsetLike);
             idleUntil(() -> text(article, R.id.tvTotalLike).equals(step[1]));
         }
+    }
+
+    /** On the single-post screen, the like button still likes after the post was shared. */
+    @Test
+    public void likeAfterShareOnPostScreen() {
+        logIn(newClient(), PASSWORD);
+        CommonUtils.savePreferencesString(RuntimeEnvironment.getApplication(), "know_id", "306");
+        Activity post = open(ShowPostActivity.class, new Intent());
+        idleUntil(() -> text(post, R.id.tvNameOfCustomer).equals(JOURNEY));
+        click(post, R.id.llIsShare);
+        click(post, R.id.llSetIsFAv);
+        idleUntil(() -> icon(post, R.id.ivIsFav) == R.mipmap.heart_sel);
     }
 
     static Intent started() {
