@@ -57,8 +57,9 @@ public class UsersListAdapter extends RecyclerView.Adapter<UsersListAdapter.View
             holder.tvUserName.setText(user.first_name+" "+user.last_name);
         }
         if (user.user_avatar.isEmpty()) {
-            // No avatar URL means the group_11 placeholder is set directly and Picasso is not
-            // called.
+            // No avatar URL means the group_11 placeholder is set directly, after cancelling a
+            // load still pending for the row's former user.
+            Picasso.get().cancelRequest(holder.ivUserAvtar);
             holder.ivUserAvtar.setImageResource(R.mipmap.group_11);
         } else {
             Picasso.get().load(user.user_avatar)
