@@ -62,6 +62,7 @@ public class UsersListAdapter1 extends RecyclerView.Adapter<UsersListAdapter1.Vi
             holder.tvUserName.setText(user.first_name+" "+user.last_name);
         }
         if (user.user_avatar.isEmpty()) {
+            Picasso.get().cancelRequest(holder.ivUserAvtar);
             holder.ivUserAvtar.setImageResource(R.mipmap.group_11);
         } else {
             Picasso.get().load(user.user_avatar)
