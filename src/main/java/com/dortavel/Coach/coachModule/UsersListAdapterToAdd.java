@@ -54,6 +54,7 @@ public class UsersListAdapterToAdd extends RecyclerView.Adapter<UsersListAdapter
         if (!TextUtils.isEmpty(user.user_avatar)) {
             Picasso.get().load(user.user_avatar).error(mContext.getResources().getDrawable(R.mipmap.group_28)).transform(new CircleTrans()).into(holder.ivUserAvtar);
         } else {
+            Picasso.get().cancelRequest(holder.ivUserAvtar);
             holder.ivUserAvtar.setImageResource(R.mipmap.group_11);
         }
         holder.llCommentHolder.setOnClickListener(new View.OnClickListener() {
