@@ -116,10 +116,10 @@ public class ExcerciseAdapter3 extends RecyclerView.Adapter<ExcerciseAdapter3.Vi
                                     // Both remove endpoints take the entry id appended to the base
                                     // URL.
                                     removeUrl = RequestURL.CIRCUIT_REMOVE + item.entry_id;
-                                    removeItem(position, item);
+                                    removeItem(item);
                                 } else if (item.type.equalsIgnoreCase("exercise")) {
                                     removeUrl = RequestURL.EXERCISE_REMOVE + item.entry_id;
-                                    removeItem(position, item);
+                                    removeItem(item);
                                 }
                             }
                         }
@@ -142,10 +142,10 @@ public class ExcerciseAdapter3 extends RecyclerView.Adapter<ExcerciseAdapter3.Vi
                             } else {
                                 if (item.type.equalsIgnoreCase("circuit")) {
                                     removeUrl = RequestURL.CIRCUIT_REMOVE + item.entry_id;
-                                    removeItem(position, item);
+                                    removeItem(item);
                                 } else if (item.type.equalsIgnoreCase("exercise")) {
                                     removeUrl = RequestURL.EXERCISE_REMOVE + item.entry_id;
-                                    removeItem(position, item);
+                                    removeItem(item);
                                 }
                             }
                         }
@@ -267,7 +267,7 @@ public class ExcerciseAdapter3 extends RecyclerView.Adapter<ExcerciseAdapter3.Vi
      * dropped, the owner reloads that entry's date and the whole list is redrawn. Any
      * other body leaves the list unchanged.
      */
-    private void removeItem(final int position, final NewData item) {
+    private void removeItem(final NewData item) {
 
         CommonUtils.Remove(context, removeUrl, new CommonApiCalled() {
             @Override

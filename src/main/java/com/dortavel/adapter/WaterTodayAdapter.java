@@ -72,11 +72,11 @@ public class WaterTodayAdapter extends RecyclerView.Adapter<WaterTodayAdapter.Vi
             public void onClick(View v) {
                 // Uses the position captured at bind time. This stays valid only because every
                 // removal rebinds all rows.
-                showEditDialog(waterList.get(position).entry_id, position);
+                showEditDialog(waterList.get(position).entry_id);
             }
         });
     }
-    private void showEditDialog(final String entryId, final int position) {
+    private void showEditDialog(final String entryId) {
         CommonUtils.showAlertDialog(context, AppConstants.OPTIONS_WATER, new DialogClickInterface() {
             @Override
             public void onClickOfOk(AlertDialog.Builder alertDialogBuilder, int index) {

@@ -80,11 +80,11 @@ public class WaterTodayAdapterNew extends RecyclerView.Adapter<WaterTodayAdapter
             public void onClick(View v) {
                 // The position is captured at bind time. The removal itself finds the row by its
                 // entry id, so a stale position does not matter.
-                showEditDialog(waterList.get(position).entry_id, position);
+                showEditDialog(waterList.get(position).entry_id);
             }
         });
     }
-    private void showEditDialog(final String entryId, final int position) {
+    private void showEditDialog(final String entryId) {
         CommonUtils.showAlertDialog(context, AppConstants.OPTIONS_WATER, new DialogClickInterface() {
             @Override
             public void onClickOfOk(AlertDialog.Builder alertDialogBuilder, int index) {

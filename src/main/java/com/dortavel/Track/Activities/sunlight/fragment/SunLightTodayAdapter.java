@@ -57,13 +57,13 @@ public class SunLightTodayAdapter extends RecyclerView.Adapter<SunLightTodayAdap
         holder.ivEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The entry id and position are those captured when this row was bound.
-                showEditDialog(items.get(position).entry_id, position);
+                // The entry id is read at the position captured when this row was bound.
+                showEditDialog(items.get(position).entry_id);
             }
         });
     }
 
-    private void showEditDialog(final String entryId, final int position) {
+    private void showEditDialog(final String entryId) {
 
         CommonUtils.showAlertDialog(context, AppConstants.OPTIONS_WATER, new DialogClickInterface() {
             @Override
