@@ -169,7 +169,7 @@ public class WeightChartActivity extends BaseActivity2 implements OnChartValueSe
                                 try {
                                     for(int i=0;i<responseParser.chart_data.size();i++)
                                         Collections.reverse(responseParser.chart_data.get(i).day_data);
-                                    targetWeight = (float) CommonUtils.parseFloat(responseParser.target_weight.weight);
+                                    targetWeight = CommonUtils.parseFloat(responseParser.target_weight.weight);
                                     wholeData.addAll(responseParser.chart_data);
                                     // MONTH_LEFT counts months across all loaded pages, because
                                     // each page is appended to wholeData.
@@ -268,7 +268,7 @@ public class WeightChartActivity extends BaseActivity2 implements OnChartValueSe
             // A change is shown only with at least two entries. A positive change_in_weight is
             // shown as a decrease, e.g. "1.5" gives "Decreased by 1.5 kg".
             if(weekDataTmp.size()>=2) {
-                float val = (float) CommonUtils.parseFloat(bmiCal);
+                float val = CommonUtils.parseFloat(bmiCal);
                 String str= CommonUtils.getFloatByDecimal(Math.abs(val), 1);
                 if(val==0)
                     value=" No change in weight";
@@ -347,7 +347,7 @@ public class WeightChartActivity extends BaseActivity2 implements OnChartValueSe
             // Days with no weight plot no point but still advance counter, so each point's x index
             // equals its position in day_data.
             if(data.weight!=null) {
-                float val = (float) CommonUtils.parseFloat(data.weight);
+                float val = CommonUtils.parseFloat(data.weight);
                 values.add(new Entry(val, counter));
                 if (valMax < val)
                     valMax = val;

@@ -353,7 +353,7 @@ public class FreeConsaltationActivity extends BaseActivity2 implements AdapterCl
                                     // catch below, which shows the generic error toast instead of
                                     // a list.
                                     if (responseParser.coaches.get(i).speciality.size() > 0 && responseParser.coaches.get(i).status.equalsIgnoreCase("2")) {
-                                        allCoaches.add((AllCoaches) responseParser.coaches.get(i));
+                                        allCoaches.add(responseParser.coaches.get(i));
                                     }
                                 }
                             }

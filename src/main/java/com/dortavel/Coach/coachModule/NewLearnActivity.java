@@ -420,7 +420,7 @@ public class NewLearnActivity extends BaseActivityNew implements AdapterClickLis
                                 // kept, and each is cast to NewModulesData. Items are appended and
                                 // never cleared; this request is sent once per activity instance.
                                 if (coachLoginResponse.marketingData.get(i).screen_name.equalsIgnoreCase("learn_new")) {
-                                    newModulesData.add((NewModulesData) coachLoginResponse.marketingData.get(i));
+                                    newModulesData.add(coachLoginResponse.marketingData.get(i));
                                 }
                             }
                             learnModulAdapter.notifyDataSetChanged();

@@ -530,7 +530,7 @@ public class NewModuleActivity extends BaseActivityNew implements AdapterClickLi
                                     if (responseParser.coaches != null && responseParser.coaches.size() > 0) {
                                         for (int i = 0; i < responseParser.coaches.size(); i++) {
                                             if (responseParser.coaches.get(i).speciality.size() > 0) {
-                                                allCoaches.add((AllCoaches) responseParser.coaches.get(i));
+                                                allCoaches.add(responseParser.coaches.get(i));
                                             }
                                         }
                                     }
@@ -629,7 +629,7 @@ public class NewModuleActivity extends BaseActivityNew implements AdapterClickLi
         llCustomise = (LinearLayout) findViewById(R.id.llCustomise);
         ivLeft = (ImageView) findViewById(R.id.ivLeft);
         ivRight = (ImageView) findViewById(R.id.ivRight);
-        viewLInss = (View) findViewById(R.id.viewLInss);
+        viewLInss = findViewById(R.id.viewLInss);
         llSuccess = (LinearLayout) findViewById(R.id.llSuccess);
         llSuccess.setVisibility(View.VISIBLE);
         ll_footer=(CardView) findViewById(R.id.ll_footer);

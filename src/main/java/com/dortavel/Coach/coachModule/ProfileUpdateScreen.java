@@ -324,7 +324,7 @@ public class ProfileUpdateScreen extends BaseActivityNew {
                         // child's bottom edge meets the bottom of the viewport, i.e. the user is
                         // at the very end. Example: child bottom 5200, view height 1800, scrollY
                         // 3400 gives 5200 - (1800 + 3400) = 0.
-                        View view = (View) mScrollView.getChildAt(mScrollView.getChildCount() - 1);
+                        View view = mScrollView.getChildAt(mScrollView.getChildCount() - 1);
                         int diff = (view.getBottom() - (mScrollView.getHeight() + mScrollView.getScrollY()));
                         if (diff == 0 && whichSelect.equalsIgnoreCase("fitness")) {
 
@@ -1656,7 +1656,7 @@ public class ProfileUpdateScreen extends BaseActivityNew {
         tvPosttb = (TextView) findViewById(R.id.tvPosttb);
         llDefaultPicHolder1 = (LinearLayout) findViewById(R.id.llDefaultPicHolder1);
         tvOOPS = (TextView) findViewById(R.id.tvOOPS);
-        viewQna = (View) findViewById(R.id.viewQna);
+        viewQna = findViewById(R.id.viewQna);
 
         llQna = (LinearLayout) findViewById(R.id.llQna);
         ivEditpickk = (ImageView) findViewById(R.id.ivEditpickk);
@@ -1718,8 +1718,8 @@ public class ProfileUpdateScreen extends BaseActivityNew {
         // so the scroll listener's getChildCount and findFirstVisibleItemPosition still apply.
         linearLayoutManager = new GridLayoutManager(mContext, 3);
         rlvDataProfile.setLayoutManager(linearLayoutManager);
-        viewFitness = (View) findViewById(R.id.viewFitness);
-        viewResults = (View) findViewById(R.id.viewResults);
+        viewFitness = findViewById(R.id.viewFitness);
+        viewResults = findViewById(R.id.viewResults);
 
         ivSettingss1 = findViewById(R.id.ivSettingss1);
 

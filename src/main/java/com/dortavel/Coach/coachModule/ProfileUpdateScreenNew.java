@@ -2040,7 +2040,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
         TextView tvVideoSelect = (TextView) dialog.findViewById(R.id.tvVideoSelect);
         TextView tvPostResult = (TextView) dialog.findViewById(R.id.tvPostResult);
         TextView tvGotoC = (TextView) dialog.findViewById(R.id.tvGotoC);
-        View viewkk = (View) dialog.findViewById(R.id.viewkk);
+        View viewkk = dialog.findViewById(R.id.viewkk);
         tvGotoC.setVisibility(View.VISIBLE);
         viewkk.setVisibility(View.VISIBLE);
         tvImageSelect.setText("Ask a question");
@@ -2102,8 +2102,8 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
         TextView tvSettings = (TextView) dialog.findViewById(R.id.tvSettings);
         TextView tvProfile = (TextView) dialog.findViewById(R.id.tvProfilae);
         TextView tvPrivacy = (TextView) dialog.findViewById(R.id.tvCondition);
-        View viewww = (View) dialog.findViewById(R.id.viewww);
-        View viewwwkkk = (View) dialog.findViewById(R.id.viewwwkkk);
+        View viewww = dialog.findViewById(R.id.viewww);
+        View viewwwkkk = dialog.findViewById(R.id.viewwwkkk);
         TextView tvAboutmea = (TextView) dialog.findViewById(R.id.tvAboutmea);
         viewwwkkk.setVisibility(View.GONE);
         tvProfile.setVisibility(View.GONE);

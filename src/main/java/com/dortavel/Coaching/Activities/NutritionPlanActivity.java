@@ -846,10 +846,10 @@ public class NutritionPlanActivity extends BaseActivity2 implements RecognitionL
 
 
                             if (dataItemNo.containsKey(itemNo)) {
-                                dataItemNo.get(itemNo).add((NutrationPlanData) llSelData.get(i));
+                                dataItemNo.get(itemNo).add(llSelData.get(i));
                             } else {
                                 LinkedList<NutrationPlanData> alFilterData = new LinkedList<>();
-                                alFilterData.add((NutrationPlanData) llSelData.get(i));
+                                alFilterData.add(llSelData.get(i));
                                 dataItemNo.put(itemNo, alFilterData);
                             }
 
@@ -904,7 +904,7 @@ public class NutritionPlanActivity extends BaseActivity2 implements RecognitionL
                                 }
                             } else {
                                 if (mData.size() >= 1) {
-                                    llSelData.add((NutrationPlanData) mData.get(0));
+                                    llSelData.add(mData.get(0));
                                 }
                             }
 

@@ -443,8 +443,8 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
             @Override
             public void onFailed(Object message) {
                 String msg = (String) message;
-                CommonUtils.showToast((Context) mContext, msg);
-                CommonUtils.disMissProgressDialog((Context) mContext);
+                CommonUtils.showToast(mContext, msg);
+                CommonUtils.disMissProgressDialog(mContext);
             }
         });
         mTask.execute();
@@ -510,7 +510,7 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
             public void onItemClick(View view, int position) {
                 // The inserted mention name is "first last", which onClick later matches back to a
                 // follower.
-                Followers item = (Followers) usersAdapter.getItem(position);
+                Followers item = usersAdapter.getItem(position);
                 if (item != null) {
                     Mention user = new Mention();
                     user.setMentionName(item.getFirst_name() + " " + item.getLast_name());
@@ -529,7 +529,7 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
 
     private void setAdapter() {
         knowledgeCommentRLV.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        commentKnowledge = new QnaAdapter(mContext, (List<KnowledgePostComment>) knowledgePostComments, this);
+        commentKnowledge = new QnaAdapter(mContext, knowledgePostComments, this);
         knowledgeCommentRLV.setAdapter(commentKnowledge);
         knowledgeCommentRLV.setHasFixedSize(true);
     }

@@ -137,7 +137,7 @@ public class ShowItemDetailsAdapter2 extends RecyclerView.Adapter<ShowItemDetail
             tvShowItem = (TextView) itemView.findViewById(R.id.tvShowItem);
             cbItem1 = (CheckBox) itemView.findViewById(R.id.cbItem1);
             measurementTV = (TextView) itemView.findViewById(R.id.measurementTV);
-            viewKK = (View) itemView.findViewById(R.id.viewKK);
+            viewKK = itemView.findViewById(R.id.viewKK);
             llItemss = (LinearLayout) itemView.findViewById(R.id.llItemss);
         }
     }

@@ -81,7 +81,7 @@ public class ShowItemDetailsAdapter3 extends RecyclerView.Adapter<ShowItemDetail
             tvShowItem = (TextView) itemView.findViewById(R.id.tvShowItem);
             cbItem1 = (CheckBox) itemView.findViewById(R.id.cbItem1);
             measurementTV = (TextView) itemView.findViewById(R.id.measurementTV);
-            viewKK = (View) itemView.findViewById(R.id.viewKK);
+            viewKK = itemView.findViewById(R.id.viewKK);
         }
     }
 

@@ -132,7 +132,7 @@ public class BaseActivityNew extends AppCompatActivity implements View.OnClickLi
         tvVideos = (TextView) findViewById(R.id.tvVideos);
         tvProfile = (TextView) findViewById(R.id.tvProfile);
         llCoaching = (LinearLayout) findViewById(R.id.llCoaching);
-        viewline = (View) findViewById(R.id.viewline);
+        viewline = findViewById(R.id.viewline);
     }
 
     private void setListner() {

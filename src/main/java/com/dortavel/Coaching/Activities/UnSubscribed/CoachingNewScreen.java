@@ -446,7 +446,7 @@ public class CoachingNewScreen extends BaseActivityNew implements AdapterClickLi
 
                                 Iterator<String> keys = orderMap.keys();
                                 while (keys.hasNext()) {
-                                    String keyValue = (String) keys.next();
+                                    String keyValue = keys.next();
                                     marketingDatasnew.clear();
 
                                     JSONObject json_data = orderMap.getJSONObject(keyValue);
@@ -1062,7 +1062,7 @@ public class CoachingNewScreen extends BaseActivityNew implements AdapterClickLi
                         nestedSLV.scrollTo(0, tvSend.getTop());
 
                         Toast toast = Toast.makeText(mContext, "Please select a plan to proceed", Toast.LENGTH_LONG);
-                        View group = (View) toast.getView();
+                        View group = toast.getView();
                         // Text toasts have no view from Android 11 (API 30) on; they show unstyled.
                         if (group != null) {
                             group.getBackground().setColorFilter(mContext.getResources().getColor(R.color.blackD), PorterDuff.Mode.SRC_IN);

@@ -146,7 +146,7 @@ public class ShowPlanAdapterDesc2 extends RecyclerView.Adapter<ShowPlanAdapterDe
             tvPlanN = (TextView) itemView.findViewById(R.id.tvPlanN);
             ivPlans = (ImageView) itemView.findViewById(R.id.ivPlans);
             tvPrice = (TextView) itemView.findViewById(R.id.tvPrice);
-            viewLInee = (View) itemView.findViewById(R.id.viewLInee);
+            viewLInee = itemView.findViewById(R.id.viewLInee);
             flLLMin= (FrameLayout) itemView.findViewById(R.id.flLLMin);
             tvPriceM= (TextView) itemView.findViewById(R.id.tvPriceM);
             tvSessionCount= (TextView) itemView.findViewById(R.id.tvSessionCount);

@@ -429,8 +429,8 @@ public class EnterCircuit extends AppCompatActivity {
     private void init() {
         CommonUtils.setToolbar(this, "Circuit");
         listView = (ListView) findViewById(R.id.listView6);
-        View header = (View) getLayoutInflater().inflate(R.layout.track_enter_circuit_header, listView, false);
-        View footer = (View) getLayoutInflater().inflate(R.layout.track_enter_circuit_footer, listView, false);
+        View header = getLayoutInflater().inflate(R.layout.track_enter_circuit_header, listView, false);
+        View footer = getLayoutInflater().inflate(R.layout.track_enter_circuit_footer, listView, false);
         setupHeaderFooter(header, footer);
         // Header and footer go in before getIntentData sets the adapter; older ListView versions
         // reject addHeaderView after setAdapter. Passing false keeps them from being selectable
@@ -454,7 +454,7 @@ public class EnterCircuit extends AppCompatActivity {
         likeButton = (ImageView) header.findViewById(R.id.iv_fav);
         roundsET = footer.findViewById(R.id.roundsEditText);
         dateView = (TextView) footer.findViewById(R.id.dateView);
-        line_id2 = (View) footer.findViewById(R.id.line_id2);
+        line_id2 = footer.findViewById(R.id.line_id2);
         roundsET.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

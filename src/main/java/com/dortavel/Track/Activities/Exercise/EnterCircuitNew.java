@@ -327,7 +327,7 @@ public class EnterCircuitNew extends BaseActivity2 {
         dateView = (TextView) findViewById(R.id.dateView);
         tvHeadingCir = (TextView) findViewById(R.id.tvHeadingCir);
         rlvListExer = (RecyclerView) findViewById(R.id.rlvListExer);
-        line_id2 = (View) findViewById(R.id.line_id2);
+        line_id2 = findViewById(R.id.line_id2);
         pbCir = (ProgressBar) findViewById(R.id.pbCir);
         rlvListExer.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
     }

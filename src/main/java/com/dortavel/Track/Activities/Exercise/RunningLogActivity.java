@@ -657,7 +657,7 @@ public class RunningLogActivity extends AppCompatActivity {
                         }
                     }
                 } else {
-                    met = (double) MetValueforSend;
+                    met = MetValueforSend;
                 }
                 tv_showCalroies.setText(CommonUtils.calculateCal(met, USerWeight, minutes));
 

@@ -130,9 +130,9 @@ public class SunLightChart extends BaseActivity2 implements OnChartValueSelected
         tvChart1 = (TextView) findViewById(R.id.tvChart1);
         tvChart2 = (TextView) findViewById(R.id.tvChart2);
         tvChart3 = (TextView) findViewById(R.id.tvChart3);
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
-        view3 = (View) findViewById(R.id.view3);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
+        view3 = findViewById(R.id.view3);
 
         llChartDetails = (LinearLayout) findViewById(R.id.llChartDetails);
 
@@ -532,9 +532,9 @@ public class SunLightChart extends BaseActivity2 implements OnChartValueSelected
      */
     private float getMaxValForY(float totalActualVal, float goalLimit) {
         if (totalActualVal > goalLimit) {
-            return ((float) totalActualVal) * 1.1f;
+            return totalActualVal * 1.1f;
         } else {
-            return ((float) goalLimit) * 1.1f;
+            return goalLimit * 1.1f;
         }
     }
 }

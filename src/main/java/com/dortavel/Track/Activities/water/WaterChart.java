@@ -291,7 +291,7 @@ public class WaterChart extends BaseActivity2 implements OnChartValueSelectedLis
                 value=CommonUtils.parseFloat(exerciseData.water_consumed);
             }
 
-            yVals1.add(new BarEntry((float) value, i));
+            yVals1.add(new BarEntry(value, i));
 
 
             if (valMax<value){
@@ -324,7 +324,7 @@ public class WaterChart extends BaseActivity2 implements OnChartValueSelectedLis
             // apart from days whose logged amount is zero.
             if ((isEntry == null) || (isEntry.equalsIgnoreCase("0"))) {
                 // The x index matches the bar positions, so markers line up under the right day.
-                entries.add(new Entry((float) value, count));
+                entries.add(new Entry(value, count));
             }
             count++;
         }

@@ -257,7 +257,7 @@ public class ExerciseTrackFragmnet extends Fragment implements View.OnClickListe
             // The day after EndDate lies in the next week. For example, a week ending on the 14th
             // with today the 16th requests the 15th.
             c.add(Calendar.DATE, 1);  // number of days to add
-            todayDate = (String) sdf.format(c.getTime());
+            todayDate = sdf.format(c.getTime());
             callApi();
         }
 
@@ -275,7 +275,7 @@ public class ExerciseTrackFragmnet extends Fragment implements View.OnClickListe
             e.printStackTrace();
         }
         c.add(Calendar.DATE, -1);  // number of days to add
-        todayDate = (String) sdf.format(c.getTime());
+        todayDate = sdf.format(c.getTime());
         callApi();
     }
 

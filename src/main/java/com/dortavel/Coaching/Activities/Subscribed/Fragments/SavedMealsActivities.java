@@ -113,7 +113,7 @@ public class SavedMealsActivities extends BaseActivity2 implements AdapterClickL
         daytime.add("dinner");
 
         hashMap = new LinkedHashMap<>();
-        List<SleepTemplate> arrAll = (List<SleepTemplate>) templateResponse.nutrition_template;
+        List<SleepTemplate> arrAll = templateResponse.nutrition_template;
         for (int i = 0; i < arrAll.size(); i++) {
             String timing = arrAll.get(i).daytiming;
             // Keys match exactly, so "Breakfast" or a null timing forms its own group and is

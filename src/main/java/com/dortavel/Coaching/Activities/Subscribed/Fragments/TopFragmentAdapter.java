@@ -148,7 +148,7 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<TopFragmentAdapter.
                     if (TextUtils.isEmpty(knowledgePosts.get(position).thumbnail)) {
                         holder.ivPlayVV.setVisibility(View.GONE);
                         holder.framLL.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.videoplace_n));
-                        holder.framLL.getLayoutParams().height = (int) 600;
+                        holder.framLL.getLayoutParams().height = 600;
                         holder.ivCoverImage.setVisibility(View.GONE);
 
                         holder.framLL.requestLayout();

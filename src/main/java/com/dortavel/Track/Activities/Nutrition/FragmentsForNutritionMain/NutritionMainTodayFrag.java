@@ -179,7 +179,7 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
                                     wholeData1.clear();
 
                                     for (int i = 0; i < parser.water_data.size() - 10; i++) {
-                                        wholeData1.add((WaterData) parser.water_data.get(i));
+                                        wholeData1.add(parser.water_data.get(i));
                                         WEEK_CURRENT1++;
                                     }
 
@@ -191,7 +191,7 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
 
 
                                     for (int i = 10; i < parser.water_data.size(); i++) {
-                                        wholeData1.add((WaterData) parser.water_data.get(i));
+                                        wholeData1.add(parser.water_data.get(i));
                                     }
                                 } else {
                                     wholeData1.clear();

@@ -266,7 +266,7 @@ public class SugSearchFragment extends Fragment implements View.OnClickListener,
                 try {
                     if (response != null && response.toString().trim().length() > 0) {
                         Gson gson = new Gson();
-                        ResponseParser pkgParser = gson.fromJson((String) response, ResponseParser.class);
+                        ResponseParser pkgParser = gson.fromJson(response, ResponseParser.class);
                         if (pkgParser != null) {
                             if(pkgParser.nutrition_target!=null && pkgParser.nutrition_target.size()>0 && pkgParser.nutrition_target.get(0)!=null) {
                                 String calories=pkgParser.nutrition_target.get(0).calories;

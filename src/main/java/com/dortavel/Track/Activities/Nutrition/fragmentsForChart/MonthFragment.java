@@ -24,7 +24,6 @@ import com.dortavel.utils.AppController;
 import com.dortavel.utils.BaseFragment2;
 import com.dortavel.utils.CommonUtils;
 import com.github.mikephil.charting.charts.CombinedChart;
-import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
@@ -264,7 +263,7 @@ public class MonthFragment extends BaseFragment2 implements OnChartValueSelected
             try {
                 // Only the first bar data set is checked. If this lookup fails, count stays 0, and
                 // the target total becomes 0.
-                List<BarEntry> valsComp1 = ((BarDataSet) data.getBarData().getDataSets().get(0)).getYVals();
+                List<BarEntry> valsComp1 = data.getBarData().getDataSets().get(0).getYVals();
                 for (int i = 0 ; i < valsComp1.size() ; i++) {
                     if (valsComp1.get(i).getVal() > 0) {
                         count++;

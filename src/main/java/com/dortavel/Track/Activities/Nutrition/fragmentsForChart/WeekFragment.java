@@ -24,7 +24,6 @@ import com.dortavel.utils.BaseFragment2;
 import com.dortavel.utils.CommonUtils;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.BarData;
-import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
@@ -327,7 +326,7 @@ public class WeekFragment extends BaseFragment2 implements OnChartValueSelectedL
             try {
                 // This local list of bar entries hides the field of the same name only inside this
                 // block; the totals below use the field again.
-                List<BarEntry> wholeData = ((BarDataSet) data.getBarData().getDataSets().get(0)).getYVals();
+                List<BarEntry> wholeData = data.getBarData().getDataSets().get(0).getYVals();
                 for (int i = 0; i < wholeData.size(); i++) {
                     if (wholeData.get(i).getVal() > 0) {
                         count++;
