@@ -23,9 +23,9 @@ public class CoachingTabAdapter extends FragmentStatePagerAdapter {
      * The second argument is kept as the page count; it is not passed to the superclass as a
      * behavior flag.
      */
-    public CoachingTabAdapter(FragmentManager fm, int behavior, Context context) {
+    public CoachingTabAdapter(FragmentManager fm, int pageCount, Context context) {
         super(fm);
-        tabCount = behavior;
+        tabCount = pageCount;
         this.context = context;
     }
 

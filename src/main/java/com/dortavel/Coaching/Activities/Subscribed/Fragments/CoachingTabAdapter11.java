@@ -13,11 +13,11 @@ public class CoachingTabAdapter11 extends FragmentStatePagerAdapter {
     int pageCount;
     private Context context;
 
-    public CoachingTabAdapter11(FragmentManager fm, int behavior, Context context) {
+    public CoachingTabAdapter11(FragmentManager fm, int pageCount, Context context) {
         super(fm);
-        // The behavior argument is used as the tab count. It must be 3 or less, because getItem
+        // The pageCount argument is used as the tab count. It must be 3 or less, because getItem
         // and getPageTitle only cover positions 0 to 2.
-        this.pageCount = behavior;
+        this.pageCount = pageCount;
         this.context = context;
     }
 
