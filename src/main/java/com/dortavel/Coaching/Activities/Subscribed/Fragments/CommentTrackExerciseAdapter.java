@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class CommentTrackExerciseAdapter extends RecyclerView.Adapter<CommentTrackExerciseAdapter.ViewHolder> {
     private Context mContext;
-    private List<CommentExercise> commentNutritions;
+    private List<CommentExercise> commentExercises;
     private AdapterClickListner3 adapterClickListner3;
     ExerciseTrackFragmnet exerciseTrackFragment;
 
@@ -39,7 +39,7 @@ public class CommentTrackExerciseAdapter extends RecyclerView.Adapter<CommentTra
      */
     public CommentTrackExerciseAdapter(Context mContext, List<CommentExercise> itemsData, ExerciseTrackFragmnet exerciseTrackFragment, ExerciseTrackFragmnet resposneClickList) {
         this.mContext = mContext;
-        commentNutritions = itemsData;
+        commentExercises = itemsData;
         this.exerciseTrackFragment = exerciseTrackFragment;
         adapterClickListner3 = resposneClickList;
     }
@@ -63,18 +63,18 @@ public class CommentTrackExerciseAdapter extends RecyclerView.Adapter<CommentTra
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // set the data in items
-        holder.tvUserName.setText(commentNutritions.get(position).user.first_name + " " + commentNutritions.get(position).user.last_name);
+        holder.tvUserName.setText(commentExercises.get(position).user.first_name + " " + commentExercises.get(position).user.last_name);
         // The avatar is cropped to a circle. If the load fails, the group_28 mipmap is shown
         // instead.
         Picasso.get()
-                .load(commentNutritions.get(position).user.user_avatar)
+                .load(commentExercises.get(position).user.user_avatar)
                 .error(mContext.getResources().getDrawable(R.mipmap.group_28))
                 .transform(new CircleTrans())
                 .into(holder.ivUserAvtar);
         // A coachs_user_id of "0" marks a comment written by a user. The other two branches both
         // label the row "Coach" and differ only in whether the edit icon is shown, based on the
         // "isCoach" preference.
-        if (commentNutritions.get(position).coachs_user_id.equalsIgnoreCase("0")) {
+        if (commentExercises.get(position).coachs_user_id.equalsIgnoreCase("0")) {
             holder.tvUserDesg.setText("User");
             holder.ivEdit.setVisibility(View.GONE);
         } else if (CommonUtils.getPreferencesBoolean(mContext, "isCoach")) {
@@ -85,7 +85,7 @@ public class CommentTrackExerciseAdapter extends RecyclerView.Adapter<CommentTra
             holder.ivEdit.setVisibility(View.GONE);
 
         }
-        holder.tvUserComment.setText(commentNutritions.get(position).comment);
+        holder.tvUserComment.setText(commentExercises.get(position).comment);
         // The listener keeps the position from bind time, and showEditDialog reads the list at
         // that index.
         holder.ivEdit.setOnClickListener(new View.OnClickListener() {
@@ -106,9 +106,9 @@ public class CommentTrackExerciseAdapter extends RecyclerView.Adapter<CommentTra
             @Override
             public void onClickOfOk(AlertDialog.Builder builder, int i) {
                 if (i == 0) {
-                    exerciseTrackFragment.onClickEdit(commentNutritions.get(position).comment, commentNutritions.get(position).id);
+                    exerciseTrackFragment.onClickEdit(commentExercises.get(position).comment, commentExercises.get(position).id);
                 } else {
-                    CommonUtils.Remove(mContext, RequestURL.DELETE_COMMENT + commentNutritions.get(position).id,
+                    CommonUtils.Remove(mContext, RequestURL.DELETE_COMMENT + commentExercises.get(position).id,
                             new CommonApiCalled() {
                                 @Override
                                 public void commonApiCalled(String result) {
@@ -116,7 +116,7 @@ public class CommentTrackExerciseAdapter extends RecyclerView.Adapter<CommentTra
                                     // removed locally and the fragment asked to reload. Any other
                                     // reply leaves the list unchanged.
                                     if (result.equalsIgnoreCase("0")) {
-                                        commentNutritions.remove(position);
+                                        commentExercises.remove(position);
                                         exerciseTrackFragment.callApi();
                                         // A full refresh rebinds every visible row, so each click
                                         // listener picks up its row's shifted position.
@@ -135,7 +135,7 @@ public class CommentTrackExerciseAdapter extends RecyclerView.Adapter<CommentTra
     public int getItemCount() {
         // The list is the caller's own instance, stored without copying, so the caller's changes
         // show up after a notify call.
-        return commentNutritions.size();
+        return commentExercises.size();
     }
 
     // Provide a reference to the views for each data item

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class CommentTrackSleepAdapter extends RecyclerView.Adapter<CommentTrackSleepAdapter.ViewHolder> {
     private Context mContext;
-    private List<CommentSleep> commentNutritions;
+    private List<CommentSleep> commentSleeps;
     private AdapterClickListner3 adapterClickListner3;
     private SleepTrackFragmnet sleepTrackFragmnet;
 
@@ -41,7 +41,7 @@ public class CommentTrackSleepAdapter extends RecyclerView.Adapter<CommentTrackS
                                     SleepTrackFragmnet sleepTrackFragmnet,
                                     SleepTrackFragmnet resposneClickList) {
         this.mContext = mContext;
-        commentNutritions = itemsData;
+        commentSleeps = itemsData;
         this.sleepTrackFragmnet = sleepTrackFragmnet;
         adapterClickListner3 = resposneClickList;
     }
@@ -65,17 +65,17 @@ public class CommentTrackSleepAdapter extends RecyclerView.Adapter<CommentTrackS
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // set the data in items
-        holder.tvUserName.setText(commentNutritions.get(position).user.first_name + " " + commentNutritions.get(position).user.last_name);
+        holder.tvUserName.setText(commentSleeps.get(position).user.first_name + " " + commentSleeps.get(position).user.last_name);
         // The avatar is cropped to a circle. If the load fails, the group_28 mipmap is shown
         // instead.
         Picasso.get()
-                .load(commentNutritions.get(position).user.user_avatar)
+                .load(commentSleeps.get(position).user.user_avatar)
                 .error(mContext.getResources().getDrawable(R.mipmap.group_28))
                 .transform(new CircleTrans())
                 .into(holder.ivUserAvtar);
         // A coachs_user_id of "0" marks a comment written by a user. Any other value marks one
         // written by a coach.
-        if (commentNutritions.get(position).coachs_user_id.equalsIgnoreCase("0")) {
+        if (commentSleeps.get(position).coachs_user_id.equalsIgnoreCase("0")) {
             holder.tvUserDesg.setText("User");
             holder.ivEdit.setVisibility(View.GONE);
         } else {
@@ -87,7 +87,7 @@ public class CommentTrackSleepAdapter extends RecyclerView.Adapter<CommentTrackS
                 holder.ivEdit.setVisibility(View.GONE);
             }
         }
-        holder.tvUserComment.setText(commentNutritions.get(position).comment);
+        holder.tvUserComment.setText(commentSleeps.get(position).comment);
         // The listener keeps the position from bind time, and showEditDialog reads the list at
         // that index.
         holder.ivEdit.setOnClickListener(new View.OnClickListener() {
@@ -108,9 +108,9 @@ public class CommentTrackSleepAdapter extends RecyclerView.Adapter<CommentTrackS
             @Override
             public void onClickOfOk(AlertDialog.Builder builder, int i) {
                 if (i == 0) {
-                    adapterClickListner3.onClickEdit(commentNutritions.get(position).comment, commentNutritions.get(position).id);
+                    adapterClickListner3.onClickEdit(commentSleeps.get(position).comment, commentSleeps.get(position).id);
                 } else {
-                    CommonUtils.Remove(mContext, RequestURL.DELETE_COMMENT + commentNutritions.get(position).id,
+                    CommonUtils.Remove(mContext, RequestURL.DELETE_COMMENT + commentSleeps.get(position).id,
                             new CommonApiCalled() {
                                 @Override
                                 public void commonApiCalled(String result) {
@@ -118,7 +118,7 @@ public class CommentTrackSleepAdapter extends RecyclerView.Adapter<CommentTrackS
                                     // removed locally and the fragment asked to reload. Any other
                                     // reply leaves the list unchanged.
                                     if (result.equalsIgnoreCase("0")) {
-                                        commentNutritions.remove(position);
+                                        commentSleeps.remove(position);
                                         sleepTrackFragmnet.callApi();
                                         // A full refresh rebinds every visible row, so each click
                                         // listener picks up its row's shifted position.
@@ -136,7 +136,7 @@ public class CommentTrackSleepAdapter extends RecyclerView.Adapter<CommentTrackS
     public int getItemCount() {
         // The list is the caller's own instance, stored without copying, so the caller's changes
         // show up after a notify call.
-        return commentNutritions.size();
+        return commentSleeps.size();
     }
 
     // Provide a reference to the views for each data item

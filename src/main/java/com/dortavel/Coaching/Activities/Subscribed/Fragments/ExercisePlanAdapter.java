@@ -56,7 +56,7 @@ public class ExercisePlanAdapter extends RecyclerView.Adapter<ExercisePlanAdapte
      */
     private List<MultiTrackSelect> multiTrackSelects;
     private String isMulti;
-    private List<ExercisePlanData> hashMap;
+    private List<ExercisePlanData> plans;
     private AdapterClickListener2 adapterClickListener;
 
     private InnerItemAdapter innerItemAdapter;
@@ -90,7 +90,7 @@ public class ExercisePlanAdapter extends RecyclerView.Adapter<ExercisePlanAdapte
         // left visible.
         holder.llMainLayout.setVisibility(View.VISIBLE);
         holder.llBottomC.setVisibility(View.GONE);
-        ExercisePlanData plan = hashMap.get(position);
+        ExercisePlanData plan = plans.get(position);
         // Holders are reused, so the checkbox is reset on every bind and a new listener is
         // attached that reports this row's plan id and result_type. The checked state is not
         // remembered per item across rebinds.
@@ -116,7 +116,7 @@ public class ExercisePlanAdapter extends RecyclerView.Adapter<ExercisePlanAdapte
             holder.innerItemRLV.setVisibility(View.VISIBLE);
             // A new inner adapter is built on every bind; the field keeps only the most recent
             // one.
-            innerItemAdapter = new InnerItemAdapter(mContext, hashMap.get(position).exercises, plan.name, plan.circuit_id);
+            innerItemAdapter = new InnerItemAdapter(mContext, plans.get(position).exercises, plan.name, plan.circuit_id);
             holder.innerItemRLV.setAdapter(innerItemAdapter);
             innerItemAdapter.notifyDataSetChanged();
         } else if (plan.result_type.equalsIgnoreCase("exercise")) {
@@ -617,7 +617,7 @@ public class ExercisePlanAdapter extends RecyclerView.Adapter<ExercisePlanAdapte
             @Override
             public void commonApiCalled(String response) {
                 if (response.equalsIgnoreCase("0")) {
-                    hashMap.remove(position);
+                    plans.remove(position);
                     notifyDataSetChanged();
                     dialog.dismiss();
                 }
@@ -654,7 +654,7 @@ public class ExercisePlanAdapter extends RecyclerView.Adapter<ExercisePlanAdapte
 
     @Override
     public int getItemCount() {
-        return hashMap.size();
+        return plans.size();
     }
 
     /**

@@ -58,7 +58,7 @@ import java.util.List;
  */
 public class ExercisePlanAdapter2 extends RecyclerView.Adapter<ExercisePlanAdapter2.ViewHolder> {
     private String TAG = MealsAdapter3.class.getSimpleName();
-    private List<ExercisePlanData> hashMap;
+    private List<ExercisePlanData> plans;
     private Context mContext;
     String removeUrl = "";
     String detailsUrl = "";
@@ -79,9 +79,9 @@ public class ExercisePlanAdapter2 extends RecyclerView.Adapter<ExercisePlanAdapt
      * Fragment-hosted variant: the same fragment is both the edit/delete listener and the
      * check-change listener.
      */
-    public ExercisePlanAdapter2(Context mContext, List<ExercisePlanData> hashMap, int dayTiming, ExercisePlanFragment2 adapterClickListener, List<MultiTrackSelect> multiTrackSelects, ExercisePlanFragment2 adapterClickListner10, String isMulti, ExercisePlanFragment2 fragment, String isEditSel) {
+    public ExercisePlanAdapter2(Context mContext, List<ExercisePlanData> plans, int dayTiming, ExercisePlanFragment2 adapterClickListener, List<MultiTrackSelect> multiTrackSelects, ExercisePlanFragment2 adapterClickListner10, String isMulti, ExercisePlanFragment2 fragment, String isEditSel) {
         this.mContext = mContext;
-        this.hashMap = hashMap;
+        this.plans = plans;
         this.dayTiming = dayTiming;
         this.adapterClickListener = adapterClickListener;
         this.multiTrackSelects = multiTrackSelects;
@@ -95,9 +95,9 @@ public class ExercisePlanAdapter2 extends RecyclerView.Adapter<ExercisePlanAdapt
      * Activity-hosted variant. It also takes the listener that is handed to every NewStrengthData
      * this adapter creates.
      */
-    public ExercisePlanAdapter2(Context mContext, List<ExercisePlanData> hashMap, int dayTiming, ExercisePlanActivity adapterClickListener, List<MultiTrackSelect> multiTrackSelects, AdapterClickListner10 adapterClickListner10, String isMulti, ExercisePlanActivity adapterClickListner3, String isEditSel) {
+    public ExercisePlanAdapter2(Context mContext, List<ExercisePlanData> plans, int dayTiming, ExercisePlanActivity adapterClickListener, List<MultiTrackSelect> multiTrackSelects, AdapterClickListner10 adapterClickListner10, String isMulti, ExercisePlanActivity adapterClickListner3, String isEditSel) {
         this.mContext = mContext;
-        this.hashMap = hashMap;
+        this.plans = plans;
         this.dayTiming = dayTiming;
         this.adapterClickListener = adapterClickListener;
         this.multiTrackSelects = multiTrackSelects;
@@ -122,7 +122,7 @@ public class ExercisePlanAdapter2 extends RecyclerView.Adapter<ExercisePlanAdapt
         this.viewHolder = viewHolder;
         viewHolder.llMainLayout.setVisibility(View.VISIBLE);
         viewHolder.llBottomC.setVisibility(View.GONE);
-        final ExercisePlanData item = hashMap.get(position);
+        final ExercisePlanData item = plans.get(position);
 
 
         // The check state is kept in multiTrackSelects at the row's position, so a recycled row
@@ -161,7 +161,7 @@ public class ExercisePlanAdapter2 extends RecyclerView.Adapter<ExercisePlanAdapt
             viewHolder.innerItemRLV.setVisibility(View.VISIBLE);
             // A new inner adapter is built on every bind, and the field keeps only the latest one.
             // The circuit's exercises are listed under the circuit row.
-            innerItemAdapter = new InnerItemAdapter(mContext, hashMap.get(position).exercises, item.name, item.circuit_id);
+            innerItemAdapter = new InnerItemAdapter(mContext, plans.get(position).exercises, item.name, item.circuit_id);
             viewHolder.innerItemRLV.setAdapter(innerItemAdapter);
             innerItemAdapter.notifyDataSetChanged();
         } else if (item.result_type.equalsIgnoreCase("exercise")) {
@@ -721,7 +721,7 @@ public class ExercisePlanAdapter2 extends RecyclerView.Adapter<ExercisePlanAdapt
             @Override
             public void commonApiCalled(String response) {
                 if (response.equalsIgnoreCase("0")) {
-                    hashMap.remove(in);
+                    plans.remove(in);
                     notifyDataSetChanged();
                     pd.dismiss();
                 }
@@ -757,7 +757,7 @@ public class ExercisePlanAdapter2 extends RecyclerView.Adapter<ExercisePlanAdapt
 
     @Override
     public int getItemCount() {
-        return hashMap.size();
+        return plans.size();
     }
 
     // Adds one more strength row to the most recently bound item.

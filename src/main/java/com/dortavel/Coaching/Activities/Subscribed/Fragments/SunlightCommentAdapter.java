@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class SunlightCommentAdapter  extends RecyclerView.Adapter<SunlightCommentAdapter.ViewHolder> {
     private Context mContext;
-    private List<CommentSunlight> commentNutritions;
+    private List<CommentSunlight> commentSunlights;
     private SunLightTrackFragmnet sunLightTrackFragmnet;
     private AdapterClickListner3 adapterClickListner3;
 
@@ -38,9 +38,9 @@ public class SunlightCommentAdapter  extends RecyclerView.Adapter<SunlightCommen
      * The fragment's own comment list is held here, not a copy, so a removal in this adapter also
      * changes the fragment's list.
      */
-    public SunlightCommentAdapter(Context mContext, List<CommentSunlight> commentNutritions, SunLightTrackFragmnet sunLightTrackFragmnet, SunLightTrackFragmnet sunLightTrackFragmnet1) {
+    public SunlightCommentAdapter(Context mContext, List<CommentSunlight> commentSunlights, SunLightTrackFragmnet sunLightTrackFragmnet, SunLightTrackFragmnet sunLightTrackFragmnet1) {
         this.mContext = mContext;
-        this.commentNutritions = commentNutritions;
+        this.commentSunlights = commentSunlights;
 
         this.sunLightTrackFragmnet = sunLightTrackFragmnet;
         this.adapterClickListner3 = sunLightTrackFragmnet1;
@@ -55,13 +55,13 @@ public class SunlightCommentAdapter  extends RecyclerView.Adapter<SunlightCommen
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        holder.tvUserName.setText(commentNutritions.get(position).user.first_name+" "+commentNutritions.get(position).user.last_name);
-        Picasso.get().load(commentNutritions.get(position).user.user_avatar)
+        holder.tvUserName.setText(commentSunlights.get(position).user.first_name+" "+commentSunlights.get(position).user.last_name);
+        Picasso.get().load(commentSunlights.get(position).user.user_avatar)
                 .error(mContext.getResources().getDrawable(R.mipmap.group_28)).transform(new CircleTrans())
                 .into(holder.ivUserAvtar);
         // coachs_user_id "0" marks a comment written by the user; any other value marks a coach
         // comment.
-        if (commentNutritions.get(position).coachs_user_id.equalsIgnoreCase("0")){
+        if (commentSunlights.get(position).coachs_user_id.equalsIgnoreCase("0")){
             holder.tvUserDesg.setText("User");
             holder.ivEdit.setVisibility(View.GONE);
         }else {
@@ -75,7 +75,7 @@ public class SunlightCommentAdapter  extends RecyclerView.Adapter<SunlightCommen
             }
 
         }
-        holder.tvUserComment.setText(commentNutritions.get(position).comment);
+        holder.tvUserComment.setText(commentSunlights.get(position).comment);
         holder.ivEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,18 +95,18 @@ public class SunlightCommentAdapter  extends RecyclerView.Adapter<SunlightCommen
 
                 switch (which) {
                     case 0:
-                        adapterClickListner3.onClickEdit(commentNutritions.get(position).comment,commentNutritions.get(position).id);
+                        adapterClickListner3.onClickEdit(commentSunlights.get(position).comment,commentSunlights.get(position).id);
 
                         break;
                     default:
-                        CommonUtils.Remove(mContext, RequestURL.DELETE_COMMENT+commentNutritions.get(position).id, new CommonApiCalled() {
+                        CommonUtils.Remove(mContext, RequestURL.DELETE_COMMENT+commentSunlights.get(position).id, new CommonApiCalled() {
                             @Override
                             public void commonApiCalled(String response) {
                                 // Only a "0" response counts as a successful delete. The entry is
                                 // then dropped locally, and the fragment refetches the week so the
                                 // summary and list match the server.
                                 if(response.equalsIgnoreCase("0")){
-                                    commentNutritions.remove(position);
+                                    commentSunlights.remove(position);
                                     sunLightTrackFragmnet.callApi();
                                     notifyDataSetChanged();
                                 }
@@ -121,7 +121,7 @@ public class SunlightCommentAdapter  extends RecyclerView.Adapter<SunlightCommen
 
     @Override
     public int getItemCount() {
-        return commentNutritions.size();
+        return commentSunlights.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -23,7 +23,7 @@ import java.util.List;
  * read. The other may be unused by this adapter.
  */
 public class UserListDataAdapter5 extends RecyclerView.Adapter<UserListDataAdapter5.ViewHolder> {
-    private List<ActiveUsers> petrformanceTrackUsers;
+    private List<ActiveUsers> activeUsers;
     private List<InactiveUser> inactiveUsers;
     private Context context;
     private AdapterClickListner14 adapterClickListner14;
@@ -33,9 +33,9 @@ public class UserListDataAdapter5 extends RecyclerView.Adapter<UserListDataAdapt
     /**
      * type must be non-null, because bind and item count call equalsIgnoreCase on it.
      */
-    public UserListDataAdapter5(Context context, List<ActiveUsers> petrformanceTrackUsers, List<InactiveUser> inactiveUsers, ViewCoachActiveUser adapterClickListner14, String type) {
+    public UserListDataAdapter5(Context context, List<ActiveUsers> activeUsers, List<InactiveUser> inactiveUsers, ViewCoachActiveUser adapterClickListner14, String type) {
         this.context = context;
-        this.petrformanceTrackUsers = petrformanceTrackUsers;
+        this.activeUsers = activeUsers;
         this.adapterClickListner14 = adapterClickListner14;
         this.inactiveUsers = inactiveUsers;
         this.type = type;
@@ -58,7 +58,7 @@ public class UserListDataAdapter5 extends RecyclerView.Adapter<UserListDataAdapt
         // "Active" in any letter case selects the active list. Any other value, including an empty
         // string, falls to the inactive list.
         if (type.equalsIgnoreCase("Active")) {
-            holder.tvUserNamea.setText(petrformanceTrackUsers.get(position).first_name + " " + petrformanceTrackUsers.get(position).last_name);
+            holder.tvUserNamea.setText(activeUsers.get(position).first_name + " " + activeUsers.get(position).last_name);
             holder.tvViewConvesion.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -102,7 +102,7 @@ public class UserListDataAdapter5 extends RecyclerView.Adapter<UserListDataAdapt
         // This must use the same test as onBindViewHolder. Otherwise the count and the list being
         // indexed would disagree.
         if (type.equalsIgnoreCase("Active")) {
-            return petrformanceTrackUsers.size();
+            return activeUsers.size();
         } else
             return inactiveUsers.size();
 
