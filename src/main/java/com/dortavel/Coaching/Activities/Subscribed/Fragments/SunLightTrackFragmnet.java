@@ -403,7 +403,7 @@ public class SunLightTrackFragmnet extends Fragment implements View.OnClickListe
             }
 
 
-            StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     // Edit mode only ends on success. After a failure, the next post still goes
@@ -450,7 +450,7 @@ public class SunLightTrackFragmnet extends Fragment implements View.OnClickListe
                     return params;
                 }
             };
-            VolleySingleton.getInstance(mContext).addToRequestQueue(jsonObjectRequest);
+            VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest);
 
         }
     }

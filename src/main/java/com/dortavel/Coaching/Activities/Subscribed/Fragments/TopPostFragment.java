@@ -124,7 +124,7 @@ public class TopPostFragment extends BaseFragment2 {
       // "2/50?category2=health_tip,Health%20Tip,...&is_admin_approved=1".
       String URL = RequestURL.KNOWLEDGE_POST2 +PageNo + "/50?category2="+all.replaceAll("\\s", "%20").replace("&", "%26")+"&is_admin_approved=1";
       CommonUtils.printApiLog(mContext, URL);
-      StringRequest jsoneRequest = new StringRequest(com.android.volley.Request.Method.GET, URL, new Response.Listener<String>() {
+      StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, URL, new Response.Listener<String>() {
 
          @Override
          public void onResponse(String response) {
@@ -184,8 +184,8 @@ public class TopPostFragment extends BaseFragment2 {
 
       // 5000 ms initial timeout, 2 retries, multiplier 1.0: attempts time out after 5 s, 10 s and
       // 20 s.
-      jsoneRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
-      AppController.getInstance().addToRequestQueue(jsoneRequest);
+      stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+      AppController.getInstance().addToRequestQueue(stringRequest);
    }
 
    private void setData() {

@@ -393,7 +393,7 @@ public class TrackActionsFragments extends BaseFragment2 implements TextWatcher,
     private void updateQuickTrack() {
         final String url = RequestURL.USER_ADD_QUICK_TRACK + CommonUtils.getPreferencesString(mContext, "userSelected");
         CommonUtils.printApiLog(mContext, url);
-        StringRequest jsObjRequest = new StringRequest
+        StringRequest stringRequest = new StringRequest
                 (Request.Method.POST, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -432,7 +432,7 @@ public class TrackActionsFragments extends BaseFragment2 implements TextWatcher,
                 return params;
             }
         };
-        VolleySingleton.getInstance(mContext).addToRequestQueue(jsObjRequest);
+        VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest);
     }
 
     @Override

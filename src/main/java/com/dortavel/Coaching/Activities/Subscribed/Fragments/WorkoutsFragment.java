@@ -123,7 +123,7 @@ public class WorkoutsFragment extends BaseFragment2 {
         String mainUrl = RequestURL.KNOWLEDGE_POST2 + PageNo + "/" + "20" + "?category2="
                 + all.replaceAll("\\s", "%20") + "&is_admin_approved=0,1";
         CommonUtils.printApiLog(mContext, mainUrl);
-        StringRequest jsonObjectRequest = new StringRequest(
+        StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
                 mainUrl,
                 new Response.Listener<String>() {
@@ -193,8 +193,8 @@ public class WorkoutsFragment extends BaseFragment2 {
 
         // 5 s timeout, 2 retries, multiplier 1.0: each retry doubles the timeout, giving up to 3
         // attempts of 5 s, 10 s and 20 s.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
-        AppController.getInstance().addToRequestQueue(jsonObjectRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        AppController.getInstance().addToRequestQueue(stringRequest);
 
     }
 
@@ -217,7 +217,7 @@ public class WorkoutsFragment extends BaseFragment2 {
     public void callApi() {
         String knowledgeUrl = RequestURL.KNOWLEDGE_POST2 + PageNo + "/" + "20" + "?category2=" + all.replaceAll("\\s", "%20");
         CommonUtils.printApiLog(mContext, knowledgeUrl);
-        StringRequest jsonObjectRequest = new StringRequest(
+        StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
                 knowledgeUrl,
                 new Response.Listener<String>() {
@@ -269,8 +269,8 @@ public class WorkoutsFragment extends BaseFragment2 {
             }
         };
 
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
-        AppController.getInstance().addToRequestQueue(jsonObjectRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
     @Override
