@@ -195,28 +195,28 @@ public class SunLightTrackFragmnet extends Fragment implements View.OnClickListe
                     public void onResponse(String response) {
                         try {
                             if (response != null && response.toString().trim().length() > 0) {
-                                ResponseParser userRequest = new Gson().fromJson(response, ResponseParser.class);
-                                if (userRequest != null) {
+                                ResponseParser responseParser = new Gson().fromJson(response, ResponseParser.class);
+                                if (responseParser != null) {
                                     // Both lists are cleared before refilling, so a response
                                     // without entries leaves them empty rather than stale.
                                     dayDataSunlights.clear();
-                                    if (userRequest.day_data_sunlight != null && userRequest.day_data_sunlight.size() > 0) {
-                                        dayDataSunlights.addAll(userRequest.day_data_sunlight);
+                                    if (responseParser.day_data_sunlight != null && responseParser.day_data_sunlight.size() > 0) {
+                                        dayDataSunlights.addAll(responseParser.day_data_sunlight);
                                     }
                                     commentSunlights.clear();
-                                    if (userRequest.comments_sunlight != null && userRequest.comments_sunlight.size() > 0) {
-                                        commentSunlights.addAll(userRequest.comments_sunlight);
+                                    if (responseParser.comments_sunlight != null && responseParser.comments_sunlight.size() > 0) {
+                                        commentSunlights.addAll(responseParser.comments_sunlight);
                                     }
                                     // A response without sunlight_week_summary throws here. The
                                     // catch below turns that, or any failure inside updateUI, into
                                     // the generic error toast.
-                                    StartDate = userRequest.sunlight_week_summary.start_date;
+                                    StartDate = responseParser.sunlight_week_summary.start_date;
                                     // Comments are posted against the week's start date, not the
                                     // day they are written.
                                     PostDAte = StartDate;
 
-                                    EndDate = userRequest.sunlight_week_summary.end_date;
-                                    updateUI(userRequest);
+                                    EndDate = responseParser.sunlight_week_summary.end_date;
+                                    updateUI(responseParser);
                                 }
 
 
@@ -267,37 +267,37 @@ public class SunLightTrackFragmnet extends Fragment implements View.OnClickListe
      * Rebuilds every summary field from one response. Targets are daily targets times days
      * counted. Percentages use integer division and round down.
      */
-    private void updateUI(ResponseParser userRequest) {
+    private void updateUI(ResponseParser responseParser) {
         // Resets all nine figures to "0" before the new values are written.
         clear();
         String startDate = null;
         try {
-            startDate = CommonUtils.convertDateFormat3(userRequest.sunlight_week_summary.start_date, "yyyy-MM-dd", "MMM d");
-            String endDate = CommonUtils.convertDateFormat3(userRequest.sunlight_week_summary.end_date, "yyyy-MM-dd", "MMM d");
+            startDate = CommonUtils.convertDateFormat3(responseParser.sunlight_week_summary.start_date, "yyyy-MM-dd", "MMM d");
+            String endDate = CommonUtils.convertDateFormat3(responseParser.sunlight_week_summary.end_date, "yyyy-MM-dd", "MMM d");
             tvFromDate.setText(startDate +" - " + endDate);
-            tvDayAnalysis.setText(userRequest.sunlight_week_summary.no_of_day_counted+" days data alalysis");
+            tvDayAnalysis.setText(responseParser.sunlight_week_summary.no_of_day_counted+" days data alalysis");
 
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        tvSunlightTotalActual.setText(userRequest.sunlight_week_summary.total_sunlight);
-        tvSunlightDirectActual.setText(userRequest.sunlight_week_summary.direct);
-        tvSunlightIndirectActual.setText(userRequest.sunlight_week_summary.indirect);
+        tvSunlightTotalActual.setText(responseParser.sunlight_week_summary.total_sunlight);
+        tvSunlightDirectActual.setText(responseParser.sunlight_week_summary.direct);
+        tvSunlightIndirectActual.setText(responseParser.sunlight_week_summary.indirect);
 
         int direcTarget = 0, indirectTarget = 0, totalTarget = 0;
         // With zero days counted all targets stay 0, and the percentage branches below print "0 %"
         // instead of dividing by zero.
-        if (userRequest.sunlight_week_summary.no_of_day_counted.equalsIgnoreCase("0")) {
+        if (responseParser.sunlight_week_summary.no_of_day_counted.equalsIgnoreCase("0")) {
             direcTarget = 0;
             indirectTarget = 0;
             totalTarget = 0;
         } else {
             // For example, 3 days counted and a daily direct target of 20 give a direct target of
             // 60.
-            direcTarget = CommonUtils.parseInt(userRequest.sunlight_week_summary.no_of_day_counted) * CommonUtils.parseInt(userRequest.target_sunlight_day.direct);
-            indirectTarget = CommonUtils.parseInt(userRequest.sunlight_week_summary.no_of_day_counted) * (CommonUtils.parseInt(userRequest.target_sunlight_day.indirect));
+            direcTarget = CommonUtils.parseInt(responseParser.sunlight_week_summary.no_of_day_counted) * CommonUtils.parseInt(responseParser.target_sunlight_day.direct);
+            indirectTarget = CommonUtils.parseInt(responseParser.sunlight_week_summary.no_of_day_counted) * (CommonUtils.parseInt(responseParser.target_sunlight_day.indirect));
             totalTarget = direcTarget + indirectTarget;
         }
 
@@ -308,19 +308,19 @@ public class SunLightTrackFragmnet extends Fragment implements View.OnClickListe
             tvSunlightIndirectPer.setText("0 %");
         } else {
             // For example, 45 actual against a target of 60 gives 4500 / 60 = 75 %.
-            tvSunlightIndirectPer.setText((CommonUtils.parseInt(userRequest.sunlight_week_summary.indirect) * 100 / indirectTarget) + " %");
+            tvSunlightIndirectPer.setText((CommonUtils.parseInt(responseParser.sunlight_week_summary.indirect) * 100 / indirectTarget) + " %");
         }
         if (direcTarget == 0) {
             tvSunlightDirectPer.setText("0 %");
         } else {
-            tvSunlightDirectPer.setText((CommonUtils.parseInt(userRequest.sunlight_week_summary.direct) * 100) / direcTarget + " %");
+            tvSunlightDirectPer.setText((CommonUtils.parseInt(responseParser.sunlight_week_summary.direct) * 100) / direcTarget + " %");
         }
 
         if (totalTarget == 0) {
             tvSunlightTotalPer.setText("0 %");
 
         } else {
-            tvSunlightTotalPer.setText((CommonUtils.parseInt(userRequest.sunlight_week_summary.total_sunlight) * 100) / totalTarget + " %");
+            tvSunlightTotalPer.setText((CommonUtils.parseInt(responseParser.sunlight_week_summary.total_sunlight) * 100) / totalTarget + " %");
         }
 
         if (commentSunlights.size() > 0) {

@@ -106,11 +106,11 @@ public class TrackProgressFragments extends BaseFragment2 implements TextWatcher
                             petrformanceTrackUserList.clear();
                             if(response !=null && response.trim().length() >0) {
                                 Gson gson = new Gson();
-                                ResponseParser workoutModel = gson.fromJson(response, ResponseParser.class);
+                                ResponseParser responseParser = gson.fromJson(response, ResponseParser.class);
                                 // A parsed model with an empty performanceTrack leaves the list
                                 // empty, and updateData then shows the empty-day layout.
-                                if(workoutModel != null && workoutModel.performanceTrack.size() > 0) {
-                                    petrformanceTrackUserList.addAll(workoutModel.performanceTrack);
+                                if(responseParser != null && responseParser.performanceTrack.size() > 0) {
+                                    petrformanceTrackUserList.addAll(responseParser.performanceTrack);
                                 }
                             }else {
                                 CommonUtils.showToast(mContext,mContext.getString(R.string.data_not_available));
