@@ -465,18 +465,18 @@ public class SunLightTrackFragmnet extends Fragment implements View.OnClickListe
             return;
         }
         Date todayDateCurrent = null;
-        Date contractEndDate = null;
+        Date weekEndDate = null;
 
         try {
             todayDateCurrent = new SimpleDateFormat("yyyy-MM-dd").parse(CurrentDate);
-            contractEndDate = new SimpleDateFormat("yyyy-MM-dd").parse(endDate);
+            weekEndDate = new SimpleDateFormat("yyyy-MM-dd").parse(endDate);
 
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        int ij = todayDateCurrent.compareTo(contractEndDate);
-        if (ij == 1) {
+        int compareRes = todayDateCurrent.compareTo(weekEndDate);
+        if (compareRes == 1) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
             Calendar c = Calendar.getInstance();
