@@ -183,8 +183,8 @@ public class SleepTrackFragmnet extends Fragment implements View.OnClickListener
     }
 
     private void setSpinnerData() {
-        final ArrayAdapter<String> strene_sapinner_adapter;
-        strene_sapinner_adapter = new ArrayAdapter<String>(mContext, R.layout.spinner_item10) {
+        final ArrayAdapter<String> spinnerAdapter;
+        spinnerAdapter = new ArrayAdapter<String>(mContext, R.layout.spinner_item10) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View v = super.getView(position, convertView, parent);
@@ -200,12 +200,12 @@ public class SleepTrackFragmnet extends Fragment implements View.OnClickListener
 
             }
         };
-        strene_sapinner_adapter.add("Week Summary");
-        strene_sapinner_adapter.add("Day Summary");
+        spinnerAdapter.add("Week Summary");
+        spinnerAdapter.add("Day Summary");
 
 
         // on below line we are setting adapter to our spinner.
-        chooseWeekSpinner.setAdapter(strene_sapinner_adapter);
+        chooseWeekSpinner.setAdapter(spinnerAdapter);
 
         chooseWeekSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -337,11 +337,11 @@ public class SleepTrackFragmnet extends Fragment implements View.OnClickListener
         tvSleepDurationMin.setText(total_durationArr[1]);
         tvSleepDurationHour.setText(total_durationArr[0]);
 
-        String target_bedTime=responseSet.target_sleep.week_duration;
-        String[] before_after_mid_start_timeArr= target_bedTime.split(":");
+        String target_duration=responseSet.target_sleep.week_duration;
+        String[] target_durationArr= target_duration.split(":");
 
-        tvTargetHour.setText(before_after_mid_start_timeArr[0]);
-        tvTargetMin.setText(before_after_mid_start_timeArr[1]);
+        tvTargetHour.setText(target_durationArr[0]);
+        tvTargetMin.setText(target_durationArr[1]);
 
         String bed_end_time=responseSet.target_sleep.day_bed_time;
         String[] bed_end_timeArr= bed_end_time.split(":");
@@ -387,7 +387,7 @@ public class SleepTrackFragmnet extends Fragment implements View.OnClickListener
         }
 
         int higRate=0;
-        int newriumRate=0;
+        int moderateRate=0;
         int lowRate=0;
         // Waking energy codes are "3" for high, "2" for moderate and "1" for low. Any other value
         // counts in no bucket and is left out of total.
@@ -395,16 +395,16 @@ public class SleepTrackFragmnet extends Fragment implements View.OnClickListener
             if(dayDataSleeps.get(i).waking_energy.equalsIgnoreCase("3"))
                 higRate=higRate+1;
             else if(dayDataSleeps.get(i).waking_energy.equalsIgnoreCase("2"))
-                newriumRate=newriumRate+1;
+                moderateRate=moderateRate+1;
             else if(dayDataSleeps.get(i).waking_energy.equalsIgnoreCase("1"))
                 lowRate=lowRate+1;
         }
 
-        int total=lowRate+higRate+newriumRate;
+        int total=lowRate+higRate+moderateRate;
 
         tvwakingEnergyHigh.setText(""+higRate);
         tvwakingEnergyLow.setText(""+lowRate);
-        tvwakingEnergyModerate.setText(""+newriumRate);
+        tvwakingEnergyModerate.setText(""+moderateRate);
         // total is 0 only when every count is 0, so the zero checks also prevent division by zero.
         // Integer division truncates: 1 of 3 days gives 33 %, so the three percentages can add up
         // to less than 100.
@@ -415,11 +415,11 @@ public class SleepTrackFragmnet extends Fragment implements View.OnClickListener
             tvwakingEnergyHighPer.setText(higRate*100/total+" %");
         }
 
-        if(newriumRate==0){
+        if(moderateRate==0){
             tvwakingEnergyModeratePer.setText("0 %");
         }
         else{
-            tvwakingEnergyModeratePer.setText(newriumRate*100/total+" %");
+            tvwakingEnergyModeratePer.setText(moderateRate*100/total+" %");
         }
 
         if(lowRate==0){
@@ -431,7 +431,7 @@ public class SleepTrackFragmnet extends Fragment implements View.OnClickListener
 
 
         int higQuality=0;
-        int newriumQuality=0;
+        int moderateQuality=0;
         int lowQuality=0;
         // Sleep quality uses the same "3", "2", "1" codes and the same counting rules as waking
         // energy above.
@@ -439,16 +439,16 @@ public class SleepTrackFragmnet extends Fragment implements View.OnClickListener
             if(dayDataSleeps.get(i).sleep_quality.equalsIgnoreCase("3"))
                 higQuality=higQuality+1;
             else if(dayDataSleeps.get(i).sleep_quality.equalsIgnoreCase("2"))
-                newriumQuality=newriumQuality+1;
+                moderateQuality=moderateQuality+1;
             else if(dayDataSleeps.get(i).sleep_quality.equalsIgnoreCase("1"))
                 lowQuality=lowQuality+1;
         }
 
-        int totalQuality=lowQuality+higQuality+newriumQuality;
+        int totalQuality=lowQuality+higQuality+moderateQuality;
 
         tvSleepQualityHigh.setText(""+higQuality);
         tvSleepQualityLow.setText(""+lowQuality);
-        tvSleepQualityModerate.setText(""+newriumQuality);
+        tvSleepQualityModerate.setText(""+moderateQuality);
         if(higQuality==0){
             tvSleepQualityHighPer.setText("0 %");
         }
@@ -456,11 +456,11 @@ public class SleepTrackFragmnet extends Fragment implements View.OnClickListener
             tvSleepQualityHighPer.setText(higQuality*100/totalQuality+" %");
         }
 
-        if(newriumQuality==0){
+        if(moderateQuality==0){
             tvSleepQualityModeratePer.setText("0 %");
         }
         else{
-            tvSleepQualityModeratePer.setText(newriumQuality*100/totalQuality+" %");
+            tvSleepQualityModeratePer.setText(moderateQuality*100/totalQuality+" %");
         }
 
         if(lowQuality==0){
