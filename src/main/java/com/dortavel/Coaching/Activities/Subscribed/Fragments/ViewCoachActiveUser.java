@@ -55,7 +55,7 @@ public class ViewCoachActiveUser extends BaseActivity2 implements AdapterClickLi
     private List<PetrformanceTrackUser> petrformanceTrackUsers;
     private UserListDataAdapter2 userListDataAdapter;
     private TextView tvActiveuser;
-    private String idss = "";
+    private String coachUserId = "";
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -74,18 +74,18 @@ public class ViewCoachActiveUser extends BaseActivity2 implements AdapterClickLi
         // falls back to the id stored in preferences under the same key. Both paths then load the
         // same list.
         if(extra.getString("fromWhere").equalsIgnoreCase("2Phase")){
-            idss =extra.getString("0");
+            coachUserId =extra.getString("0");
             callListCoachUsersApi();
         }else {
-            idss = CommonUtils.getPreferencesString(mContext, "0");
+            coachUserId = CommonUtils.getPreferencesString(mContext, "0");
             callListCoachUsersApi();
         }
     }
 
     public void callListCoachUsersApi() {
-        String coachUserID = RequestURL.LIST_COACH_USERS + idss;
+        String url = RequestURL.LIST_COACH_USERS + coachUserId;
 
-        new ServiceAsync(mContext, "", coachUserID, "GET", new ServiceStatus() {
+        new ServiceAsync(mContext, "", url, "GET", new ServiceStatus() {
             @Override
             public void onSuccess(Object result) {
                 String responsee = (String) result;
@@ -242,17 +242,17 @@ public class ViewCoachActiveUser extends BaseActivity2 implements AdapterClickLi
     }
 
     @Override
-    public void onClickvpw(int postit, String typed) {
+    public void onClickvpw(int position, String typed) {
         // Only the type "Pv", in any case, opens the performance history. Every other type opens
         // the dialog that posts a new status.
         if (typed.equalsIgnoreCase("Pv")) {
-            callViewPer(postit);
+            callViewPer(position);
         } else {
-            showPostConversionDialog(postit);
+            showPostConversionDialog(position);
         }
     }
 
-    private void showPostConversionDialog(int postit) {
+    private void showPostConversionDialog(int position) {
         final Dialog dialog = CommonUtils.getDialog(mContext, R.layout.post_conversion, true);
         final TextView cancelView = dialog.findViewById(R.id.tvCancell);
         final TextView saveView = dialog.findViewById(R.id.tvSaveD);
@@ -296,7 +296,7 @@ public class ViewCoachActiveUser extends BaseActivity2 implements AdapterClickLi
                 if (!statusSpinner.getSelectedItem().toString().equalsIgnoreCase("")) {
                     // The position is passed on rather than the user, and the user id is looked up
                     // only when the request body is built.
-                    callPostApi(dialog,statusSpinner.getSelectedItem().toString(),statEditText.getText().toString(),weightEditText.getText().toString(),postit);
+                    callPostApi(dialog,statusSpinner.getSelectedItem().toString(),statEditText.getText().toString(),weightEditText.getText().toString(),position);
                 }
             }
         });
@@ -304,7 +304,7 @@ public class ViewCoachActiveUser extends BaseActivity2 implements AdapterClickLi
         dialog.show();
     }
 
-    private void callPostApi(Dialog dialog, String status1, String status2, String weight, int postit) {
+    private void callPostApi(Dialog dialog, String status1, String status2, String weight, int position) {
         String url = RequestURL.POST_PERFORMANCE;
         CommonUtils.showProgressDialog(mContext);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -334,7 +334,7 @@ public class ViewCoachActiveUser extends BaseActivity2 implements AdapterClickLi
                 return params;
             }
 
-            // Volley calls this when the body is encoded. postit must still be a valid index into
+            // Volley calls this when the body is encoded. position must still be a valid index into
             // the list that typeM selects at that moment, or get() throws.
             @Override
             protected Map<String, String> getParams() {
@@ -345,9 +345,9 @@ public class ViewCoachActiveUser extends BaseActivity2 implements AdapterClickLi
                 // Both branches must match the list the adapter was built from. The adapter
                 // positions index activeUsers or inactiveUsers depending on typeM.
                 if(typeM.equalsIgnoreCase("Active")) {
-                    params.put("user_id", activeUsers.get(postit).user_id);
+                    params.put("user_id", activeUsers.get(position).user_id);
                 }else{
-                    params.put("user_id", inactiveUsers.get(postit).user_id);
+                    params.put("user_id", inactiveUsers.get(position).user_id);
                 }
                 // The status date is today's date on the device, with a four-digit year and
                 // two-digit month and day.
