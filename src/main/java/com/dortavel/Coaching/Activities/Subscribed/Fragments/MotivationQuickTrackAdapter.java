@@ -33,17 +33,17 @@ public class MotivationQuickTrackAdapter extends RecyclerView.Adapter<Motivation
      * Both constructors store the host as the Adapterlistner144 that receives clicks. They differ
      * only in the host type they accept.
      */
-    public MotivationQuickTrackAdapter(Context context, List<NutriQuickTrack> nutriQuickTracks, TrackActionsFragments trackFirst14) {
+    public MotivationQuickTrackAdapter(Context context, List<NutriQuickTrack> nutriQuickTracks, TrackActionsFragments trackActionsFragments) {
 
         this.context=context;
         this.nutriQuickTracks=nutriQuickTracks;
-        this.adapterClickListner14=trackFirst14;
+        this.adapterClickListner14=trackActionsFragments;
     }
 
-    public MotivationQuickTrackAdapter(Context context, List<NutriQuickTrack> nutriQuickTracks, TrackFirst trackFirst14) {
+    public MotivationQuickTrackAdapter(Context context, List<NutriQuickTrack> nutriQuickTracks, TrackFirst trackFirst) {
         this.context=context;
         this.nutriQuickTracks=nutriQuickTracks;
-        this.adapterClickListner14=trackFirst14;
+        this.adapterClickListner14=trackFirst;
 
     }
     @NonNull

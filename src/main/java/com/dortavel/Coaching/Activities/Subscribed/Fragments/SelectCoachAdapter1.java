@@ -30,10 +30,10 @@ public class SelectCoachAdapter1 extends RecyclerView.Adapter<SelectCoachAdapter
      * The fragment is kept as the click listener, so ViewCoachFragment must implement
      * AdapterClickListner15. The list is held by reference, not copied.
      */
-    public SelectCoachAdapter1(Context context, List<AllCoaches> allCoaches, ViewCoachFragment viewAuthClientFragment) {
+    public SelectCoachAdapter1(Context context, List<AllCoaches> allCoaches, ViewCoachFragment viewCoachFragment) {
         this.context = context;
         this.allCoaches = allCoaches;
-        this.adapterClickListner15 = viewAuthClientFragment;
+        this.adapterClickListner15 = viewCoachFragment;
     }
 
     @NonNull

@@ -99,8 +99,8 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<TopFragmentAdapter.
                 // The multiple-items badge appears only for two or more media entries, whether
                 // photos or videos.
                 if (knowledgePosts.get(position).images.size() > 1) {
-                    Drawable meTrans = context.getResources().getDrawable(R.drawable.gallery_multi);
-                    holder.ivMukltiple.setImageDrawable(meTrans);
+                    Drawable drawable = context.getResources().getDrawable(R.drawable.gallery_multi);
+                    holder.ivMukltiple.setImageDrawable(drawable);
                     holder.ivMukltiple.setVisibility(View.VISIBLE);
                 } else {
                     holder.ivMukltiple.setVisibility(View.GONE);
@@ -199,9 +199,9 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<TopFragmentAdapter.
                 if (CommonUtils.parseInt(list.get(0).user.posted_by_user_status) == 1) {
                     // The name and the comment are joined into one HTML string, so any markup or
                     // entities inside the comment text are interpreted by Html.fromHtml.
-                    String positionVar = "<bold><b>" + list.get(0).user.name + "</b></bold> " + list.get(0).comment;
-                    holder.tvUserName.setText(Html.fromHtml(positionVar));
-                    holder.tvUserName.setText(Html.fromHtml(positionVar));
+                    String text = "<bold><b>" + list.get(0).user.name + "</b></bold> " + list.get(0).comment;
+                    holder.tvUserName.setText(Html.fromHtml(text));
+                    holder.tvUserName.setText(Html.fromHtml(text));
                 } else {
 
                     if (!TextUtils.isEmpty(list.get(0).user.coach_type)) {
@@ -227,8 +227,8 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<TopFragmentAdapter.
                 holder.tvUserName2.setVisibility(View.GONE);
 
                 if (CommonUtils.parseInt(list.get(0).user.posted_by_user_status) == 1) {
-                    String positionVar = "<bold><b>" + list.get(0).user.name + "</b></bold> " + list.get(0).comment;
-                    holder.tvUserName.setText(Html.fromHtml(positionVar));
+                    String text = "<bold><b>" + list.get(0).user.name + "</b></bold> " + list.get(0).comment;
+                    holder.tvUserName.setText(Html.fromHtml(text));
                 } else {
                     if (TextUtils.isEmpty(list.get(0).user.coach_type)) {
                         String coach = "";
@@ -242,8 +242,8 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<TopFragmentAdapter.
                 }
 
                 if (CommonUtils.parseInt(list.get(1).user.posted_by_user_status) == 1) {
-                    String positionVar = "<bold><b>" + list.get(1).user.name + "</b></bold> " + list.get(1).comment;
-                    holder.tvUserName1.setText(Html.fromHtml(positionVar));
+                    String text = "<bold><b>" + list.get(1).user.name + "</b></bold> " + list.get(1).comment;
+                    holder.tvUserName1.setText(Html.fromHtml(text));
                 } else {
                     if (TextUtils.isEmpty(list.get(1).user.coach_type)) {
                         String coach = "";
@@ -261,8 +261,8 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<TopFragmentAdapter.
                 holder.tvUserName2.setVisibility(View.VISIBLE);
 
                 if (CommonUtils.parseInt(list.get(0).user.posted_by_user_status) == 1) {
-                    String positionVar = "<bold><b>" + list.get(0).user.name + "</b></bold> " + list.get(0).comment;
-                    holder.tvUserName.setText(Html.fromHtml(positionVar));
+                    String text = "<bold><b>" + list.get(0).user.name + "</b></bold> " + list.get(0).comment;
+                    holder.tvUserName.setText(Html.fromHtml(text));
                 } else {
                     if (TextUtils.isEmpty(list.get(0).user.coach_type)) {
                         String coach = "";
@@ -276,8 +276,8 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<TopFragmentAdapter.
                 }
 
                 if (CommonUtils.parseInt(list.get(1).user.posted_by_user_status) == 1) {
-                    String positionVar = "<bold><b>" + list.get(1).user.name + "</b></bold> " + list.get(1).comment;
-                    holder.tvUserName1.setText(Html.fromHtml(positionVar));
+                    String text = "<bold><b>" + list.get(1).user.name + "</b></bold> " + list.get(1).comment;
+                    holder.tvUserName1.setText(Html.fromHtml(text));
                 } else {
                     if (TextUtils.isEmpty(list.get(1).user.coach_type)) {
                         String coach = "";
@@ -291,8 +291,8 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<TopFragmentAdapter.
                 }
 
                 if (CommonUtils.parseInt(list.get(2).user.posted_by_user_status) == 1) {
-                    String positionVar = "<bold><b>" + list.get(2).user.name + "</b></bold> " + list.get(2).comment;
-                    holder.tvUserName2.setText(Html.fromHtml(positionVar));
+                    String text = "<bold><b>" + list.get(2).user.name + "</b></bold> " + list.get(2).comment;
+                    holder.tvUserName2.setText(Html.fromHtml(text));
                 } else {
                     if (TextUtils.isEmpty(list.get(2).user.coach_type)) {
                         String coach = "";
@@ -880,7 +880,7 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<TopFragmentAdapter.
      * The author's name, avatar, default-image flag and first name go along so the Q&A screen can
      * draw its header. The is_default_image value travels under "vid_lst".
      */
-    private void gotoQna(int position, String yES) {
+    private void gotoQna(int position, String yes) {
         Intent intent = new Intent(context, QnaInnerScreen.class);
         intent.putExtra("id", knowledgePosts.get(position).id);
         CommonUtils.savePreferencesString(context, "know_id", knowledgePosts.get(position).id);
@@ -889,7 +889,7 @@ public class TopFragmentAdapter extends RecyclerView.Adapter<TopFragmentAdapter.
         intent.putExtra("vid_lst", knowledgePosts.get(position).posted_by.is_default_image);
         intent.putExtra("profile", knowledgePosts.get(position).posted_by.avatar);
         intent.putExtra("first_name", knowledgePosts.get(position).posted_by.first_name);
-        intent.putExtra("v_u_n", yES);
+        intent.putExtra("v_u_n", yes);
         intent.putExtra("about_us", knowledgePosts.get(position).title);
         context.startActivity(intent);
     }

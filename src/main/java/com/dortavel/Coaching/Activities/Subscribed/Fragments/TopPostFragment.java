@@ -176,9 +176,9 @@ public class TopPostFragment extends BaseFragment2 {
       ) {
          @Override
          public Map<String, String> getHeaders() throws AuthFailureError {
-            Map<String, String> heds = new HashMap<>();
-            heds.put("Authorization", "Bearer " + CommonUtils.getPreferencesString(mContext, "tokenAuth"));
-            return heds;
+            Map<String, String> headers = new HashMap<>();
+            headers.put("Authorization", "Bearer " + CommonUtils.getPreferencesString(mContext, "tokenAuth"));
+            return headers;
          }
       };
 

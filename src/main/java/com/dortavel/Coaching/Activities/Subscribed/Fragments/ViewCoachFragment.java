@@ -168,9 +168,9 @@ public class ViewCoachFragment extends BaseFragment2 implements AdapterClickList
     }
 
     @Override
-    public void putCoachData(String hoicoachId, boolean singleRelationshipTag, String singleRelationship) {
+    public void putCoachData(String coachId, boolean singleRelationshipTag, String singleRelationship) {
 
-        callApiNew(hoicoachId);
+        callApiNew(coachId);
 
     }
     private void callApiNew(final String coachId) {

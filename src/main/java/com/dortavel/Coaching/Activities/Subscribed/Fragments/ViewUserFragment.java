@@ -489,8 +489,8 @@ public class ViewUserFragment extends BaseFragment2 implements AdapterClickListn
                     dialog.dismiss();
                 }
             });
-            VIewUserPerformanceAdapter nutriAdapter = new VIewUserPerformanceAdapter(mContext, petrformanceTrackUsers);
-            rvPlanWeekNutri.setAdapter(nutriAdapter);
+            VIewUserPerformanceAdapter performanceAdapter = new VIewUserPerformanceAdapter(mContext, petrformanceTrackUsers);
+            rvPlanWeekNutri.setAdapter(performanceAdapter);
         } catch (Exception e) {
             e.printStackTrace();
             CommonUtils.showToastShort(mContext, mContext.getResources().getString(R.string.data_not_available));

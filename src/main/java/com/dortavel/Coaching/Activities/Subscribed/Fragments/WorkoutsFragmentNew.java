@@ -566,10 +566,10 @@ public class WorkoutsFragmentNew extends BaseFragment2 implements SearchView.OnQ
         dialog.show();
     }
 
-    private void gotoActivity(String wored) {
+    private void gotoActivity(String category) {
         Intent intent = new Intent(mContext, VideosHome.class);
         // The category is passed under the "fromWhere" extra.
-        intent.putExtra("fromWhere", wored);
+        intent.putExtra("fromWhere", category);
         startActivity(intent);
     }
 
