@@ -714,14 +714,14 @@ public class ExercisePlanAdapter2 extends RecyclerView.Adapter<ExercisePlanAdapt
 
     /**
      * The entry is removed only when the server answers "0", and only then is the progress dialog
-     * dismissed. in must still be a valid index when the callback runs.
+     * dismissed. position must still be a valid index when the callback runs.
      */
-    private void removeItem(final int in, ExercisePlanData item, final ProgressDialog pd) {
+    private void removeItem(final int position, ExercisePlanData item, final ProgressDialog pd) {
         CommonUtils.Remove(mContext, removeUrl, new CommonApiCalled() {
             @Override
             public void commonApiCalled(String response) {
                 if (response.equalsIgnoreCase("0")) {
-                    plans.remove(in);
+                    plans.remove(position);
                     notifyDataSetChanged();
                     pd.dismiss();
                 }

@@ -1036,7 +1036,7 @@ public class NutritionMainPage extends BaseActivity2 implements TextWatcher, Ada
             // Cleared before any setText below. The nested afterTextChanged calls those cause then
             // do nothing.
             isDateClicked = false;
-            String response = editable.toString();
+            String inputDateStr = editable.toString();
             try {
                 String output = CommonUtils.convertDateFormat3(editable.toString(), "EEEE, MMMM dd, yyyy", "EEEE, MMMM dd");
                 etDateShown.setText(output);
@@ -1044,9 +1044,9 @@ public class NutritionMainPage extends BaseActivity2 implements TextWatcher, Ada
                 e.printStackTrace();
                 etDateShown.setText("");
             }
-            String str = response;
+            String str = inputDateStr;
             try {
-                String output = CommonUtils.convertDateFormat3(response, "EEEE, MMMM dd, yyyy", "yyyy/MM/dd");
+                String output = CommonUtils.convertDateFormat3(inputDateStr, "EEEE, MMMM dd, yyyy", "yyyy/MM/dd");
                 str = output;
             } catch (ParseException e) {
                 e.printStackTrace();

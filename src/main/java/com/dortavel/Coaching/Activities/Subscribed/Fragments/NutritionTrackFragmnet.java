@@ -610,11 +610,11 @@ public class NutritionTrackFragmnet extends Fragment implements View.OnClickList
 
 
     @Override
-    public void onClickEdit(String tag, String id) {
+    public void onClickEdit(String comment, String id) {
         // Switches the next post to edit mode. The comment text is loaded into the box, and
         // idComment names the comment to replace.
         fromWhere="Adapter";
-        etComment.setText(tag);
+        etComment.setText(comment);
         idComment=id;
         etComment.requestFocus();
         CommonUtils.showSoftKeyboard(getActivity());

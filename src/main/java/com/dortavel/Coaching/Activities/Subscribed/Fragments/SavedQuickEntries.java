@@ -111,18 +111,18 @@ public class SavedQuickEntries extends BaseActivity2 {
 
                 foodItemDataBaseList.clear();
                 for (int i = 0; i < (mContactDAO.getContacts().size()); i++) {
-                    FoodItemDataBase registrationVariable = new FoodItemDataBase();
-                    registrationVariable.setFooditem_id(mContactDAO.getContacts().get(i).getFooditem_id());
-                    registrationVariable.setQuantity(mContactDAO.getContacts().get(i).getQuantity());
-                    registrationVariable.setProtein(mContactDAO.getContacts().get(i).getProtein());
-                    registrationVariable.setMeasurement_description(mContactDAO.getContacts().get(i).getMeasurement_description());
-                    registrationVariable.setFat(mContactDAO.getContacts().get(i).getFat());
-                    registrationVariable.setDaytiming(mContactDAO.getContacts().get(i).getDaytiming());
-                    registrationVariable.setCarbohydrate(mContactDAO.getContacts().get(i).getCarbohydrate());
-                    registrationVariable.setCalories(mContactDAO.getContacts().get(i).getCalories());
-                    registrationVariable.setName(mContactDAO.getContacts().get(i).getName());
-                    registrationVariable.setId(mContactDAO.getContacts().get(i).getId());
-                    foodItemDataBaseList.add(registrationVariable);
+                    FoodItemDataBase foodItem = new FoodItemDataBase();
+                    foodItem.setFooditem_id(mContactDAO.getContacts().get(i).getFooditem_id());
+                    foodItem.setQuantity(mContactDAO.getContacts().get(i).getQuantity());
+                    foodItem.setProtein(mContactDAO.getContacts().get(i).getProtein());
+                    foodItem.setMeasurement_description(mContactDAO.getContacts().get(i).getMeasurement_description());
+                    foodItem.setFat(mContactDAO.getContacts().get(i).getFat());
+                    foodItem.setDaytiming(mContactDAO.getContacts().get(i).getDaytiming());
+                    foodItem.setCarbohydrate(mContactDAO.getContacts().get(i).getCarbohydrate());
+                    foodItem.setCalories(mContactDAO.getContacts().get(i).getCalories());
+                    foodItem.setName(mContactDAO.getContacts().get(i).getName());
+                    foodItem.setId(mContactDAO.getContacts().get(i).getId());
+                    foodItemDataBaseList.add(foodItem);
                     // Index i matches the row just added only because the list was cleared above.
                     Log.e("daytime", foodItemDataBaseList.get(i).getDaytiming() + "");
 
@@ -286,7 +286,7 @@ public class SavedQuickEntries extends BaseActivity2 {
     /**
      * Accumulates across save attempts, so both callbacks replace it with a new array.
      */
-    private JSONArray exer = new JSONArray();
+    private JSONArray foodItems = new JSONArray();
 
     /**
      * Sends every staged row, including those in no shown meal. Body: {"template_name": name,
@@ -311,7 +311,7 @@ public class SavedQuickEntries extends BaseActivity2 {
 
                 // If a put above throws, this line is skipped, so that item is left out and the
                 // rest are still sent.
-                exer.put(obj);
+                foodItems.put(obj);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -321,7 +321,7 @@ public class SavedQuickEntries extends BaseActivity2 {
         JSONObject obj = new JSONObject();
         try {
             obj.put("template_name", templateName);
-            obj.put("food_items", exer);
+            obj.put("food_items", foodItems);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -343,7 +343,7 @@ public class SavedQuickEntries extends BaseActivity2 {
                         if (mealsAdapterNutritionMain != null) {
                             mealsAdapterNutritionMain.notifyDataSetChanged();
                         }
-                        exer = new JSONArray();
+                        foodItems = new JSONArray();
                         finish();
 
                     }
@@ -353,7 +353,7 @@ public class SavedQuickEntries extends BaseActivity2 {
                 pDialog.dismiss();
                 dialog.dismiss();
                 // drop the items collected for this attempt so a retry does not duplicate them
-                exer = new JSONArray();
+                foodItems = new JSONArray();
                 CommonUtils.disMissProgressDialog(mContext);
                 CommonUtils.handleResponseFailure(mContext, error);
             }

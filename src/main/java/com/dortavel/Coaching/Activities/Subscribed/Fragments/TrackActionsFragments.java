@@ -575,15 +575,15 @@ public class TrackActionsFragments extends BaseFragment2 implements TextWatcher,
 
 
     /**
-     * checkedId is the row position within list. Ticking the same row twice adds its id twice, and
+     * position is the row position within list. Ticking the same row twice adds its id twice, and
      * unticking compares ids ignoring case.
      */
-    private void checkDataNew(int checkedId, List<NutriQuickTrack> list, boolean isChecked) {
+    private void checkDataNew(int position, List<NutriQuickTrack> list, boolean isChecked) {
         if (isChecked) {
-            strings.add(list.get(checkedId).id);
+            strings.add(list.get(position).id);
         } else {
             for (int pos = 0; pos < strings.size(); pos++) {
-                if (strings.get(pos).equalsIgnoreCase(list.get(checkedId).id)) {
+                if (strings.get(pos).equalsIgnoreCase(list.get(position).id)) {
                     strings.remove(pos);
                     pos--;
                 }
