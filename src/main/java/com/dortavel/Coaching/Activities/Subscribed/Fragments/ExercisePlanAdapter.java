@@ -595,7 +595,7 @@ public class ExercisePlanAdapter extends RecyclerView.Adapter<ExercisePlanAdapte
         int sec = mcurrentTime.get(Calendar.SECOND);
 
         MyTimePickerDialog2 mTimePicker;
-        mTimePicker = new MyTimePickerDialog2(mContext, 5, new MyTimePickerDialog2.OnTimeSetListener() {
+        mTimePicker = new MyTimePickerDialog2(mContext, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT, new MyTimePickerDialog2.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker2 view, int selectedHour, int selectedMinute, int second) {
                 String time = String.format("%02d", selectedMinute) + " min " + String.format("%02d", second) + " sec";

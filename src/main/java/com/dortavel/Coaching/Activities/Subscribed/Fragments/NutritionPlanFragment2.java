@@ -1236,15 +1236,15 @@ public class NutritionPlanFragment2 extends BaseFragment2
     @Override
     public void onError(int error) {
         switch (error) {
-            case 1:
+            case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
                 break;
-            case 2:
+            case SpeechRecognizer.ERROR_NETWORK:
 
                 break;
-            case 3:
+            case SpeechRecognizer.ERROR_AUDIO:
 
                 break;
-            case 4:
+            case SpeechRecognizer.ERROR_SERVER:
 
                 break;
         }
