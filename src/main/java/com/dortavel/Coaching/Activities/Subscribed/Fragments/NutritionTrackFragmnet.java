@@ -123,8 +123,7 @@ public class NutritionTrackFragmnet extends Fragment implements View.OnClickList
 
             @Override
             public int getCount() {
-                int count = super.getCount();
-                return count;
+                return super.getCount();
             }
         };
         dataAdapter.add("Week Summary");

@@ -105,10 +105,7 @@ public class SleepDayDataAdapter extends RecyclerView.Adapter<SleepDayDataAdapte
                 holder.tvSleepBedTime.setText((bedTimeHr == 0 ? "12" : arr1[0]) + ":" + arr1[1] + " " + "AM" + " " + "Bed Time");
             }
 
-            String qualitySleep;
-            qualitySleep = checkSleepQuality(position);
-
-            holder.tvSleepQuality.setText(qualitySleep);
+            holder.tvSleepQuality.setText(checkSleepQuality(position));
         }
     }
 

@@ -154,8 +154,7 @@ public class SunLightTrackFragmnet extends Fragment implements View.OnClickListe
 
             @Override
             public int getCount() {
-                int count = super.getCount();
-                return count;
+                return super.getCount();
             }
         };
         adapter.add("Week Summary");

@@ -383,8 +383,7 @@ public class ViewUserFragment extends BaseFragment2 implements AdapterClickListn
             }
 
             public int getCount() {
-                int count = super.getCount();
-                return count;
+                return super.getCount();
             }
 
         };
