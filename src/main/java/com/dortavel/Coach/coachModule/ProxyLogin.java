@@ -40,7 +40,7 @@ public class ProxyLogin extends BaseActivity2 implements SearchView.OnQueryTextL
     private ImageView iv_backpressed, ivSearchResult;
     private RecyclerView rlvShowAllCoachAndUser;
     private UsersListAdapter usersListAdapter;
-    private List<ActiveUsers> knowledgePostComments;
+    private List<ActiveUsers> activeUsers;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class ProxyLogin extends BaseActivity2 implements SearchView.OnQueryTextL
     }
 
     private void initlizeList() {
-        knowledgePostComments = new ArrayList<>();
+        activeUsers = new ArrayList<>();
     }
 
     @Override
@@ -107,13 +107,13 @@ public class ProxyLogin extends BaseActivity2 implements SearchView.OnQueryTextL
                             // Cleared before refilling so a repeated call replaces entries instead
                             // of appending. A missing or empty active_users still installs an
                             // adapter, so the list shows empty.
-                            knowledgePostComments.clear();
+                            activeUsers.clear();
                             if (responseParser.active_users != null && responseParser.active_users.size()>0) {
-                                knowledgePostComments.addAll(responseParser.active_users);
+                                activeUsers.addAll(responseParser.active_users);
                             }
                             // Each response builds a new adapter over the same list rather than
                             // notifying the previous one.
-                            usersListAdapter = new UsersListAdapter(mContext, knowledgePostComments, true);
+                            usersListAdapter = new UsersListAdapter(mContext, activeUsers, true);
                             rlvShowAllCoachAndUser.setAdapter(usersListAdapter);
                         }
                     }

@@ -37,7 +37,7 @@ public class SeeAllUser extends BaseActivity2 implements androidx.appcompat.widg
     private int pageNo = 1;
     private String itemInPage = "100";
     private UsersListAdapter usersListAdapter;
-    private List<ActiveUsers> knowledgePostComments;
+    private List<ActiveUsers> activeUsers;
 
 
     private ImageView ivSearchResult;
@@ -89,18 +89,18 @@ public class SeeAllUser extends BaseActivity2 implements androidx.appcompat.widg
 
                 try {
                     if (response != null && response.toString().trim().length() > 0) {
-                        ResponseParser coaches = new Gson().fromJson(response, ResponseParser.class);
-                        if (coaches != null) {
+                        ResponseParser responseParser = new Gson().fromJson(response, ResponseParser.class);
+                        if (responseParser != null) {
                             // Results replace the previous list. A missing or empty active_users
                             // leaves the list empty, and a new adapter is attached on every parsed
                             // response.
-                            knowledgePostComments.clear();
+                            activeUsers.clear();
 
-                            if (coaches.active_users != null && coaches.active_users.size() > 0) {
-                                knowledgePostComments.addAll(coaches.active_users);
+                            if (responseParser.active_users != null && responseParser.active_users.size() > 0) {
+                                activeUsers.addAll(responseParser.active_users);
                             }
 
-                            usersListAdapter = new UsersListAdapter(mContext, knowledgePostComments, false);
+                            usersListAdapter = new UsersListAdapter(mContext, activeUsers, false);
                             rlvSeeAllUser.setAdapter(usersListAdapter);
 
                         }
@@ -142,7 +142,7 @@ public class SeeAllUser extends BaseActivity2 implements androidx.appcompat.widg
     }
 
     private void initilizeList() {
-        knowledgePostComments = new ArrayList<>();
+        activeUsers = new ArrayList<>();
     }
 
     @Override

@@ -31,8 +31,8 @@ import java.util.List;
 public class SubscribeUserActivity extends BaseActivity2 implements SearchView.OnQueryTextListener {
 
     private Context context;
-    private List<ActiveUsers> knowledgePostComments;
-    private UsersListAdapter1 commentKnowledge;
+    private List<ActiveUsers> activeUsers;
+    private UsersListAdapter1 usersListAdapter;
     private RecyclerView rvUsers;
     private SearchView et_search;
     private ImageView iv_backpressed;
@@ -51,15 +51,15 @@ public class SubscribeUserActivity extends BaseActivity2 implements SearchView.O
         setListeners();
         // The adapter holds this same list instance, which callListCoachUsersApi clears and
         // refills. Mutate the list, never reassign it, or the adapter keeps showing the old one.
-        commentKnowledge = new UsersListAdapter1(context, knowledgePostComments,false);
-        rvUsers.setAdapter(commentKnowledge);
+        usersListAdapter = new UsersListAdapter1(context, activeUsers,false);
+        rvUsers.setAdapter(usersListAdapter);
 
         callListCoachUsersApi();
 
     }
 
     private void initilizeList() {
-        knowledgePostComments = new ArrayList<>();
+        activeUsers = new ArrayList<>();
     }
 
     public void callListCoachUsersApi() {
@@ -80,9 +80,9 @@ public class SubscribeUserActivity extends BaseActivity2 implements SearchView.O
 
                             // Clearing happens only after a successful non-null parse. A blank
                             // response keeps the old list; a malformed one throws and is caught.
-                            knowledgePostComments.clear();
+                            activeUsers.clear();
                             if (responseParser.active_users != null && responseParser.active_users.size()>0) {
-                                knowledgePostComments.addAll(responseParser.active_users);
+                                activeUsers.addAll(responseParser.active_users);
 
                             }
 
@@ -91,7 +91,7 @@ public class SubscribeUserActivity extends BaseActivity2 implements SearchView.O
                             }
                             // Called after the clear, so an empty or missing active_users also
                             // empties the screen.
-                            commentKnowledge.notifyDataSetChanged();
+                            usersListAdapter.notifyDataSetChanged();
                         }
 
 
@@ -161,8 +161,8 @@ public class SubscribeUserActivity extends BaseActivity2 implements SearchView.O
 
     @Override
     public boolean onQueryTextSubmit(String s) {
-        if (commentKnowledge != null) {
-            commentKnowledge.getFilter().filter(s);
+        if (usersListAdapter != null) {
+            usersListAdapter.getFilter().filter(s);
         }
         // Returning false lets the SearchView carry out its default submit action. The change
         // handler below returns true to mark the text change as handled.
@@ -171,8 +171,8 @@ public class SubscribeUserActivity extends BaseActivity2 implements SearchView.O
 
     @Override
     public boolean onQueryTextChange(String s) {
-        if (commentKnowledge != null)
-            commentKnowledge.getFilter().filter(s);
+        if (usersListAdapter != null)
+            usersListAdapter.getFilter().filter(s);
         return true;
     }
 }

@@ -29,8 +29,8 @@ import java.util.List;
 public class UserListActivityToAdd extends BaseActivity2 implements AdapterClickListner3 {
     private Context mContext;
     private RecyclerView rvUsers;
-    private UsersListAdapterToAdd commentKnowledge;
-    private List<ActiveUsers> knowledgePostComments;
+    private UsersListAdapterToAdd usersListAdapter;
+    private List<ActiveUsers> activeUsers;
 
 
     @Override
@@ -58,14 +58,14 @@ public class UserListActivityToAdd extends BaseActivity2 implements AdapterClick
     }
 
     private void initialiseList() {
-        knowledgePostComments = new ArrayList<>();
+        activeUsers = new ArrayList<>();
     }
 
     private void setAdapter() {
         rvUsers.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
-        commentKnowledge = new UsersListAdapterToAdd(mContext, knowledgePostComments,this);
+        usersListAdapter = new UsersListAdapterToAdd(mContext, activeUsers,this);
         rvUsers.setNestedScrollingEnabled(false);
-        rvUsers.setAdapter(commentKnowledge);
+        rvUsers.setAdapter(usersListAdapter);
         rvUsers.setHasFixedSize(true);
     }
 
@@ -86,11 +86,11 @@ public class UserListActivityToAdd extends BaseActivity2 implements AdapterClick
                             // Clearing first makes a repeat call replace rows rather than append.
                             // A missing or empty active_users leaves the list empty but still
                             // notifies.
-                            knowledgePostComments.clear();
+                            activeUsers.clear();
                             if (_jsonParser.active_users != null && _jsonParser.active_users.size() > 0) {
-                                knowledgePostComments.addAll(_jsonParser.active_users);
+                                activeUsers.addAll(_jsonParser.active_users);
                             }
-                            commentKnowledge.notifyDataSetChanged();
+                            usersListAdapter.notifyDataSetChanged();
                         }
                     } else {
                         CommonUtils.showToast(UserListActivityToAdd.this.mContext, mContext.getString(R.string.data_not_available));

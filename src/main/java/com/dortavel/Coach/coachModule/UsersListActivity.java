@@ -96,7 +96,7 @@ public class UsersListActivity extends BaseActivity2 implements AdapterClickList
     private List<FollowersDataBaseModel> followers;
     private String name, description;
     Uri thumbnailUri;
-    private UsersListAdapter commentKnowledge;
+    private UsersListAdapter usersListAdapter;
     private YourGropuAdapterCoach groupListAdapter;
     Uri mediaUri;
     private TextView tvUpload, tvSeeYourClients, newModule, newLearnModule, tvGotoTestimonials, tvNewk, tvPost, tvNewPostA,
@@ -107,7 +107,7 @@ public class UsersListActivity extends BaseActivity2 implements AdapterClickList
     private FirebaseAnalytics mFirebaseAnalytics;
     AppEventsLogger appEventsLogger;
     private Context mContext;
-    private List<ActiveUsers> knowledgePostComments;
+    private List<ActiveUsers> activeUsers;
     private Cursor myCursor;
 
     private List<InactiveUser> inactive_users;
@@ -267,16 +267,16 @@ public class UsersListActivity extends BaseActivity2 implements AdapterClickList
     }
 
     private void initialiseList() {
-        knowledgePostComments = new ArrayList<>();
+        activeUsers = new ArrayList<>();
         inactive_users = new ArrayList<>();
         groups = new ArrayList<>();
     }
 
     private void setAdapter() {
         rvUsers.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
-        commentKnowledge = new UsersListAdapter(mContext, knowledgePostComments, false);
+        usersListAdapter = new UsersListAdapter(mContext, activeUsers, false);
         rvUsers.setNestedScrollingEnabled(false);
-        rvUsers.setAdapter(commentKnowledge);
+        rvUsers.setAdapter(usersListAdapter);
         // setHasFixedSize tells RecyclerView that adapter changes do not resize this view, so it
         // skips a relayout on each update.
         rvUsers.setHasFixedSize(true);
@@ -553,7 +553,7 @@ public class UsersListActivity extends BaseActivity2 implements AdapterClickList
     /**
      * An empty or whitespace-only body shows the not-available toast and leaves the lists
      * untouched. A Gson parse error is caught and shows the generic error toast. Only
-     * knowledgePostComments feeds rvUsers.
+     * activeUsers feeds rvUsers.
      */
     public void callListCoachUsersApi() {
         String url = RequestURL.LIST_COACH_USERS + "0";
@@ -567,14 +567,14 @@ public class UsersListActivity extends BaseActivity2 implements AdapterClickList
                         if (responseParser != null) {
                             // Active users are replaced, not merged; clearing first keeps a repeat
                             // call from duplicating rows.
-                            knowledgePostComments.clear();
+                            activeUsers.clear();
                             if (responseParser.active_users != null && responseParser.active_users.size() > 0) {
-                                knowledgePostComments.addAll(responseParser.active_users);
+                                activeUsers.addAll(responseParser.active_users);
                             }
                             if (responseParser.inactive_users != null && responseParser.inactive_users.size() > 0) {
                                 inactive_users.addAll(responseParser.inactive_users);
                             }
-                            commentKnowledge.notifyDataSetChanged();
+                            usersListAdapter.notifyDataSetChanged();
                         }
                     } else {
                         CommonUtils.showToast(mContext, mContext.getString(R.string.data_not_available));
