@@ -21,16 +21,16 @@ import java.util.List;
 public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.ViewHolder> {
     private List<ActiveUsers> strings;
     private Context context;
-    private AdapterClickListener adapterClickListner14;
+    private AdapterClickListener adapterClickListener;
 
     /**
      * The listener must be a SearchUserActivity, which is held here as an AdapterClickListener.
      */
-    public ClientListAdapter(Context context,List<ActiveUsers> strings,boolean isMedia,SearchUserActivity adapterClickListner14) {
+    public ClientListAdapter(Context context,List<ActiveUsers> strings,boolean isMedia,SearchUserActivity adapterClickListener) {
         this.context=context;
         this.strings=strings;
 
-        this.adapterClickListner14 = adapterClickListner14;
+        this.adapterClickListener = adapterClickListener;
     }
 
     @NonNull
@@ -52,7 +52,7 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Vi
             public void onClick(View view) {
                 // Passes the bind-time position, not the user; the receiver must map it back to
                 // this list's order.
-                adapterClickListner14.onClick(position);
+                adapterClickListener.onClick(position);
             }
         });
 

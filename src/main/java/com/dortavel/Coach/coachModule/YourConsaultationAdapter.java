@@ -26,12 +26,12 @@ public class YourConsaultationAdapter extends RecyclerView.Adapter<YourConsaulta
 
 
     private Context context;
-    private List<ConsaultationList> allCoaches;
+    private List<ConsaultationList> consultations;
     private AdapterClickListener adapterClickListener;
 
-    public YourConsaultationAdapter(Context context, List<ConsaultationList> allCoaches) {
+    public YourConsaultationAdapter(Context context, List<ConsaultationList> consultations) {
         this.context = context;
-        this.allCoaches = allCoaches;
+        this.consultations = consultations;
     }
 
     @NonNull
@@ -47,19 +47,19 @@ public class YourConsaultationAdapter extends RecyclerView.Adapter<YourConsaulta
         try {
             // Reformats the date, for example "2021-03-05" becomes "05 Mar". If parsing fails, the
             // row keeps whatever date text it showed before being recycled.
-            holder.tvDate.setText(CommonUtils.convertDateFormat3(allCoaches.get(position).date, "yyyy-MM-dd", "dd MMM"));
+            holder.tvDate.setText(CommonUtils.convertDateFormat3(consultations.get(position).date, "yyyy-MM-dd", "dd MMM"));
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // When there is no coach, the coach line is left untouched.
-        if(allCoaches.get(position).coach!=null){
-            holder.tvCoach.setText(allCoaches.get(position).coach.name+", "+allCoaches.get(position).coach.coach_type);
+        if(consultations.get(position).coach!=null){
+            holder.tvCoach.setText(consultations.get(position).coach.name+", "+consultations.get(position).coach.coach_type);
         }
         // Visibility is set in both branches because rows are recycled. A null or empty query
         // hides the line.
-        if(!TextUtils.isEmpty(allCoaches.get(position).query)){
+        if(!TextUtils.isEmpty(consultations.get(position).query)){
             holder.tvQuery.setVisibility(View.VISIBLE);
-            holder.tvQuery.setText(allCoaches.get(position).query);
+            holder.tvQuery.setText(consultations.get(position).query);
         }else{
             holder.tvQuery.setVisibility(View.GONE);
         }
@@ -70,7 +70,7 @@ public class YourConsaultationAdapter extends RecyclerView.Adapter<YourConsaulta
 
     @Override
     public int getItemCount() {
-        return allCoaches.size();
+        return consultations.size();
     }
 
 
