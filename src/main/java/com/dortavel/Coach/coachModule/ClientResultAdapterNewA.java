@@ -109,7 +109,7 @@ public class ClientResultAdapterNewA extends RecyclerView.Adapter<ClientResultAd
      * Full-width dialog, centred vertically over a 75% dim, showing the name as heading and the
      * full text. It closes on the close icon, a tap on llDismiss, an outside touch or back.
      */
-    private void showDialog(String rewardBottomSheetData, Context context, String name) {
+    private void showDialog(String message, Context context, String name) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setCanceledOnTouchOutside(true);
@@ -133,7 +133,7 @@ public class ClientResultAdapterNewA extends RecyclerView.Adapter<ClientResultAd
         tvheadingN.setText(name);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        textView.setText(rewardBottomSheetData);
+        textView.setText(message);
         ivCloseDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

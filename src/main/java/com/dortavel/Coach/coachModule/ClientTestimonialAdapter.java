@@ -106,7 +106,7 @@ public class ClientTestimonialAdapter extends RecyclerView.Adapter<ClientTestimo
      * Full-width, centred dialog over a 75% dim with a name heading and text. It closes on the
      * close icon, llDismiss, an outside touch or back.
      */
-    private void showDialog(String rewardBottomSheetData, Context context, String name) {
+    private void showDialog(String message, Context context, String name) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setCanceledOnTouchOutside(true);
@@ -127,7 +127,7 @@ public class ClientTestimonialAdapter extends RecyclerView.Adapter<ClientTestimo
         tvheadingN.setText(name);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        textView.setText(rewardBottomSheetData);
+        textView.setText(message);
         ivCloseDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -114,7 +114,7 @@ public class ClientTestimonialAdapterNew extends RecyclerView.Adapter<ClientTest
      * Full-width, centred dialog over a 75% dim showing the client name and the full message. It
      * closes on the close icon, llDismiss, an outside touch or back.
      */
-    private void showDialog(String rewardBottomSheetData, Context context, String name) {
+    private void showDialog(String message, Context context, String name) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setCanceledOnTouchOutside(true);
@@ -136,7 +136,7 @@ public class ClientTestimonialAdapterNew extends RecyclerView.Adapter<ClientTest
         tvheadingN.setText(name);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        textView.setText(rewardBottomSheetData);
+        textView.setText(message);
         ivCloseDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
