@@ -113,10 +113,10 @@ public class SelectImagePickerActivity extends BaseActivity2 implements AdapterC
     }
 
     /**
-     * Items are added in the same order as myIndustryIds, so a spinner position maps one-to-one to
+     * Items are added in the same order as imageFolders, so a spinner position maps one-to-one to
      * a folder.
      */
-    private void setSpinnerAdapter(final Spinner spinner, ArrayList<String> arrayList, final ArrayList<imageFolder> myIndustryIds) {
+    private void setSpinnerAdapter(final Spinner spinner, ArrayList<String> arrayList, final ArrayList<imageFolder> imageFolders) {
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.gender_item) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -139,7 +139,7 @@ public class SelectImagePickerActivity extends BaseActivity2 implements AdapterC
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The path ends with "/" (built in getPicturePaths) and is matched as a substring
                 // by getAllImagesByFolder.
-                String folders = myIndustryIds.get(position).getPath();
+                String folders = imageFolders.get(position).getPath();
                 selectedImages = new ArrayList<>();
                 selectedImages = getAllImagesByFolder(folders);
                 // Index 0 is the last row the cursor returned, because the list is reversed.
@@ -168,7 +168,7 @@ public class SelectImagePickerActivity extends BaseActivity2 implements AdapterC
      */
     public ArrayList<pictureFacer> getAllImagesByFolder(String path) {
 
-        ArrayList<pictureFacer> malbumobj1 = new ArrayList<>();
+        ArrayList<pictureFacer> images = new ArrayList<>();
 
         Uri uri;
         Cursor cursor;
@@ -188,14 +188,14 @@ public class SelectImagePickerActivity extends BaseActivity2 implements AdapterC
             cursor.moveToFirst();
             do {
 
-                pictureFacer objmalalbumobj1 = new pictureFacer();
+                pictureFacer picture = new pictureFacer();
                 PicName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME));
                 PathOfImage = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
                 size = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE));
-                objmalalbumobj1.setPicturName(PicName);
-                objmalalbumobj1.setPicturePath(PathOfImage);
-                objmalalbumobj1.setPictureSize(size);
-                malbumobj1.add(objmalalbumobj1);
+                picture.setPicturName(PicName);
+                picture.setPicturePath(PathOfImage);
+                picture.setPictureSize(size);
+                images.add(picture);
 
             } while (cursor.moveToNext());
             cursor.close();
@@ -204,9 +204,9 @@ public class SelectImagePickerActivity extends BaseActivity2 implements AdapterC
             ArrayList<pictureFacer> reSelectedImages = new ArrayList<>();
 
             // Walks from the end. For example, rows [a, b, c] become [c, b, a].
-            for (int i =malbumobj1.size()-1; i >-1;i--){
+            for (int i =images.size()-1; i >-1;i--){
 
-                reSelectedImages.add(malbumobj1.get(i));
+                reSelectedImages.add(images.get(i));
             }
 
             return reSelectedImages;
@@ -215,7 +215,7 @@ public class SelectImagePickerActivity extends BaseActivity2 implements AdapterC
             // This fallback list keeps cursor order, unlike the reversed normal result.
             e.printStackTrace();
             if (cursor != null && !cursor.isClosed()) cursor.close();
-            return malbumobj1;
+            return images;
 
         }
     }
