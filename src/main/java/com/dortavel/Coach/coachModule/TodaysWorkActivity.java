@@ -628,7 +628,7 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
      * Posts the chosen status (status_1), free text (status_2), follow-up date and today's
      * status_date for the user at position. The follow-up date may be empty if none was picked.
      */
-    private void callPostApi(Dialog dialog, String s, String stat, String followup, int position) {
+    private void callPostApi(Dialog dialog, String status1, String status2, String followup, int position) {
         String url = RequestURL.POST_CONVERSION;
         CommonUtils.showProgressDialog(mContext);
         StringRequest request = new StringRequest(Request.Method.POST, url
@@ -657,8 +657,8 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("status_1", s);
-                params.put("status_2", stat);
+                params.put("status_1", status1);
+                params.put("status_2", status2);
                 if (isFilterEnable) {
                     params.put("status_date", CommonUtils.getCurrentDate("yyyy-MM-dd"));
                     params.put("user_id", conversionTracks2.get(position).user.id);

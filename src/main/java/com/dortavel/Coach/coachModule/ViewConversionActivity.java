@@ -1015,12 +1015,12 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
     }
 
     /**
-     * Posts a status update as form parameters. gender carries the spinner label (status_1),
-     * status the free text (status_2), and toString the follow-up date (follow_update, possibly
+     * Posts a status update as form parameters. status1 carries the spinner label (status_1),
+     * status2 the free text (status_2), and followUp the follow-up date (follow_update, possibly
      * empty). The position i is resolved against a list inside getParams, when the request is
      * sent, not when it is queued.
      */
-    private void callPostApi(Dialog dialog, String gender, String status, String toString, int i,String from)
+    private void callPostApi(Dialog dialog, String status1, String status2, String followUp, int i,String from)
     {
         String url = RequestURL.POST_CONVERSION;
         CommonUtils.showProgressDialog(mContext);
@@ -1053,8 +1053,8 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("status_1", gender);
-                params.put("status_2", status);
+                params.put("status_1", status1);
+                params.put("status_2", status2);
 
                 // A call with "user" always takes the user id from activeUsers; otherwise, while a
                 // filter is active, the user id comes from conversionTracks2.
@@ -1078,7 +1078,7 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
                     params.put("coachs_user_id", CommonUtils.getPreferencesString(mContext,"0"));
                 }
 
-                    params.put("follow_update", toString);
+                    params.put("follow_update", followUp);
                 return params;
             }
         };

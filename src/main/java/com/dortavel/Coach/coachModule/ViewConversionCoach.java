@@ -613,7 +613,7 @@ public class ViewConversionCoach extends BaseActivity2 implements AdapterClickLi
         dialogDate.show();
     }
 
-    private void callPostApi(final Dialog dialogDate, final String s, final String string, final String s1, final int pos) {
+    private void callPostApi(final Dialog dialogDate, final String status1, final String status2, final String followUp, final int pos) {
         final String url = RequestURL.POST_CONVERSION;
         CommonUtils.printApiLog(mContext, url);
         CommonUtils.showProgressDialog(mContext);
@@ -646,10 +646,10 @@ public class ViewConversionCoach extends BaseActivity2 implements AdapterClickLi
             protected Map<String, String> getParams() {
 
                 Map<String, String> postParam = new HashMap<>();
-                // s is sent as status_1, string as status_2 and s1 as follow_update. status_date
-                // is always the current day as yyyy-MM-dd.
-                postParam.put("status_1", s);
-                postParam.put("status_2", string);
+                // status1 is sent as status_1, status2 as status_2 and followUp as follow_update.
+                // status_date is always the current day as yyyy-MM-dd.
+                postParam.put("status_1", status1);
+                postParam.put("status_2", status2);
                 // Both branches send the same fields. Only the list that supplies user_id differs.
                 if (isFilterEnable) {
                     postParam.put("status_date", CommonUtils.getCurrentDate("yyyy-MM-dd"));
@@ -661,7 +661,7 @@ public class ViewConversionCoach extends BaseActivity2 implements AdapterClickLi
                     postParam.put("coachs_user_id", idCoach);
                 }
 
-                postParam.put("follow_update", s1);
+                postParam.put("follow_update", followUp);
 
                 return postParam;
             }
