@@ -535,9 +535,9 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
      * Fills the spinner with call-outcome labels. The selected label is later posted as status_1,
      * and the empty listener means nothing happens on selection itself.
      */
-    private void setMealPrefrence(Spinner chooseGenderSpinner) {
+    private void setStatusOptions(Spinner chooseGenderSpinner) {
 
-        ArrayAdapter<String> genderArrays = new ArrayAdapter<String>(mContext, R.layout.status_d) {
+        ArrayAdapter<String> statusAdapter = new ArrayAdapter<String>(mContext, R.layout.status_d) {
             @Override
             public View getView(int position1, View convertView, ViewGroup parent) {
                 View v = super.getView(position1, convertView, parent);
@@ -550,15 +550,15 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
                 return count;
             }
         };
-        genderArrays.add("Interested");
-        genderArrays.add("Maybe interested");
-        genderArrays.add("Will call back");
-        genderArrays.add("Not interested");
-        genderArrays.add("Disconnected");
-        genderArrays.add("Not answered");
-        genderArrays.add("Switched off");
-        genderArrays.add("Busy");
-        chooseGenderSpinner.setAdapter(genderArrays);
+        statusAdapter.add("Interested");
+        statusAdapter.add("Maybe interested");
+        statusAdapter.add("Will call back");
+        statusAdapter.add("Not interested");
+        statusAdapter.add("Disconnected");
+        statusAdapter.add("Not answered");
+        statusAdapter.add("Switched off");
+        statusAdapter.add("Busy");
+        chooseGenderSpinner.setAdapter(statusAdapter);
         chooseGenderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -583,7 +583,7 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
 
 
         etGender.setCursorVisible(false);
-        setMealPrefrence(chooseGenderSpinner);
+        setStatusOptions(chooseGenderSpinner);
         etGender.setFocusable(true);
         // etGender only opens the spinner. The value saved comes from the spinner's selection, not
         // from this field's text.

@@ -966,7 +966,7 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
         final EditText etStat = dialog2.findViewById(R.id.etStat);
 
         etGender.setCursorVisible(false);
-        setMealPrefrence(chooseGenderSpinner);
+        setStatusOptions(chooseGenderSpinner);
         etGender.setFocusable(true);
 
         etGender.setOnClickListener(new View.OnClickListener()
@@ -1212,7 +1212,7 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
         dialog3.show();
     }
 
-    private void setMealPrefrence(final Spinner chooseGenderSpinner)
+    private void setStatusOptions(final Spinner chooseGenderSpinner)
     {
         final ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(mContext, R.layout.status_d)
         {
@@ -1817,7 +1817,7 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
         final EditText etStat = dialog2.findViewById(R.id.etStat);
 
         etGender.setCursorVisible(false);
-        setMealPrefrence(chooseGenderSpinner);
+        setStatusOptions(chooseGenderSpinner);
         etGender.setFocusable(true);
 
         etGender.setOnClickListener(new View.OnClickListener()

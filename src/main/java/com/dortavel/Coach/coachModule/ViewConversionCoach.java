@@ -510,7 +510,7 @@ public class ViewConversionCoach extends BaseActivity2 implements AdapterClickLi
         dialogDate.show();
     }
 
-    private void setMealPrefrence(final Spinner uiMeal) {
+    private void setStatusOptions(final Spinner spinner) {
 
 
         // Adapter for the status choices. getView and getCount only pass through to ArrayAdapter.
@@ -543,8 +543,8 @@ public class ViewConversionCoach extends BaseActivity2 implements AdapterClickLi
         m_adapter.add("Switched off");
         m_adapter.add("Busy");
 
-        uiMeal.setAdapter(m_adapter);
-        uiMeal.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinner.setAdapter(m_adapter);
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
@@ -572,7 +572,7 @@ public class ViewConversionCoach extends BaseActivity2 implements AdapterClickLi
         // taking focus.
         etGender.setCursorVisible(false);
 
-        setMealPrefrence(spinner);
+        setStatusOptions(spinner);
         etGender.setFocusable(true);
         etGender.setOnClickListener(new View.OnClickListener() {
             @Override
