@@ -397,15 +397,15 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
             // showuserDetails runs inside onSuccess's try, that surfaces as the "something went
             // wrong" toast.
             String[] dateOfBirth = parser.birthdate.split("-");
-            String date = CommonUtils.getAge(CommonUtils.parseInt(dateOfBirth[0]),
+            String age = CommonUtils.getAge(CommonUtils.parseInt(dateOfBirth[0]),
                     CommonUtils.parseInt(dateOfBirth[1]),
                     CommonUtils.parseInt(dateOfBirth[2]));
 
             // A negative computed age is shown as 0.
-            if (CommonUtils.parseInt(date) < 0) {
+            if (CommonUtils.parseInt(age) < 0) {
                 tvAge.setText("0");
             } else {
-                tvAge.setText(date);
+                tvAge.setText(age);
             }
         }
 
@@ -838,26 +838,26 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
                         // are kept.
                         Collections.reverse(conversionTracks);
                         // keep only one entry per user
-                        List<ConversionTrack> abc = new ArrayList<>();
+                        List<ConversionTrack> uniqueTracks = new ArrayList<>();
                         for (ConversionTrack b : conversionTracks) {
-                            boolean workAround = false;
-                            for (ConversionTrack a : abc) {
+                            boolean isDuplicate = false;
+                            for (ConversionTrack a : uniqueTracks) {
                                 // Entries are matched by user id. Every entry needs a non-null
                                 // user and id; otherwise the exception lands in the catch below
                                 // and only a toast is shown.
                                 if (a.user.getId().equals(b.user.getId()) || a.equals(b)) {
-                                    workAround = true;
+                                    isDuplicate = true;
                                     break;
                                 }
                             }
-                            if (workAround == false) {
-                                abc.add(b);
+                            if (isDuplicate == false) {
+                                uniqueTracks.add(b);
                             }
                         }
-                        for (int i = 0; i < abc.size(); i++) {
+                        for (int i = 0; i < uniqueTracks.size(); i++) {
                         }
                         conversionTracks.clear();
-                        conversionTracks.addAll(abc);
+                        conversionTracks.addAll(uniqueTracks);
                         // A new adapter is built on every load and bound to conversionTracks.
                         // Positions from it index that list.
                         isFilterEnable = false;
@@ -935,23 +935,23 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
                             }
                             Collections.reverse(conversionTracks);
                             // keep only one entry per user
-                            List<ConversionTrack> abc = new ArrayList<>();
+                            List<ConversionTrack> uniqueTracks = new ArrayList<>();
                             for (ConversionTrack b : conversionTracks) {
-                                boolean workAround = false;
-                                for (ConversionTrack a : abc) {
+                                boolean isDuplicate = false;
+                                for (ConversionTrack a : uniqueTracks) {
                                     if (a.user.getId().equals(b.user.getId()) || a.equals(b) ) {
-                                        workAround = true;
+                                        isDuplicate = true;
                                         break;
                                     }
                                 }
-                                if (workAround == false) {
-                                    abc.add(b);
+                                if (isDuplicate == false) {
+                                    uniqueTracks.add(b);
                                 }
                             }
-                            for (int i = 0; i < abc.size(); i++) {
+                            for (int i = 0; i < uniqueTracks.size(); i++) {
                             }
                             conversionTracks.clear();
-                            conversionTracks.addAll(abc);
+                            conversionTracks.addAll(uniqueTracks);
                             isFilterEnable = false;
                             conversionUserDataAdapter1 = new ConversionUserDataAdapter2(mContext, conversionTracks, TodaysWorkActivity.this, "conversion", TodaysWorkActivity.this);
                             rlvConversionData.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
@@ -1067,26 +1067,26 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
                         // and callPostApi read users from this filtered list.
                         isFilterEnable = true;
                         // keep only one entry per user
-                        List<ConversionTrack> abc = new ArrayList<>();
+                        List<ConversionTrack> uniqueTracks = new ArrayList<>();
                         // Unlike the main and range loads, this list is not reversed first, so the
                         // first entry per user in server order is kept.
                         for (ConversionTrack b : conversionTracks2) {
-                            boolean workAround = false;
-                            for (ConversionTrack a : abc) {
+                            boolean isDuplicate = false;
+                            for (ConversionTrack a : uniqueTracks) {
                                 if (a.user.getId().equals(b.user.getId()) || a.equals(b)) {
-                                    workAround = true;
+                                    isDuplicate = true;
                                     break;
                                 }
                             }
-                            if (workAround == false) {
-                                abc.add(b);
+                            if (isDuplicate == false) {
+                                uniqueTracks.add(b);
                             }
                         }
-                        for (int i = 0; i < abc.size(); i++) {
-                            Log.e("no repeat ", abc.get(i).user.id);
+                        for (int i = 0; i < uniqueTracks.size(); i++) {
+                            Log.e("no repeat ", uniqueTracks.get(i).user.id);
                         }
                         conversionTracks2.clear();
-                        conversionTracks2.addAll(abc);
+                        conversionTracks2.addAll(uniqueTracks);
                         conversionUserDataAdapter1 = new ConversionUserDataAdapter2(mContext, conversionTracks2, TodaysWorkActivity.this, "conversion", TodaysWorkActivity.this);
                         rlvConversionData.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
                         rlvConversionData.setAdapter(conversionUserDataAdapter1);

@@ -1662,16 +1662,16 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
             // they appear.
             String []str=responseParser.birthdate.split("-");
 
-            String LastYear = CommonUtils.getAge(CommonUtils.parseInt(str[0]), CommonUtils.parseInt(str[1]),CommonUtils.parseInt(str[2]));
+            String age = CommonUtils.getAge(CommonUtils.parseInt(str[0]), CommonUtils.parseInt(str[1]),CommonUtils.parseInt(str[2]));
 
             // A negative age, as from a future birthdate, is shown as 0.
-            if (CommonUtils.parseInt(LastYear) < 0)
+            if (CommonUtils.parseInt(age) < 0)
             {
                 tvAge.setText("0");
             }
             else
             {
-                tvAge.setText(LastYear);
+                tvAge.setText(age);
             }
 
         }

@@ -238,8 +238,8 @@ public class ViewConversionCoach extends BaseActivity2 implements AdapterClickLi
                     String dateString2 = formatter.format(formatter.parse(strDate));
                     System.out.println(dateString2);
                     new SimpleDateFormat("dd-MM-yyyy").parse(strDate);
-                    String speciesDate = CommonUtils.convertDateFormat3(dateString2, "dd-MM-yyyy", "yyyy-MM-dd");
-                    tvDueDate.setText(speciesDate);
+                    String pickedDate = CommonUtils.convertDateFormat3(dateString2, "dd-MM-yyyy", "yyyy-MM-dd");
+                    tvDueDate.setText(pickedDate);
                     if (dateType.equalsIgnoreCase("userSelectDate")) {
                         userDate = tvDueDate.getText().toString();
                         callApi("userSelectDate");
@@ -685,8 +685,8 @@ public class ViewConversionCoach extends BaseActivity2 implements AdapterClickLi
                     String dateString2 = formatter.format(formatter.parse(strDate));
                     System.out.println(dateString2);
                     new SimpleDateFormat("dd-MM-yyyy").parse(strDate);
-                    String speciesDate = CommonUtils.convertDateFormat3(dateString2, "dd-MM-yyyy", "yyyy-MM-dd");
-                    tvDueDate.setText(speciesDate);
+                    String pickedDate = CommonUtils.convertDateFormat3(dateString2, "dd-MM-yyyy", "yyyy-MM-dd");
+                    tvDueDate.setText(pickedDate);
 
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -835,23 +835,23 @@ public class ViewConversionCoach extends BaseActivity2 implements AdapterClickLi
                                         // A2] becomes [A2, B1, A1], and [A2, B1] is kept.
                                         Collections.reverse(conversionTracks);
                                         // keep only the first entry for each user
-                                        List<ConversionTrack> listOfColonBank = new ArrayList<>();
+                                        List<ConversionTrack> uniqueTracks = new ArrayList<>();
                                         for (ConversionTrack ses : conversionTracks) {
                                             boolean isThere = false;
-                                            for (ConversionTrack ses2 : listOfColonBank) {
+                                            for (ConversionTrack ses2 : uniqueTracks) {
                                                 if (ses2.user.getId().equals(ses.user.getId()) || ses2.equals(ses)) {
                                                     isThere = true;
                                                 }
                                             }
                                             if (!isThere) {
-                                                listOfColonBank.add(ses);
+                                                uniqueTracks.add(ses);
                                             }
                                         }
 
-                                        for (int i = 0; i < listOfColonBank.size(); i++) {
+                                        for (int i = 0; i < uniqueTracks.size(); i++) {
                                         }
                                         conversionTracks.clear();
-                                        conversionTracks.addAll(listOfColonBank);
+                                        conversionTracks.addAll(uniqueTracks);
 
                                         // A new adapter is set on each load rather than notifying
                                         // the old one. The activity serves as both listeners and
@@ -978,24 +978,24 @@ public class ViewConversionCoach extends BaseActivity2 implements AdapterClickLi
                                 // the reversal, so here the first entry per user in server order
                                 // is kept. A match is by user id or by equals(), and the check is
                                 // quadratic in the list size.
-                                List<ConversionTrack> listOfColonBank = new ArrayList<>();
+                                List<ConversionTrack> uniqueTracks = new ArrayList<>();
                                 for (ConversionTrack ses : conversionTracks2) {
                                     boolean isThere = false;
-                                    for (ConversionTrack ses2 : listOfColonBank) {
+                                    for (ConversionTrack ses2 : uniqueTracks) {
                                         if (ses2.user.getId().equals(ses.user.getId()) || ses2.equals(ses)) {
                                             isThere = true;
                                         }
                                     }
                                     if (!isThere) {
-                                        listOfColonBank.add(ses);
+                                        uniqueTracks.add(ses);
                                     }
                                 }
 
-                                for (int i = 0; i < listOfColonBank.size(); i++) {
-                                    Log.e("no repeat ",listOfColonBank.get(i).user.id);
+                                for (int i = 0; i < uniqueTracks.size(); i++) {
+                                    Log.e("no repeat ",uniqueTracks.get(i).user.id);
                                 }
                                 conversionTracks2.clear();
-                                conversionTracks2.addAll(listOfColonBank);
+                                conversionTracks2.addAll(uniqueTracks);
                                 conversionUserDataAdapter1 = new ConversionUserDataAdapter1(mContext, conversionTracks2, ViewConversionCoach.this, "conversion", ViewConversionCoach.this);
                                 rlvConversionData.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
                                 rlvConversionData.setAdapter(conversionUserDataAdapter1);
