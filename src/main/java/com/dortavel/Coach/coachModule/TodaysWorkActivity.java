@@ -850,7 +850,7 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
                                     break;
                                 }
                             }
-                            if (isDuplicate == false) {
+                            if (!isDuplicate) {
                                 uniqueTracks.add(b);
                             }
                         }
@@ -944,7 +944,7 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
                                         break;
                                     }
                                 }
-                                if (isDuplicate == false) {
+                                if (!isDuplicate) {
                                     uniqueTracks.add(b);
                                 }
                             }
@@ -1078,7 +1078,7 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
                                     break;
                                 }
                             }
-                            if (isDuplicate == false) {
+                            if (!isDuplicate) {
                                 uniqueTracks.add(b);
                             }
                         }

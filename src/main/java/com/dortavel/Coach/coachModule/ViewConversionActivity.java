@@ -673,7 +673,7 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
                                             break;
                                         }
                                     }
-                                    if (isDepulicate == false)
+                                    if (!isDepulicate)
                                     {
                                         noRepeatSet.add(itemInMain);
                                     }
@@ -785,7 +785,7 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
                                             break;
                                         }
                                     }
-                                    if (isDepulicate == false)
+                                    if (!isDepulicate)
                                     {
                                         noRepeatSet.add(itemInMain);
                                     }
@@ -1474,7 +1474,7 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
                                     break;
                                 }
                             }
-                            if (isDepulicate == false)
+                            if (!isDepulicate)
                             {
                                 noRepeatSet.add(itemInMain);
                             }
