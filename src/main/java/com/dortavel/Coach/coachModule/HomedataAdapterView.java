@@ -97,7 +97,7 @@ public class HomedataAdapterView extends RecyclerView.Adapter<RecyclerView.ViewH
     private List<String> stringList = new ArrayList<>();
     private List<String> stringList1 = new ArrayList<>();
     private int index = 0;
-    private String whichKKK = "";
+    private String whichTag = "";
     AppEventsLogger appEventsLogger;
     FirebaseAnalytics firebaseAnalytics;
     CleverTapAPI cleverTapApi;
@@ -769,17 +769,17 @@ public class HomedataAdapterView extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * "All" maps to "Fitness journey" and "qna" to "Questions & Answers", compared ignoring case.
-     * Any other selection passes through unchanged. The result is also kept in whichKKK.
+     * Any other selection passes through unchanged. The result is also kept in whichTag.
      */
     private String getWhich() {
         if (whichSelect.equalsIgnoreCase("All")) {
-            whichKKK = "Fitness journey";
+            whichTag = "Fitness journey";
         } else if (whichSelect.equalsIgnoreCase("qna")) {
-            whichKKK = "Questions & Answers";
+            whichTag = "Questions & Answers";
         } else {
-            whichKKK = whichSelect;
+            whichTag = whichSelect;
         }
-        return whichKKK;
+        return whichTag;
     }
 
     /**
@@ -918,8 +918,8 @@ public class HomedataAdapterView extends RecyclerView.Adapter<RecyclerView.ViewH
                         // restores the count view.
                         CommonUtils.favoritePost(context, Url, new CommonApiCalled() {
                             @Override
-                            public void commonApiCalled(String category) {
-                                if (category.equalsIgnoreCase("1")) {
+                            public void commonApiCalled(String status) {
+                                if (status.equalsIgnoreCase("1")) {
                                     likedPost.setIs_like("1");
                                     // The post captured at tap time is updated when the response
                                     // arrives. Example: total_likes "4" becomes
@@ -946,11 +946,11 @@ public class HomedataAdapterView extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         CommonUtils.unFavoritePost(context, urlUnlike, new CommonApiCalled() {
                             @Override
-                            public void commonApiCalled(String category) {
+                            public void commonApiCalled(String status) {
                                 // "0" means the unlike took effect. The count then drops by one
                                 // but never below zero, so "1" becomes "0" and "0" stays "0". Any
                                 // other response keeps the post marked as liked.
-                                if (category.equalsIgnoreCase("0")) {
+                                if (status.equalsIgnoreCase("0")) {
 
                                     int total = CommonUtils.parseInt(likedPost.total_likes) > 0 ? (CommonUtils.parseInt(likedPost.total_likes) - 1) : 0;
                                     likedPost.setIs_like("0");
@@ -1432,8 +1432,8 @@ public class HomedataAdapterView extends RecyclerView.Adapter<RecyclerView.ViewH
                         final KnowledgePost deletedPost = knowledgePosts.get(actPosition);
                         CommonUtils.Remove(context, RequestURL.KNOWLEDGE_LIKE_DISLIKE+"deletePost/" + knowledgePosts.get(actPosition).id, new CommonApiCalled() {
                             @Override
-                            public void commonApiCalled(String category) {
-                                if (category.equalsIgnoreCase("0")) {
+                            public void commonApiCalled(String status) {
+                                if (status.equalsIgnoreCase("0")) {
                                     // Removal shifts later posts up by one. notifyDataSetChanged
                                     // rebinds every row, since view types follow positions.
                                     knowledgePosts.remove(deletedPost);
