@@ -101,12 +101,12 @@ public class ContainerHome extends BaseFragment2 {
             // Missing or blank JSON shows the data-not-available toast. A parse failure, or a null
             // list or screen_name, lands in the outer catch and shows the generic error toast.
             if (CommonUtils.getPreferencesString(mContext, "centeral_value_data") != null && CommonUtils.getPreferencesString(mContext, "centeral_value_data").toString().trim().length() > 0) {
-                ResponseParser marketingData = new Gson().fromJson(CommonUtils.getPreferencesString(mContext, "centeral_value_data"), ResponseParser.class);
+                ResponseParser responseParser = new Gson().fromJson(CommonUtils.getPreferencesString(mContext, "centeral_value_data"), ResponseParser.class);
                 // Only entries whose screen_name is "home", ignoring case, become banners.
-                if (marketingData.marketingData.size() > 0) {
-                    for (int i = 0; i < marketingData.marketingData.size(); i++) {
-                        if (marketingData.marketingData.get(i).screen_name.equalsIgnoreCase("home")) {
-                            newModuleBanner.add(marketingData.marketingData.get(i));
+                if (responseParser.marketingData.size() > 0) {
+                    for (int i = 0; i < responseParser.marketingData.size(); i++) {
+                        if (responseParser.marketingData.get(i).screen_name.equalsIgnoreCase("home")) {
+                            newModuleBanner.add(responseParser.marketingData.get(i));
                         }
                     }
                     adapter1 = new BannerPageAdapter(mContext, newModuleBanner);

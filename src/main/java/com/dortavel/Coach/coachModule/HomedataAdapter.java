@@ -85,12 +85,12 @@ public class HomedataAdapter extends RecyclerView.Adapter<HomedataAdapter.HomeAd
     private Target shareTarget;
 
     /**
-     * context1 receives the filter tab clicks. s1 selects which tab is highlighted when post rows
-     * are bound.
+     * adapterClickListner14 receives the filter tab clicks. whichSelect selects which tab is
+     * highlighted when post rows are bound.
      */
     public HomedataAdapter(Context context, List<KnowledgePost> knowledgePosts, Activity a, List<MarketingData> marketingData,
                            List<UserImages> userImages, HashMap<String, ArrayList<MarketingData>> stringArrayListHashMap,
-                           RequestManager mRequest, AdapterClickListner14 context1, String s, Freshchat freshchat, String s1) {
+                           RequestManager mRequest, AdapterClickListner14 adapterClickListner14, String s, Freshchat freshchat, String whichSelect) {
         this.context = context;
         this.knowledgePosts = knowledgePosts;
         this.marketingData = marketingData;
@@ -98,9 +98,9 @@ public class HomedataAdapter extends RecyclerView.Adapter<HomedataAdapter.HomeAd
         activity = a;
         this.stringArrayListHashMap = stringArrayListHashMap;
         requestManager = mRequest;
-        this.adapterClickListner14 = context1;
+        this.adapterClickListner14 = adapterClickListner14;
         this.freshchat = freshchat;
-        this.whichSelect = s1;
+        this.whichSelect = whichSelect;
     }
 
     @NonNull
@@ -660,12 +660,12 @@ public class HomedataAdapter extends RecyclerView.Adapter<HomedataAdapter.HomeAd
             share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             String sharingBody = knowledgePosts.get(position).title;
             share.putExtra(Intent.EXTRA_SUBJECT, "Healthhub video");
-            String aa = knowledgePosts.get(position).videolink + "\n\n" +
+            String text = knowledgePosts.get(position).videolink + "\n\n" +
                     "View more such content on how to stay naturally fit and healthy, and prevent lifestyle diseases using simple Indian food, exercises that can be performed anywhere and lifestyle changes from Healthhub's android app, website and facebook page. \n \n" +
                     "https://play.google.com/store/apps/details?id=com.example.app" + "\n" +
                     "https://app.example" + "\n" +
                     "www.facebook.com/examplepage";
-            share.putExtra(Intent.EXTRA_TEXT, aa);
+            share.putExtra(Intent.EXTRA_TEXT, text);
             context.startActivity(Intent.createChooser(share, "Share link!"));
         } else {
             String sharingBody = knowledgePosts.get(position).title;

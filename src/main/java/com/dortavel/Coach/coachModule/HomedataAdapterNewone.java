@@ -439,8 +439,8 @@ public class HomedataAdapterNewone extends RecyclerView.Adapter<HomedataAdapterN
 
                         context.startActivity(Intent.createChooser(shareIntent, "Share Image"));
 
-                    } catch (Exception ignored) {
-                        ignored.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                 }

@@ -597,47 +597,47 @@ public class NewLearnActivity extends BaseActivityNew implements AdapterClickLis
 
     /**
      * Receives ids from NewLearnModulAdapter, which was given this activity as its listener.
-     * Matching ignores case, an unknown id does nothing, and iddd must not be null.
+     * Matching ignores case, an unknown id does nothing, and screenName must not be null.
      */
     @Override
-    public void getData(String iddd) {
-        if (iddd.equalsIgnoreCase("learn")) {
+    public void getData(String screenName) {
+        if (screenName.equalsIgnoreCase("learn")) {
             CommonUtils.logDortavelEvent(mFirebaseAnalytics, appEventsLogger, mContext, "learn_page_learn_main", cleverTapDefaultInstance);
             Intent intent = new Intent(mContext, NewLearnTab.class);
             startActivity(intent);
-        } else if (iddd.equalsIgnoreCase("track")) {
+        } else if (screenName.equalsIgnoreCase("track")) {
             CommonUtils.logDortavelEvent(mFirebaseAnalytics, appEventsLogger, mContext, "learn_page_track", cleverTapDefaultInstance);
             Intent intent5 = new Intent(mContext, NewLearnTab.class);
             intent5.putExtra("fromWhere", "track");
             startActivity(intent5);
-        } else if (iddd.equalsIgnoreCase("healthtip")) {
+        } else if (screenName.equalsIgnoreCase("healthtip")) {
             CommonUtils.logDortavelEvent(mFirebaseAnalytics, appEventsLogger, mContext, "learn_page_healthtips", cleverTapDefaultInstance);
             Intent intent6 = new Intent(mContext, NewLearnTab.class);
             intent6.putExtra("fromWhere", "health");
             startActivity(intent6);
-        } else if (iddd.equalsIgnoreCase("knowledge")) {
+        } else if (screenName.equalsIgnoreCase("knowledge")) {
             CommonUtils.logDortavelEvent(mFirebaseAnalytics, appEventsLogger, mContext, "learn_page_knowledgeposts", cleverTapDefaultInstance);
             Intent intent6 = new Intent(mContext, NewLearnTab.class);
             intent6.putExtra("fromWhere", "kno");
             startActivity(intent6);
-        } else if (iddd.equalsIgnoreCase("nutrition_inner")) {
+        } else if (screenName.equalsIgnoreCase("nutrition_inner")) {
             CommonUtils.logDortavelEvent(mFirebaseAnalytics, appEventsLogger, mContext, "learn_page_nutri_main", cleverTapDefaultInstance);
             Intent intent5 = new Intent(mContext, NutritionMain2.class);
             // The "DATE" preference is set to the literal "DATE" before NutritionMain2 starts.
             CommonUtils.savePreferencesString(mContext, "DATE", "DATE");
             intent5.putExtra("fromWhere", "normal");
             startActivity(intent5);
-        } else if (iddd.equalsIgnoreCase("trackmain")) {
+        } else if (screenName.equalsIgnoreCase("trackmain")) {
             CommonUtils.logDortavelEvent(mFirebaseAnalytics, appEventsLogger, mContext, "learn_page_track_main", cleverTapDefaultInstance);
             Intent intent5 = new Intent(mContext, NewLearnTab.class);
             intent5.putExtra("fromWhere", "track");
             startActivity(intent5);
-        } else if (iddd.equalsIgnoreCase("progresstrack")) {
+        } else if (screenName.equalsIgnoreCase("progresstrack")) {
             CommonUtils.logDortavelEvent(mFirebaseAnalytics, appEventsLogger, mContext, "learn_page_progress_track", cleverTapDefaultInstance);
             Intent intent5 = new Intent(mContext, NewLearnTab.class);
             intent5.putExtra("fromWhere", "progresstrack");
             startActivity(intent5);
-        } else if (iddd.equalsIgnoreCase("exercisevideo")) {
+        } else if (screenName.equalsIgnoreCase("exercisevideo")) {
             CommonUtils.logDortavelEvent(mFirebaseAnalytics, appEventsLogger, mContext, "learn_page_exercise_video", cleverTapDefaultInstance);
             Intent intent5 = new Intent(mContext, NewLearnTab.class);
             intent5.putExtra("fromWhere", "exercisevideo");

@@ -194,8 +194,8 @@ public class NutritionTrackDialouge extends BaseActivity2 implements AdapterClic
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
-                String visitorId = CommonUtils.getPreferencesString(mContext, "tokenAuth");
-                headers.put("Authorization", "Bearer " + visitorId);
+                String token = CommonUtils.getPreferencesString(mContext, "tokenAuth");
+                headers.put("Authorization", "Bearer " + token);
                 return headers;
             }
         };

@@ -2336,8 +2336,8 @@ public class ProfileUpdateScreen extends BaseActivityNew {
         if (manufacturer.equalsIgnoreCase("samsung")) {
             isSamsung = true;
             Toast.makeText(getApplicationContext(), "Device man" + manufacturer, Toast.LENGTH_LONG).show();
-            Intent aa = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            startActivityForResult(aa, REQUEST_CAMERA);
+            Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            startActivityForResult(takePictureIntent, REQUEST_CAMERA);
         } else {
 
 

@@ -171,10 +171,10 @@ public class SearchUserActivity extends BaseActivity2 implements SearchView.OnQu
     }
 
     @Override
-    public void onClick(int type) {
+    public void onClick(int position) {
         // Stored as "first_name last_name user_id", separated by single spaces.
-        CommonUtils.savePreferencesString(context, "u_id_ddd", activeUsers.get(type).first_name + " " + activeUsers.get(type).last_name + " " + activeUsers.get(type).user_id);
-        CommonUtils.savePreferencesString(context, "u_id_d", activeUsers.get(type).user_id);
+        CommonUtils.savePreferencesString(context, "u_id_ddd", activeUsers.get(position).first_name + " " + activeUsers.get(position).last_name + " " + activeUsers.get(position).user_id);
+        CommonUtils.savePreferencesString(context, "u_id_d", activeUsers.get(position).user_id);
         // The selection is passed back through preferences rather than an activity result, so all
         // three values are written before finish().
         CommonUtils.savePreferencesBoolean(context, "is_after_result", true);
