@@ -233,8 +233,8 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
     private TextView llNewCoachingScreen;
     private LinearLayout llggg;
     private ShimmerFrameLayout shimmerViewContainer;
-    private String val = "";
-    private String val1 = "";
+    private String targetUserId = "";
+    private String sourceType = "";
     private String coachId = "";
     private String noOfFollowers = "";
 
@@ -827,13 +827,13 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
      */
     private void getIntentdata() {
         Intent mIntent = getIntent();
-        // This screen always shows the signed-in user's own profile. val1 "self" is what the click
-        // handlers and updateUI check for own-profile behaviour.
+        // This screen always shows the signed-in user's own profile. sourceType "self" is what the
+        // click handlers and updateUI check for own-profile behaviour.
         tvTargg.setVisibility(View.VISIBLE);
         tvTargg.setVisibility(View.VISIBLE);
         llAddSummery.setVisibility(View.GONE);
         tvEnroll.setVisibility(View.GONE);
-        val1 = "self";
+        sourceType = "self";
 
         setVisibilityVisible();
         ivShare.setVisibility(View.VISIBLE);
@@ -845,7 +845,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
      * check if user si following other user
      */
     private void callIsFollow() {
-        String url = RequestURL.FOLLOWING_USER_CHECK + val;
+        String url = RequestURL.FOLLOWING_USER_CHECK + targetUserId;
         CommonUtils.printApiLog(mContext, url);
         StringRequest mStringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -890,12 +890,12 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
 
     private void callApi() {
         String url;
-        if (val.equalsIgnoreCase("")) {
-            // With an empty val, the coach id comes from the "0" preference key. The path always
-            // uses "userSelected".
+        if (targetUserId.equalsIgnoreCase("")) {
+            // With an empty targetUserId, the coach id comes from the "0" preference key. The path
+            // always uses "userSelected".
             url = RequestURL.MARKETINGDATA3 + CommonUtils.getPreferencesString(mContext, "userSelected") + "?coachs_user_id=" + CommonUtils.getPreferencesString(mContext, "0");
         } else {
-            url = RequestURL.MARKETINGDATA3 + CommonUtils.getPreferencesString(mContext, "userSelected") + "?coachs_user_id=" + val;
+            url = RequestURL.MARKETINGDATA3 + CommonUtils.getPreferencesString(mContext, "userSelected") + "?coachs_user_id=" + targetUserId;
         }
         CommonUtils.printApiLog(mContext, url);
         StringRequest mStringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -975,10 +975,10 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
      */
     private void callHomeApinew() {
         String url;
-        if (val.equalsIgnoreCase("")) {
+        if (targetUserId.equalsIgnoreCase("")) {
             url = RequestURL.USER_PROFILE_SOCIAL + CommonUtils.getPreferencesString(mContext, "userSelected");
         } else {
-            url = RequestURL.USER_PROFILE_SOCIAL + val;
+            url = RequestURL.USER_PROFILE_SOCIAL + targetUserId;
         }
         CommonUtils.printApiLog(mContext, url);
         StringRequest mStringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -1122,13 +1122,13 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
      */
     private void callHomeApi() {
         String url;
-        if (val.equalsIgnoreCase("")) {
+        if (targetUserId.equalsIgnoreCase("")) {
             // The path is the page number followed by a page size of 80, for example
-            // ".../1/80?category2=...". When val is empty, the user id comes from the "0"
-            // preference key; otherwise val is used.
+            // ".../1/80?category2=...". When targetUserId is empty, the user id comes from the "0"
+            // preference key; otherwise targetUserId is used.
             url = RequestURL.KNOWLEDGE_POST2 + PageNo + "/" + 80 + "?category2=" + all.replaceAll("\\s", "%20") + "&user_id=" + CommonUtils.getPreferencesString(mContext, "0");
         } else {
-            url = RequestURL.KNOWLEDGE_POST2 + PageNo + "/" + 80 + "?category2=" + all.replaceAll("\\s", "%20") + "&user_id=" + val;
+            url = RequestURL.KNOWLEDGE_POST2 + PageNo + "/" + 80 + "?category2=" + all.replaceAll("\\s", "%20") + "&user_id=" + targetUserId;
         }
         CommonUtils.printApiLog(mContext, url);
         StringRequest mStringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -1228,7 +1228,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
      * followinguser user function
      */
     private void followinguser() {
-        String url = RequestURL.FOLLOWING_USER + val;
+        String url = RequestURL.FOLLOWING_USER + targetUserId;
         CommonUtils.printApiLog(mContext, url);
         CommonUtils.showProgressDialog(mContext);
         StringRequest mStringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -1264,7 +1264,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
      * unfollowinguser user function
      */
     private void unfollowinguser() {
-        String url = RequestURL.UNFOLLOW_USER + val;
+        String url = RequestURL.UNFOLLOW_USER + targetUserId;
         CommonUtils.printApiLog(mContext, url);
         CommonUtils.showProgressDialog(mContext);
         StringRequest mStringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -1331,7 +1331,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
 
     private void updateUI(ResponseParser responseParser) {
         // Three profile statuses are handled: "3" and "2" may carry a coach profile, and "1" shows
-        // the following count when val1 is "self". Any other status only updates the
+        // the following count when sourceType is "self". Any other status only updates the
         // default-picture block below.
         if (responseParser.status.equalsIgnoreCase("3")) {
             isCoachProfile = responseParser.is_coach_profile;
@@ -1380,7 +1380,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
             tvPostl.setText(responseParser.no_of_post);
             tvFitnessSummery.setText(responseParser.fitness_summary);
             if (tvFitnessSummery.getText().toString().equalsIgnoreCase("")) {
-                if (val1.equalsIgnoreCase("self")) {
+                if (sourceType.equalsIgnoreCase("self")) {
                     llAddSummery.setVisibility(View.GONE);
                 } else {
                     llAddSummery.setVisibility(View.GONE);
@@ -1462,7 +1462,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
             }
             tvFitnessSummery.setText(responseParser.fitness_summary);
             if (tvFitnessSummery.getText().toString().equalsIgnoreCase("")) {
-                if (val1.equalsIgnoreCase("self")) {
+                if (sourceType.equalsIgnoreCase("self")) {
                     llAddSummery.setVisibility(View.GONE);
                 } else {
                     llAddSummery.setVisibility(View.GONE);
@@ -1477,7 +1477,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
         } else if (responseParser.status.equalsIgnoreCase("1")) {
             Picasso.get().load(responseParser.avatar).transform(new CircleTrans()).into(ivProPic);
             avatar = responseParser.avatar;
-            if (val1.equalsIgnoreCase("self")) {
+            if (sourceType.equalsIgnoreCase("self")) {
                 tvClentNo.setText(responseParser.no_of_following);
                 tvClientOrFollowing.setText("Following");
             } else {
@@ -1496,7 +1496,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
             }
             tvFitnessSummery.setText(responseParser.fitness_summary);
             if (tvFitnessSummery.getText().toString().equalsIgnoreCase("")) {
-                if (val1.equalsIgnoreCase("self")) {
+                if (sourceType.equalsIgnoreCase("self")) {
                     llAddSummery.setVisibility(View.GONE);
                 } else {
                     llAddSummery.setVisibility(View.GONE);
@@ -1754,7 +1754,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
                 startActivity(new Intent(mContext, FreeConsaltationActivity.class));
                 break;
             case R.id.llBookConsult:
-                CommonUtils.showConstaltionDialouge(CommonUtils.parseInt(val), mContext);
+                CommonUtils.showConstaltionDialouge(CommonUtils.parseInt(targetUserId), mContext);
                 break;
             case R.id.llCustomise:
                 if (CommonUtils.getPreferencesBoolean(mContext, "isSubscribed")) {
@@ -1784,7 +1784,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
                 Freshchat.showConversations(mContext);
                 break;
             case R.id.llNewCoachingScreen:
-                CommonUtils.postSelectCoach1(mContext, val);
+                CommonUtils.postSelectCoach1(mContext, targetUserId);
                 break;
             case R.id.ivShare:
                 checkPermissions();
@@ -1854,7 +1854,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
                 showFollowers();
                 break;
             case R.id.ivProPic:
-                if (val1.equalsIgnoreCase("self")) {
+                if (sourceType.equalsIgnoreCase("self")) {
                     selectImage();
                     ivEditpickk.setVisibility(View.VISIBLE);
                 } else {
@@ -1863,7 +1863,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
                 }
                 break;
             case R.id.ivEditpickkk:
-                if (val1.equalsIgnoreCase("self")) {
+                if (sourceType.equalsIgnoreCase("self")) {
                     selectImage();
                     ivEditpickk.setVisibility(View.VISIBLE);
                 } else {
@@ -1979,10 +1979,10 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
         // noOfFollowers is "" and the request is still sent.
         if (!noOfFollowers.equalsIgnoreCase("0")) {
             String url;
-            if (val.equalsIgnoreCase("")) {
+            if (targetUserId.equalsIgnoreCase("")) {
                 url = RequestURL.SEE_ALL_FOLLOWERS + CommonUtils.getPreferencesString(mContext, "userSelected");
             } else {
-                url = RequestURL.SEE_ALL_FOLLOWERS + val;
+                url = RequestURL.SEE_ALL_FOLLOWERS + targetUserId;
             }
             CommonUtils.printApiLog(mContext, url);
             StringRequest mStringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -2107,7 +2107,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
         TextView tvAboutmea = (TextView) dialog.findViewById(R.id.tvAboutmea);
         viewwwkkk.setVisibility(View.GONE);
         tvProfile.setVisibility(View.GONE);
-        if (!val1.equalsIgnoreCase("self")) {
+        if (!sourceType.equalsIgnoreCase("self")) {
             tvUnfollow.setVisibility(View.VISIBLE);
             viewww.setVisibility(View.VISIBLE);
             tvAboutmea.setVisibility(View.VISIBLE);
@@ -2144,8 +2144,8 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
             public void onClick(View view) {
                 if (tvProfile.getVisibility() == View.VISIBLE) {
                     // When a viewed user's id is known, it is stored as "userSelected" before goals open.
-                    if (!val.equalsIgnoreCase("")) {
-                        CommonUtils.savePreferencesString(mContext, "userSelected", val);
+                    if (!targetUserId.equalsIgnoreCase("")) {
+                        CommonUtils.savePreferencesString(mContext, "userSelected", targetUserId);
                     }
                     Intent intent = new Intent(mContext, YourGoalsActivity.class);
                     startActivity(intent);
