@@ -92,8 +92,7 @@ public class FreeConsaltationActivity extends BaseActivity2 implements AdapterCl
         // When is_from_plan is set, the list opens already filtered by the stored coach type.
         // which_coach is emptied after use so a later visit does not reapply it, but is_from_plan
         // itself is not reset here.
-        boolean check = CommonUtils.getPreferencesBoolean(mContext, "is_from_plan");
-        if (check) {
+        if (CommonUtils.getPreferencesBoolean(mContext, "is_from_plan")) {
             callApiCoach("coach", CommonUtils.getPreferencesString(mContext, "which_coach"));
             tvSelectCoachType.setText(CommonUtils.getPreferencesString(mContext, "which_coach"));
             CommonUtils.savePreferencesString(mContext, "which_coach", "");
@@ -133,8 +132,7 @@ public class FreeConsaltationActivity extends BaseActivity2 implements AdapterCl
                         JSONObject jsonObject = new JSONObject(response).getJSONObject("coachesListMetadata");
                         JSONArray jsonArray = jsonObject.getJSONArray("coach_types");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            String isAvailable = jsonArray.getString(i);
-                            coachTypes.add(isAvailable);
+                            coachTypes.add(jsonArray.getString(i));
                         }
                         // "All" goes in at index 0 after the server values, so the first row of
                         // each filter dialog is always "All". Positions chosen in the dialog index
@@ -142,8 +140,7 @@ public class FreeConsaltationActivity extends BaseActivity2 implements AdapterCl
                         coachTypes.add(0, "All");
                         JSONArray jsonArray2 = jsonObject.getJSONArray("coach_languages");
                         for (int i = 0; i < jsonArray2.length(); i++) {
-                            String isAvailable = jsonArray2.getString(i);
-                            languages.add(isAvailable);
+                            languages.add(jsonArray2.getString(i));
                         }
                         languages.add(0, "All");
                         updateUI();

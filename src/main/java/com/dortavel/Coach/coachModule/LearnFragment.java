@@ -203,8 +203,7 @@ public class LearnFragment extends BaseFragment2 implements AdapterClickListner3
 
                             // A missing is_last field throws here and lands in the catch below
                             // with the generic error toast.
-                            boolean is_last = (telParser.is_last.equalsIgnoreCase("0"));
-                            if (is_last) {
+                            if (telParser.is_last.equalsIgnoreCase("0")) {
                                 loading = true;
                             } else {
                                 loading = false;

@@ -292,8 +292,7 @@ public class NewModuleActivity extends BaseActivityNew implements AdapterClickLi
                 // the card the user swiped or snapped to. The cast relies on the
                 // LinearLayoutManager set in initViews.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    final int index = ((LinearLayoutManager) rlvClientResult.getLayoutManager()).findFirstVisibleItemPosition();
-                    index1 = index;
+                    index1 = ((LinearLayoutManager) rlvClientResult.getLayoutManager()).findFirstVisibleItemPosition();
                 }
             }
         });

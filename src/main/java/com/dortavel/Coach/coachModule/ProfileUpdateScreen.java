@@ -1747,8 +1747,7 @@ public class ProfileUpdateScreen extends BaseActivityNew {
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         navigationView = (NavigationView) findViewById(R.id.nav_view);
 
-        View header = navigationView.getHeaderView(0);
-        navHeader = header;
+        navHeader = navigationView.getHeaderView(0);
 
     }
 

@@ -191,8 +191,7 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
         // format. It stops forward steps at today.
         if (!ChangeDate.equalsIgnoreCase(CommonUtils.getCurrentDate("yyyy-MM-dd")))
         {
-            String addADay = CommonUtils.addADay(ChangeDate);
-            ChangeDate=addADay;
+            ChangeDate=CommonUtils.addADay(ChangeDate);
             tvAssigndate.setText("Follow date - "+ChangeDate);
             callMainApi();
         }
@@ -204,14 +203,12 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
         // Both branches step back one day. When ChangeDate equals today, the step starts from
         // today's date string.
         if (ChangeDate.equalsIgnoreCase(CommonUtils.getCurrentDate("yyyy-MM-dd"))) {
-            String subsdracted = CommonUtils.substractADay(CommonUtils.getCurrentDate("yyyy-MM-dd"));
-            ChangeDate=subsdracted;
+            ChangeDate=CommonUtils.substractADay(CommonUtils.getCurrentDate("yyyy-MM-dd"));
             tvAssigndate.setText("Follow date - "+ChangeDate);
         }
         else
         {
-            String  subsdracted= CommonUtils.substractADay(ChangeDate);
-            ChangeDate=subsdracted;
+            ChangeDate=CommonUtils.substractADay(ChangeDate);
             tvAssigndate.setText("Follow date - "+ChangeDate);
         }
         // Going back is never blocked, so every left tap reloads the list for the earlier date.
@@ -540,14 +537,12 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
         ArrayAdapter<String> statusAdapter = new ArrayAdapter<String>(mContext, R.layout.status_d) {
             @Override
             public View getView(int position1, View convertView, ViewGroup parent) {
-                View v = super.getView(position1, convertView, parent);
-                return v;
+                return super.getView(position1, convertView, parent);
             }
 
             @Override
             public int getCount() {
-                int count = super.getCount();
-                return count;
+                return super.getCount();
             }
         };
         statusAdapter.add("Interested");

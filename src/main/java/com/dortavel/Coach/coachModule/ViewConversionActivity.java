@@ -1230,8 +1230,7 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
             @Override
             public int getCount()
             {
-                int count = super.getCount();
-                return count;
+                return super.getCount();
             }
 
         };

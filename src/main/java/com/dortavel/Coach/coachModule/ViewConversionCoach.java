@@ -525,8 +525,7 @@ public class ViewConversionCoach extends BaseActivity2 implements AdapterClickLi
             @Override
             public int getCount() {
 
-                final int count = super.getCount();
-                return count;
+                return super.getCount();
 
             }
         };
