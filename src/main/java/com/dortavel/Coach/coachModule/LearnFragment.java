@@ -209,11 +209,10 @@ public class LearnFragment extends BaseFragment2 implements AdapterClickListner3
                                 loading = false;
                             }
                             double arrayCount = knowledge_posts.size();
-                            double count = Double.parseDouble(String.valueOf(arrayCount));
                              // Share of the bar per post, in percent; for example 4 posts give
                              // 25.0, and 6 posts give about 16.67. With no posts the double
                              // division gives Infinity rather than throwing.
-                             valCount = 100 / count;
+                             valCount = 100 / arrayCount;
                             progressBarCal.setMax(100);
                             progressBarCal.setProgress(0);
                             // Resumes on the post matching lastPostId; for 4 posts and a match at
