@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.NotificationCompat;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -98,7 +99,7 @@ public class FreeplanActivity extends BaseActivity2 {
                 .setSmallIcon(R.mipmap.app_logo_n)
                 .setLargeIcon(R.mipmap.app_logo_n)
                 .launchActivityOnFinish(HomeActivity2.class.getName())
-                .setPriority(1);
+                .setPriority(NotificationCompat.PRIORITY_HIGH);
         Freshchat.getInstance(getApplicationContext()).setNotificationConfig(freshchatNotifyConfig);
         // Each image is looked up by drawable name at runtime. A name with no matching drawable
         // gives id 0.

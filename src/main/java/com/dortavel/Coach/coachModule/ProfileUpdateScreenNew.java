@@ -41,6 +41,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -320,7 +321,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
         FreshchatMessage firstMessage = new FreshchatMessage().setMessage("Hello how may i help you");
         FreshchatNotificationConfig freshchatNotificationConfig = new FreshchatNotificationConfig().
                 setNotificationSoundEnabled(true).
-                setSmallIcon(R.mipmap.app_logo_n).setLargeIcon(R.mipmap.app_logo_n).launchActivityOnFinish(HomeActivity2.class.getName()).setPriority(1);
+                setSmallIcon(R.mipmap.app_logo_n).setLargeIcon(R.mipmap.app_logo_n).launchActivityOnFinish(HomeActivity2.class.getName()).setPriority(NotificationCompat.PRIORITY_HIGH);
         Freshchat.getInstance(getApplicationContext()).setNotificationConfig(freshchatNotificationConfig);
 
     }
