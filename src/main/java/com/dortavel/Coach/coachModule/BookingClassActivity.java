@@ -262,13 +262,13 @@ public class BookingClassActivity extends BaseActivity2 {
     private HashMap<String, LinkedList<Sessions>> getDataFilteredByOptions(List<Sessions> listModal) {
         HashMap<String, LinkedList<Sessions>> multiValueMap = new HashMap<>();
         for (int i = 0; i < listModal.size(); i++) {
-            String category = listModal.get(i).dateNew;
-            if (multiValueMap.containsKey(category)) {
-                multiValueMap.get(category).add(listModal.get(i));
+            String entryDate = listModal.get(i).dateNew;
+            if (multiValueMap.containsKey(entryDate)) {
+                multiValueMap.get(entryDate).add(listModal.get(i));
             } else {
                 LinkedList<Sessions> list1 = new LinkedList<>();
                 list1.add(listModal.get(i));
-                multiValueMap.put(category, list1);
+                multiValueMap.put(entryDate, list1);
             }
         }
         return multiValueMap;
