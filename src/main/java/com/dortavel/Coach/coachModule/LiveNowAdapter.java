@@ -54,8 +54,8 @@ public class LiveNowAdapter extends RecyclerView.Adapter<LiveNowAdapter.ViewHold
         }
 
         // A new nested adapter is built on every bind from that row's sessions.
-        ShowResultDataAdapterNew srdan = new ShowResultDataAdapterNew(context, sessions.get(position).getSessions(), "live");
-        holder.rlvDataa.setAdapter(srdan);
+        ShowResultDataAdapterNew dataAdapterNew = new ShowResultDataAdapterNew(context, sessions.get(position).getSessions(), "live");
+        holder.rlvDataa.setAdapter(dataAdapterNew);
 
         holder.tvEntryData.setVisibility(View.GONE);
 

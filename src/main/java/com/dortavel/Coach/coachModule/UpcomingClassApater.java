@@ -60,8 +60,8 @@ public class UpcomingClassApater extends RecyclerView.Adapter<UpcomingClassApate
 
         // A fresh inner adapter is built on every bind from CommonUtils.getListByDate for this
         // row's key, so a recycled holder never shows another day's sessions.
-        ShowResultDataAdapterNew srdan = new ShowResultDataAdapterNew(context, CommonUtils.getListByDate(keys.get(position),session),"upcoming");
-        holder.rlvDataa.setAdapter(srdan);
+        ShowResultDataAdapterNew dataAdapterNew = new ShowResultDataAdapterNew(context, CommonUtils.getListByDate(keys.get(position),session),"upcoming");
+        holder.rlvDataa.setAdapter(dataAdapterNew);
 
         try {
             // Keys are compared as "yyyy-MM-dd" strings. A key equal to today's date gets "Today,
