@@ -101,10 +101,9 @@ public class DatePickerFragment2 extends DialogFragment
                 }
                 // A rejected date only shows a toast, and the field keeps its previous text.
                 if (newdate.compareTo(currentDate) > 0) {
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(getActivity(), "Future date can not be selected", 0).show();
+                    Toast.makeText(getActivity(), "Future date can not be selected", Toast.LENGTH_SHORT).show();
                 } else if (newdate.compareTo(newDate22) < 0) {
-                    Toast.makeText(getActivity(), "Previous date can not be selected", 0).show();
+                    Toast.makeText(getActivity(), "Previous date can not be selected", Toast.LENGTH_SHORT).show();
                 } else {
                     editText.setText(date);
                     // The label is updated only when the date was accepted.
