@@ -432,8 +432,7 @@ public class DirectAddBodyWeight extends BaseActivity2 {
 
             @Override
             public int getCount() {
-                int count = super.getCount();
-                return count;
+                return super.getCount();
             }
         };
         intencity.add("Low");

@@ -300,8 +300,7 @@ public class DirectAddActivity extends BaseActivity2 {
 
             @Override
             public int getCount() {
-                int count = super.getCount();
-                return count;
+                return super.getCount();
             }
 
         };
