@@ -26,19 +26,19 @@ public class ExerciseplanVideo extends BaseActivity2 {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.exercise_video);
-        WebView wv_send_list=findViewById(R.id.webView);
+        WebView webView=findViewById(R.id.webView);
         getIntent().getExtras();
         String url=CommonUtils.getPreferencesString(getApplicationContext(),"v_u_n");
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // a browser.
-        wv_send_list.setWebViewClient(new WebViewClient());
-        wv_send_list.getSettings().setJavaScriptEnabled(true);
-        wv_send_list.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        wv_send_list.getSettings().setPluginState(WebSettings.PluginState.ON);
+        webView.setWebViewClient(new WebViewClient());
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         // Lets the page start media playback without a tap.
-        wv_send_list.getSettings().setMediaPlaybackRequiresUserGesture(false);
-        wv_send_list.setWebChromeClient(new WebChromeClient());
-        wv_send_list.loadUrl(url);
+        webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.loadUrl(url);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class CircuitsInstructionImagesApater extends PagerAdapter {
         final View viewLayout = inflater.inflate(
                 R.layout.showplan_itemes2, container,
                 false);
-        final ImageView ImageView = (ImageView) viewLayout
+        final ImageView imageView = (ImageView) viewLayout
                 .findViewById(R.id.ivplan);
         final ProgressBar pbShowImage = (ProgressBar) viewLayout
                 .findViewById(R.id.pbShowImage);
@@ -66,7 +66,7 @@ public class CircuitsInstructionImagesApater extends PagerAdapter {
         Picasso.get()
                 .load(instructionDatas.get(position))
                 .error(context.getResources().getDrawable(R.mipmap.group_28))
-                .into(ImageView, new Callback() {
+                .into(imageView, new Callback() {
 
                     @Override
                     public void onSuccess() {

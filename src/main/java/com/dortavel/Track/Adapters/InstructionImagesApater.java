@@ -42,10 +42,10 @@ public class InstructionImagesApater extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Page objects are cast to RelativeLayout here and in destroyItem, so the root of
         // showplan_itemes2 must stay a RelativeLayout or these casts throw ClassCastException.
-        return arg0 == ((RelativeLayout) arg1);
+        return view == ((RelativeLayout) object);
     }
 
 

@@ -69,11 +69,11 @@ public class StAdapter extends BaseAdapter {
             holder = (MyViewHolder) convertView.getTag();
         }
         //Get exercise model for position
-        Exercise tempStaxtic = exercises.get(position);
+        Exercise exercise = exercises.get(position);
 
-        holder.setView.setText(tempStaxtic.getFlag());
-        holder.repsView.setText(tempStaxtic.getReps());
-        holder.weightView.setText(tempStaxtic.getHighest_weight_moved());
+        holder.setView.setText(exercise.getFlag());
+        holder.repsView.setText(exercise.getReps());
+        holder.weightView.setText(exercise.getHighest_weight_moved());
 
         return convertView;
     }
