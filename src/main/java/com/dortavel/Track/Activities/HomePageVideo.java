@@ -51,10 +51,10 @@ public class HomePageVideo extends YouTubeBaseActivity implements
      * videoLink stays empty.
      */
     private void getIntentData() {
-        String hh = getIntent().getStringExtra("videoLink");
-        String isVali = CommonUtils.validate(hh);
+        String link = getIntent().getStringExtra("videoLink");
+        String isVali = CommonUtils.validate(link);
         if(isVali.equalsIgnoreCase("true")){
-            String[] separated = hh.split("=");
+            String[] separated = link.split("=");
             try {
                 videoLink = separated[1];
             }

@@ -64,14 +64,14 @@ public class MainPageInnerAdapter extends RecyclerView.Adapter<MainPageInnerAdap
             holder.llCommentHolder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent llst = new Intent(context, ShowCommentsActivity.class);
-                    llst.putExtra("id", knowledgePostComments.get(position).post_id);
+                    Intent intent = new Intent(context, ShowCommentsActivity.class);
+                    intent.putExtra("id", knowledgePostComments.get(position).post_id);
                     // The same post_id goes out as both the "id" and "know_id" extras, and is also
                     // saved to preferences under "know_id".
                     CommonUtils.savePreferencesString(context,"know_id",knowledgePostComments.get(position).post_id);
-                    llst.putExtra("know_id", knowledgePostComments.get(position).post_id);
-                    llst.putExtra("v_u_n", "NO");
-                    context.startActivity(llst);
+                    intent.putExtra("know_id", knowledgePostComments.get(position).post_id);
+                    intent.putExtra("v_u_n", "NO");
+                    context.startActivity(intent);
                 }
             });
         }else {
