@@ -110,18 +110,18 @@ public class NutritionMainWeeklyFrag extends Fragment {
                 try {
                     if (response != null && response.toString().trim().length() > 0) {
                         Gson gson = new Gson();
-                        ResponseParser login = gson.fromJson(response, ResponseParser.class);
-                        if (login != null) {
-                            if(login.week_data!=null&&login.week_data.size()>0){
+                        ResponseParser responseParser = gson.fromJson(response, ResponseParser.class);
+                        if (responseParser != null) {
+                            if(responseParser.week_data!=null&&responseParser.week_data.size()>0){
                                 // Pages are appended in arrival order. The adapter holds this same
                                 // list, so notifying it is enough to show the new rows.
-                                llWeekDataFinal.addAll(login.week_data);
+                                llWeekDataFinal.addAll(responseParser.week_data);
                                 adapterWeeksData.notifyDataSetChanged();
                             }
                             // Advanced even when week_data is empty, so an empty page does not
                             // stall later requests.
                             pageNoForApi = pageNoForApi + 1;
-                            isLast=login.is_last;
+                            isLast=responseParser.is_last;
 
                         }
 

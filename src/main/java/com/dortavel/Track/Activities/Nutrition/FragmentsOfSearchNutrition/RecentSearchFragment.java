@@ -95,14 +95,14 @@ public class RecentSearchFragment extends Fragment {
                 try {
                     if (response != null && response.toString().trim().length() > 0) {
                         Gson gson = new Gson();
-                        ResponseParser login = gson.fromJson(response, ResponseParser.class);
+                        ResponseParser responseParser = gson.fromJson(response, ResponseParser.class);
                         List<FoodItems> history1 = new ArrayList<>();
 
                         // A null parse, a null list and an empty list all end with the no-data
                         // card shown.
-                        if (login != null&&login.fooditems!=null&&login.fooditems.size()>0) {
+                        if (responseParser != null&&responseParser.fooditems!=null&&responseParser.fooditems.size()>0) {
 
-                                history1.addAll(login.fooditems);
+                                history1.addAll(responseParser.fooditems);
 
 
                         }
