@@ -30,12 +30,12 @@ import java.util.List;
 public class CategoryAdapterNew extends RecyclerView.Adapter<CategoryAdapterNew.ViewHolder>{
 
     private Context context;
-    private List<Running> exerciseType;
+    private List<Running> exercises;
     private String type="";
 
-    public CategoryAdapterNew(Context mContext, List<Running> exerciseType, String type) {
+    public CategoryAdapterNew(Context mContext, List<Running> exercises, String type) {
         this.context = mContext;
-        this.exerciseType = exerciseType;
+        this.exercises = exercises;
         this.type = type;
     }
 
@@ -64,8 +64,8 @@ public class CategoryAdapterNew extends RecyclerView.Adapter<CategoryAdapterNew.
                 holder.selectFav.setVisibility(View.GONE);
                 // The current state picks the call: "0" adds a favourite, anything else removes
                 // it.
-                if (exerciseType.get(position).is_favorite.equalsIgnoreCase("0")){
-                    CommonUtils.favoriteExer(context, exerciseType.get(position).exercise_id, "exercise", new CommonApiCalled() {
+                if (exercises.get(position).is_favorite.equalsIgnoreCase("0")){
+                    CommonUtils.favoriteExer(context, exercises.get(position).exercise_id, "exercise", new CommonApiCalled() {
                         @Override
                         public void commonApiCalled(String result) {
                             holder.pbExer.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class CategoryAdapterNew extends RecyclerView.Adapter<CategoryAdapterNew.
                 }else {
                     // Builds the unfavourite URL as EXERCISE_UNFAV + "exercise/" + exercise_id +
                     // "/" + the userSelected preference.
-                    CommonUtils.unFavorite(context, RequestURL.EXERCISE_UNFAV+"exercise/"+exerciseType.get(position).exercise_id+"/"+CommonUtils.getPreferencesString(context, "userSelected") , new CommonApiCalled() {
+                    CommonUtils.unFavorite(context, RequestURL.EXERCISE_UNFAV+"exercise/"+exercises.get(position).exercise_id+"/"+CommonUtils.getPreferencesString(context, "userSelected") , new CommonApiCalled() {
                         @Override
                         public void commonApiCalled(String result) {
                             holder.pbExer.setVisibility(View.GONE);
@@ -88,8 +88,8 @@ public class CategoryAdapterNew extends RecyclerView.Adapter<CategoryAdapterNew.
             }
         });
 
-        holder.exercise_name.setText(exerciseType.get(position).exercise_name);
-        if (exerciseType.get(position).is_favorite.equalsIgnoreCase("0")){
+        holder.exercise_name.setText(exercises.get(position).exercise_name);
+        if (exercises.get(position).is_favorite.equalsIgnoreCase("0")){
             holder.selectFav.setImageResource(R.mipmap.heart_unsel);
         }else {
             holder.selectFav.setImageResource(R.mipmap.heart_sel);
@@ -105,10 +105,10 @@ public class CategoryAdapterNew extends RecyclerView.Adapter<CategoryAdapterNew.
                 // exercise_type picks the screen, ignoring case. "running" opens RunningActivity,
                 // "strength" opens StrengthExercise, and any other value opens
                 // ExerciseDiscriptionActivity.
-                if(exerciseType.get(position).exercise_type.equalsIgnoreCase("running")){
+                if(exercises.get(position).exercise_type.equalsIgnoreCase("running")){
                     i = new Intent(context, RunningActivity.class);
 
-                }else if(exerciseType.get(position).exercise_type.equalsIgnoreCase("strength")){
+                }else if(exercises.get(position).exercise_type.equalsIgnoreCase("strength")){
                     i = new Intent(context, StrengthExercise.class);
                 }else{
                     i = new Intent(context, ExerciseDiscriptionActivity.class);
@@ -119,10 +119,10 @@ public class CategoryAdapterNew extends RecyclerView.Adapter<CategoryAdapterNew.
                 Bundle bundle = new Bundle();
                 bundle.putString("fromWhere","CategoryExer");
                 bundle.putString("activity","CategoryExer");
-                bundle.putString("exerciseId",exerciseType.get(position).exercise_id);
-                bundle.putString("exerciseName",exerciseType.get(position).exercise_name);
-                bundle.putString("exerciseFlag",exerciseType.get(position).exercise_flag);
-                bundle.putString("exerciseType",exerciseType.get(position).exercise_type);
+                bundle.putString("exerciseId",exercises.get(position).exercise_id);
+                bundle.putString("exerciseName",exercises.get(position).exercise_name);
+                bundle.putString("exerciseFlag",exercises.get(position).exercise_flag);
+                bundle.putString("exerciseType",exercises.get(position).exercise_type);
                 i.putExtras(bundle);
                 context.startActivity(i);
             }
@@ -136,18 +136,18 @@ public class CategoryAdapterNew extends RecyclerView.Adapter<CategoryAdapterNew.
     private void setHeartIcon(String result, ImageView selectFav, int position) {
         if (result.equalsIgnoreCase("0")){
             selectFav.setImageResource(R.mipmap.heart_unsel);
-            exerciseType.get(position).is_favorite = "0";
+            exercises.get(position).is_favorite = "0";
             notifyDataSetChanged();
         }else {
             selectFav.setImageResource(R.mipmap.heart_sel);
-            exerciseType.get(position).is_favorite = "1";
+            exercises.get(position).is_favorite = "1";
             notifyDataSetChanged();
         }
     }
 
     @Override
     public int getItemCount() {
-        return exerciseType.size();
+        return exercises.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
