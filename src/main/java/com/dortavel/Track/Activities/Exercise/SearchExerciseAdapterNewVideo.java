@@ -125,31 +125,31 @@ public class SearchExerciseAdapterNewVideo extends RecyclerView.Adapter<SearchEx
                         if (dataices.get(position).result_type.equalsIgnoreCase("exercise")) {
                             CommonUtils.favoriteExer(context, dataices.get(position).id, "exercise", new CommonApiCalled() {
                                 @Override
-                                public void commonApiCalled(String id) {
+                                public void commonApiCalled(String is_favorite) {
                                     if (holder.getAdapterPosition() != position) {
-                                        dataices.get(position).is_favorite = id;
+                                        dataices.get(position).is_favorite = is_favorite;
                                         return;
                                     }
                                     holder.pbViewExer.setVisibility(View.GONE);
                                     holder.showFav.setVisibility(View.VISIBLE);
-                                    // The returned id becomes the item's favourite state, so the
+                                    // The returned value becomes the item's favourite state, so the
                                     // next rebind or tap uses it.
-                                    dataices.get(position).is_favorite = id;
-                                    CommonUtils.setImageForFavorite(id, holder.showFav);
+                                    dataices.get(position).is_favorite = is_favorite;
+                                    CommonUtils.setImageForFavorite(is_favorite, holder.showFav);
                                 }
                             });
                         } else if (dataices.get(position).result_type.equalsIgnoreCase("circuit")) {
                             CommonUtils.favoriteExer(context, dataices.get(position).id, "circuit", new CommonApiCalled() {
                                 @Override
-                                public void commonApiCalled(String id) {
+                                public void commonApiCalled(String is_favorite) {
                                     if (holder.getAdapterPosition() != position) {
-                                        dataices.get(position).is_favorite = id;
+                                        dataices.get(position).is_favorite = is_favorite;
                                         return;
                                     }
                                     holder.pbViewExer.setVisibility(View.GONE);
                                     holder.showFav.setVisibility(View.VISIBLE);
-                                    dataices.get(position).is_favorite = id;
-                                    CommonUtils.setImageForFavorite(id, holder.showFav);
+                                    dataices.get(position).is_favorite = is_favorite;
+                                    CommonUtils.setImageForFavorite(is_favorite, holder.showFav);
                                 }
                             });
                         }
@@ -160,20 +160,20 @@ public class SearchExerciseAdapterNewVideo extends RecyclerView.Adapter<SearchEx
                             // "exercise/42/7".
                             CommonUtils.unFavorite(context, RequestURL.EXERCISE_UNFAV + "exercise/" + dataices.get(position).id + "/" + CommonUtils.getPreferencesString(context, "userSelected"), new CommonApiCalled() {
                                 @Override
-                                public void commonApiCalled(String id) {
+                                public void commonApiCalled(String is_favorite) {
                                     if (holder.getAdapterPosition() != position) {
-                                        dataices.get(position).is_favorite = id;
+                                        dataices.get(position).is_favorite = is_favorite;
                                         return;
                                     }
                                     holder.pbViewExer.setVisibility(View.GONE);
                                     holder.showFav.setVisibility(View.VISIBLE);
                                     // "0" means the item is no longer a favourite. Any other reply
                                     // keeps the selected heart.
-                                    if (id.equalsIgnoreCase("0")) {
-                                        dataices.get(position).is_favorite = id;
+                                    if (is_favorite.equalsIgnoreCase("0")) {
+                                        dataices.get(position).is_favorite = is_favorite;
                                         holder.showFav.setImageResource(R.mipmap.heart_unsel);
                                     } else {
-                                        dataices.get(position).is_favorite = id;
+                                        dataices.get(position).is_favorite = is_favorite;
                                         holder.showFav.setImageResource(R.mipmap.heart_sel);
                                     }
 
@@ -182,19 +182,19 @@ public class SearchExerciseAdapterNewVideo extends RecyclerView.Adapter<SearchEx
                         } else if (dataices.get(position).result_type.equalsIgnoreCase("circuit")) {
                             CommonUtils.unFavorite(context, RequestURL.EXERCISE_UNFAV + "circuit/" + dataices.get(position).id + "/" + CommonUtils.getPreferencesString(context, "userSelected"), new CommonApiCalled() {
                                 @Override
-                                public void commonApiCalled(String id) {
+                                public void commonApiCalled(String is_favorite) {
                                     if (holder.getAdapterPosition() != position) {
-                                        dataices.get(position).is_favorite = id;
+                                        dataices.get(position).is_favorite = is_favorite;
                                         return;
                                     }
                                     holder.pbViewExer.setVisibility(View.GONE);
                                     holder.showFav.setVisibility(View.VISIBLE);
-                                    if (id.equalsIgnoreCase("0")) {
+                                    if (is_favorite.equalsIgnoreCase("0")) {
                                         holder.showFav.setImageResource(R.mipmap.heart_unsel);
-                                        dataices.get(position).is_favorite = id;
+                                        dataices.get(position).is_favorite = is_favorite;
                                     } else {
                                         holder.showFav.setImageResource(R.mipmap.heart_sel);
-                                        dataices.get(position).is_favorite = id;
+                                        dataices.get(position).is_favorite = is_favorite;
                                     }
                                 }
                             });
