@@ -231,7 +231,7 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
                     // The progress dialog is dismissed when the headers are built, i.e. when the
                     // request is sent, not when it finishes.
                     CommonUtils.disMissProgressDialog(mContext);
-                    return (Map) headers;
+                    return headers;
                 }
             };
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1f));
@@ -442,7 +442,7 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + CommonUtils.getPreferencesString(mContext, "tokenAuth"));
-                return (Map) headers;
+                return headers;
             }
         };
         // Volley waits 5000 ms, retries up to 2 times, and adds the current timeout times 1 on
@@ -743,7 +743,7 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + CommonUtils.getPreferencesString(mContext, "tokenAuth"));
-                return (Map) headers;
+                return headers;
             }
 
             @Override
@@ -808,7 +808,7 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + CommonUtils.getPreferencesString(mContext, "tokenAuth"));
-                return (Map) headers;
+                return headers;
             }
 
             @Override
@@ -1045,7 +1045,7 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
                 public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> headers = new HashMap<String, String>();
                     headers.put("Authorization", "Bearer " + CommonUtils.getPreferencesString(mContext, "tokenAuth"));
-                    return (Map) headers;
+                    return headers;
                 }
             };
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1f));
