@@ -786,7 +786,7 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
 
     }
 
-    private void callAddTemplateApi(final Dialog dialog, final String dayTiming, final String edt) {
+    private void callAddTemplateApi(final Dialog dialog, final String dayTiming, final String templateName) {
 
         String url = RequestURL.SAVE_NUTRITION_TEMPLATE + CommonUtils.getPreferencesString(mContext, "userSelected");
 
@@ -818,7 +818,7 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
                 // Templates are saved for the day on screen (entryDateSelected), which can differ
                 // from CURRENT_DATE after paging.
                 params.put("entry_date", entryDateSelected);
-                params.put("template_name", edt);
+                params.put("template_name", templateName);
                 if (CommonUtils.getPreferencesBoolean(mContext, "isCoach")) {
                     // The selected user is sent as from_user_id only for coaches.
                     params.put("from_user_id", CommonUtils.getPreferencesString(mContext, "userSelected"));
@@ -929,9 +929,9 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
         CommonUtils.showProgressDialog(mContext);
         new ServiceAsync(mContext, "", url, "GET", new ServiceStatus() {
             @Override
-            public void onSuccess(Object login) {
+            public void onSuccess(Object responseObj) {
                 CommonUtils.disMissProgressDialog(mContext);
-                String response = (String) login;
+                String response = (String) responseObj;
                 CommonUtils.printApiLog(mContext, response);
 
 
