@@ -288,15 +288,15 @@ public class WeekFragment extends BaseFragment2 implements OnChartValueSelectedL
     private void getDataUpdated() {
         if (wholeData.size() > 0 && WEEK_CURRENT < WEEK_LEFT && WEEK_CURRENT >= 0) {
             try {
-                ChartDataItem responseParser = wholeData.get(WEEK_CURRENT);
-                String startDate = CommonUtils.convertDateFormat3(responseParser.week_summary.start_date, "yyyy-MM-dd", "MMM d");
-                String endDate = CommonUtils.convertDateFormat3(responseParser.week_summary.end_date, "yyyy-MM-dd", "MMM d");
+                ChartDataItem item = wholeData.get(WEEK_CURRENT);
+                String startDate = CommonUtils.convertDateFormat3(item.week_summary.start_date, "yyyy-MM-dd", "MMM d");
+                String endDate = CommonUtils.convertDateFormat3(item.week_summary.end_date, "yyyy-MM-dd", "MMM d");
 
                 // Index 0 gets the "This Week" title with full month names, and every other week
                 // shows its short date range as the title.
                 if (WEEK_CURRENT == 0) {
-                    String startDate2 = CommonUtils.convertDateFormat3(responseParser.week_summary.start_date, "yyyy-MM-dd", "MMMM d");
-                    String endDate2 = CommonUtils.convertDateFormat3(responseParser.week_summary.end_date, "yyyy-MM-dd", "MMMM d");
+                    String startDate2 = CommonUtils.convertDateFormat3(item.week_summary.start_date, "yyyy-MM-dd", "MMMM d");
+                    String endDate2 = CommonUtils.convertDateFormat3(item.week_summary.end_date, "yyyy-MM-dd", "MMMM d");
 
                     showdateTV.setVisibility(View.VISIBLE);
                     tvThisWeek.setText("This Week");
