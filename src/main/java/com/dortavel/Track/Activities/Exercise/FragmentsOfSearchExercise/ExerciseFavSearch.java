@@ -81,17 +81,17 @@ public class ExerciseFavSearch extends Fragment {
                 final Bundle bundle = new Bundle();
                 Intent intent = new Intent();
 
-                ExerciseCircuitModel parser = (ExerciseCircuitModel) listView.getItemAtPosition(position);
+                ExerciseCircuitModel item = (ExerciseCircuitModel) listView.getItemAtPosition(position);
 
                 // The type decides the flow. "circuit" and "exercise" (case-insensitive) fetch
                 // full details before navigating, and any other type does nothing on tap.
-                if (parser.getType().equalsIgnoreCase("circuit")) {
+                if (item.getType().equalsIgnoreCase("circuit")) {
 
-                    intent.putExtra("objectCircuit", parser.getCircuitExercises());
+                    intent.putExtra("objectCircuit", item.getCircuitExercises());
                     ArrayList<Exercise> exerciseArrayList = new ArrayList<>();
                     // The screen opens only once getCircuitData calls back, so a tap shows nothing
                     // until that response arrives.
-                    CommonUtils.getCircuitData(mContext,parser.getCircuitId(), new CommonResponseParser() {
+                    CommonUtils.getCircuitData(mContext,item.getCircuitId(), new CommonResponseParser() {
                         @Override
                         public void commonResponseParseer(ResponseParser responseParser) {
 
@@ -104,11 +104,11 @@ public class ExerciseFavSearch extends Fragment {
                         }
                     });
 
-                } else if (parser.getType().equalsIgnoreCase("exercise")) {
-                    intent.putExtra("objectCircuit", parser.getCircuitExercises());
+                } else if (item.getType().equalsIgnoreCase("exercise")) {
+                    intent.putExtra("objectCircuit", item.getCircuitExercises());
                     ArrayList<Exercise> exerciseArrayList = new ArrayList<>();
 
-                    CommonUtils.getExerciseData(mContext,parser.getExerciseId(), new CommonResponseParser() {
+                    CommonUtils.getExerciseData(mContext,item.getExerciseId(), new CommonResponseParser() {
                         @Override
                         public void commonResponseParseer(ResponseParser responseParser) {
 
@@ -167,11 +167,11 @@ public class ExerciseFavSearch extends Fragment {
                     int size = data.length();
 
                     for (int i = 0; i < size; i++) {
-                        ExerciseCircuitModel parser = new ExerciseCircuitModel();
+                        ExerciseCircuitModel item = new ExerciseCircuitModel();
 
                         JSONObject obj = data.getJSONObject(i);
                         String type = obj.getString("type");
-                        parser.setType(type);
+                        item.setType(type);
 
                         // Only "circuit" takes this branch. Every other type is read from the
                         // "exercise" object.
@@ -180,8 +180,8 @@ public class ExerciseFavSearch extends Fragment {
                             String id = objCircuit.getString("id");
                             String name = objCircuit.getString("name");
 
-                            parser.setCircuitId(id);
-                            parser.setCircuitName(name);
+                            item.setCircuitId(id);
+                            item.setCircuitName(name);
 
                             JSONArray exercises = objCircuit.getJSONArray("exercises");
 
@@ -205,7 +205,7 @@ public class ExerciseFavSearch extends Fragment {
 
                                 exerciseArrayList.add(exercise);
                             }
-                            parser.setCircuitExercises(exerciseArrayList);
+                            item.setCircuitExercises(exerciseArrayList);
                         } else {
 
                             JSONObject exerciseobj = obj.getJSONObject("exercise");
@@ -215,14 +215,14 @@ public class ExerciseFavSearch extends Fragment {
                             String flag = exerciseobj.getString("flag");
                             String exercise_id = exerciseobj.getString("id");
 
-                            parser.setExerciseName(exercisename);
-                            parser.setExerciseId(exercise_id);
-                            parser.setExerciseType(exercise_type);
-                            parser.setExerciseFlag(flag);
+                            item.setExerciseName(exercisename);
+                            item.setExerciseId(exercise_id);
+                            item.setExerciseType(exercise_type);
+                            item.setExerciseFlag(flag);
 
                         }
 
-                        exerciseList.add(parser);
+                        exerciseList.add(item);
 
 
                     }
