@@ -266,13 +266,13 @@ public class SugSearchFragment extends Fragment implements View.OnClickListener,
                 try {
                     if (response != null && response.toString().trim().length() > 0) {
                         Gson gson = new Gson();
-                        ResponseParser pkgParser = gson.fromJson(response, ResponseParser.class);
-                        if (pkgParser != null) {
-                            if(pkgParser.nutrition_target!=null && pkgParser.nutrition_target.size()>0 && pkgParser.nutrition_target.get(0)!=null) {
-                                String calories=pkgParser.nutrition_target.get(0).calories;
-                                String carbohydrate=pkgParser.nutrition_target.get(0).carbohydrate;
-                                String fat=pkgParser.nutrition_target.get(0).fat;
-                                String protein=pkgParser.nutrition_target.get(0).protein;
+                        ResponseParser responseParser = gson.fromJson(response, ResponseParser.class);
+                        if (responseParser != null) {
+                            if(responseParser.nutrition_target!=null && responseParser.nutrition_target.size()>0 && responseParser.nutrition_target.get(0)!=null) {
+                                String calories=responseParser.nutrition_target.get(0).calories;
+                                String carbohydrate=responseParser.nutrition_target.get(0).carbohydrate;
+                                String fat=responseParser.nutrition_target.get(0).fat;
+                                String protein=responseParser.nutrition_target.get(0).protein;
                                 targetProtein=CommonUtils.parseFloat(protein);
                                 targetFat=CommonUtils.parseFloat(fat);
                                 targetCalories=CommonUtils.parseFloat(calories);
