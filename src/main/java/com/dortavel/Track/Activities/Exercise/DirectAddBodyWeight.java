@@ -269,13 +269,13 @@ public class DirectAddBodyWeight extends BaseActivity2 {
                 Toast.makeText(mContext, "Successfull",Toast.LENGTH_SHORT).show();
                 CommonUtils.disMissProgressDialog(mContext);
 
-                Intent profileIntent = new Intent(mContext, ExcerciseMain2.class);
+                Intent intent = new Intent(mContext, ExcerciseMain2.class);
                 CommonUtils.savePreferencesString(mContext,"DATE",et_datepicker.getText().toString());
-                profileIntent.putExtra("fromWhere","postData");
+                intent.putExtra("fromWhere","postData");
                 // CLEAR_TOP drops activities above an ExcerciseMain2 already in the task, and
                 // finish removes this screen, so back does not return to the form.
-                profileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(profileIntent);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
 
             }
@@ -365,11 +365,11 @@ public class DirectAddBodyWeight extends BaseActivity2 {
             public void onResponse(String response) {
                 Toast.makeText(mContext, "Successfull",Toast.LENGTH_SHORT).show();
                 CommonUtils.disMissProgressDialog(mContext);
-                Intent profileIntent = new Intent(mContext, ExcerciseMain2.class);
+                Intent intent = new Intent(mContext, ExcerciseMain2.class);
                 CommonUtils.savePreferencesString(mContext,"DATE",et_datepicker.getText().toString());
-                profileIntent.putExtra("fromWhere","postData");
-                profileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(profileIntent);
+                intent.putExtra("fromWhere","postData");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
 
             }
