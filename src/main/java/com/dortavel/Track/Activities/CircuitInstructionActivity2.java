@@ -51,7 +51,7 @@ public class CircuitInstructionActivity2 extends AppCompatActivity implements Vi
     private ImageView ivLeft;
     private ImageView ivRight;
     private ResponseParser responseParser;
-    private CircuitInstructionAdapterNew circuitsInstructionVideoActivity;
+    private CircuitInstructionAdapterNew circuitInstructionAdapter;
     private int leftCount = 0;
     private int rightCount = 0;
     private TextView tvBenifits, tvHeader, tvDetais, tvquickStart;
@@ -303,9 +303,9 @@ public class CircuitInstructionActivity2 extends AppCompatActivity implements Vi
                 instructions1s.get(i).counter = "0";
 
         }
-        circuitsInstructionVideoActivity = new CircuitInstructionAdapterNew(mContext, instructions1s);
-        rlvInstruction.setAdapter(circuitsInstructionVideoActivity);
-        circuitsInstructionVideoActivity.notifyDataSetChanged();
+        circuitInstructionAdapter = new CircuitInstructionAdapterNew(mContext, instructions1s);
+        rlvInstruction.setAdapter(circuitInstructionAdapter);
+        circuitInstructionAdapter.notifyDataSetChanged();
 
         if (images.size() > 0) {
             noData = false;
