@@ -414,15 +414,15 @@ public class DirectAddRunningActivity extends AppCompatActivity implements View.
                             // catch below logs it and leaves distance unchanged.
                             Double duration = Double.valueOf(etDuration.getText().toString());
                             Double distance = (speed * duration) / 60;
-                            String handD = CommonUtils.getRoundOfValueUptoOne(String.valueOf(distance));
-                            etDistant.setText("" + handD);
+                            String rounded = CommonUtils.getRoundOfValueUptoOne(String.valueOf(distance));
+                            etDistant.setText("" + rounded);
                         }
                     } else if (etSpeed.getText().toString().isEmpty() && !etDistant.getText().toString().isEmpty()) {
                         Double duration = Double.valueOf(etDuration.getText().toString());
                         Double distance = Double.valueOf(etDistant.getText().toString());
                         Double speed = distance * 60 / duration;
-                        String handD = CommonUtils.getRoundOfValueUptoOne(String.valueOf(speed));
-                        etSpeed.setText("" + handD);
+                        String rounded = CommonUtils.getRoundOfValueUptoOne(String.valueOf(speed));
+                        etSpeed.setText("" + rounded);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -447,14 +447,14 @@ public class DirectAddRunningActivity extends AppCompatActivity implements View.
                             Double speed = Double.valueOf(etSpeed.getText().toString());
                             Double duration = Double.valueOf(etDuration.getText().toString());
                             Double distance = (speed * duration) / 60;
-                            String handD = CommonUtils.getRoundOfValueUptoOne(String.valueOf(distance));
-                            etDistant.setText("" + handD);
+                            String rounded = CommonUtils.getRoundOfValueUptoOne(String.valueOf(distance));
+                            etDistant.setText("" + rounded);
                         }
                     } else if (etSpeed.getText().toString().isEmpty() && !etDistant.getText().toString().isEmpty()) {
                         Double duration = Double.valueOf(etDuration.getText().toString());
                         Double distance = (60 * Double.valueOf(etDuration.getText().toString())) / duration;
-                        String handD = CommonUtils.getRoundOfValueUptoOne(String.valueOf(distance));
-                        etSpeed.setText("" + handD);
+                        String rounded = CommonUtils.getRoundOfValueUptoOne(String.valueOf(distance));
+                        etSpeed.setText("" + rounded);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
