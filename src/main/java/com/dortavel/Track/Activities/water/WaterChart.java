@@ -62,7 +62,7 @@ public class WaterChart extends BaseActivity2 implements OnChartValueSelectedLis
     private String isLast = "1";
     private int pageNo = 1;
     private boolean isPageLoading = false;
-    private TargetWater targetSunlight ;
+    private TargetWater targetWater ;
     private float valMax ;
 
     @Override
@@ -140,7 +140,7 @@ public class WaterChart extends BaseActivity2 implements OnChartValueSelectedLis
 
                                 try {
 
-                                    targetSunlight=resParser.water_target;
+                                    targetWater=resParser.water_target;
                                     // Pages are appended, so existing indexes keep pointing at the
                                     // same weeks. pageNo only advances on a non-empty page. An
                                     // empty page changes nothing and shows no message.
@@ -260,7 +260,7 @@ public class WaterChart extends BaseActivity2 implements OnChartValueSelectedLis
             tvLeftY.setText("Ml");
 
             // The daily target, drawn as a limit line and used for the axis height.
-            float yLimit = CommonUtils.parseFloat(targetSunlight.water_consumed);
+            float yLimit = CommonUtils.parseFloat(targetWater.water_consumed);
             styleChart(mContext, mChart, yLimit);
             mChart.getLegend().setEnabled(false);
             llChartDetails.setVisibility(View.VISIBLE);
@@ -431,7 +431,7 @@ public class WaterChart extends BaseActivity2 implements OnChartValueSelectedLis
                 int totalEntered= (int)CommonUtils.parseFloat(workWeekData.week_summary.total_intake);
                 // The weekly target is the daily target times the days with data, truncated to
                 // int. For example, 2000 × 5 = 10000 ml.
-                int  totalTarget=(int)(CommonUtils.parseFloat(targetSunlight.water_consumed) * CommonUtils.parseFloat(workWeekData.week_summary.no_of_days_data));
+                int  totalTarget=(int)(CommonUtils.parseFloat(targetWater.water_consumed) * CommonUtils.parseFloat(workWeekData.week_summary.no_of_days_data));
 
 
                 tvTotal.setText(totalEntered + " ml of "+ totalTarget +" ml" );
@@ -464,7 +464,7 @@ public class WaterChart extends BaseActivity2 implements OnChartValueSelectedLis
                         // The single day's amount is shown as an int, against the rounded daily
                         // target.
                         int consumedWater= CommonUtils.parseInt(workData.water_consumed);
-                        tvSelectedData.setText(consumedWater +" ml of " +CommonUtils.getRoundOfValue(targetSunlight.water_consumed) + " ml" );
+                        tvSelectedData.setText(consumedWater +" ml of " +CommonUtils.getRoundOfValue(targetWater.water_consumed) + " ml" );
 
                     } catch (ParseException e2) {
                         e2.printStackTrace();
