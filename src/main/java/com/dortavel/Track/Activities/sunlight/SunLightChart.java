@@ -406,16 +406,16 @@ public class SunLightChart extends BaseActivity2 implements OnChartValueSelected
         valMax = 0;
         for (int i = 0; i < exerciseLinkedList.size(); i++) {
             DayWiseDataSunlight exerciseData = exerciseLinkedList.get(i);
-            float send = 0f, ping = 0f;
+            float direct = 0f, indirect = 0f;
             // Days without an entry still get a bar, with zero height. Their marker comes from the
             // scatter data instead.
             if ("1".equalsIgnoreCase(exerciseData.is_entry)) {
-                send = CommonUtils.parseFloat(exerciseData.direct);
-                ping = CommonUtils.parseFloat(exerciseData.indirect);
+                direct = CommonUtils.parseFloat(exerciseData.direct);
+                indirect = CommonUtils.parseFloat(exerciseData.indirect);
             }
-            yVals1.add(new BarEntry(new float[]{send, ping}, i));
-            if (valMax < (send + ping)) {
-                valMax = (send + ping);
+            yVals1.add(new BarEntry(new float[]{direct, indirect}, i));
+            if (valMax < (direct + indirect)) {
+                valMax = (direct + indirect);
             }
         }
 
