@@ -65,7 +65,7 @@ public class TodayFragmentForSunLight extends Fragment implements TextWatcher, V
     private RecyclerView rlv_datashowing;
     private LinearLayoutManager linearLayoutManager;
 
-    private SunLightTodayAdapter waterTodayAdapter;
+    private SunLightTodayAdapter sunLightTodayAdapter;
     private boolean isRightClicked, isLeftClicked,isDateClicked;
     private List<SunLightData> wholeData;
     private String CURRENT_DATE;
@@ -112,11 +112,11 @@ public class TodayFragmentForSunLight extends Fragment implements TextWatcher, V
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         rlv_datashowing.setLayoutManager(layoutManager);
         rlv_datashowing.setNestedScrollingEnabled(false);
-        waterTodayAdapter = new SunLightTodayAdapter(mContext, sunlightDetails, this);
-        rlv_datashowing.setAdapter(waterTodayAdapter);
+        sunLightTodayAdapter = new SunLightTodayAdapter(mContext, sunlightDetails, this);
+        rlv_datashowing.setAdapter(sunLightTodayAdapter);
 
         // The last item is used as a hint and is hidden from the dropdown
-        ArrayAdapter<String> todo = new ArrayAdapter<String>(mContext, R.layout.spinner_item2)
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext, R.layout.spinner_item2)
         {
             @Override
             public View getView(int position, View convertView, ViewGroup parent)
@@ -138,10 +138,10 @@ public class TodayFragmentForSunLight extends Fragment implements TextWatcher, V
             }
         };
         List<String> categories = new ArrayList<String>();
-        todo.add("Direct");
-        todo.add("Indirect");
-        todo.add("Select Intensity");
-        chooseSpinner.setAdapter(todo);
+        adapter.add("Direct");
+        adapter.add("Indirect");
+        adapter.add("Select Intensity");
+        chooseSpinner.setAdapter(adapter);
         // chooseType stays empty until Direct or Indirect is picked, and it becomes the parameter
         // name in sendData.
         chooseType = "";
@@ -547,7 +547,7 @@ public class TodayFragmentForSunLight extends Fragment implements TextWatcher, V
                 rlv_datashowing.setVisibility(View.VISIBLE);
                 cardNodata.setVisibility(View.GONE);
                 sunlightDetails.addAll(sunLightData.details);
-                waterTodayAdapter.notifyDataSetChanged();
+                sunLightTodayAdapter.notifyDataSetChanged();
             } else
             {
                 rlv_datashowing.setVisibility(View.GONE);
