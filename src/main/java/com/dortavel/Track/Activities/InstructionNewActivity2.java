@@ -266,9 +266,9 @@ public class InstructionNewActivity2 extends AppCompatActivity implements View.O
                 pb.dismiss();
                 CommonUtils.printApiResponse(mContext, response.toString());
                 try {
-                    JSONObject s = response.getJSONObject("exercises");
-                    CommonUtils.setToolbar(InstructionNewActivity2.this, s.getString("exercise_name"));
-                    JSONArray jArray = s.getJSONArray("exercise_instructions");
+                    JSONObject exercise = response.getJSONObject("exercises");
+                    CommonUtils.setToolbar(InstructionNewActivity2.this, exercise.getString("exercise_name"));
+                    JSONArray jArray = exercise.getJSONArray("exercise_instructions");
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject js = jArray.getJSONObject(i);
                         InstructionData instructionData = new InstructionData();
@@ -300,17 +300,17 @@ public class InstructionNewActivity2 extends AppCompatActivity implements View.O
                         noData = true;
                     }
                     if (isFromMultiVideo == 1) {
-                        tvBenifits.setText(s.getString("exercise_benefits"));
+                        tvBenifits.setText(exercise.getString("exercise_benefits"));
 
                         try {
                             // A JSON null comes back from getString as the text "null", so both a
                             // null and a literal "null" link mean no video.
-                            if (s.getString("video_link").equalsIgnoreCase("null")) {
+                            if (exercise.getString("video_link").equalsIgnoreCase("null")) {
                                 videoLink = "";
                                 noVideo = true;
                             } else {
-                                videoLink = s.getString("video_link");
-                                setVideoUrl(s.getString("video_link"));
+                                videoLink = exercise.getString("video_link");
+                                setVideoUrl(exercise.getString("video_link"));
                                 webView.loadUrl(videoLink);
                                 noVideo = false;
                             }
