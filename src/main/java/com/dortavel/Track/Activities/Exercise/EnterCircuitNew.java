@@ -141,11 +141,11 @@ public class EnterCircuitNew extends BaseActivity2 {
      * is caught at the end. The screen then stays only partly filled.
      */
     private void getIntentData() {
-        Bundle intent = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
         try {
-            if (intent.getString("activity").equalsIgnoreCase("SearchApi")) {
-                ResponseParser object = (ResponseParser) intent.getSerializable("parser");
+            if (extras.getString("activity").equalsIgnoreCase("SearchApi")) {
+                ResponseParser object = (ResponseParser) extras.getSerializable("parser");
                 textViewCircuitName.setText(object.circuit.circuit_name);
 
                 // A description of "0" means there is none, so the heading and the text are
@@ -173,9 +173,9 @@ public class EnterCircuitNew extends BaseActivity2 {
                     likeButton.setImageResource(R.mipmap.heart_sel);
                     isFav = 1;
                 }
-            } else if (intent.getString("activity").equalsIgnoreCase("TodayFrag")) {
+            } else if (extras.getString("activity").equalsIgnoreCase("TodayFrag")) {
                 entry_id = "";
-                ResponseParser object = (ResponseParser) intent.getSerializable("parser");
+                ResponseParser object = (ResponseParser) extras.getSerializable("parser");
                 textViewCircuitName.setText(object.circuit.circuit_name);
 
                 if (object.circuit.description.equalsIgnoreCase("0")) {
@@ -191,8 +191,8 @@ public class EnterCircuitNew extends BaseActivity2 {
                 getMetVal();
                 ArrayList<Exercise> list = (ArrayList<Exercise>) object.circuit.exercises;
                 enterCirAdapter = new EnterCirAdapter(mContext, list);
-                if (intent.containsKey("cal")) {
-                    tv_showCalroies.setText(intent.getString("cal"));
+                if (extras.containsKey("cal")) {
+                    tv_showCalroies.setText(extras.getString("cal"));
                 }
                 rlvListExer.setAdapter(enterCirAdapter);
                 if (object.circuit.is_favorite.equalsIgnoreCase("0")) {
@@ -206,20 +206,20 @@ public class EnterCircuitNew extends BaseActivity2 {
                 /**
                  * For edit functionality
                  */
-                entry_id = intent.getString("entry_id");
+                entry_id = extras.getString("entry_id");
 
-                roundsET.setText(intent.getString("rounds"));
+                roundsET.setText(extras.getString("rounds"));
 
                 // The duration extra is split on ':' and parts 1 and 2 are shown as minutes and
                 // seconds. For example, "0:25:30" shows "25 min 30 sec". Fewer than three parts
                 // throw an exception, and the catch below skips the remaining fields.
-                durationParts = intent.getString("duration").split(":");
+                durationParts = extras.getString("duration").split(":");
                 // A value of 1 tells showDurationPicker to seed the picker once from
                 // durationParts.
                 counter = 1;
                 // Kept verbatim so that saving without reopening the picker sends the original
                 // duration.
-                duration1 = intent.getString("duration");
+                duration1 = extras.getString("duration");
                 editTextMins.setText(durationParts[1]+
                         " min " +
                         durationParts[2] +
@@ -228,26 +228,26 @@ public class EnterCircuitNew extends BaseActivity2 {
 
                 // A ParseException here is caught by the outer catch, and the button labels below
                 // are then not set.
-                editTextDate.setText(CommonUtils.convertDateFormat3(intent.getString("date"), "yyyy-MM-dd", "dd-MMM-yyyy"));
+                editTextDate.setText(CommonUtils.convertDateFormat3(extras.getString("date"), "yyyy-MM-dd", "dd-MMM-yyyy"));
 
                 // "Save" routes checkAction to the edit endpoint with entry_id. The "Cancel" label
                 // makes the cancel button leave without posting.
                 buttonAdd.setText("Save");
                 buttonCancel.setText("Cancel");
             } else {
-                textViewCircuitName.setText(intent.getString("name"));
-                if (intent.getString("desc").equalsIgnoreCase("0")) {
-                    textViewCircuitDesc.setText(intent.getString("desc"));
+                textViewCircuitName.setText(extras.getString("name"));
+                if (extras.getString("desc").equalsIgnoreCase("0")) {
+                    textViewCircuitDesc.setText(extras.getString("desc"));
                     tvHeadingCir.setVisibility(View.GONE);
                     textViewCircuitDesc.setVisibility(View.GONE);
                 } else {
-                    textViewCircuitDesc.setText(intent.getString("desc"));
+                    textViewCircuitDesc.setText(extras.getString("desc"));
                     tvHeadingCir.setVisibility(View.VISIBLE);
                     textViewCircuitDesc.setVisibility(View.VISIBLE);
                 }
-                textViewCircuitCreatedBy.setText(intent.getString("created"));
-                textViewCircuitTarget.setText(intent.getString("low") + " / " + intent.getString("high"));
-                circuitId = intent.getString("circuitId");
+                textViewCircuitCreatedBy.setText(extras.getString("created"));
+                textViewCircuitTarget.setText(extras.getString("low") + " / " + extras.getString("high"));
+                circuitId = extras.getString("circuitId");
                 getMetVal();
                 ArrayList<Exercise> list = (ArrayList<Exercise>) getIntent().getSerializableExtra("objectCircuit");
                 enterCirAdapter = new EnterCirAdapter(mContext, list);
@@ -375,7 +375,7 @@ public class EnterCircuitNew extends BaseActivity2 {
      */
     private void showDurationPicker() {
         Calendar mcurrentTime = Calendar.getInstance();
-        int minute = mcurrentTime.get(Calendar.SECOND);
+        int seconds = mcurrentTime.get(Calendar.SECOND);
         // Only true right after loading an entry for editing. The picker is seeded from it once,
         // and later opens keep the last selection.
         if (counter == 1) {
@@ -426,7 +426,7 @@ public class EnterCircuitNew extends BaseActivity2 {
                 }
 
             }
-        }, durationHrsSet, durationMinSet, minute, true);
+        }, durationHrsSet, durationMinSet, seconds, true);
         mTimePicker.show();
 
     }
