@@ -338,11 +338,10 @@ public class TodayFragmentForSleep extends Fragment implements View.OnClickListe
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                String EntryDate = entryDateSelected;
                 params.put("template_name", title);
                 // entryDateSelected is set by getDataUpdated, so it is null until a day has been
                 // displayed.
-                params.put("date", EntryDate);
+                params.put("date", entryDateSelected);
 
                 if (CommonUtils.getPreferencesBoolean(mContext, "isCoach"))
                     params.put("from_user_id", CommonUtils.getPreferencesString(mContext, "userSelected"));
