@@ -370,7 +370,7 @@ public class TodayFragmentForSleep extends Fragment implements View.OnClickListe
         // afterTextChanged.
         currentDate = dayDate.getText().toString().trim();
 
-        FragmentManager fragment = getActivity().getFragmentManager();
+        FragmentManager manager = getActivity().getFragmentManager();
         DatePickerFragment newFragment = new DatePickerFragment();
         Bundle args = new Bundle();
         args.putInt("edittext", R.id.etDateShown);
@@ -379,7 +379,7 @@ public class TodayFragmentForSleep extends Fragment implements View.OnClickListe
         // the same pattern.
         args.putString("dateFormat", "EEEE, MMMM dd, yyyy");
         newFragment.setArguments(args);
-        newFragment.show(fragment, "datePicker");
+        newFragment.show(manager, "datePicker");
 
     }
 
@@ -517,9 +517,9 @@ public class TodayFragmentForSleep extends Fragment implements View.OnClickListe
 
         hoursTargetTV.setText("0");
 
-        SLEEP_DETAIL s = wholeData.get(WEEK_CURRENT);
+        SLEEP_DETAIL sleepDetail = wholeData.get(WEEK_CURRENT);
 
-        entryDateSelected = s.entry_date;
+        entryDateSelected = sleepDetail.entry_date;
         try {
             // Setting dayDate text fires afterTextChanged, but it does nothing here because
             // isDateClicked is false.
@@ -534,7 +534,7 @@ public class TodayFragmentForSleep extends Fragment implements View.OnClickListe
             dayDate.setText("");
         }
 
-        if (s.is_entry.equalsIgnoreCase("0")) {
+        if (sleepDetail.is_entry.equalsIgnoreCase("0")) {
             showDataLL.setVisibility(View.GONE);
             cardNodata.setVisibility(View.GONE);
             noDataLL.setVisibility(View.VISIBLE);
@@ -560,7 +560,7 @@ public class TodayFragmentForSleep extends Fragment implements View.OnClickListe
             cardNodata.setVisibility(View.GONE);
             noDataLL.setVisibility(View.GONE);
             // for single item show data
-            SleepDetails details = s.details;
+            SleepDetails details = sleepDetail.details;
             String[] actual = details.sleep_duration.split(":");
             horsActualTV.setText(actual[0]);
             minActualTV.setText(actual[1]);
