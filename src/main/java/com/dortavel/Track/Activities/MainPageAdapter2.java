@@ -731,13 +731,13 @@ public class MainPageAdapter2 extends RecyclerView.Adapter<MainPageAdapter2.View
             } else {
                 String shareTextBody = knowledgePosts.get(position).title;
 
-                String string = String.valueOf(Html.fromHtml(knowledgePosts.get(position).content));
+                String content = String.valueOf(Html.fromHtml(knowledgePosts.get(position).content));
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                 intent.setType("text/*");
                 // The post title travels as EXTRA_SUBJECT; EXTRA_TEXT carries the title, the
                 // content and the promo text.
                 intent.putExtra(Intent.EXTRA_SUBJECT, knowledgePosts.get(position).title);
-                intent.putExtra(Intent.EXTRA_TEXT, shareTextBody + "\n" + string + "\n\n" + "View more such content on how to stay naturally fit and healthy, and prevent lifestyle diseases using simple Indian food, exercises that can be performed anywhere and lifestyle changes from Acme Health's android app, website and facebook page." + " \n \n" + "https://play.google.com/store/apps/details?id=com.example.acmehealth\nhttps://acmehealth.example\nwww.facebook.com/AcmeHealth");
+                intent.putExtra(Intent.EXTRA_TEXT, shareTextBody + "\n" + content + "\n\n" + "View more such content on how to stay naturally fit and healthy, and prevent lifestyle diseases using simple Indian food, exercises that can be performed anywhere and lifestyle changes from Acme Health's android app, website and facebook page." + " \n \n" + "https://play.google.com/store/apps/details?id=com.example.acmehealth\nhttps://acmehealth.example\nwww.facebook.com/AcmeHealth");
                 context.startActivity(Intent.createChooser(intent, "Share Deal"));
             }
         }
