@@ -286,7 +286,7 @@ public class SleepLogFromPlanActivity extends AppCompatActivity implements View.
         if (android_version == 21) {
             theme = 0;
         } else {
-            theme = 5;
+            theme = TimePickerDialog.THEME_DEVICE_DEFAULT_LIGHT;
         }
 
         TimePickerDialog timePickerDialog = new TimePickerDialog(mContext,
