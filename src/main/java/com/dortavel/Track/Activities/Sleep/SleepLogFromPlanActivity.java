@@ -302,13 +302,13 @@ public class SleepLogFromPlanActivity extends AppCompatActivity implements View.
                     hourBed = hourOfDay;
                     minBed = minute;
                 }
-                String a = "";
+                String amPm = "";
                 int hr;
                 if (hourOfDay < 12) {
-                    a = "AM";
+                    amPm = "AM";
                     hr = hourOfDay;
                 } else {
-                    a = "PM";
+                    amPm = "PM";
                     hr = getTimeConvert(hourOfDay);
                 }
 
@@ -360,8 +360,8 @@ public class SleepLogFromPlanActivity extends AppCompatActivity implements View.
                             setHourSlept(hourOfDay, minute, tvTime.getText().toString(), "wakeUp");
                         }
                     }
-                    tvShowAmPm1.setText(a);
-                    tvShowAmPm1D.setText(a);
+                    tvShowAmPm1.setText(amPm);
+                    tvShowAmPm1D.setText(amPm);
                 } else {
                     if (tvTime.getText().toString().isEmpty()) {
                         if (minute < 10) {
@@ -409,8 +409,8 @@ public class SleepLogFromPlanActivity extends AppCompatActivity implements View.
                             setHourSlept(hourOfDay, minute, tvTime1.getText().toString(), "bedTime");
                         }
                     }
-                    tvShowAmPm.setText(a);
-                    tvShowAmPmD.setText(a);
+                    tvShowAmPm.setText(amPm);
+                    tvShowAmPmD.setText(amPm);
                 }
 
 
