@@ -1,5 +1,6 @@
 package com.dortavel.Track.Activities;
 
+import android.app.AlertDialog;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
@@ -751,7 +752,7 @@ public class ExerciseDiscriptionActivity extends AppCompatActivity {
                 durationMinSet = Integer.parseInt(durationParts[2]);
                 counter++;
             }
-            MyTimePickerDialog2 mTimePicker2 = new MyTimePickerDialog2(mContext, 5, mTimeSetListener2, durationHrsSet, durationMinSet, mcurrentTime
+            MyTimePickerDialog2 mTimePicker2 = new MyTimePickerDialog2(mContext, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT, mTimeSetListener2, durationHrsSet, durationMinSet, mcurrentTime
                     .get(Calendar.SECOND), true);
 
             mTimePicker2.show();

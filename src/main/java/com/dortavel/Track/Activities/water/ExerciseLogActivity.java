@@ -1,11 +1,13 @@
 package com.dortavel.Track.Activities.water;
 
+import android.app.AlertDialog;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
@@ -226,7 +228,7 @@ public class ExerciseLogActivity extends AppCompatActivity {
         });
         // Input type 0 keeps the soft keyboard from opening, so the date can only be set through
         // the picker. The field id is passed so the picker can write the result back into it.
-        et_datepicker.setInputType(0);
+        et_datepicker.setInputType(InputType.TYPE_NULL);
         tv_instruction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -617,7 +619,7 @@ public class ExerciseLogActivity extends AppCompatActivity {
             }
             // The picker's hour wheel is used as minutes and its minute wheel as seconds. The
             // third value passed is the current clock second, not a stored one.
-            MyTimePickerDialog2 mTimePicker = new MyTimePickerDialog2(mContext, 5, new MyTimePickerDialog2.OnTimeSetListener() {
+            MyTimePickerDialog2 mTimePicker = new MyTimePickerDialog2(mContext, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT, new MyTimePickerDialog2.OnTimeSetListener() {
                 @Override
                 public void onTimeSet(TimePicker2 timePicker, int horOfDay, int minute, int seconds) {
                     InputFilter[] FilterArray = new InputFilter[1];
