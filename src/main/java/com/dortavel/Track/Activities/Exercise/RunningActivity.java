@@ -550,7 +550,7 @@ public class RunningActivity extends AppCompatActivity {
                         // exercise can be logged.
                         Intent intent = new Intent(mContext, SearchExerciseNew.class);
                         intent.putExtra("fromWhere", "normal");
-                        setResult(0, intent);
+                        setResult(Activity.RESULT_CANCELED, intent);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
