@@ -976,9 +976,9 @@ public class RunningActivity extends AppCompatActivity {
                             JSONArray met_values = jsonObject.getJSONArray("Met_values");
                             for (int i = 0; i < met_values.length(); i++) {
                                 MetValue metValue = new MetValue();
-                                JSONObject explrObject = met_values.getJSONObject(i);
-                                metValue.setIntensity(explrObject.getString("Intensity"));
-                                metValue.setMet_value(explrObject.getString("Met_value"));
+                                JSONObject metJsonObject = met_values.getJSONObject(i);
+                                metValue.setIntensity(metJsonObject.getString("Intensity"));
+                                metValue.setMet_value(metJsonObject.getString("Met_value"));
                                 metValues.add(metValue);
                             }
                         }
