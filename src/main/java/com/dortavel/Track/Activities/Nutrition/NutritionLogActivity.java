@@ -841,8 +841,7 @@ public class NutritionLogActivity extends AppCompatActivity implements View.OnCl
      */
     private String getDayTimingSelected() {
 
-        String s, s1, s2, s3, s4;
-        s = "";
+        String s1, s2, s3, s4;
         s1 = "";
         s2 = "";
         s3 = "";
@@ -876,10 +875,9 @@ public class NutritionLogActivity extends AppCompatActivity implements View.OnCl
 
         }
 
-        s = s4;
 
 
-        return s;
+        return s4;
     }
 
 
