@@ -619,11 +619,11 @@ public class ExeIndividualChart extends BaseFragment2 implements AdapterClickLis
             int len = 7 - dataExChartList.size();
             for (int i = 0; i < len; i++) {
                 xVals.add("");
-                DataExChart chart = new DataExChart();
-                chart.reps = "0";
-                chart.duration = "00:00:00";
-                chart.total_duration = "00:00:00";
-                dataExChartList.add(chart);
+                DataExChart placeholder = new DataExChart();
+                placeholder.reps = "0";
+                placeholder.duration = "00:00:00";
+                placeholder.total_duration = "00:00:00";
+                dataExChartList.add(placeholder);
             }
         }
         ArrayList<BarEntry> bargroup = new ArrayList<>();
@@ -683,11 +683,11 @@ public class ExeIndividualChart extends BaseFragment2 implements AdapterClickLis
             int len = 7 - dataExChartList.size();
             for (int i = 0; i < len; i++) {
                 xVals.add("");
-                DataExChart chart = new DataExChart();
+                DataExChart placeholder = new DataExChart();
                 // Circuit placeholders carry only total_duration. Their null rounds add no line
                 // point, and their null entry_date keeps the detail row hidden.
-                chart.total_duration = "00:00:00";
-                dataExChartList.add(chart);
+                placeholder.total_duration = "00:00:00";
+                dataExChartList.add(placeholder);
             }
         }
         ArrayList<BarEntry> bargroup = new ArrayList<>();
