@@ -810,9 +810,9 @@ public class ExeIndividualChart extends BaseFragment2 implements AdapterClickLis
         int i = 0;
         LineDataSet lineDataSet;
         for (DataExChart obj : dataExChartList) {
-            String reps = obj.rounds;
-            if (reps != null) {
-                Entry entry = new Entry(CommonUtils.parseFloat(reps), i); // entry.yVal = Float value of data
+            String rounds = obj.rounds;
+            if (rounds != null) {
+                Entry entry = new Entry(CommonUtils.parseFloat(rounds), i); // entry.yVal = Float value of data
                 lineGroup.add(entry);
             }
             i++;
@@ -833,10 +833,10 @@ public class ExeIndividualChart extends BaseFragment2 implements AdapterClickLis
      * Single-choice version: one item, so the inner selector will not open and its arrow is
      * hidden.
      */
-    private void updateSpinner(String weight) {
+    private void updateSpinner(String label) {
         spinnerItem.clear();
-        spinnerItem.add(weight);
-        etMeasurementInner.setText(setRightText(weight));
+        spinnerItem.add(label);
+        etMeasurementInner.setText(setRightText(label));
         ivDropDownInner.setVisibility(View.INVISIBLE);
     }
 
@@ -897,23 +897,23 @@ public class ExeIndividualChart extends BaseFragment2 implements AdapterClickLis
     /**
      * Duration gets a "(min)" unit on the left-axis caption. Other labels pass through unchanged.
      */
-    private String setLeftText(String labelRightY) {
-        if (labelRightY.equalsIgnoreCase("Duration")) {
-            labelRightY = labelRightY + " (min)";
+    private String setLeftText(String label) {
+        if (label.equalsIgnoreCase("Duration")) {
+            label = label + " (min)";
         }
-        return labelRightY;
+        return label;
     }
 
     /**
      * Adds units to the right-axis caption, matched ignoring case. Unknown labels pass through.
      */
-    private String setRightText(String itemSelected) {
-        if (itemSelected.equalsIgnoreCase("Speed")) {
-            itemSelected = itemSelected + " (km/hr)";
-        } else if (itemSelected.equalsIgnoreCase("Avg Weight")) {
-            itemSelected = itemSelected + " (kg)";
+    private String setRightText(String label) {
+        if (label.equalsIgnoreCase("Speed")) {
+            label = label + " (km/hr)";
+        } else if (label.equalsIgnoreCase("Avg Weight")) {
+            label = label + " (kg)";
         }
-        return itemSelected;
+        return label;
     }
 
     void showCircuitDetails(Context mContext, String id) {
