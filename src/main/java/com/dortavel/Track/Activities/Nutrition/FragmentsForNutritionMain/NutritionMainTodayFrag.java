@@ -573,7 +573,6 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
         llDinnerFinal = new ArrayList<>();
         nutriDataList = new ArrayList<>();
         nutriDataBackup = new ArrayList<>();
-        nutriDataList = new ArrayList<>();
         wholeData1 = new ArrayList<>();
         tempData1 = new ArrayList<>();
         waterDetailses = new ArrayList<>();
