@@ -1065,10 +1065,10 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
                 .setDescription(String.format("From here you can track more food items", ""));
 
         // This is 5 dp in pixels, so at density 3.0 it is 15 px.
-        int _15dp = (int) (5 * mContext.getResources().getDisplayMetrics().density);
+        int padding = (int) (5 * mContext.getResources().getDisplayMetrics().density);
         Overlay overlayNext = new Overlay()
                 .setBackgroundColor(Color.parseColor("#AA707c7f"))
-                .setHolePadding(_15dp)
+                .setHolePadding(padding)
                 .disableClick(false)
                 .disableClickThroughHole(false)
                 .setStyle(Overlay.Style.CIRCLE)
