@@ -677,14 +677,14 @@ public class Nutrition3New extends AppCompatActivity implements View.OnClickList
      * Scales the per-serving nutrients of the selected measurement to the typed quantity. For
      * example, with calories 200 for number_of_units 2 and quantity 3, this gives 200 / 2 * 3 =
      * 300. Against a calorie target of 2000, that is 300 * 100 / 2000 = 15%. An empty or
-     * unparseable quantity leaves x at 0, so every value shows as 0.
+     * unparseable quantity leaves qty at 0, so every value shows as 0.
      */
     void updateNutritionDisplay() {
-        float x = 0F;
+        float qty = 0F;
 
         try {
             if (!editText1.getText().toString().isEmpty())
-                x = Float.parseFloat(editText1.getText().toString());
+                qty = Float.parseFloat(editText1.getText().toString());
         } catch (NumberFormatException e) {
 
             e.printStackTrace();
@@ -700,12 +700,12 @@ public class Nutrition3New extends AppCompatActivity implements View.OnClickList
             if (mDescription.equals(item.measurement_description)) {
                 item.daytiming = getDayTimingSelected();
                 item.entry_date = editTextDate.getText().toString();
-                float n = CommonUtils.parseFloat(item.number_of_units);
-                float mCalFix = CommonUtils.parseFloat(item.calories) / n * x;
+                float unit = CommonUtils.parseFloat(item.number_of_units);
+                float mCalFix = CommonUtils.parseFloat(item.calories) / unit * qty;
                 float mCalRda = tCalories != null ? (mCalFix * 100) / tCalories : 0F;
-                float mCarbFix = CommonUtils.parseFloat(item.carbohydrate) / n * x;
-                float mFat = CommonUtils.parseFloat(item.fat) / n * x;
-                float mProtein = CommonUtils.parseFloat(item.protein) / n * x;
+                float mCarbFix = CommonUtils.parseFloat(item.carbohydrate) / unit * qty;
+                float mFat = CommonUtils.parseFloat(item.fat) / unit * qty;
+                float mProtein = CommonUtils.parseFloat(item.protein) / unit * qty;
 
                 float mCarbRe = tCarb != null ? tCarb : 0F;
                 float mProteinRe = tProtein != null ? tProtein : 0F;
