@@ -405,9 +405,8 @@ public class ExerciseDiscriptionActivity extends AppCompatActivity {
 
                         // Integer.parseInt throws NumberFormatException if the text is not a whole
                         // number. The log-more path uses CommonUtils.parseInt for the same step.
-                        int durationSec = Integer.parseInt(intensityDuration.getText().toString());
-                        String durationTime = CommonUtils.getConvertedTime(durationSec);
-                        duration = durationTime;
+                        int durationMin = Integer.parseInt(intensityDuration.getText().toString());
+                        duration = CommonUtils.getConvertedTime(durationMin);
 
                         // This must run before sendDAta, because getParams reads the intensity
                         // field when the request is built.
@@ -479,9 +478,8 @@ public class ExerciseDiscriptionActivity extends AppCompatActivity {
                             duration = " ";
                             reps = " ";
 
-                            int durationSec = CommonUtils.parseInt(intensityDuration.getText().toString());
-                            String durationTime = CommonUtils.getConvertedTime(durationSec);
-                            duration = durationTime;
+                            int durationMin = CommonUtils.parseInt(intensityDuration.getText().toString());
+                            duration = CommonUtils.getConvertedTime(durationMin);
 
                             getIntensity();
                             sendDAta("fromlogmore");
