@@ -83,8 +83,8 @@ public class FavSearchFragment extends Fragment {
      */
     public void getFavorites() {
 
-        VolleySingleton btsm1 = VolleySingleton.getInstance(getActivity());
-        RequestQueue rq1 = btsm1.getRequestQueue();
+        VolleySingleton volleySingleton = VolleySingleton.getInstance(getActivity());
+        RequestQueue requestQueue = volleySingleton.getRequestQueue();
 
         String url = RequestURL.GET_FAVORITE + CommonUtils.getPreferencesString(context, "userSelected");
          CommonUtils.printLog(TAG,url);
