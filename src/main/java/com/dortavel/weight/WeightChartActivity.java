@@ -221,11 +221,11 @@ public class WeightChartActivity extends BaseActivity2 implements OnChartValueSe
     private void getDataUpdated() {
         // monthDays must be rebuilt before the CombinedData below is created from it.
         getDays();
-        String bmiCal="";
+        String changeInWeight="";
         if(wholeData.size()>0&&MONTH_CURRENT<MONTH_LEFT&&MONTH_CURRENT>=0) {
             try {
                 ChartDataItem data = wholeData.get(MONTH_CURRENT);
-                bmiCal = data.month_summary.change_in_weight;
+                changeInWeight = data.month_summary.change_in_weight;
                 String start=CommonUtils.convertDateFormat3(data.month_summary.start_date,"yyyy-MM-dd","MMM d");
                 String end=CommonUtils.convertDateFormat3(data.month_summary.end_date,"yyyy-MM-dd","MMM d");
                 // Only the current month shows the full date range in showdateTV. Older months put
@@ -250,12 +250,12 @@ public class WeightChartActivity extends BaseActivity2 implements OnChartValueSe
 
             ArrayList<DayData> weekDataTmp = new ArrayList<>();
             weekDataTmp.clear();
-            // A copy is used so the padding added in lineDataCircuit does not grow the stored
+            // A copy is used so the padding added in lineDataWeight does not grow the stored
             // day_data.
             weekDataTmp.addAll(wholeData.get(MONTH_CURRENT).day_data);
             // This call also sets valMax and weightAvg, which the average text and configureChart
             // read, so it must run first.
-            LineDataSet setLineWeight = lineDataCircuit("Weight", weekDataTmp);
+            LineDataSet setLineWeight = lineDataWeight("Weight", weekDataTmp);
             setLineWeight.setAxisDependency(YAxis.AxisDependency.LEFT);
             setLineWeight.setValueTextSize(10f);
 
@@ -268,7 +268,7 @@ public class WeightChartActivity extends BaseActivity2 implements OnChartValueSe
             // A change is shown only with at least two entries. A positive change_in_weight is
             // shown as a decrease, e.g. "1.5" gives "Decreased by 1.5 kg".
             if(weekDataTmp.size()>=2) {
-                float val = CommonUtils.parseFloat(bmiCal);
+                float val = CommonUtils.parseFloat(changeInWeight);
                 String str= CommonUtils.getFloatByDecimal(Math.abs(val), 1);
                 if(val==0)
                     value=" No change in weight";
@@ -326,7 +326,7 @@ public class WeightChartActivity extends BaseActivity2 implements OnChartValueSe
         }
     }
 
-    private LineDataSet lineDataCircuit(String lable, ArrayList<DayData> entries) {
+    private LineDataSet lineDataWeight(String lable, ArrayList<DayData> entries) {
         int days = CommonUtils.getNumberOfDaysInCurrentMonth();
         // Mirrors the label padding in getDays with empty DayData, so the x positions reach the
         // end of the month.
@@ -341,7 +341,7 @@ public class WeightChartActivity extends BaseActivity2 implements OnChartValueSe
         ArrayList<Entry> values = new ArrayList<Entry>();
         boolean isFirst = true;
         int counter=0;
-        float valTot=0;float trainingTot=0;
+        float valTot=0;float daysWithWeight=0;
         valMax = 0;
         for (DayData data : entries) {
             // Days with no weight plot no point but still advance counter, so each point's x index
@@ -352,7 +352,7 @@ public class WeightChartActivity extends BaseActivity2 implements OnChartValueSe
                 if (valMax < val)
                     valMax = val;
                 valTot = valTot + val;
-                trainingTot = trainingTot + 1;
+                daysWithWeight = daysWithWeight + 1;
                 if (isFirst) {
                     valFirst = val;
                     isFirst = false;
@@ -363,8 +363,8 @@ public class WeightChartActivity extends BaseActivity2 implements OnChartValueSe
         }
 
         // Averages only the days that have a weight. For example, 70 and 72 give 71.
-        if(valTot>0&&trainingTot>0)
-            weightAvg=valTot/trainingTot;
+        if(valTot>0&&daysWithWeight>0)
+            weightAvg=valTot/daysWithWeight;
         else
             weightAvg=0;
 
