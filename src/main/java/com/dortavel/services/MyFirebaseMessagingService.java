@@ -435,13 +435,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Called as (title, body, url), so the body parameter carries the payload title and title
-     * carries the payload body. The payload title therefore becomes the content title, and the
-     * body becomes the content and big text.
+     * The payload title becomes the content title, and the body becomes the content and big text.
      */
     @SuppressLint("WrongConstant")
-    private void createNotificationChannel(String body, String title, String imalk_url) {
-        Log.e("create notification", "" + body);
+    private void createNotificationChannel(String title, String body, String imalk_url) {
+        Log.e("create notification", "" + title);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         String CHANNEL_ID;
@@ -467,10 +465,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // No image: a text notification with the body expanded in BigTextStyle.
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID)
                     .setSmallIcon(R.mipmap.applogo)
-                    .setContentTitle(body)
-                    .setContentText(title)
+                    .setContentTitle(title)
+                    .setContentText(body)
                     .setStyle(new NotificationCompat.BigTextStyle()
-                            .bigText(title))
+                            .bigText(body))
                     .setAutoCancel(true);
             // Request code 0 with FLAG_UPDATE_CURRENT means every notification from this method
             // shares one PendingIntent, whose extras are replaced by the latest oreo intent.
@@ -493,8 +491,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID)
                     .setSmallIcon(R.mipmap.applogo)
-                    .setContentTitle(body)
-                    .setContentText(title)
+                    .setContentTitle(title)
+                    .setContentText(body)
                     .setStyle(new NotificationCompat.BigPictureStyle()
                             .bigPicture(icon))
                     .setAutoCancel(true);
@@ -529,12 +527,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     /**
-     * Called as (title, body, url), so messageBody holds the payload title and title holds the
-     * payload body. Only reached below API 24.
+     * Only reached below API 24.
      */
-    private void sendNotification(String messageBody, String title, String image_url) {
-        Log.e("msg is", "" + messageBody);
-        Log.e("msg is", "" + messageBody);
+    private void sendNotification(String title, String body, String image_url) {
+        Log.e("msg is", "" + title);
+        Log.e("msg is", "" + title);
         // is_notification is set true for every notification posted here.
         CommonUtils.savePreferencesBoolean(this, "is_notification", true);
 
@@ -553,11 +550,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))
                     .setSmallIcon(R.drawable.fit)
                     .setDefaults(Notification.DEFAULT_SOUND)
-                    .setContentTitle(messageBody)
+                    .setContentTitle(title)
                     .setAutoCancel(true)
-                    .setStyle(new NotificationCompat.BigTextStyle().bigText(title))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
                     .setPriority(Notification.PRIORITY_MAX)
-                    .setContentText(title);
+                    .setContentText(body);
 
             notificationBuilder.setContentIntent(pendingIntent);
             // Ids come from NotificationID.getID() rather than the fixed 0 used in
@@ -581,11 +578,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))
                     .setSmallIcon(R.drawable.fit)
                     .setDefaults(Notification.DEFAULT_SOUND)
-                    .setContentTitle(messageBody)
+                    .setContentTitle(title)
                     .setAutoCancel(true)
                     .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(icon))
                     .setPriority(Notification.PRIORITY_MAX)
-                    .setContentText(title);
+                    .setContentText(body);
 
             notificationBuilder.setContentIntent(pendingIntent);
             notificationManager.notify(notificationId, notificationBuilder.build());
