@@ -173,13 +173,13 @@ String contact = "";
 			params.putString("User_name", CommonUtils.getPreferencesString(mContext,
 					"first_name") + " " + CommonUtils.getPreferencesString(mContext, "last_name"));
 			appEventsLogger.logEvent("Contact", Double.parseDouble(contact), params);
-			Bundle firebaseAnalytics = new Bundle();
-			firebaseAnalytics.putString("userID", CommonUtils.getPreferencesString(mContext, "0"));
-			firebaseAnalytics.putString("phone_no", CommonUtils.getPreferencesString(mContext, "phone"));
-			firebaseAnalytics.putString("location", CommonUtils.getPreferencesString(mContext, "ll_height"));
-			firebaseAnalytics.putString("User_name", CommonUtils.getPreferencesString(mContext,
+			Bundle firebaseParams = new Bundle();
+			firebaseParams.putString("userID", CommonUtils.getPreferencesString(mContext, "0"));
+			firebaseParams.putString("phone_no", CommonUtils.getPreferencesString(mContext, "phone"));
+			firebaseParams.putString("location", CommonUtils.getPreferencesString(mContext, "ll_height"));
+			firebaseParams.putString("User_name", CommonUtils.getPreferencesString(mContext,
 					"first_name") + " " + CommonUtils.getPreferencesString(mContext, "last_name"));
-			mFirebaseAnalytics.logEvent("Contact_us", firebaseAnalytics);
+			mFirebaseAnalytics.logEvent("Contact_us", firebaseParams);
 			HashMap<String, Object> objectHashMap = new HashMap<>();
 			objectHashMap.put("User_name", CommonUtils.getPreferencesString(mContext, "first_name"
 					) +" "+ CommonUtils.getPreferencesString(mContext, "last_name"));

@@ -145,7 +145,7 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
      * Sample size for decoding camera photos: each side is divided by 4, so the decoded bitmap
      * holds one sixteenth of the pixels.
      */
-    private static final int OG = 4;
+    private static final int SAMPLE_SIZE = 4;
     private boolean isSamsung = false;
     private Cursor myCursor;
     private String largeImagePath = "";
@@ -206,7 +206,7 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
             isSamsung = true;
             String message = savedInstanceState.getString("message");
             BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = OG;
+            options.inSampleSize = SAMPLE_SIZE;
             Bitmap bitmap = BitmapFactory.decodeFile(message, options);
             System.gc();
             if (bitmap != null) {
@@ -828,10 +828,10 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
 
     private void showUserDetalis() {
         final Dialog dialog = getDialog(R.layout.userdetails_dialog);
-        final EditText weightEdit = dialog.findViewById(R.id.etGender);
-        weightEdit.setCursorVisible(false);
-        final EditText et_male = dialog.findViewById(R.id.etWeight);
-        final EditText et_female = dialog.findViewById(R.id.etBodyFat);
+        final EditText etMealPreference = dialog.findViewById(R.id.etGender);
+        etMealPreference.setCursorVisible(false);
+        final EditText etFirstName = dialog.findViewById(R.id.etWeight);
+        final EditText etLastName = dialog.findViewById(R.id.etBodyFat);
         final EditText et_phone = dialog.findViewById(R.id.etPhoneUpdate);
         try {
             if (!TextUtils.isEmpty(phoneNo) && phoneNo.length() > 0) {
@@ -845,10 +845,10 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
         final TextView tvState = dialog.findViewById(R.id.tvState);
         final TextView tvCity = dialog.findViewById(R.id.tvCity);
         TextView ivLocateMe = dialog.findViewById(R.id.ivLocateMe);
-        et_male.setText(fName);
-        et_male.setCursorVisible(false);
-        et_female.setCursorVisible(false);
-        et_female.setText(lName);
+        etFirstName.setText(fName);
+        etFirstName.setCursorVisible(false);
+        etLastName.setCursorVisible(false);
+        etLastName.setText(lName);
         tvCity.setText(Location);
         // The save button shows only when userSelected is "0" or status is "3". In every other
         // case the details dialog is read-only.
@@ -866,19 +866,19 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
                 showCityDialog(tvState);
             }
         });
-        et_male.setOnTouchListener(new View.OnTouchListener() {
+        etFirstName.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                et_male.setCursorVisible(true);
-                et_male.setSelection(et_male.length());
+                etFirstName.setCursorVisible(true);
+                etFirstName.setSelection(etFirstName.length());
                 return false;
             }
         });
-        et_female.setOnTouchListener(new View.OnTouchListener() {
+        etLastName.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                et_female.setCursorVisible(true);
-                et_female.setSelection(et_female.length());
+                etLastName.setCursorVisible(true);
+                etLastName.setSelection(etLastName.length());
                 return false;
             }
         });
@@ -900,14 +900,14 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
             }
         });
         Spinner chooseGenderSpinner = dialog.findViewById(R.id.chooseGenderSpinner);
-        weightEdit.setCursorVisible(false);
+        etMealPreference.setCursorVisible(false);
         setMealPrefrence(chooseGenderSpinner);
-        weightEdit.setFocusable(true);
-        weightEdit.setOnClickListener(new View.OnClickListener() {
+        etMealPreference.setFocusable(true);
+        etMealPreference.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 chooseGenderSpinner.performClick();
-                weightEdit.setFocusable(false);
+                etMealPreference.setFocusable(false);
             }
         });
 
@@ -928,16 +928,16 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
             @Override
             public void onClick(View view) {
                 if (et_phone.getText().toString().isEmpty()) {
-                    String fName = !et_male.getText().toString().equalsIgnoreCase(YourGoalsActivity.this.fName) ? et_male.getText().toString() : "";
-                    String lName = !et_female.getText().toString().equalsIgnoreCase(YourGoalsActivity.this.lName) ? et_female.getText().toString() : "";
+                    String fName = !etFirstName.getText().toString().equalsIgnoreCase(YourGoalsActivity.this.fName) ? etFirstName.getText().toString() : "";
+                    String lName = !etLastName.getText().toString().equalsIgnoreCase(YourGoalsActivity.this.lName) ? etLastName.getText().toString() : "";
                     String meal_pref = !chooseGenderSpinner.getSelectedItem().toString().equalsIgnoreCase(YourGoalsActivity.this.mealPreference)
                             ? chooseGenderSpinner.getSelectedItem().toString() : "";
                     String city = !tvCity.getText().toString().equalsIgnoreCase(Location) ? tvCity.getText().toString() : "";
                     String state = !tvState.getText().toString().isEmpty() ? tvState.getText().toString() : "";
                     editUserDetail(dialog, fName, lName, meal_pref, city, latitude, longitude, state, "");
                 } else {
-                    String fName = !et_male.getText().toString().equalsIgnoreCase(YourGoalsActivity.this.fName) ? et_male.getText().toString() : "";
-                    String lName = !et_female.getText().toString().equalsIgnoreCase(YourGoalsActivity.this.lName) ? et_female.getText().toString() : "";
+                    String fName = !etFirstName.getText().toString().equalsIgnoreCase(YourGoalsActivity.this.fName) ? etFirstName.getText().toString() : "";
+                    String lName = !etLastName.getText().toString().equalsIgnoreCase(YourGoalsActivity.this.lName) ? etLastName.getText().toString() : "";
                     String meal_pref = !chooseGenderSpinner.getSelectedItem().toString().equalsIgnoreCase(mealPreference)
                             ? chooseGenderSpinner.getSelectedItem().toString() : "";
                     String city = !tvCity.getText().toString().equalsIgnoreCase(Location) ? tvCity.getText().toString() : "";
@@ -1001,18 +1001,18 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
      */
     private void setTextForChange() {
 
-        double dd3 = 0.0, dd4 = 0.0;
+        double heightInFeet = 0.0, inches = 0.0;
         double heightValueIncm = CommonUtils.parseDouble(heightFromServerInCm);
         try {
-            dd3 = CommonUtils.getFeet(heightValueIncm);
+            heightInFeet = CommonUtils.getFeet(heightValueIncm);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The int cast keeps whole feet only, so 5.58 becomes 5. The inches are computed from that
         // whole number.
-        int feet = (int) dd3;
+        int feet = (int) heightInFeet;
         try {
-            dd4 = CommonUtils.getInches(heightValueIncm, feet);
+            inches = CommonUtils.getInches(heightValueIncm, feet);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1020,7 +1020,7 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
             tvChange.setText("change to cm");
             tvHeightGoal.setText(CommonUtils.getRoundOfValue(feet));
             tvHeightTypeGoal.setText("ft");
-            tvHeightInchGoal.setText(CommonUtils.getRoundOfValueUptoOne(String.valueOf(dd4)));
+            tvHeightInchGoal.setText(CommonUtils.getRoundOfValueUptoOne(String.valueOf(inches)));
             tvHeightInchGoal.setVisibility(View.VISIBLE);
             tvHeightInches.setVisibility(View.VISIBLE);
         } else {
@@ -2509,10 +2509,10 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
     }
 
     /**
-     * One comment dialog serves all five sections; s chooses the comment_type. After a successful
-     * post the box is cleared and the screen reloaded.
+     * One comment dialog serves all five sections; section chooses the comment_type. After a
+     * successful post the box is cleared and the screen reloaded.
      */
-    private void showCommentDialog(final String s) {
+    private void showCommentDialog(final String section) {
         LayoutInflater factory = LayoutInflater.from(mContext);
         final Dialog dialog = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setCanceledOnTouchOutside(true);
@@ -2573,15 +2573,15 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
                         }
                         // The "goal" button posts comment_type "weight"; each other section posts
                         // its own name. user_id is added only for coaches, and user_type always.
-                        if (s.equalsIgnoreCase("goal")) {
+                        if (section.equalsIgnoreCase("goal")) {
                             params.put("comment_type", "weight");
-                        } else if (s.equalsIgnoreCase("nutrition")) {
+                        } else if (section.equalsIgnoreCase("nutrition")) {
                             params.put("comment_type", "nutrition");
-                        } else if (s.equalsIgnoreCase("exercise")) {
+                        } else if (section.equalsIgnoreCase("exercise")) {
                             params.put("comment_type", "exercise");
-                        } else if (s.equalsIgnoreCase("sleep")) {
+                        } else if (section.equalsIgnoreCase("sleep")) {
                             params.put("comment_type", "sleep");
-                        } else if (s.equalsIgnoreCase("sunlight")) {
+                        } else if (section.equalsIgnoreCase("sunlight")) {
                             params.put("comment_type", "sunlight");
                         }
                         params.put("entry_date", currentDate);
@@ -2985,13 +2985,13 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
 
     private void cameraIntent() {
         File folder;
-        String android = Build.MANUFACTURER;
+        String manufacturer = Build.MANUFACTURER;
         // Samsung devices take a photo with no output Uri and are read back from MediaStore in
         // onActivityResult. All others write straight to Pictures/example/<millis>.jpg, which
         // onCaptureImageResult then crops.
-        if (android.equalsIgnoreCase("samsung")) {
+        if (manufacturer.equalsIgnoreCase("samsung")) {
             isSamsung = true;
-            Toast.makeText(getApplicationContext(), "Device man" + android, Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), "Device man" + manufacturer, Toast.LENGTH_LONG).show();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             startActivityForResult(intent, REQUEST_CAMERA);
         } else {
@@ -3052,7 +3052,7 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
                     uriThumbnailImage = Uri.withAppendedPath(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, String.valueOf(thumbnailImageId));
                     if (largeImagePath != null) {
                         BitmapFactory.Options options = new BitmapFactory.Options();
-                        options.inSampleSize = OG;
+                        options.inSampleSize = SAMPLE_SIZE;
                         // An inSampleSize of 4 decodes one pixel in four along each side, so a
                         // 4000 × 3000 photo loads as 1000 × 750. imageCam rotates it, writes a copy
                         // into Pictures/Dortavel and starts the crop, as onCreate does.
