@@ -102,9 +102,9 @@ public class BookedClassesAdapter extends RecyclerView.Adapter<BookedClassesAdap
                 if (!TextUtils.isEmpty(className))
                     tvClassName.setText(className);
 
-                String className2 = futureClass.class_description;
-                if (!TextUtils.isEmpty(className2))
-                    tvClassDesc.setText(className2);
+                String classDescription = futureClass.class_description;
+                if (!TextUtils.isEmpty(classDescription))
+                    tvClassDesc.setText(classDescription);
 
 
                 tvOk.setOnClickListener(new View.OnClickListener() {

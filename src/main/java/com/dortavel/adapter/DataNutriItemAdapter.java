@@ -68,13 +68,13 @@ public class DataNutriItemAdapter extends RecyclerView.Adapter<DataNutriItemAdap
         }
 
 
-        String loginData;
+        String foodText;
 
             // Name plus grey suffix as HTML, e.g. "Rice<font color=#535353>, 2 cups</font>".
-            loginData = allFoodItemsParser.name+"<font color=#535353>"+s+"</font>";
+            foodText = allFoodItemsParser.name+"<font color=#535353>"+s+"</font>";
 
         // Replaces the plain name set above with the styled version.
-        viewHolder.foodItem.setText(Html.fromHtml(loginData));
+        viewHolder.foodItem.setText(Html.fromHtml(foodText));
 
 
         // Calories pass through getRoundOfValue before display.

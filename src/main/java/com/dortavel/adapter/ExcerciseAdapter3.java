@@ -109,9 +109,9 @@ public class ExcerciseAdapter3 extends RecyclerView.Adapter<ExcerciseAdapter3.Vi
                 public void onClick(View view) {
                     CommonUtils.showAlertDialog(context, AppConstants.OPTIONS2, new DialogClickInterface() {
                         @Override
-                        public void onClickOfOk(AlertDialog.Builder builder, int s) {
+                        public void onClickOfOk(AlertDialog.Builder builder, int which) {
                             //for remove
-                            if (s == 0) {
+                            if (which == 0) {
                                 if (item.type.equalsIgnoreCase("circuit")) {
                                     // Both remove endpoints take the entry id appended to the base
                                     // URL.
@@ -135,9 +135,9 @@ public class ExcerciseAdapter3 extends RecyclerView.Adapter<ExcerciseAdapter3.Vi
                 public void onClick(View view) {
                     CommonUtils.showAlertDialog(context, AppConstants.OPTIONS, new DialogClickInterface() {
                         @Override
-                        public void onClickOfOk(AlertDialog.Builder builder, int s) {
+                        public void onClickOfOk(AlertDialog.Builder builder, int which) {
                             // first option edits, the other removes
-                            if (s == 0) {
+                            if (which == 0) {
                                 sendEditData(item);
                             } else {
                                 if (item.type.equalsIgnoreCase("circuit")) {

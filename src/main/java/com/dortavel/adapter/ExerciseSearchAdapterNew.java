@@ -134,12 +134,12 @@ public class ExerciseSearchAdapterNew extends RecyclerView.Adapter<ExerciseSearc
                 // id "12" and user "7" end the URL in "12/7".
                 CommonUtils.unFavorite(context, id + "/" + CommonUtils.getPreferencesString(context, "userSelected"), new CommonApiCalled() {
                     @Override
-                    public void commonApiCalled(String responseParser) {
+                    public void commonApiCalled(String result) {
                         holder.pbShow.setVisibility(View.GONE);
                         holder.ivHeart.setVisibility(View.VISIBLE);
                         // Only the string "0" counts as success. Any other reply leaves the row in
                         // place.
-                        if (responseParser.equalsIgnoreCase("0")) {
+                        if (result.equalsIgnoreCase("0")) {
                             // Removes the item that was tapped, wherever an earlier removal has
                             // moved it.
                             exerciseFavDatas.remove(item);

@@ -104,9 +104,9 @@ public class LifeStylePlanAdapter extends RecyclerView.Adapter<LifeStylePlanAdap
                             // Uses the entry captured at bind, not its position at bind.
                             CommonUtils.Remove(mContext, RequestURL.DELETE_LIFESTYLE_COMMENT + lifestylePlan.id, new CommonApiCalled() {
                                 @Override
-                                public void commonApiCalled(String responseParser) {
+                                public void commonApiCalled(String result) {
                                     // Only the string "0" counts as a successful delete.
-                                    if (responseParser.equalsIgnoreCase("0")) {
+                                    if (result.equalsIgnoreCase("0")) {
                                         alData.remove(lifestylePlan);
                                         // The full refresh rebinds all rows so their captured
                                         // positions follow the removal.

@@ -43,7 +43,7 @@ public class LifeStylePlanAdapterw extends RecyclerView.Adapter<LifeStylePlanAda
     private String TAG = LifeStylePlanAdapterw.class.getSimpleName();
     private List<LifestylePlan> alData;
     private final Context mContext;
-    private final LifestylePlanActivity fragment;
+    private final LifestylePlanActivity activity;
 
     public class ViewHolder extends RecyclerView.ViewHolder
     {
@@ -58,11 +58,11 @@ public class LifeStylePlanAdapterw extends RecyclerView.Adapter<LifeStylePlanAda
         }
     }
 
-    public LifeStylePlanAdapterw(Context mContext, List<LifestylePlan> alData, LifestylePlanActivity fragment)
+    public LifeStylePlanAdapterw(Context mContext, List<LifestylePlan> alData, LifestylePlanActivity activity)
     {
         this.mContext = mContext;
         this.alData = alData;
-        this.fragment = fragment;
+        this.activity = activity;
     }
 
     @Override
@@ -104,9 +104,9 @@ public class LifeStylePlanAdapterw extends RecyclerView.Adapter<LifeStylePlanAda
                             // Deletes the entry captured at bind time.
                             CommonUtils.Remove(mContext, RequestURL.DELETE_LIFESTYLE_COMMENT + lifestylePlan.id, new CommonApiCalled() {
                                 @Override
-                                public void commonApiCalled(String responseParser) {
+                                public void commonApiCalled(String result) {
                                     // Only the string "0" counts as a successful delete.
-                                    if (responseParser.equalsIgnoreCase("0")) {
+                                    if (result.equalsIgnoreCase("0")) {
                                         alData.remove(lifestylePlan);
                                         // The full refresh rebinds all rows so their captured
                                         // positions follow the removal.
@@ -170,7 +170,7 @@ public class LifeStylePlanAdapterw extends RecyclerView.Adapter<LifeStylePlanAda
                                 // The response body is not inspected. Any reply delivered to the
                                 // success listener counts as saved.
                                 editText.setText("");
-                                fragment.callViewLifeStylePlan();
+                                activity.callViewLifeStylePlan();
                                 editText.setInputType(InputType.TYPE_NULL);
                                 editText.setFocusableInTouchMode(true);
                                 editText.requestFocus();

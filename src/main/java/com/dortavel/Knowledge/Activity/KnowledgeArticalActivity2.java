@@ -337,25 +337,25 @@ public class KnowledgeArticalActivity2 extends BaseActivity2 implements View.OnC
             ivPosterImage.setVisibility(View.GONE);
             vdKnowledge.setVisibility(View.GONE);
             llvideoholder.setVisibility(View.GONE);
-            final List<KnowledgeImages> exPerts = responseParser.knowledge_post.images;
-            if ((exPerts != null) && (exPerts.size() > 0)) {
-                for (int k = 0; k < exPerts.size(); k++) {
+            final List<KnowledgeImages> images = responseParser.knowledge_post.images;
+            if ((images != null) && (images.size() > 0)) {
+                for (int k = 0; k < images.size(); k++) {
 
-                    if (exPerts.get(k).is_video.equalsIgnoreCase("0")) {
+                    if (images.get(k).is_video.equalsIgnoreCase("0")) {
                         ivPosterImage.setVisibility(View.GONE);
                         wbContent1.setVisibility(View.GONE);
                         flMM.setVisibility(View.GONE);
                         llMainsss.setVisibility(View.VISIBLE);
-                        adapter1 = new SeeAllCoachAdap21(mContext, exPerts);
+                        adapter1 = new SeeAllCoachAdap21(mContext, images);
                         viewpagerCoach2.setAdapter(adapter1);
-                        if (exPerts.size() == 1)
+                        if (images.size() == 1)
                             mIndicator.setVisibility(View.GONE);
                         else
                             mIndicator.setVisibility(View.VISIBLE);
                         mIndicator.setViewPager(viewpagerCoach2);
                         break;
                     }
-                    if (exPerts.get(k).is_video.equalsIgnoreCase("1")) {
+                    if (images.get(k).is_video.equalsIgnoreCase("1")) {
                         flMM.setVisibility(View.VISIBLE);
                         if (responseParser.knowledge_post.video_type.equalsIgnoreCase("1")) {
 
@@ -723,15 +723,15 @@ public class KnowledgeArticalActivity2 extends BaseActivity2 implements View.OnC
                     tvTotalLike.setVisibility(View.VISIBLE);
                     if (result.equalsIgnoreCase("0")) {
                         ivIsFav.setImageResource(R.mipmap.heart_unsel);
-                        int yy = CommonUtils.parseInt(count1) - 1;
+                        int totalLikes = CommonUtils.parseInt(count1) - 1;
                         count1 = String.valueOf(CommonUtils.parseInt(count1) - 1);
                         like = "0";
-                        if (yy == 0) {
+                        if (totalLikes == 0) {
                             tvTotalLike.setText("Like");
-                        } else if (yy == 1) {
-                            tvTotalLike.setText(yy + " Like");
+                        } else if (totalLikes == 1) {
+                            tvTotalLike.setText(totalLikes + " Like");
                         } else {
-                            tvTotalLike.setText(yy + " Likes");
+                            tvTotalLike.setText(totalLikes + " Likes");
                         }
                     } else {
                         ivIsFav.setImageResource(R.mipmap.heart_sel);

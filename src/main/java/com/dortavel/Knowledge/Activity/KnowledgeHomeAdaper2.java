@@ -292,9 +292,9 @@ public class KnowledgeHomeAdaper2 extends RecyclerView.Adapter<KnowledgeHomeAdap
                             // model again, e.g. "3 Likes" becomes "4 Likes".
                             if (result.equalsIgnoreCase("1")){
                                 knowledgePosts.get(position).setIs_like("1");
-                                int a=CommonUtils.parseInt(knowledgePosts.get(position).total_likes);
-                                a=a+1;
-                                knowledgePosts.get(position).setTotal_likes(String.valueOf(a));
+                                int totalLike=CommonUtils.parseInt(knowledgePosts.get(position).total_likes);
+                                totalLike=totalLike+1;
+                                knowledgePosts.get(position).setTotal_likes(String.valueOf(totalLike));
 
                                 CommonUtils.setImageForFavorite(result,holder.ivIsFav);
                                 notifyDataSetChanged();
@@ -324,13 +324,13 @@ public class KnowledgeHomeAdaper2 extends RecyclerView.Adapter<KnowledgeHomeAdap
                             if (result.equalsIgnoreCase("0")){
                                 holder.ivIsFav.setImageResource(R.mipmap.heart_unsel);
 
-                                int a = 0;
+                                int totalLike = 0;
                                 if (CommonUtils.parseInt(knowledgePosts.get(position).total_likes)>0){
-                                    a=CommonUtils.parseInt(knowledgePosts.get(position).total_likes);
-                                    a=a-1;
+                                    totalLike=CommonUtils.parseInt(knowledgePosts.get(position).total_likes);
+                                    totalLike=totalLike-1;
                                 }
                                 knowledgePosts.get(position).setIs_like("0");
-                                knowledgePosts.get(position).setTotal_likes(String.valueOf(a));
+                                knowledgePosts.get(position).setTotal_likes(String.valueOf(totalLike));
 
                                 notifyDataSetChanged();
                                 holder.pbKnow.setVisibility(View.GONE);

@@ -75,11 +75,11 @@ public class KnowledgeSearchAdaper extends RecyclerView.Adapter<KnowledgeSearchA
         holder.rlvItem.setAdapter(showItemAdapter);
         showItemAdapter.notifyDataSetChanged();
 
-        String yesterday = knowledgePosts.get(position).created_at;
+        String createdAt = knowledgePosts.get(position).created_at;
         // created_at must hold a date and a time separated by a space. Without the space, index 1
         // does not exist and the bind throws.
-        String[] yesterdayDate = yesterday.split(" ");
-        holder.tvShowTimeDiff.setText(CommonUtils.getTimeDiff(yesterdayDate[0],yesterdayDate[1]));
+        String[] dateAndTime = createdAt.split(" ");
+        holder.tvShowTimeDiff.setText(CommonUtils.getTimeDiff(dateAndTime[0],dateAndTime[1]));
 
         holder.tvNameOfCustomer.setText(knowledgePosts.get(position).posted_by.first_name + " " + knowledgePosts.get(position).posted_by.last_name);
 
@@ -140,8 +140,8 @@ public class KnowledgeSearchAdaper extends RecyclerView.Adapter<KnowledgeSearchA
 
             // is_video "0" marks a still image. If every entry is a video, the index stays 0.
             for (int i = 0; i < listImageUrl.size(); i++) {
-                String preference = listImageUrl.get(i).is_video;
-                if (preference.equalsIgnoreCase("0")){
+                String isVideo = listImageUrl.get(i).is_video;
+                if (isVideo.equalsIgnoreCase("0")){
                     imageIndex = i;
                     break;
                 }
