@@ -251,7 +251,7 @@ public class IntroductionActivity extends BaseActivity2 {
                     @Override
                     public void onSuccess(@NonNull LoginResult loginResult) {
 
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
 
                     }
@@ -259,7 +259,7 @@ public class IntroductionActivity extends BaseActivity2 {
                     @Override
                     public void onCancel() {
 
-                        setResult(0);
+                        setResult(RESULT_CANCELED);
                         finish();
                     }
 

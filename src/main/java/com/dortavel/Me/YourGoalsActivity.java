@@ -2289,7 +2289,7 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
         hourOfDay = durationHrsSet;
         minute = durationMinSet;
         MyTimePickerDialog3 mTimePicker;
-        mTimePicker = new MyTimePickerDialog3(mContext, 5, new MyTimePickerDialog3.OnTimeSetListener() {
+        mTimePicker = new MyTimePickerDialog3(mContext, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT, new MyTimePickerDialog3.OnTimeSetListener() {
 
             @Override
             public void onTimeSet(TimePicker3 view, int secondOfMinute, int selectedHour, int selectedMinute) {
@@ -2334,10 +2334,10 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
         }
         /* Select Time Dialog */
         int theme;
-        if (Build.VERSION.SDK_INT == 21) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
             theme = 0;
         } else {
-            theme = 5;
+            theme = AlertDialog.THEME_DEVICE_DEFAULT_LIGHT;
         }
         TimePickerDialog tpd = new TimePickerDialog(mContext, theme, new TimePickerDialog.OnTimeSetListener() {
             @Override
