@@ -1326,7 +1326,6 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
         }
         age.setText(ageUser);
 
-        tvGenderGoal.getText().toString().equalsIgnoreCase("male");
         weight.setCursorVisible(false);
         bodyFatPercent.setCursorVisible(false);
         heightEditUpper.setCursorVisible(false);
@@ -3062,8 +3061,6 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
                             imageCam(thumbnail);
                         }
                     }
-                    Uri largeUri = uriLargeImage;
-                    Uri thumbUri = uriThumbnailImage;
                 } else {
                     onCaptureImageResult(data);
                 }

@@ -67,7 +67,6 @@ public class ExerciseSearchAdapterNew extends RecyclerView.Adapter<ExerciseSearc
                 // repeated taps do not start several fetches.
                 // Final so the async callback can fill it after the request returns.
                 final Bundle bundle = new Bundle();
-                new Intent();
 
                 if (exerciseFavDatas.get(position).type.equalsIgnoreCase("circuit")) {
                     CommonUtils.getCircuitData(context, exerciseFavDatas.get(position).circuit.id, new CommonResponseParser() {

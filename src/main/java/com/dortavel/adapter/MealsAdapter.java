@@ -178,7 +178,7 @@ public class MealsAdapter extends RecyclerView.Adapter<MealsAdapter.ViewHolder> 
         // quantity must be non-null. "0" means no quantity suffix is shown.
         if (breakfast.quantity.equalsIgnoreCase("0")) {
             holder.measurement.setVisibility(View.GONE);
-            postfix = "" + "";
+            postfix = "";
         } else {
             // The measurement view stays hidden in both branches. The quantity is shown through
             // postfix inside foodItem instead.
