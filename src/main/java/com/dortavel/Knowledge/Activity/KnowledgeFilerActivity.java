@@ -45,7 +45,7 @@ public class KnowledgeFilerActivity extends BaseActivity2 implements AdapterClic
     private RecyclerView rlvType, rlvPostType;
     private PostTypeAdapter postTypeAdapter;
     private KnowledgeTypeAdapter knowledgeTypeAdapter;
-    private String title = "", names = "";
+    private String postTypeNames = "", names = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,9 +197,9 @@ public class KnowledgeFilerActivity extends BaseActivity2 implements AdapterClic
         // These fields are read by getParams when Volley builds the request body, so they must be
         // set before postData runs.
         names = CommonUtils.getCommaSeparated6(types);
-        title = CommonUtils.getCommaSeparated7(selectedPostTypes);
+        postTypeNames = CommonUtils.getCommaSeparated7(selectedPostTypes);
         // At least one category or post type must be chosen.
-        if (title.isEmpty() && names.isEmpty()) {
+        if (postTypeNames.isEmpty() && names.isEmpty()) {
             Toast.makeText(mContext, "Please check any filter", Toast.LENGTH_SHORT).show();
         } else {
             postData();
@@ -272,7 +272,7 @@ public class KnowledgeFilerActivity extends BaseActivity2 implements AdapterClic
                 Map<String, String> params = new HashMap<>();
                 // "post_type" and "category1" carry the comma-separated selections, without the
                 // "All" rows.
-                params.put("post_type", title);
+                params.put("post_type", postTypeNames);
                 params.put("category1", names);
                 params.put("title","filter");
                 return params;

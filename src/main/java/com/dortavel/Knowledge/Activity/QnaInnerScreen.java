@@ -120,9 +120,9 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
     private FollowersData mContactDAO;
     private FollowerDatabase appdatabase;
     /**
-     * exer holds the tagged-user objects for the JSON post currently being built.
+     * taggedUsersJson holds the tagged-user objects for the JSON post currently being built.
      */
-    private JSONArray exer = new JSONArray();
+    private JSONArray taggedUsersJson = new JSONArray();
     private String val;
     private AutoCompleteTextView tvAutocomplete;
 
@@ -609,7 +609,7 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
     }
 
     private void createDataForSend() {
-        exer = new JSONArray();
+        taggedUsersJson = new JSONArray();
         for (int i = 0; i < mentions.getInsertedMentions().size(); i++) {
             JSONObject object = new JSONObject();
             try {
@@ -621,7 +621,7 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            exer.put(object);
+            taggedUsersJson.put(object);
         }
         String value = "Please wait";
         // The blocking progress dialog is used only on the tagged path and is dismissed on both
@@ -631,7 +631,7 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
         try {
             obj.put("post_id", idpost);
             obj.put("comment", getCommentData(followersSend, etComment.getText().toString()));
-            obj.put("tagged_users_data", exer);
+            obj.put("tagged_users_data", taggedUsersJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -643,9 +643,9 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
                         progressDialog.dismiss();
                         etComment.setText("");
                         callApi();
-                        // exer is a field that every call appends to, so a successful post
-                        // replaces it to start the next tagged comment with no tags.
-                        exer = new JSONArray();
+                        // taggedUsersJson is a field that every call appends to, so a successful
+                        // post replaces it to start the next tagged comment with no tags.
+                        taggedUsersJson = new JSONArray();
                     }
                 }, new Response.ErrorListener() {
             @Override

@@ -86,7 +86,7 @@ public class ShowCommentsActivity extends BaseActivity2 implements AdapterClickL
      */
     private String patHeader="@[~";
     private String patFooter="]";
-    private JSONArray exer=new JSONArray();
+    private JSONArray taggedUsersJson=new JSONArray();
     private List<TaggedUserData> taggedUserData;
     private List<String> appedString,mentionIDs;
     String[] mentionNames =new String[]{};
@@ -430,35 +430,35 @@ public class ShowCommentsActivity extends BaseActivity2 implements AdapterClickL
 
     private void createDataForSend() {
         Log.e("val k","test");
-        exer = new JSONArray();
+        taggedUsersJson = new JSONArray();
         // Runs once per inserted mention and reads followersSend at the same index. It expects one
         // matched follower per mention, in the same order.
         for(int r=0;r<mentions.getInsertedMentions().size();r++){
-            JSONObject dob=new JSONObject();
+            JSONObject taggedUser=new JSONObject();
             try {
-                dob.put("user_id",followersSend.get(r).user_id);
-                dob.put("name",followersSend.get(r).first_name+" "+ followersSend.get(r).last_name);
+                taggedUser.put("user_id",followersSend.get(r).user_id);
+                taggedUser.put("name",followersSend.get(r).first_name+" "+ followersSend.get(r).last_name);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            exer.put(dob);
+            taggedUsersJson.put(taggedUser);
         }
 
         // The dialog is dismissed in both the success and the error listener.
         ProgressDialog progressDialog = ProgressDialog.show(mContext, "", "Please wait",true);
 
-        JSONObject exerciseDetalsJsonObject = new JSONObject();
+        JSONObject commentJson = new JSONObject();
 
         try {
-            exerciseDetalsJsonObject.put("post_id",idpost);
-            exerciseDetalsJsonObject.put("comment", getCommentData(followersSend, etComment.getText().toString()));
-            exerciseDetalsJsonObject.put("tagged_users_data",exer);
+            commentJson.put("post_id",idpost);
+            commentJson.put("comment", getCommentData(followersSend, etComment.getText().toString()));
+            commentJson.put("tagged_users_data",taggedUsersJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.e("vals are",exerciseDetalsJsonObject.toString());
+        Log.e("vals are",commentJson.toString());
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, RequestURL.KNOWLEDGE_COMMENT_POST, exerciseDetalsJsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, RequestURL.KNOWLEDGE_COMMENT_POST, commentJson, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.dismiss();
@@ -466,7 +466,7 @@ public class ShowCommentsActivity extends BaseActivity2 implements AdapterClickL
                 callApi();
                 // Tagged users gathered for this send are dropped after success, so the next
                 // comment starts with an empty array.
-                exer = new JSONArray();
+                taggedUsersJson = new JSONArray();
             }
         }, new Response.ErrorListener() {
             @Override
