@@ -311,9 +311,9 @@ public class CommentKnowledge extends RecyclerView.Adapter<CommentKnowledge.View
                     String url = RequestURL.KNOWLEDGE_LIKE_DISLIKE + knowledgePostComments.get(position).id + "/deleteComment";
                     CommonUtils.Remove(context, url, new CommonApiCalled() {
                         @Override
-                        public void commonApiCalled(String responseXML) {
+                        public void commonApiCalled(String result) {
                             // The row is removed locally only when the server answers "0".
-                            if (responseXML.equalsIgnoreCase("0")) {
+                            if (result.equalsIgnoreCase("0")) {
                                 knowledgePostComments.remove(position);
                                 // A full refresh rebinds every row, so click listeners capture the
                                 // shifted positions after the removal.

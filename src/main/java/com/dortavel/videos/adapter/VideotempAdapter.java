@@ -24,15 +24,15 @@ import java.util.List;
 public class VideotempAdapter extends RecyclerView.Adapter <VideotempAdapter.ViewHolder>{
 
     private Context mContext;
-    private List<Exercise> sleepTemplates;
+    private List<Exercise> exercises;
     private boolean isSleep;
     private Dialog dialog;
     private AdapterClickListner5 adapterClickListner5;
 
 
-    public VideotempAdapter(Context mContext, List<Exercise> sleepTemplates, Dialog dialog, AdapterClickListner5 adapterClickListner5,boolean isSleep) {
+    public VideotempAdapter(Context mContext, List<Exercise> exercises, Dialog dialog, AdapterClickListner5 adapterClickListner5,boolean isSleep) {
         this.mContext = mContext;
-        this.sleepTemplates = sleepTemplates;
+        this.exercises = exercises;
         this.dialog=dialog;
         this.adapterClickListner5=adapterClickListner5;
         this.isSleep=isSleep;
@@ -50,14 +50,14 @@ public class VideotempAdapter extends RecyclerView.Adapter <VideotempAdapter.Vie
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
 
-        viewHolder.tvTempateName.setText(sleepTemplates.get(position).getExercise_name());
+        viewHolder.tvTempateName.setText(exercises.get(position).getExercise_name());
         viewHolder.tvTempateName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // getExercise_id must hold a decimal integer, or parseInt throws
                 // NumberFormatException before the dialog closes. The listener runs before
                 // dismiss.
-                adapterClickListner5.onClick(Integer.parseInt(sleepTemplates.get(position).getExercise_id()),false);
+                adapterClickListner5.onClick(Integer.parseInt(exercises.get(position).getExercise_id()),false);
                 dialog.dismiss();
             }
         });
@@ -69,7 +69,7 @@ public class VideotempAdapter extends RecyclerView.Adapter <VideotempAdapter.Vie
 
     @Override
     public int getItemCount() {
-        return sleepTemplates.size();
+        return exercises.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{
