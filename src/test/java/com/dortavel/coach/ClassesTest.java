@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J68: the coach creates a class (its name is required) and a client finds it among the classes to book. */
+/** The coach creates a class (its name is required) and a client finds it among the classes to book. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassesTest {
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J57: the coach finds a client by name among all users and opens the client's hub. */
+/** The coach finds a client by name among all users and opens the client's hub. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientsTest {
     @Test

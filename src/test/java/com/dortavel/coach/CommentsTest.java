@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J63: the coach comments on a client's week of nutrition tracking and the client reads it; an empty comment is refused. */
+/** The coach comments on a client's week of nutrition tracking and the client reads it; an empty comment is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** J65: the admin assigns a new user to the coach as a lead; the coach posts a call status with a follow-up for today and finds it in today's work. */
+/** The admin assigns a new user to the coach as a lead; the coach posts a call status with a follow-up for today and finds it in today's work. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversionsTest {
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J56: a coach's login lands on the coach dashboard; a client's on the client home. */
+/** A coach's login lands on the coach dashboard; a client's on the client home. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     @Test

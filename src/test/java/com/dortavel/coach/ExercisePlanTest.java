@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J60: the coach adds an exercise to a client's exercise plan, changes its reps and deletes it. */
+/** The coach adds an exercise to a client's exercise plan, changes its reps and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ExercisePlanTest {
     @Test

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J61: the coach adds an instruction to a client's lifestyle plan, edits it and deletes it. */
+/** The coach adds an instruction to a client's lifestyle plan, edits it and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class LifestylePlanTest {
     @Test

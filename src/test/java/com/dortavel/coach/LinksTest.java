@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J66: the coach shares a priced plan link, a client's targets link, the learn link (each opens its screen
+ * The coach shares a priced plan link, a client's targets link, the learn link (each opens its screen
  * when handed to the app as a link) and the app's invite link; a coupon link needs its code.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J59: the coach adds a food to a client's nutrition plan, changes its quantity and deletes it. */
+/** The coach adds a food to a client's nutrition plan, changes its quantity and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class NutritionPlanTest {
     @Test

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J64: the coach posts a client's performance and reads its history; the admin picks the coach and sees their users. */
+/** The coach posts a client's performance and reads its history; the admin picks the coach and sees their users. */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceTest {
     @Test

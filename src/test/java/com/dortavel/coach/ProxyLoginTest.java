@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J67: the coach logs in as a client of theirs and back; not as someone else's user. */
+/** The coach logs in as a client of theirs and back; not as someone else's user. */
 @RunWith(RobolectricTestRunner.class)
 public class ProxyLoginTest {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J58: the coach sets a client's target weight on the client's goals; not for someone else's client. */
+/** The coach sets a client's target weight on the client's goals; not for someone else's client. */
 @RunWith(RobolectricTestRunner.class)
 public class TargetsTest {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J62: the coach applies a template to a client's lifestyle plan, saves the plan as a template and deletes it. */
+/** The coach applies a template to a client's lifestyle plan, saves the plan as a template and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesTest {
     @Test

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J48: the private chat with the coach (opened from its push message) and the support chat; J46: the
+ * The private chat with the coach (opened from its push message) and the support chat; the
  * group chat of the coaching home.
  */
 @RunWith(RobolectricTestRunner.class)

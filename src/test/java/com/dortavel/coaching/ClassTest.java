@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J51: book a class and see it among the booked ones; a class booked twice is listed once. */
+/** Book a class and see it among the booked ones; a class booked twice is listed once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1500dp")
 public class ClassTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J46 (and J40's success path): the only test that makes a subscriber. It records in the backend
+ * The only test that makes a subscriber. It records in the backend
  * replacement's store that the order the app opened was paid (test code only), then hands the app's
  * own PayUmoney result handling the gateway's success; the app saves it, subscribes the client and
  * opens the coaching home.

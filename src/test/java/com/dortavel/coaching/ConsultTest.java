@@ -30,7 +30,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J49 book a free consultation with a coach; J50 book a slot with your coach. */
+/** Book a free consultation with a coach; book a slot with your coach. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1500dp")
 public class ConsultTest {

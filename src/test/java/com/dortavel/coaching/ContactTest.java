@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J54: contact us (the page the login brought, e-mail, phone) and the FAQ. */
+/** Contact us (the page the login brought, e-mail, phone) and the FAQ. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J43-J45: following the free trial's nutrition, exercise and lifestyle plans and tracking from them. */
+/** Following the free trial's nutrition, exercise and lifestyle plans and tracking from them. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowPlanTest {
 

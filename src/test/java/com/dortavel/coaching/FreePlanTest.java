@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J42: the free trial, which only the app's own details form and free-plan request start. */
+/** The free trial, which only the app's own details form and free-plan request start. */
 @RunWith(RobolectricTestRunner.class)
 public class FreePlanTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * J41: a shared link (the coach's on https://app.example, the site's on https://coachapp.example),
+ * A shared link (the coach's on https://app.example, the site's on https://coachapp.example),
  * opened by the system in ChoosePaymentActivity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J55: a push message becomes a notification whose tap opens the screen of its type. */
+/** A push message becomes a notification whose tap opens the screen of its type. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J40: the checkout of a plan: coupons and their prices (also from a coupon link), and payments that stay unpaid. */
+/** The checkout of a plan: coupons and their prices (also from a coupon link), and payments that stay unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 

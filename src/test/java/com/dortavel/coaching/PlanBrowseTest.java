@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J39: the Coaching tab of a client without a subscription, the plan groups and a group's plans. */
+/** The Coaching tab of a client without a subscription, the plan groups and a group's plans. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanBrowseTest {
 

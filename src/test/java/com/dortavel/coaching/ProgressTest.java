@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J47: the week's nutrition progress and its comment thread. */
+/** The week's nutrition progress and its comment thread. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J52: the studio's live and upcoming sessions; joining one without a studio plan leads to the plan. */
+/** The studio's live and upcoming sessions; joining one without a studio plan leads to the plan. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1500dp")
 public class StudioTest {
@@ -40,7 +40,7 @@ public class StudioTest {
         idleUntil(() -> texts(plan).stream().anyMatch(t -> t.contains("Studio - 1 month")));
     }
 
-    /** J52: the founder's message is loaded with the studio, and its play button opens the video. */
+    /** The founder's message is loaded with the studio, and its play button opens the video. */
     @Test
     public void playFoundersMessage() {
         logIn(newClient(), PASSWORD);

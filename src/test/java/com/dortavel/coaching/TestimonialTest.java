@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J53: client results and image testimonials, and nothing else of the marketing data. */
+/** Client results and image testimonials, and nothing else of the marketing data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1500dp")
 public class TestimonialTest {

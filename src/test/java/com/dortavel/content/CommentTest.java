@@ -30,11 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J32 comments with @mentions, J33 answering a question. */
+/** Comments with @mentions; answering a question. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 
-    /** J32: one's own comment can be edited; a comment that @mentions an earlier commenter is listed with the name as a link. */
+    /** One's own comment can be edited; a comment that @mentions an earlier commenter is listed with the name as a link. */
     @Test
     public void commentWithMentionIsListed() {
         Intent comments = new Intent().putExtra("id", "303").putExtra("v_u_n", "NO");
@@ -67,7 +67,7 @@ public class CommentTest {
         assertEquals(1, ((Spanned) comment.getText()).getSpans(0, comment.length(), ClickableSpan.class).length);
     }
 
-    /** J32: a suggestion picked after the cursor moved past the "@query" keeps the text in between. */
+    /** A suggestion picked after the cursor moved past the "@query" keeps the text in between. */
     @Test
     public void mentionPickedAfterCursorMoveKeepsText() {
         logIn(newClient(), PASSWORD);
@@ -85,7 +85,7 @@ public class CommentTest {
         assertTrue(box.getText().toString().startsWith("@Ash great work"));
     }
 
-    /** J32: an @mention typed before the comments arrive shows nothing; after each reload every commenter is suggested once. */
+    /** An @mention typed before the comments arrive shows nothing; after each reload every commenter is suggested once. */
     @Test
     public void mentionSuggestionsSurviveReloads() {
         logIn(newClient(), PASSWORD);
@@ -107,7 +107,7 @@ public class CommentTest {
         assertEquals(suggested[0], suggested[1]);
     }
 
-    /** J33: a question from the "Ask a question" tab gets an answer, which the screen lists. */
+    /** A question from the "Ask a question" tab gets an answer, which the screen lists. */
     @Test
     public void questionIsAnswered() {
         Activity home = logIn(newClient(), PASSWORD);

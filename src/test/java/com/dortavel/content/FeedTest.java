@@ -33,14 +33,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J29-J31: the home feeds, liking, bookmarking and sharing a post, reading an article. */
+/** The home feeds, liking, bookmarking and sharing a post, reading an article. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 
     private static final String TIP = "Drink water before meals", ARTICLE = "Five vegetarian protein sources",
             JOURNEY = "Down 6 kg in 3 months", QUESTION = "How many rest days do I need?";
 
-    /** J29: each home tab lists the posts of its category (a health tip shows its subtitle). */
+    /** Each home tab lists the posts of its category (a health tip shows its subtitle). */
     @Test
     public void homeTabsListTheirCategories() {
         Activity home = logIn(CLIENT, CLIENT_PASSWORD);
@@ -54,7 +54,7 @@ public class FeedTest {
         assertEquals(List.of(JOURNEY), titles(journeys, TIP, ARTICLE, JOURNEY));
     }
 
-    /** J30: a like in the feed and a bookmark on the article come back on the next read; share sends the title. */
+    /** A like in the feed and a bookmark on the article come back on the next read; share sends the title. */
     @Test
     public void likeAndBookmarkShowOnTheNextRead() {
         Activity home = logIn(newClient(), PASSWORD);
@@ -78,7 +78,7 @@ public class FeedTest {
         assertEquals(R.mipmap.heart_unsel, icon(article(open(article.getClass(), article.getIntent())), R.id.ivIsFav));
     }
 
-    /** J31: an article from the knowledge tab shows its author, tags and related posts; following the author sticks; "pay" leads a non-subscriber to the plans. */
+    /** An article from the knowledge tab shows its author, tags and related posts; following the author sticks; "pay" leads a non-subscriber to the plans. */
     @Test
     public void articleShowsPostAndFollowsAuthor() {
         Activity home = logIn(newClient(), PASSWORD);

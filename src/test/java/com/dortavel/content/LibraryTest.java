@@ -30,14 +30,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J35 the knowledge library, J36 learn modules. */
+/** The knowledge library; learn modules. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 
     private static final String ARTICLE = "Five vegetarian protein sources", VIDEO = "10-minute morning mobility",
             PROTEIN = "Why protein matters when losing weight";
 
-    /** J35: the library behind a notified article; nothing ticked is refused, a saved filter narrows it, a search finds by title. */
+    /** The library behind a notified article; nothing ticked is refused, a saved filter narrows it, a search finds by title. */
     @Test
     public void libraryIsFilteredAndSearched() {
         logIn(newClient(), PASSWORD);
@@ -78,7 +78,7 @@ public class LibraryTest {
     }
 
     /**
-     * J36: the learn tiles and home open the learn tab; stepping through a module keeps the progress, the
+     * The learn tiles and home open the learn tab; stepping through a module keeps the progress, the
      * module screen resumes there, finishing it unlocks the next.
      */
     @Test

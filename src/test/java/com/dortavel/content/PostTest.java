@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-/** J34: writing a post from the home screen's button. */
+/** Writing a post from the home screen's button. */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest {
 

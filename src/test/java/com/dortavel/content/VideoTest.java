@@ -29,11 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** J37 the exercise video library and instructions, J38 full-screen video. */
+/** The exercise video library and instructions; full-screen video. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
-    /** J37: the level filter narrows the videos; a video's instructions; a locked video; a circuit's steps. */
+    /** The level filter narrows the videos; a video's instructions; a locked video; a circuit's steps. */
     @Test
     public void videoLibraryAndInstructions() {
         Activity home = logIn(newClient(), PASSWORD);
@@ -61,7 +61,7 @@ public class VideoTest {
         assertTrue(shown(list(circuit, R.id.rlvInstruction)).contains("Hands under shoulders."));
     }
 
-    /** J37: a new level keeps the chosen workout type. */
+    /** A new level keeps the chosen workout type. */
     @Test
     public void levelChangeKeepsWorkoutType() {
         Activity home = logIn(newClient(), PASSWORD);
@@ -75,7 +75,7 @@ public class VideoTest {
         assertEquals(List.of("Cycling"), titles(shown(list(tab, R.id.rlvFilterList)), "Cycling", "Jump rope", "Deadlift"));
     }
 
-    /** J38: full screen plays the exercise's video (leaving it keeps the user's id); a plan's circuit row cues its first exercise in the YouTube player. */
+    /** Full screen plays the exercise's video (leaving it keeps the user's id); a plan's circuit row cues its first exercise in the YouTube player. */
     @Test
     public void videosPlayTheirMedia() throws Exception {
         Activity home = logIn(newClient(), PASSWORD);
@@ -108,7 +108,7 @@ public class VideoTest {
         assertTrue(circuit.pause().resume().get().findViewById(R.id.tvquickStart).isClickable());
     }
 
-    /** J38: a YouTube post (MainPageAdapter2's intent) plays its own video. */
+    /** A YouTube post (MainPageAdapter2's intent) plays its own video. */
     @Test
     public void youTubePostPlaysItsVideo() throws Exception {
         Activity post = open(HomePageVideo.class, new Intent().putExtra("videoLink", "https://www.youtube.com/watch?v=abc123"));

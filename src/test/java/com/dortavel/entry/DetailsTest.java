@@ -27,7 +27,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 
-/** J26: personal details and the profile photo (gallery, crop, upload) edited on the goals screen. */
+/** Personal details and the profile photo (gallery, crop, upload) edited on the goals screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
 

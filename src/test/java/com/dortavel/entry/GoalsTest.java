@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: body stats, the weight goal and the nutrition targets edited, reset, and read back. */
+/** Body stats, the weight goal and the nutrition targets edited, reset, and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class GoalsTest {
 

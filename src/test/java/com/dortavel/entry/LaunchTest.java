@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J01: the splash screen routes a new install, a logged-in user and a notification. */
+/** The splash screen routes a new install, a logged-in user and a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J05: the five tabs of the bottom bar, the side drawer and its rows, from home. */
+/** The five tabs of the bottom bar, the side drawer and its rows, from home. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

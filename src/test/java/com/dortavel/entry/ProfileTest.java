@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: another user's profile followed, its followers listed, unfollowed; one's own profile shared. */
+/** Another user's profile followed, its followers listed, unfollowed; one's own profile shared. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J04: the health-profile questionnaire from home's "Free plan", read back on the goals screen. */
+/** The health-profile questionnaire from home's "Free plan", read back on the goals screen. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J03: a forgotten password is reset with the OTP the backend sent, then the new one logs in. */
+/** A forgotten password is reset with the OTP the backend sent, then the new one logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J28: refer and earn, settings with logout, terms (the privacy-policy link). */
+/** Refer and earn, settings with logout, terms (the privacy-policy link). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J02: sign up on the app's own screens; the app started again before the OTP opens the OTP step
- * (J01), where the OTP the backend sent verifies the account; then log in. A sign-up with a
+ * Sign up on the app's own screens; the app started again before the OTP opens the OTP step,
+ * where the OTP the backend sent verifies the account; then log in. A sign-up with a
  * friend's code keeps its gender and earns the friend the install cash; social sign-in is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J19: a circuit logged in EnterCircuitNew (rounds and total duration required; calories MET x
+ * A circuit logged in EnterCircuitNew (rounds and total duration required; calories MET x
  * weight x duration) shows in the day's log with its exercises.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 /**
- * J22: a logged exercise in ExerciseChart2: today's bar of the week's strength count and calories
+ * A logged exercise in ExerciseChart2: today's bar of the week's strength count and calories
  * (ExeAeroMinChart tabs), and the exercise's own history (ExeIndividualChart: reps as bars).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J21: an entry of the day's exercise log (ExcerciseMain2) edited through its options (Edit opens
+ * An entry of the day's exercise log (ExcerciseMain2) edited through its options (Edit opens
  * ExerciseDiscriptionActivity with "Save") and deleted; the day after today can't be shown.
  */
 @RunWith(RobolectricTestRunner.class)

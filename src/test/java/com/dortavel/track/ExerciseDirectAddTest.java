@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J20: a strength exercise not in the catalogue added directly (DirectAddStrengthActivity: sets
+ * A strength exercise not in the catalogue added directly (DirectAddStrengthActivity: sets
  * of reps x weight, their rep-weighted average weight) shows in the day's log; a name suggested
  * (SuggestExerciseToDortavel); a catalogue strength exercise logged by sets in StrengthExercise.
  */

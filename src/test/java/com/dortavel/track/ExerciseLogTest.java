@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J17: a bodyweight and a cardio exercise logged in ExerciseDiscriptionActivity, with calories of
+ * A bodyweight and a cardio exercise logged in ExerciseDiscriptionActivity, with calories of
  * MET x weight x time (12 reps count 1.75 s each), show in the day's log (ExcerciseMain2).
  */
 @RunWith(RobolectricTestRunner.class)

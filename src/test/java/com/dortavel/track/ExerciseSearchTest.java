@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: an exercise found by search in SearchExerciseNew, by category, and among the favourites. */
+/** An exercise found by search in SearchExerciseNew, by category, and among the favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseSearchTest {
 

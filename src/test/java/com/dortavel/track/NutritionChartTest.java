@@ -27,7 +27,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.List;
 
-/** Nutrition charts by week and month (J11): the bars the screens compute from the log. */
+/** Nutrition charts by week and month: the bars the screens compute from the log. */
 @RunWith(RobolectricTestRunner.class)
 public class NutritionChartTest {
 

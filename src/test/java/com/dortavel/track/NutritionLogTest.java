@@ -30,9 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 /**
- * The day's food log from the start: the Track tab's dashboard (J06), logging a food found by
- * search and the food screen's checks (J07), own and suggested foods (J08), and the day's log
- * with its totals, edit and delete (J09).
+ * The day's food log from the start: the Track tab's dashboard, logging a food found by
+ * search and the food screen's checks, own and suggested foods, and the day's log
+ * with its totals, edit and delete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NutritionLogTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** The daily quick-track checklist, "Get Health score" (J24): tick items, track them, score. */
+/** The daily quick-track checklist, "Get Health score": tick items, track them, score. */
 @RunWith(RobolectricTestRunner.class)
 public class NutritionQuickTrackTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Saved meals (J10): a meal of the day saved as a template, applied and deleted; a saved meal
+ * Saved meals: a meal of the day saved as a template, applied and deleted; a saved meal
  * staged from search on the quick-track page, saved by name and applied.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J18: a run logged in RunningActivity, where the distance follows from speed and duration, the
+ * A run logged in RunningActivity, where the distance follows from speed and duration, the
  * speed from distance and duration, and calories are MET x weight x time, shows in the day's log.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class RunTest {
         assertTrue(texts(day).containsAll(List.of("Running", "30 min, 6 km/hr, 3.00 km")));
     }
 
-    /** J06: an hour and a half of running shows on the Track dashboard as 90 minutes. */
+    /** An hour and a half of running shows on the Track dashboard as 90 minutes. */
     @Test
     public void trackDashboardCountsTheHoursOfARun() {
         Activity home = startAndLogIn(newClient(), PASSWORD);

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** J13: a night logged from SleepMain2's "+" (SleepLog2) shows on the day, is edited, and is logged on a past day; the plan's sleep form. */
+/** A night logged from SleepMain2's "+" (SleepLog2) shows on the day, is edited, and is logged on a past day; the plan's sleep form. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepTest {
 

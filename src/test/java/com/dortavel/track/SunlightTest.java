@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: direct and indirect sunlight logged on SunLightMain2's TODAY tab add up on the day; an entry is removed. */
+/** Direct and indirect sunlight logged on SunLightMain2's TODAY tab add up on the day; an entry is removed. */
 @RunWith(RobolectricTestRunner.class)
 public class SunlightTest {
 

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J15: water, sleep and sunlight logged today show in this week's bars of WaterChart, SleepChart2 and SunLightChart. */
+/** Water, sleep and sunlight logged today show in this week's bars of WaterChart, SleepChart2 and SunLightChart. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterSleepSunlightChartTest {
 

@@ -20,7 +20,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
-/** J12: water logged on WaterMain2's TODAY tab (glass, typed amount) adds up in the day's total; an entry is removed. */
+/** Water logged on WaterMain2's TODAY tab (glass, typed amount) adds up in the day's total; an entry is removed. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterTest {
 

@@ -23,7 +23,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 /**
- * J23: weight, height (ft + in, sent in cm) and activity level updated in YourGoalsActivity's stats
+ * Weight, height (ft + in, sent in cm) and activity level updated in YourGoalsActivity's stats
  * dialog give the BMI, BMR and daily expenditure shown; the weight is in WeightChartActivity's data.
  */
 @RunWith(RobolectricTestRunner.class)
