@@ -30,15 +30,11 @@ public class ShowPlanAdapterDesc extends RecyclerView.Adapter<ShowPlanAdapterDes
     int selectedPosition = 0;
     float basePrice = 0.0f;
     float discountPercent = 0.0f;
-    /**
-     * The activity must implement AdapterClickListner8, or this cast throws ClassCastException at
-     * construction.
-     */
     public ShowPlanAdapterDesc(Context context, List<Plans> planses, PlanDescriptionActivity activity) {
 
         this.context = context;
         this.planses = planses;
-        this.adapterClickListener = (AdapterClickListner8) activity;
+        this.adapterClickListener = activity;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class ShowPlanAdapterDesc2 extends RecyclerView.Adapter<ShowPlanAdapterDe
 
         this.context = context;
         this.plans = planses;
-        this.adapterClickListener = (AdapterClickListner8) activity;
+        this.adapterClickListener = activity;
     }
 
     @Override

@@ -136,7 +136,7 @@ public class UnSubscribeUser2 extends BaseActivityNew implements View.OnClickLis
                 , "Lots of motivation from your coaches to ensure that you become the fittest you!"};
     }
     private void setAdapter() {
-        adapter1 = (PagerAdapter)new ViewPagerAdapter(this,images, data,false);
+        adapter1 = new ViewPagerAdapter(this,images, data,false);
         vpPagerVPI.setAdapter(adapter1);
         mIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
         mIndicator.setViewPager(vpPagerVPI);
