@@ -90,10 +90,10 @@ public class ViewPagerAdapter7 extends PagerAdapter implements VideoRendererEven
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are the inflated layout roots, so coaching_item_n must have a LinearLayout root or
         // this cast throws ClassCastException.
-        return arg0 == ((LinearLayout) arg1);
+        return view == ((LinearLayout) object);
     }
 
     @Override

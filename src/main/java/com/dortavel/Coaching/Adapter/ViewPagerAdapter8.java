@@ -57,9 +57,9 @@ public class ViewPagerAdapter8 extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The root of coaching_item_n must be a LinearLayout for this cast to succeed.
-        return arg0 == ((LinearLayout) arg1);
+        return view == ((LinearLayout) object);
     }
 
     @Override

@@ -53,10 +53,10 @@ public class ViewPagerAdapter9 extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The root of coaching_item must be a LinearLayout, since both this cast and destroyItem
         // depend on it.
-        return arg0 == ((LinearLayout) arg1);
+        return view == ((LinearLayout) object);
     }
 
     @Override
