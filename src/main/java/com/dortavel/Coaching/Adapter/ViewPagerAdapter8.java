@@ -104,7 +104,7 @@ public class ViewPagerAdapter8 extends PagerAdapter {
         }else {
             tvCoachNames.setVisibility(View.GONE);
         }
-        did(textView2, tvViewMore, stringArrayListHashMap.get(userImages.get(position).marketing_data_id).get(0).message);
+        showMessage(textView2, tvViewMore, stringArrayListHashMap.get(userImages.get(position).marketing_data_id).get(0).message);
         requestManager
                 .load(userImages.get(position).url)
 
@@ -117,13 +117,13 @@ public class ViewPagerAdapter8 extends PagerAdapter {
      * A null or empty message hides the text and leaves tvViewMore as it was. Otherwise a message
      * of 40 or more characters shows "view more": 39 characters hides it, 40 shows it.
      */
-    private void did(TextView textView2, TextView tvViewMore, String str) {
+    private void showMessage(TextView textView2, TextView tvViewMore, String message) {
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(message)) {
             textView2.setVisibility(View.GONE);
         } else {
-            textView2.setText(str);
-            if (str.length() >= 40) {
+            textView2.setText(message);
+            if (message.length() >= 40) {
                 tvViewMore.setVisibility(View.VISIBLE);
             }
             else {
