@@ -33,7 +33,7 @@ public class ViewPagerAdapter4 extends PagerAdapter {
     private List<MarketingData> lists;
     public LayoutInflater inflater;
     int pageIndex = 0;
-    private AdapterClickListner12 adapterClickListner3;
+    private AdapterClickListner12 adapterClickListner12;
     private boolean isTextWhite;
     private String[] data;
 
@@ -43,7 +43,7 @@ public class ViewPagerAdapter4 extends PagerAdapter {
     public ViewPagerAdapter4(Context context, List<MarketingData> lists, CoachingNewScreen onItemClickListener) {
         this.context = context;
         this.lists = lists;
-        this.adapterClickListner3 = onItemClickListener;
+        this.adapterClickListner12 = onItemClickListener;
     }
 
     @Override
@@ -74,13 +74,13 @@ public class ViewPagerAdapter4 extends PagerAdapter {
         rightImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                adapterClickListner3.onClickvpw("right", "");
+                adapterClickListner12.onClickvpw("right", "");
             }
         });
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                adapterClickListner3.onClickvpw("left", "");
+                adapterClickListner12.onClickvpw("left", "");
             }
         });
 

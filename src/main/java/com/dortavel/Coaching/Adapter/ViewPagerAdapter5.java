@@ -67,7 +67,7 @@ public class ViewPagerAdapter5 extends PagerAdapter implements VideoRendererEven
      * replaces this reference.
      */
     public static SimpleExoPlayer player;
-    private AdapterClickListner12 adapterClickListner3;
+    private AdapterClickListner12 adapterClickListner12;
     private boolean isTextWhite;
     private String[] data;
     /**
@@ -87,7 +87,7 @@ public class ViewPagerAdapter5 extends PagerAdapter implements VideoRendererEven
     public ViewPagerAdapter5(Context context, List<MarketingData> lists, TestingAct onItemClickListener) {
         this.context = context;
         this.lists = lists;
-        this.adapterClickListner3 = onItemClickListener;
+        this.adapterClickListner12 = onItemClickListener;
         this.activity = onItemClickListener;
         releasePlayer();
         player = ExoPlayerFactory.newSimpleInstance(activity, trackSelector);
@@ -139,13 +139,13 @@ public class ViewPagerAdapter5 extends PagerAdapter implements VideoRendererEven
         rightImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                adapterClickListner3.onClickvpw("right", "");
+                adapterClickListner12.onClickvpw("right", "");
             }
         });
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                adapterClickListner3.onClickvpw("left", "");
+                adapterClickListner12.onClickvpw("left", "");
             }
         });
 

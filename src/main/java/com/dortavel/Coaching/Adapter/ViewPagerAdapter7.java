@@ -48,7 +48,7 @@ public class ViewPagerAdapter7 extends PagerAdapter implements VideoRendererEven
     private String data[];
     private boolean isTextWhite;
     int pageIndex = 0;
-    private AdapterClickListner12 adapterClickListner3;
+    private AdapterClickListner12 adapterClickListner12;
     /**
      * Static, so every adapter instance and page share one view reference; each instantiateItem
      * call overwrites it, so it points at the player view of the most recently built page.
@@ -114,8 +114,8 @@ public class ViewPagerAdapter7 extends PagerAdapter implements VideoRendererEven
         nextVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (adapterClickListner3 != null) {
-                    adapterClickListner3.onClickvpw("right", "");
+                if (adapterClickListner12 != null) {
+                    adapterClickListner12.onClickvpw("right", "");
                 }
 
             }
@@ -123,8 +123,8 @@ public class ViewPagerAdapter7 extends PagerAdapter implements VideoRendererEven
         previmgeVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (adapterClickListner3 != null) {
-                    adapterClickListner3.onClickvpw("left", "");
+                if (adapterClickListner12 != null) {
+                    adapterClickListner12.onClickvpw("left", "");
                 }
 
             }
