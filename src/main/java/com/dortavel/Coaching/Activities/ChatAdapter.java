@@ -172,11 +172,11 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 }else{
                     CommonUtils.Remove(context, RequestURL.PRIVATE_CHAT_DELETE+privateChats.get(position).id, new CommonApiCalled() {
                         @Override
-                        public void commonApiCalled(String id) {
+                        public void commonApiCalled(String result) {
                             // The row is removed locally only when the delete call reports "0".
                             // The activity then reconnects to the chat and the whole list is
                             // rebound.
-                            if(id.equalsIgnoreCase("0")){
+                            if(result.equalsIgnoreCase("0")){
                                 privateChats.remove(position);
                                 activity.setConnection(chatId);
                                 notifyDataSetChanged();

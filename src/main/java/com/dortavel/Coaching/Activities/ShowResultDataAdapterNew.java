@@ -34,10 +34,10 @@ public class ShowResultDataAdapterNew extends RecyclerView.Adapter<ShowResultDat
  * This must not be null, because onBindViewHolder calls equalsIgnoreCase on it.
  */
 private String fromWhere;
-    public ShowResultDataAdapterNew( Context context, List<Sessions> sessions, String upcoming) {
+    public ShowResultDataAdapterNew( Context context, List<Sessions> sessions, String fromWhere) {
         this.context = context;
         this.sessions = sessions;
-        this.fromWhere=upcoming;
+        this.fromWhere=fromWhere;
     }
 
     public  class ViewHolder extends RecyclerView.ViewHolder {

@@ -35,9 +35,9 @@ public class YourGropuAdapterCoach1 extends RecyclerView.Adapter<YourGropuAdapte
      * Both listener parameters are typed as PostContentActivity but kept as the interfaces this
      * adapter calls.
      */
-    public YourGropuAdapterCoach1(Context context, List<VIdeoImnagedata> groupses, PostContentActivity adapterClickListener, PostContentActivity adapterClickListner17) {
+    public YourGropuAdapterCoach1(Context context, List<VIdeoImnagedata> vIdeoImnagedata, PostContentActivity adapterClickListener, PostContentActivity adapterClickListner17) {
         this.context = context;
-        this.vIdeoImnagedata = groupses;
+        this.vIdeoImnagedata = vIdeoImnagedata;
         this.adapterClickListener = adapterClickListener;
         this.adapterClickListner17 = adapterClickListner17;
     }
