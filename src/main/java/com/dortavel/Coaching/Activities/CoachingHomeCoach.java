@@ -249,13 +249,13 @@ public class CoachingHomeCoach extends BaseActivity2 implements View.OnClickList
         new ServiceAsync(mContext, "", url, "GET", new ServiceStatus() {
             @Override
             public void onSuccess(Object result) {
-                String isSync = (String) result;
+                String response = (String) result;
                 try {
                     // A null or blank body only shows a toast and leaves the current list
                     // unchanged.
-                    if (isSync != null && isSync.toString().trim().length() > 0) {
+                    if (response != null && response.toString().trim().length() > 0) {
                         Gson gson = new Gson();
-                        ResponseParser parser = gson.fromJson(isSync, ResponseParser.class);
+                        ResponseParser parser = gson.fromJson(response, ResponseParser.class);
                         if (parser != null) {
                             // The list is cleared before adding, so a reload replaces the old
                             // groups instead of appending to them. A null or empty "groups" field

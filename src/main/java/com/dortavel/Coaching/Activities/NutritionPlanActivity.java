@@ -138,12 +138,12 @@ public class NutritionPlanActivity extends BaseActivity2 implements RecognitionL
                         ResponseParser res = new Gson().fromJson(jsonResp, ResponseParser.class);
                         if (res != null && res.nutrition_target != null && res.nutrition_target.size() > 0 && res.nutrition_target.get(0) != null) {
                             String calorie = res.nutrition_target.get(0).calories;
-                            String cal1 = res.nutrition_target.get(0).carbohydrate;
-                            String cal = res.nutrition_target.get(0).fat;
+                            String carbohydrate = res.nutrition_target.get(0).carbohydrate;
+                            String fat = res.nutrition_target.get(0).fat;
                             tProtein = CommonUtils.parseFloat(res.nutrition_target.get(0).protein);
-                            tFat = CommonUtils.parseFloat(cal);
+                            tFat = CommonUtils.parseFloat(fat);
                             tCalories = CommonUtils.parseFloat(calorie);
-                            tCarb = CommonUtils.parseFloat(cal1);
+                            tCarb = CommonUtils.parseFloat(carbohydrate);
                             // The plan is loaded only after the targets are parsed, so the
                             // percentage row always has a target to divide by. If the target list
                             // is empty, the plan is not requested at all.

@@ -770,9 +770,9 @@ public class PrivateChatActivity extends BaseActivity2 implements AdapterClickLi
     }
 
     @Override
-    public void onClickEdit(String s, String id) {
+    public void onClickEdit(String comment, String id) {
         fromWhere = "fromAdapter";
-        etPostChat.setText(s);
+        etPostChat.setText(comment);
         etPostChat.setSelection(etPostChat.length());
         EDitId = id;
     }

@@ -93,12 +93,12 @@ public class WorkoutAllFragment extends BaseFragment2 {
             API_URL = RequestURL.GET_SESSION_ALL + "1/20?when_session=active";
         } else {
 
-            String tabType = null;
+            String encodedTabType = null;
             try {
                 // Encoded so that characters in titles stay inside the parameter; for example
                 // "Strength & conditioning" becomes "Strength+%26+conditioning".
-                tabType = URLEncoder.encode(this.tabType, "utf-8");
-                API_URL = RequestURL.GET_SESSION_ALL + "1/20?workout_type=" + tabType + "&when_session=active&is_admin_approved=1";
+                encodedTabType = URLEncoder.encode(tabType, "utf-8");
+                API_URL = RequestURL.GET_SESSION_ALL + "1/20?workout_type=" + encodedTabType + "&when_session=active&is_admin_approved=1";
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

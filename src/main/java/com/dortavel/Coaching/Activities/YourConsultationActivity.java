@@ -78,9 +78,9 @@ public class YourConsultationActivity extends BaseActivity2 implements AdapterCl
         // Seven days starting tomorrow, since i runs from 1 to 7 and today is excluded. Each step
         // adds 86,400 seconds, e.g. i=3 adds 259,200, so the base timestamp is used as seconds.
         for (int i = 1; i < 8; i++) {
-            long today = com.dortavel.utils.CommonUtils.getCurrentTimeStampLong() + i * 1 * 24 * 60 * 60;
-            alDatesLong.add(today);
-            alDates.add(com.dortavel.utils.CommonUtils.convertTimeStampToDate(today, "EEEE, MMMM dd"));
+            long day = com.dortavel.utils.CommonUtils.getCurrentTimeStampLong() + i * 1 * 24 * 60 * 60;
+            alDatesLong.add(day);
+            alDates.add(com.dortavel.utils.CommonUtils.convertTimeStampToDate(day, "EEEE, MMMM dd"));
         }
         // Must follow the loop. Seven dates give 6.
         MAX_DAYTIMING_SEL = alDates.size() - 1;
