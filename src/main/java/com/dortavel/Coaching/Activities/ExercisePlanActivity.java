@@ -78,10 +78,10 @@ public class ExercisePlanActivity extends BaseActivity2 implements AdapterClickL
     private List<ExercisePlan> ExercisePlan;
     /**
      * key* fields hold day and phase numbers as shown to the user, such as 3 for "Day 3". pos*
-     * fields hold indexes into alMealType and alPhase.
+     * fields hold indexes into alDays and alPhase.
      */
     private int keyDaySel, keyWeekSel, posDaySel, posWeekSel, keyWeekSelMax, keyDaySelMax;
-    private List<String> alMealType, alPhase;
+    private List<String> alDays, alPhase;
     private int MIN_DAYTIMING_SEL = 0, MAX_DAYTIMING_SEL = 0, MIN_OPTION_SEL = 0;
     private boolean isCaseFirst, isCaseSecond, isCaseThird, isSpinnerInitial = true, isSpinnerInitial2 = true;
     private List<ExercisePlanData> llSelData,llMultiTrack,llVideo;
@@ -162,7 +162,7 @@ public class ExercisePlanActivity extends BaseActivity2 implements AdapterClickL
 
     private void initilizeList() {
         ExercisePlan = new ArrayList<>();
-        alMealType = new ArrayList<>();
+        alDays = new ArrayList<>();
         alPhase = new ArrayList<>();
         llSelData=new ArrayList<>();
         multiTrackSelects=new ArrayList<>();
@@ -238,7 +238,7 @@ public class ExercisePlanActivity extends BaseActivity2 implements AdapterClickL
                 startNavigation();
                 break;
             case R.id.etMeasurement:
-                CommonUtils.callDialog(mContext, alMealType, this, true);
+                CommonUtils.callDialog(mContext, alDays, this, true);
                 break;
             case R.id.et_weekSpinner:
                 CommonUtils.callDialog(mContext, alPhase, this, false);
@@ -248,7 +248,7 @@ public class ExercisePlanActivity extends BaseActivity2 implements AdapterClickL
                 // becomes "3" and "Phase 2" becomes "2".
                 if(ExercisePlan.size()>0) {
                     CommonUtils.showPlanTemplate11(mContext, "e_plan", this,
-                            alMealType.get(posDaySel).replaceAll("Day ", ""),
+                            alDays.get(posDaySel).replaceAll("Day ", ""),
                             alPhase.get(posWeekSel).replaceAll("Phase ", ""));
                 }else {
                     CommonUtils.showPlanTemplate11(mContext, "e_plan", this,
@@ -667,16 +667,16 @@ public class ExercisePlanActivity extends BaseActivity2 implements AdapterClickL
                 Collections.sort(timingList);
 
 
-                List<Integer> dd = new ArrayList<>();
+                List<Integer> missingDays = new ArrayList<>();
                 int min = 1;
                 final int max = timingList.get(timingList.size() - 1);
 
                 // Days between 1 and the highest day are filled in, so empty days can still be
-                // selected. For example, days {2, 5} give dd = {1, 3, 4} and the day list becomes
-                // 1..5.
-                fillMissingNumbers(timingList, min, max, dd);
+                // selected. For example, days {2, 5} give missingDays = {1, 3, 4} and the day list
+                // becomes 1..5.
+                fillMissingNumbers(timingList, min, max, missingDays);
 
-                timingList.addAll(dd);
+                timingList.addAll(missingDays);
                 Collections.sort(timingList);
 
 
@@ -702,15 +702,15 @@ public class ExercisePlanActivity extends BaseActivity2 implements AdapterClickL
                     keyDaySelMax = 0;
                 }
 
-                alMealType.clear();
+                alDays.clear();
                 for (int i = 0; i < timingList.size(); i++) {
-                    alMealType.add("Day " + timingList.get(i));
+                    alDays.add("Day " + timingList.get(i));
                 }
 
                 // This is the last valid day index; the left and right arrows wrap around between
                 // 0 and this value.
-                MAX_DAYTIMING_SEL = alMealType.size() - 1;
-                setHeader(alMealType);
+                MAX_DAYTIMING_SEL = alDays.size() - 1;
+                setHeader(alDays);
 
                 // Filled-in days get empty lists, so a lookup for a day with no entries finds an
                 // empty list rather than null.
@@ -739,11 +739,11 @@ public class ExercisePlanActivity extends BaseActivity2 implements AdapterClickL
                                 // and any second item clears all three. They only stay set when
                                 // the day holds exactly one item.
                                 if (llSelData.size() == 1) {
-                                    if (alMealType.size() == 1 && alPhase.size() == 1) {
+                                    if (alDays.size() == 1 && alPhase.size() == 1) {
                                         isCaseFirst = true;
-                                    } else if (alMealType.size() == 1 && alPhase.size() > 0) {
+                                    } else if (alDays.size() == 1 && alPhase.size() > 0) {
                                         isCaseSecond = true;
-                                    } else if (alMealType.size() > 0 && alPhase.size() > 0) {
+                                    } else if (alDays.size() > 0 && alPhase.size() > 0) {
                                         isCaseThird = true;
                                     }
                                 } else {
@@ -791,24 +791,24 @@ public class ExercisePlanActivity extends BaseActivity2 implements AdapterClickL
         }
     }
 
-    // Adds to dd every number from min to max that is missing from the sorted list
-    void fillMissingNumbers(List<Integer> list, final int min, final int max, List<Integer> dd) {
+    // Adds to missingNumbers every number from min to max that is missing from the sorted list
+    void fillMissingNumbers(List<Integer> list, final int min, final int max, List<Integer> missingNumbers) {
 
         // The list must be non-empty and sorted ascending, or list.get(0) throws. For example,
-        // list [3, 5, 8] with min 1 and max 8 gives dd = [1, 2, 4, 6, 7].
+        // list [3, 5, 8] with min 1 and max 8 gives missingNumbers = [1, 2, 4, 6, 7].
         for (int i = min; i < list.get(0); i++) {
-            dd.add(i);
+            missingNumbers.add(i);
         }
 
         for (int i = 1; i < list.size(); i++) {
             for (int j = list.get(i - 1) + 1; j < list.get(i); j++) {
-                dd.add(j);
+                missingNumbers.add(j);
             }
         }
 
         // When max equals the last element, as in getDataUpdated, this loop adds nothing.
         for (int i = list.get(list.size() - 1) + 1; i <= max; i++) {
-            dd.add(i);
+            missingNumbers.add(i);
         }
     }
 
