@@ -25,11 +25,11 @@ import java.util.List;
  */
 public class ClientImageAdapter extends RecyclerView.Adapter<ClientImageAdapter.ViewHolder> {
     private Context context;
-    private List<ImageLinks> faqLists;
+    private List<ImageLinks> imageLinks;
 
-    public ClientImageAdapter(Context context, List<ImageLinks> faqLists) {
+    public ClientImageAdapter(Context context, List<ImageLinks> imageLinks) {
         this.context = context;
-        this.faqLists = faqLists;
+        this.imageLinks = imageLinks;
     }
     @NonNull
     @Override
@@ -41,9 +41,9 @@ public class ClientImageAdapter extends RecyclerView.Adapter<ClientImageAdapter.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // is_video must be non-null, or equalsIgnoreCase throws while binding.
-        if (faqLists.get(position).is_video.equalsIgnoreCase("0")) {
+        if (imageLinks.get(position).is_video.equalsIgnoreCase("0")) {
             holder.ivCoverImage.setAlpha(1f);
-            Picasso.get().load(faqLists.get(position).url).into(holder.ivCoverImage);
+            Picasso.get().load(imageLinks.get(position).url).into(holder.ivCoverImage);
             holder.ivCoverImage.setVisibility(View.VISIBLE);
             holder.vvCoverImage.setVisibility(View.GONE);
             holder.ivPlayVV.setVisibility(View.GONE);
@@ -51,7 +51,7 @@ public class ClientImageAdapter extends RecyclerView.Adapter<ClientImageAdapter.
                 @Override
                 public void onClick(View v) {
                     // This uses the position captured when the row was bound.
-                    CommonUtils.showFullImge(context, faqLists.get(position).url);
+                    CommonUtils.showFullImge(context, imageLinks.get(position).url);
                 }
             });
         } else {
@@ -64,7 +64,7 @@ public class ClientImageAdapter extends RecyclerView.Adapter<ClientImageAdapter.
                 public void onClick(View v) {
                     Intent intent = new Intent(context, FullScreenVideo.class);
                     // The video URL travels under the extra key "fromWhere".
-                    intent.putExtra("fromWhere", faqLists.get(position).url);
+                    intent.putExtra("fromWhere", imageLinks.get(position).url);
                     context.startActivity(intent);
                 }
             });
@@ -84,7 +84,7 @@ public class ClientImageAdapter extends RecyclerView.Adapter<ClientImageAdapter.
 
     @Override
     public int getItemCount() {
-        return faqLists.size();
+        return imageLinks.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -21,11 +21,11 @@ import java.util.List;
 public class SpecialityAdapter extends RecyclerView.Adapter<SpecialityAdapter.ViewHolder> {
 
     private Context context;
-    private List<Speciality> allCoaches;
+    private List<Speciality> specialities;
 
-    public SpecialityAdapter(Context context, List<Speciality> allCoaches) {
+    public SpecialityAdapter(Context context, List<Speciality> specialities) {
         this.context = context;
-        this.allCoaches = allCoaches;
+        this.specialities = specialities;
     }
 
     @NonNull
@@ -38,13 +38,13 @@ public class SpecialityAdapter extends RecyclerView.Adapter<SpecialityAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
-        holder.tvItemDesc.setText(allCoaches.get(position).content);
+        holder.tvItemDesc.setText(specialities.get(position).content);
     }
 
     @Override
     public int getItemCount() {
         // The list must not be null. An empty list shows no rows.
-        return allCoaches.size();
+        return specialities.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
