@@ -402,17 +402,17 @@ public class CoachingNewScreen extends BaseActivityNew implements AdapterClickLi
             // substring(0, 1) from throwing.
             CommonUtils.checkCharacter(mContext, CommonUtils.getPreferencesString(mContext, "first_name").substring(0, 1), new CommonApiCalled() {
                 @Override
-                public void commonApiCalled(String status11) {
-                    Log.e("response data", status11);
-                    if (status11.equalsIgnoreCase("category1")) {
+                public void commonApiCalled(String category) {
+                    Log.e("response data", category);
+                    if (category.equalsIgnoreCase("category1")) {
                         llDefaultPicHolder.setBackground(mContext.getResources().getDrawable(R.drawable.circle_shape_first));
-                    } else if (status11.equalsIgnoreCase("category2")) {
+                    } else if (category.equalsIgnoreCase("category2")) {
                         llDefaultPicHolder.setBackground(mContext.getResources().getDrawable(R.drawable.circle_shape_second));
-                    } else if (status11.equalsIgnoreCase("category3")) {
+                    } else if (category.equalsIgnoreCase("category3")) {
                         llDefaultPicHolder.setBackground(mContext.getResources().getDrawable(R.drawable.circle_shape_fourth));
-                    } else if (status11.equalsIgnoreCase("category4")) {
+                    } else if (category.equalsIgnoreCase("category4")) {
                         llDefaultPicHolder.setBackground(mContext.getResources().getDrawable(R.drawable.circle_shape_red));
-                    } else if (status11.equalsIgnoreCase("category5")) {
+                    } else if (category.equalsIgnoreCase("category5")) {
                         llDefaultPicHolder.setBackground(mContext.getResources().getDrawable(R.drawable.circle_shape_fifth));
                     }
 
@@ -1005,13 +1005,13 @@ public class CoachingNewScreen extends BaseActivityNew implements AdapterClickLi
     private HashMap<String, LinkedList<PLanDesc>> getDataFilteredByOptions(List<PLanDesc> pLanDescs) {
         HashMap<String, LinkedList<PLanDesc>> map = new HashMap<String, LinkedList<PLanDesc>>();
         for (int i = 0; i < pLanDescs.size(); i++) {
-            String str1 = pLanDescs.get(i).type;
-            if (map.containsKey(str1)) {
-                map.get(str1).add(pLanDescs.get(i));
+            String type = pLanDescs.get(i).type;
+            if (map.containsKey(type)) {
+                map.get(type).add(pLanDescs.get(i));
             } else {
                 LinkedList<PLanDesc> list = new LinkedList<PLanDesc>();
                 list.add(pLanDescs.get(i));
-                map.put(str1, list);
+                map.put(type, list);
             }
         }
 
@@ -1436,8 +1436,8 @@ public class CoachingNewScreen extends BaseActivityNew implements AdapterClickLi
      * where it is.
      */
     @Override
-    public void onClickEdit(String str1, String str2) {
-        if (str1.equalsIgnoreCase("left")) {
+    public void onClickEdit(String direction, String value) {
+        if (direction.equalsIgnoreCase("left")) {
             gotoLeft();
 
         } else {
@@ -1467,8 +1467,8 @@ public class CoachingNewScreen extends BaseActivityNew implements AdapterClickLi
      * viewpagerCoach1 in the same way.
      */
     @Override
-    public void onClickVp(String str1, String str2) {
-        if (str1.equalsIgnoreCase("left")) {
+    public void onClickVp(String direction, String value) {
+        if (direction.equalsIgnoreCase("left")) {
             gotoLeft0();
         } else {
             gotoRight0();
@@ -1492,8 +1492,8 @@ public class CoachingNewScreen extends BaseActivityNew implements AdapterClickLi
     }
 
     @Override
-    public void onClickvpw(String str1, String str2) {
-        if (str1.equalsIgnoreCase("left")) {
+    public void onClickvpw(String direction, String value) {
+        if (direction.equalsIgnoreCase("left")) {
             gotoLeft1();
         } else {
             gotoRight1();

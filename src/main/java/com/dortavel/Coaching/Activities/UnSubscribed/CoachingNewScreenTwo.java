@@ -980,7 +980,7 @@ public class CoachingNewScreenTwo extends BaseActivity2 implements
     private void callApiCoach() {
         String url = RequestURL.SEE_ALL_COACHES;
         CommonUtils.printApiLog(mContext, url);
-        StringRequest o = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -1043,7 +1043,7 @@ public class CoachingNewScreenTwo extends BaseActivity2 implements
         // No retry policy is set here, so Volley's default applies: a 2500 ms timeout and one
         // retry.
         AppController.getInstance().
-                addToRequestQueue(o);
+                addToRequestQueue(request);
     }
 
 

@@ -810,11 +810,11 @@ public class StartPlanActivity extends BaseActivityNew implements AdapterClickLi
                     // the type strings, not on the server order. plandescs is appended to, not
                     // cleared, so every call of showResult adds another full set of sections.
                     map = getDataFilteredByOptions(pLanDescs);
-                    for (String gg : map.keySet()) {
-                        System.out.println(gg);
+                    for (String key : map.keySet()) {
+                        System.out.println(key);
                         Plandescs plandescs1 = new Plandescs();
-                        plandescs1.setKey(gg);
-                        plandescs1.setDesss(map.get(gg));
+                        plandescs1.setKey(key);
+                        plandescs1.setDesss(map.get(key));
                         plandescs.add(plandescs1);
                     }
                     Collections.reverse(plandescs);
@@ -1318,8 +1318,8 @@ public class StartPlanActivity extends BaseActivityNew implements AdapterClickLi
      * other value goes forward.
      */
     @Override
-    public void onClickEdit(String position, String str) {
-        if (position.equalsIgnoreCase("left")) {
+    public void onClickEdit(String direction, String value) {
+        if (direction.equalsIgnoreCase("left")) {
             gotoLeft();
         } else {
             gotoRight();
@@ -1353,8 +1353,8 @@ public class StartPlanActivity extends BaseActivityNew implements AdapterClickLi
      * Arrow callback for viewpagerCoach2, the coach pager; only "left" goes back.
      */
     @Override
-    public void onClickVp(String position, String str) {
-        if (position.equalsIgnoreCase("left")) {
+    public void onClickVp(String direction, String value) {
+        if (direction.equalsIgnoreCase("left")) {
             gotoLeft0();
         } else {
             gotoRight0();
@@ -1381,8 +1381,8 @@ public class StartPlanActivity extends BaseActivityNew implements AdapterClickLi
      * Arrow callback for viewpagerCoach1; only "left" goes back.
      */
     @Override
-    public void onClickvpw(String position, String str) {
-        if (position.equalsIgnoreCase("left")) {
+    public void onClickvpw(String direction, String value) {
+        if (direction.equalsIgnoreCase("left")) {
             gotoLeft1();
         } else {
             gotoRight1();
