@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.app.NotificationCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -104,7 +105,7 @@ public class CoachingHomeCoach extends BaseActivity2 implements View.OnClickList
                 .setSmallIcon(R.mipmap.app_logo_n)
                 .setLargeIcon(R.mipmap.app_logo_n)
                 .launchActivityOnFinish(MainPageNew.class.getName())
-                .setPriority(1);
+                .setPriority(NotificationCompat.PRIORITY_HIGH);
         freshchatNew.getInstance(mContext).setNotificationConfig(freshchatNotificationConfig);
 
         if (getIntent().getStringExtra("name") != null) {

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.NotificationCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -235,7 +236,7 @@ public class CoachingNewScreen extends BaseActivityNew implements AdapterClickLi
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int pos = ((LinearLayoutManager) rlvClientResult.getLayoutManager()).findFirstVisibleItemPosition();
                     index1 = pos;
 
@@ -366,7 +367,7 @@ public class CoachingNewScreen extends BaseActivityNew implements AdapterClickLi
                         .setSmallIcon(R.mipmap.app_logo_n)
                         .setLargeIcon(R.mipmap.app_logo_n)
                         .launchActivityOnFinish(HomeActivity2.class.getName())
-                        .setPriority(1);
+                        .setPriority(NotificationCompat.PRIORITY_HIGH);
         Freshchat.getInstance(getApplicationContext()).setNotificationConfig(freshchatNotificationConfig);
         // callMainApi runs last because it may call showResult straight away, and that needs the
         // adapters and views set up above.
