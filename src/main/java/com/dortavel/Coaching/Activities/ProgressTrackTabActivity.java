@@ -95,7 +95,6 @@ tabLayout.setupWithViewPager(viewPager);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         // The toolbar's home arrow behaves like the back button.
         if (item.getItemId()==android.R.id.home){
             onBackPressed();

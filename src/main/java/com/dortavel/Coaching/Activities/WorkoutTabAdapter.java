@@ -22,7 +22,7 @@ public class WorkoutTabAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         // Positions 0–5 each get a new WorkoutAllFragment; any other position returns null, so
         // tabCount must not exceed 6.
-        Fragment fragment = new WorkoutAllFragment();;
+        Fragment fragment = new WorkoutAllFragment();
         switch (position) {
 
             case 0:

@@ -848,11 +848,8 @@ public class CoachingNewScreen extends BaseActivityNew implements AdapterClickLi
                                 break;
                             case R.id.nav_about_us:
                                 drawer.closeDrawers();
-                                if (true) {
-
-                                    drawer.closeDrawers();
-                                    navItemIndex = 0;
-                                }
+                                drawer.closeDrawers();
+                                navItemIndex = 0;
 
                                 break;
                             case R.id.nav_photos:
