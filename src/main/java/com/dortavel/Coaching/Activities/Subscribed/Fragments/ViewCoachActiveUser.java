@@ -271,7 +271,7 @@ public class ViewCoachActiveUser extends BaseActivity2 implements AdapterClickLi
         genderEditText.setCursorVisible(false);
         // The spinner is filled before the edit text's click handler can open it, so the first tap
         // already shows all four statuses.
-        setMealPrefrence(statusSpinner);
+        setStatusOptions(statusSpinner);
         genderEditText.setFocusable(true);
         genderEditText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -362,7 +362,7 @@ public class ViewCoachActiveUser extends BaseActivity2 implements AdapterClickLi
         VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest);
     }
 
-    private void setMealPrefrence(Spinner spinner) {
+    private void setStatusOptions(Spinner spinner) {
         final ArrayAdapter<String> adapterPlainTypee = new ArrayAdapter<String>(mContext, R.layout.status_d) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

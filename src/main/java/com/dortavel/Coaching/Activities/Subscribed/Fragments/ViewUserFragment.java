@@ -267,7 +267,7 @@ public class ViewUserFragment extends BaseFragment2 implements AdapterClickListn
 
         etFollowup.setFocusable(true);
         etGender.setCursorVisible(false);
-        setMealPrefrence(genderSpinner);
+        setStatusOptions(genderSpinner);
         etGender.setFocusable(true);
         // Tapping the text field opens the spinner's picker. The field then stops taking focus, so
         // no keyboard appears for it.
@@ -372,8 +372,8 @@ public class ViewUserFragment extends BaseFragment2 implements AdapterClickListn
 
     }
 
-    private void setMealPrefrence(Spinner genderSpinner) {
-        final ArrayAdapter<String> mealAdapter = new ArrayAdapter<String>(mContext, R.layout.status_d) {
+    private void setStatusOptions(Spinner spinner) {
+        final ArrayAdapter<String> statusAdapter = new ArrayAdapter<String>(mContext, R.layout.status_d) {
 
 
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -389,12 +389,12 @@ public class ViewUserFragment extends BaseFragment2 implements AdapterClickListn
         };
         // Adapter order is the order shown in the picker. The selected text itself is sent as
         // status_1.
-        mealAdapter.add("On track and good performance");
-        mealAdapter.add("following but cheating");
-        mealAdapter.add("Not following");
-        mealAdapter.add("Not responding");
-        genderSpinner.setAdapter(mealAdapter);
-        genderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        statusAdapter.add("On track and good performance");
+        statusAdapter.add("following but cheating");
+        statusAdapter.add("Not following");
+        statusAdapter.add("Not responding");
+        spinner.setAdapter(statusAdapter);
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
