@@ -125,7 +125,7 @@ import org.json.JSONObject;
  */
 public class ProfileUpdateScreen extends BaseActivityNew {
 
-    private static final int OG = 4;
+    private static final int SAMPLE_SIZE = 4;
     private List<KnowledgePost> Articals;
     private List<KnowledgePost> knowledge_posts;
     private List<MarketingData> testimonial;

@@ -116,7 +116,7 @@ import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.json.JSONObject;
 
 public class ProfileUpdateScreenNew extends BaseActivityNew {
-    private static final int OG = 4;
+    private static final int SAMPLE_SIZE = 4;
     FreshchatUser freshchatUser;
     ResponseParser responseParser;
     private String userChoosenTask;

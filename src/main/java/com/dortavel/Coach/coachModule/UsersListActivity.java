@@ -90,7 +90,7 @@ import org.json.JSONObject;
  * all three callback interfaces.
  */
 public class UsersListActivity extends BaseActivity2 implements AdapterClickListener, DialogClickInterface3, DialogClickInterface4 {
-    private static final int OG = 4;
+    private static final int SAMPLE_SIZE = 4;
     private static final String TAG = "report";
     private CleverTapAPI cleverTapDefaultInstance;
     private List<FollowersDataBaseModel> followers;

@@ -96,7 +96,7 @@ public class PrivateChatActivity extends BaseActivity2 implements AdapterClickLi
     private int positionScroll = 0;
     private boolean isScrollDown;
     private SwipeRefreshLayout swipeRefreshLayout;
-    private static final int OG = 4;
+    private static final int SAMPLE_SIZE = 4;
     private int REQUEST_CAMERA = 0, SELECT_FILE = 1;
     private boolean isSamsung = true;
 
@@ -134,7 +134,7 @@ public class PrivateChatActivity extends BaseActivity2 implements AdapterClickLi
             BitmapFactory.Options options = new BitmapFactory.Options();
             // inSampleSize 4 decodes at a quarter of each side. For example, 4000x3000 decodes to
             // 1000x750, which is sixteen times fewer pixels.
-            options.inSampleSize = OG;
+            options.inSampleSize = SAMPLE_SIZE;
             Bitmap decodedBitmap = BitmapFactory.decodeFile(mediaFileSavePath, options);
             System.gc();
             if (decodedBitmap != null) {
@@ -564,7 +564,7 @@ public class PrivateChatActivity extends BaseActivity2 implements AdapterClickLi
                     thumbnailUri = Uri.withAppendedPath(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, String.valueOf(thumbnailImageId));
                     if (imagePath != null) {
                         BitmapFactory.Options options = new BitmapFactory.Options();
-                        options.inSampleSize = OG;
+                        options.inSampleSize = SAMPLE_SIZE;
                         decodedBitmap = BitmapFactory.decodeFile(imagePath, options);
                         System.gc();
                         if (decodedBitmap != null) {
