@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.app.NotificationCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -216,7 +217,7 @@ public class HomeActivity2 extends BaseActivityNew implements View.OnClickListen
                 .setSmallIcon(R.mipmap.app_logo_n)
                 .setLargeIcon(R.mipmap.app_logo_n)
                 .launchActivityOnFinish(HomeActivity2.class.getName())
-                .setPriority(1);
+                .setPriority(NotificationCompat.PRIORITY_HIGH);
         Freshchat.getInstance(getApplicationContext()).setNotificationConfig(freshchatNotificationConfig);
 
         // Paired with endTask in onDestroy. Both calls must use the same "DashBoard Activity"

@@ -102,7 +102,6 @@ public class SleepMain2 extends AppCompatActivity implements View.OnClickListene
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
 
 
         // The toolbar home arrow goes through onBackPressed, so it gets the same redirect as the
