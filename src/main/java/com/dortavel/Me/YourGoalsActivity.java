@@ -2958,7 +2958,7 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
             // Code 111 is the permission request this screen handles. On grant it resumes
             // whichever choice selectImage stored in userChoosenTask; any task other than "Take
             // Photo" or "location" opens the gallery.
-            case 111: {
+            case CommonUtils.PERMISSION_REQUEST: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (userChoosenTask.equalsIgnoreCase("Take Photo"))
                         cameraIntent();

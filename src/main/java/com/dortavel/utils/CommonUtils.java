@@ -161,7 +161,7 @@ public class CommonUtils {
     private static final String SERVER_DATE = "yyyy-MM-dd";
     private static final String SERVER_DATE_TIME = "yyyy-MM-dd HH:mm:ss";
     /** Request code of the storage permission; the screens handle 111 in onRequestPermissionsResult. */
-    private static final int PERMISSION_REQUEST = 111;
+    public static final int PERMISSION_REQUEST = 111;
     /** Authority of the FileProvider declared in the manifest. */
     private static final String FILE_PROVIDER = "com.app.provider_camera.camera";
 

@@ -554,7 +554,7 @@ public class ProfileUpdateScreen extends BaseActivityNew {
         // Only request code 111 is handled. userChoosenTask names the action waiting on the grant
         // and must be set before this result arrives.
         switch (requestCode) {
-            case 111: {
+            case CommonUtils.PERMISSION_REQUEST: {
                 // An empty grantResults, as when the request is interrupted, counts as declined.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (userChoosenTask.equalsIgnoreCase("Take Photo")) {

@@ -499,7 +499,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
             // Code 111 is the only request handled here. userChoosenTask picks the action to
             // resume, and "location" is accepted but does nothing. The "Granted" toast appears for
             // every task, including unmatched ones.
-            case 111:
+            case CommonUtils.PERMISSION_REQUEST:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //Checking the request code of our request
                     if (userChoosenTask.equalsIgnoreCase("Take Photo")) {

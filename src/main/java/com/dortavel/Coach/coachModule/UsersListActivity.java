@@ -651,7 +651,7 @@ public class UsersListActivity extends BaseActivity2 implements AdapterClickList
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 111:
+            case CommonUtils.PERMISSION_REQUEST:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (CommonUtils.userChoosenTask.equalsIgnoreCase("Take Photo")) {

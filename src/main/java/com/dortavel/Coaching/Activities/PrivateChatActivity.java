@@ -814,7 +814,7 @@ public class PrivateChatActivity extends BaseActivity2 implements AdapterClickLi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 111:
+            case CommonUtils.PERMISSION_REQUEST:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Resumes the option the user picked before the permission prompt.

@@ -804,7 +804,7 @@ public class KnowledgeArticalActivity2 extends BaseActivity2 implements View.OnC
     public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 111:
+            case CommonUtils.PERMISSION_REQUEST:
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     Toast.makeText(mContext, "Granted  Permission", Toast.LENGTH_SHORT).show();
                     givePermission();

@@ -305,7 +305,7 @@ public class KnowledgeHome extends BaseActivityNew implements View.OnClickListen
         switch (requestCode) {
             // 111 is the only request code handled here. On denial the user is offered the app
             // settings page.
-            case 111:
+            case CommonUtils.PERMISSION_REQUEST:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(mContext, "Granted  Permission", Toast.LENGTH_SHORT).show();
                 } else {
