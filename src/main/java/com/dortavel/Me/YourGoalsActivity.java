@@ -757,7 +757,7 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(
                 1000000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(volleyMultipartRequest);
     }
@@ -1860,7 +1860,7 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
                 return params;
             }
         };
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(mContext).addToRequestQueue(postRequest);
     }
 
@@ -1902,7 +1902,7 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
                 return params;
             }
         };
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(mContext).addToRequestQueue(postRequest);
     }
 
@@ -2663,7 +2663,7 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
         // The timeout starts at 5000 ms with 2 retries and backoff 1, so Volley waits 5000, then
         // 10000, then 20000 ms. That is three attempts and at most about 35 s before the retry
         // dialog appears.
-        strRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1));
+        strRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(strRequest);
     }
 

@@ -126,7 +126,7 @@ public class ExerciseFavSearchNew extends Fragment implements View.OnClickListen
 
         // 5000 ms initial timeout, 2 retries, multiplier 1.0. The timeout doubles on each retry,
         // so the three attempts wait 5000, 10000 and 20000 ms.
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request);
     }
 

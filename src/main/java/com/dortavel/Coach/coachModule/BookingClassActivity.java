@@ -176,7 +176,7 @@ public class BookingClassActivity extends BaseActivity2 {
         };
         // Three attempts at most. Each retry adds timeout × 1.0, so the timeouts are 5000, 10000
         // and 20000 ms.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0F));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
 
     }
@@ -336,7 +336,7 @@ public class BookingClassActivity extends BaseActivity2 {
                 return headers;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0F));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

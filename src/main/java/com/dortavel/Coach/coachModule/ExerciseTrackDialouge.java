@@ -184,7 +184,7 @@ public class ExerciseTrackDialouge extends BaseActivity2 {
         // Backoff multiplier 1 doubles the timeout on each retry. Three attempts wait 5 s, 10 s
         // and 20 s, so a failure can take about 35 s to reach onErrorResponse.
         int socketTimeout = 5000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         AppController.getInstance().addToRequestQueue(stringRequest);
     }

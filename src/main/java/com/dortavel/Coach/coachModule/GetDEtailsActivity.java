@@ -339,7 +339,7 @@ public class GetDEtailsActivity extends BaseActivity2 implements AdapterClickLis
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30 * 10000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The request is added to the shared VolleySingleton queue.
         VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest);
     }
@@ -436,7 +436,7 @@ public class GetDEtailsActivity extends BaseActivity2 implements AdapterClickLis
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30 * 10000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest);
     }
 

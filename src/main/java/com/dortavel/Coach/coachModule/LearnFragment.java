@@ -170,7 +170,7 @@ public class LearnFragment extends BaseFragment2 implements AdapterClickListner3
         };
         // A 5000 ms timeout, 2 retries and a backoff multiplier of 1 gives attempts of 5 s, 10 s
         // and 20 s before the error listener runs.
-        reqJob.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        reqJob.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(reqJob);
     }
 
@@ -272,7 +272,7 @@ public class LearnFragment extends BaseFragment2 implements AdapterClickListner3
                 return headers;
             }
         };
-        reqJob.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        reqJob.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(reqJob);
     }
 

@@ -115,7 +115,7 @@ public class LearnbaseActivity extends BaseActivity2 {
         };
         // 5000 ms timeout, 2 retries and a backoff of 1.0, so each retry keeps the 5000 ms
         // timeout: up to 3 attempts in all.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

@@ -129,7 +129,7 @@ public class MainBannerFragment extends BaseFragment2 {
             }
         };
         // 5000 ms timeout with 2 retries at backoff 1.0: up to 3 attempts of 5000 ms each.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

@@ -467,7 +467,7 @@ public class NewModuleActivity extends BaseActivityNew implements AdapterClickLi
         // The timeout starts at 5000 ms with 2 retries and a backoff multiplier of 1.0. Volley
         // adds timeout × multiplier on each retry, so the attempts wait 5, 10 and 20 s: about 35 s
         // in the worst case. The other calls use the same policy.
-        str_req.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        str_req.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(str_req);
     }
 
@@ -826,7 +826,7 @@ public class NewModuleActivity extends BaseActivityNew implements AdapterClickLi
                 return headers;
             }
         };
-        str_req.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        str_req.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(str_req);
     }
 
@@ -898,7 +898,7 @@ public class NewModuleActivity extends BaseActivityNew implements AdapterClickLi
                 return headers;
             }
         };
-        str_req.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        str_req.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(str_req);
     }
 
@@ -1642,7 +1642,7 @@ public class NewModuleActivity extends BaseActivityNew implements AdapterClickLi
                 return headers;
             }
         };
-        str_req.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        str_req.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(str_req);
     }
 
@@ -1708,7 +1708,7 @@ public class NewModuleActivity extends BaseActivityNew implements AdapterClickLi
                 return headers;
             }
         };
-        str_req.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        str_req.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(str_req);
     }
 

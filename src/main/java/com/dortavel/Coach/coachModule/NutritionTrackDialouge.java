@@ -201,7 +201,7 @@ public class NutritionTrackDialouge extends BaseActivity2 implements AdapterClic
         };
         // 5000 ms timeout with 2 retries and multiplier 1.0, so up to three attempts, each with a
         // 5 s timeout.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

@@ -785,7 +785,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
         };
         // The timeout is 1,000,000 ms, about 16.7 minutes, with zero retries, so a slow upload is
         // never sent a second time.
-        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(1000000, 0, 1.0f));
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(1000000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(multipartRequest);
 
     }
@@ -884,7 +884,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
         // Volley adds timeout × multiplier on each retry. With 5000 ms, 2 retries and a multiplier
         // of 1.0, the attempts wait 5 s, 10 s and 20 s, up to about 35 s in all before the error
         // listener runs.
-        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(mStringRequest);
 
     }
@@ -940,7 +940,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
                 return headers;
             }
         };
-        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(mStringRequest);
 
     }
@@ -1096,7 +1096,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
                 return headers;
             }
         };
-        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(mStringRequest);
     }
 
@@ -1220,7 +1220,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
                 return headers;
             }
         };
-        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(mStringRequest);
     }
 
@@ -1256,7 +1256,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
                 return headers;
             }
         };
-        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(mStringRequest);
 
     }
@@ -1290,7 +1290,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
                 return headers;
             }
         };
-        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(mStringRequest);
 
     }
@@ -2025,7 +2025,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
                     return headers;
                 }
             };
-            mStringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+            mStringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             AppController.getInstance().addToRequestQueue(mStringRequest);
 
         }

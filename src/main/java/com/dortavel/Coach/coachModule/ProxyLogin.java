@@ -144,7 +144,7 @@ public class ProxyLogin extends BaseActivity2 implements SearchView.OnQueryTextL
         };
         // Timeout 5000 ms, up to 2 retries. Each retry adds timeout × 1 to the current timeout, so
         // the attempts wait 5 s, 10 s and 20 s.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

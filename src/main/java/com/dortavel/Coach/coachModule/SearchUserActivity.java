@@ -120,7 +120,7 @@ public class SearchUserActivity extends BaseActivity2 implements SearchView.OnQu
             }
         };
         // Same policy as the other list calls: attempts wait 5 s, 10 s and 20 s.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

@@ -185,7 +185,7 @@ public class TestingAct extends BaseActivity2  implements AdapterClickListner12 
         // Volley grows the timeout by itself times the multiplier on each retry, so with 2 retries
         // the three attempts time out at about 5, 10 and 20 seconds before the error listener
         // runs.
-        strRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        strRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(strRequest);
     }
 
@@ -307,7 +307,7 @@ public class TestingAct extends BaseActivity2  implements AdapterClickListner12 
 
         };
 
-        strRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        strRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(strRequest);
     }
 

@@ -140,7 +140,7 @@ public class ViewAllPost extends BaseActivity2 {
         // 5000 ms initial timeout, 2 retries, backoff multiplier 1. The timeout doubles per retry:
         // 5000, then 10000, then 20000 ms across three attempts.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
-                2, 1));
+                2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(stringRequest);
     }

@@ -725,7 +725,7 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
                 // Timeout starts at 5000 ms with 2 retries. A backoff multiplier of 1.0 doubles
                 // the timeout on each retry (5 s, 10 s, 20 s), so one GET can take up to about 35
                 // s before the error listener runs.
-                stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 AppController.getInstance().addToRequestQueue(stringRequest);
 
             }
@@ -831,7 +831,7 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
                         return hashMap;
                     }
                 };
-                stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 AppController.getInstance().addToRequestQueue(stringRequest);
 
             }
@@ -1173,7 +1173,7 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
                 return hashMap;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
 
     }
@@ -1518,7 +1518,7 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
                 return hashMap;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
@@ -1900,7 +1900,7 @@ public class ViewConversionActivity extends BaseActivity2 implements AdapterClic
                 return hashMap;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
 
 

@@ -550,7 +550,7 @@ public class CoachingHome extends BaseActivityNew implements View.OnClickListene
         // The timeout starts at 5000 ms, with 2 retries and a backoff multiplier of 1. Each retry
         // adds the current timeout times 1, giving attempts of 5000, 10000 and 20000 ms, so at
         // most three tries.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
@@ -665,7 +665,7 @@ public class CoachingHome extends BaseActivityNew implements View.OnClickListene
             }
         };
         // This uses the same 5000 ms, 2 retry, multiplier 1 policy as getGroupsDetils.
-        humanRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1f));
+        humanRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(humanRequest);
     }
 

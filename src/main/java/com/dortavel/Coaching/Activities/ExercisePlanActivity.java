@@ -460,7 +460,7 @@ public class ExercisePlanActivity extends BaseActivity2 implements AdapterClickL
         };
         // With a 5000 ms timeout, 2 retries and a backoff multiplier of 1, each of up to three
         // attempts waits 5 s.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest);
     }
 
@@ -585,7 +585,7 @@ public class ExercisePlanActivity extends BaseActivity2 implements AdapterClickL
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

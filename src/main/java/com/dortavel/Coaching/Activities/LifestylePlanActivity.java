@@ -227,7 +227,7 @@ public class LifestylePlanActivity extends BaseActivity2
 
         // Volley's default policy grows the timeout by the multiplier on each retry, so the three
         // attempts wait 5 s, 10 s and 20 s, about 35 s in the worst case.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 2, 1.0F));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
     @Override
@@ -488,7 +488,7 @@ public class LifestylePlanActivity extends BaseActivity2
 
         // Same retry policy as the goals call: up to three attempts, timing out at 5, 10 and 20
         // seconds.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 2, 1.0F));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

@@ -163,7 +163,7 @@ public class TestCls extends BaseActivity2 {
         };
         // 5000 ms initial timeout and up to 2 retries; Volley adds timeout × multiplier on each
         // retry, giving 5000, 10000 and 20000 ms.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

@@ -244,7 +244,7 @@ public class TestimonialActivity extends BaseActivity2 {
         // Allows at most three attempts. Volley adds timeout × multiplier after each retry, so the
         // timeouts are 5, 10 and 20 seconds.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                5000, 2, 1.0f));
+                5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
@@ -312,7 +312,7 @@ public class TestimonialActivity extends BaseActivity2 {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                5000, 2, 1.0f));
+                5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(stringRequest);
     }

@@ -667,7 +667,7 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
         };
         // Volley waits 5000 ms, allows 2 retries and grows the timeout by timeout × 1.0 each
         // retry. That gives up to three attempts waiting 5000, 10000 and 20000 ms.
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, (float) 1.0));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(mContext).addToRequestQueue(jsonRequest);
 
     }

@@ -485,7 +485,7 @@ public class ShowCommentsActivity extends BaseActivity2 implements AdapterClickL
         };
         // 5 s timeout with 2 retries and a backoff multiplier of 1. That gives up to 3 attempts of
         // 5 s each, about 15 s in the worst case.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0F));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(mContext).addToRequestQueue(jsonObjectRequest);
 
 

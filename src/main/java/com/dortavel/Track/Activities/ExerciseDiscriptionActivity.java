@@ -865,7 +865,7 @@ public class ExerciseDiscriptionActivity extends AppCompatActivity {
 
         // Each attempt times out after 5000 ms, with 2 retries and a backoff multiplier of 1.0.
         // That allows up to three attempts of 5 seconds each.
-        objectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        objectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(objectRequest);
     }
 

@@ -519,7 +519,7 @@ public class HomeActivity extends BaseActivityNew implements View.OnClickListene
         };
         // Volley's DefaultRetryPolicy with a 5000 ms timeout, 2 retries and multiplier 1 doubles
         // the timeout on each retry: 5000, then 10000, then 20000 ms, for at most three attempts.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(jsonObjectRequest);
 
     }

@@ -488,7 +488,7 @@ public class HomeActivity2 extends BaseActivityNew implements View.OnClickListen
 
         // Timeout 5000 ms, 2 retries, backoff multiplier 1.0. Up to 3 attempts of 5 s each, about
         // 15 s in total before the error listener runs.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
 
     }

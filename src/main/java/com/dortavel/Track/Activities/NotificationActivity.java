@@ -79,7 +79,7 @@ public class NotificationActivity extends BaseActivity2 {
         int socketTimeout = 5000;//5 seconds
         // Volley grows the timeout by timeout × multiplier on each retry. With 5000 ms, 2 retries
         // and 1.0, up to three attempts are made, timing out at 5 s, 10 s and 20 s.
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postRequest.setRetryPolicy(policy);
         AppController.getInstance().addToRequestQueue(postRequest);
 

@@ -252,7 +252,7 @@ public class VideosHome extends AppCompatActivity implements View.OnClickListene
         // Timeout 5000 ms, two retries, backoff multiplier 1.0. Volley adds timeout × multiplier
         // after each failed attempt, so the attempts wait 5 s, 10 s and 20 s: up to 35 s before
         // the error listener runs.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0F));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
@@ -458,7 +458,7 @@ public class VideosHome extends AppCompatActivity implements View.OnClickListene
                 return headers;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0F));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
 
     }

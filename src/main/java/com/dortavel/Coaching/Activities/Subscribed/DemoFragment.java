@@ -197,7 +197,7 @@ public class DemoFragment extends Fragment {
 
         // 5000 ms timeout, 2 retries and backoff 1.0, so each of up to three attempts waits 5000
         // ms.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

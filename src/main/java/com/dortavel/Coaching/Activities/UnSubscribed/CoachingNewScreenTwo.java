@@ -452,7 +452,7 @@ public class CoachingNewScreenTwo extends BaseActivity2 implements
         // Volley's DefaultRetryPolicy adds timeout times multiplier on each retry. With 5000 ms, 2
         // retries and 1.0, the attempts time out at 5000, 10000 and 20000 ms, about 35 s in the
         // worst case.
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request);
 
     }
@@ -596,7 +596,7 @@ public class CoachingNewScreenTwo extends BaseActivity2 implements
                 return headers;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request);
 
 
@@ -973,7 +973,7 @@ public class CoachingNewScreenTwo extends BaseActivity2 implements
                 return headers;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request);
     }
 

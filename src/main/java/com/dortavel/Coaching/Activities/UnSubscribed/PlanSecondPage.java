@@ -292,7 +292,7 @@ public class PlanSecondPage extends BaseActivity2 implements AdapterClickListene
         };
         // The timeout is 5000 ms with 2 retries and multiplier 1. Volley adds timeout times
         // multiplier on each retry, so the attempts wait 5 s, 10 s and 20 s.
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request);
     }
 

@@ -298,7 +298,7 @@ public class EnterCircuitNew extends BaseActivity2 {
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 2,
-                1f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(jsonObjectRequest);
     }

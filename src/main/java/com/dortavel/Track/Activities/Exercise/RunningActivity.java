@@ -1020,7 +1020,7 @@ public class RunningActivity extends AppCompatActivity {
         // multiplier on each retry, so the attempts wait 5, 10 and 20 seconds.
         request.setRetryPolicy(new DefaultRetryPolicy(5000,
                 2,
-                1f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // add it to the RequestQueue
         AppController.getInstance().addToRequestQueue(request);
 

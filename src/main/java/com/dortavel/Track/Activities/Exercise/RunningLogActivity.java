@@ -880,7 +880,7 @@ public class RunningLogActivity extends AppCompatActivity {
         // 1.0. Each retry adds timeout × multiplier, so the attempts wait 5 s, 10 s and 20 s,
         // about 35 s in all, before the error listener runs.
         jsonObjectRequest1.setRetryPolicy(new DefaultRetryPolicy(
-                5000, 2, 1.0f
+                5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
         // Adding the request to the queue
         AppController.getInstance().addToRequestQueue(jsonObjectRequest1);

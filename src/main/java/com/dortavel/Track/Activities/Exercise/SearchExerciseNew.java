@@ -326,7 +326,7 @@ public class SearchExerciseNew extends BaseActivity2 implements androidx.appcomp
         };
         // 5000 ms initial timeout, 2 retries, multiplier 1. The timeout doubles per retry, giving
         // attempts of 5, 10 and 20 seconds.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

@@ -669,7 +669,7 @@ public class Nutrition3New extends AppCompatActivity implements View.OnClickList
         // Volley's retry policy grows each timeout by timeout × multiplier. With a multiplier of
         // 1, the attempts wait 5000, 10000 and 20000 ms, so up to about 35 s before the error
         // listener runs.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
@@ -799,7 +799,7 @@ public class Nutrition3New extends AppCompatActivity implements View.OnClickList
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

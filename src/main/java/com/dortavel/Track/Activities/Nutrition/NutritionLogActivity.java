@@ -586,7 +586,7 @@ public class NutritionLogActivity extends AppCompatActivity implements View.OnCl
         // Each attempt waits 5 seconds. With 2 retries and a backoff multiplier of 1.0, there are
         // up to three attempts of 5 seconds each.
         int socketTimeout = 5 * 1000;// 5 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postRequest.setRetryPolicy(policy);
         AppController.getInstance().addToRequestQueue(postRequest);
     }
@@ -731,7 +731,7 @@ public class NutritionLogActivity extends AppCompatActivity implements View.OnCl
         };
 
         int socketTimeout = 5 * 1000;// 5 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postRequest.setRetryPolicy(policy);
         AppController.getInstance().addToRequestQueue(postRequest);
     }

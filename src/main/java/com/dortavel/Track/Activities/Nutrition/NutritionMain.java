@@ -333,7 +333,7 @@ public class NutritionMain extends AppCompatActivity implements View.OnClickList
         };
         // This uses a 5 s initial timeout with up to 2 retries. Volley grows the timeout by the
         // multiplier each retry, so the attempts wait 5 s, 10 s and 20 s.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

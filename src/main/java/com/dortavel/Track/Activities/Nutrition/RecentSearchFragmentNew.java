@@ -132,7 +132,7 @@ public class RecentSearchFragmentNew extends Fragment {
         // Volley's DefaultRetryPolicy with 2 retries and backoff multiplier 1 doubles the timeout
         // each retry. That gives at most three attempts, at 5 s, 10 s and 20 s.
         int socketTimeout = 5000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
         AppController.getInstance().addToRequestQueue(request);
     }

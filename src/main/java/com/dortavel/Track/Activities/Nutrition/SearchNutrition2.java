@@ -386,7 +386,7 @@ public class SearchNutrition2 extends AppCompatActivity implements SearchView.On
         };
         // 5 s initial timeout, up to 2 retries, backoff multiplier 1.0. Volley grows the timeout
         // by itself each retry: 5000, then 10000, then 20000 ms, over at most three attempts.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(postRequest);
     }

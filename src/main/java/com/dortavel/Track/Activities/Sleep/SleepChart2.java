@@ -245,7 +245,7 @@ public class SleepChart2 extends BaseActivity2 implements AdapterClickListner6, 
             }
         };
         // Each attempt waits 5000 ms, with up to 2 retries and no backoff growth.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

@@ -247,7 +247,7 @@ public class SunLightChart extends BaseActivity2 implements OnChartValueSelected
         // 5000 ms timeout with 2 retries. The backoff multiplier 1.0 keeps every attempt at 5000
         // ms, so there are up to 3 attempts in all.
         int socketTimeOut = 5000;
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeOut, 2, 1.0f);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeOut, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(retryPolicy);
         AppController.getInstance().addToRequestQueue(stringRequest);
 

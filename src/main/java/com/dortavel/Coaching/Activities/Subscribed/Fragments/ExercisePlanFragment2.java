@@ -451,7 +451,7 @@ public class ExercisePlanFragment2 extends BaseFragment2 implements AdapterClick
         };
         // Each try waits 5 s, and with backoff 1.0 the timeout doubles per retry: 5 s, 10 s, then
         // 20 s, over up to three attempts.
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(mContext).addToRequestQueue(jsonObjReq);
     }
 
@@ -576,7 +576,7 @@ public class ExercisePlanFragment2 extends BaseFragment2 implements AdapterClick
         request.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 2,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request);
     }
 

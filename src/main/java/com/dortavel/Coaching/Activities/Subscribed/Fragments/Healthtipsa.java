@@ -242,7 +242,7 @@ String url = RequestURL.KNOWLEDGE_POST2 + PageNo + "/" + 50 + "?category2=" + (a
         // Two retries with multiplier 1 double the timeout each time: 5, 10 and 20 seconds across
         // the three attempts.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
-                2, 1f));
+                2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

@@ -150,7 +150,7 @@ public class LearnBaseFragment extends BaseFragment2 {
         // 5000 ms timeout, 2 retries, backoff multiplier 1. Volley grows each timeout by itself
         // times the multiplier, so attempts wait 5 s, 10 s and 20 s, about 35 s before the error
         // listener runs.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

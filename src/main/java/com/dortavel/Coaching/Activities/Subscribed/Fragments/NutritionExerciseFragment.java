@@ -142,7 +142,7 @@ public class NutritionExerciseFragment extends BaseFragment2 {
         // Timeout is 5000 ms, with 2 retries and a backoff multiplier of 1. Volley adds timeout ×
         // multiplier after each failure, so up to three attempts run with timeouts of 5 s, 10 s
         // and 20 s.
-        vr.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1));
+        vr.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(vr);
     }
 
@@ -480,7 +480,7 @@ public class NutritionExerciseFragment extends BaseFragment2 {
             }
         };
 
-        vr.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1));
+        vr.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(vr);
     }
 

@@ -254,7 +254,7 @@ public class NutritionMainPage extends BaseActivity2 implements TextWatcher, Ada
         };
         // 5000 ms initial timeout and 2 retries. With a multiplier of 1.0, Volley doubles the
         // timeout each retry, so the attempts wait 5, 10 and 20 seconds.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
@@ -539,7 +539,7 @@ public class NutritionMainPage extends BaseActivity2 implements TextWatcher, Ada
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
@@ -1127,7 +1127,7 @@ public class NutritionMainPage extends BaseActivity2 implements TextWatcher, Ada
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     5000,
                     2,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             AppController.getInstance().addToRequestQueue(stringRequest);
         }
     }

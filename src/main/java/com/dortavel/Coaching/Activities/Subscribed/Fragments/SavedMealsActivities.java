@@ -219,7 +219,7 @@ public class SavedMealsActivities extends BaseActivity2 implements AdapterClickL
             };
             // 5000 ms first timeout, 2 retries, multiplier 1: each retry doubles the timeout,
             // giving 5 s, 10 s, then 20 s over at most three attempts.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // on below line we are adding our
             // request to request queue.
             AppController.getInstance().addToRequestQueue(stringRequest);

@@ -367,7 +367,7 @@ public class SavedQuickEntries extends BaseActivity2 {
             }
         };
         // Same policy as the template add: timeouts 5 s, 10 s, 20 s over up to three attempts.
-        objectRequest2.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1));
+        objectRequest2.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(mContext).addToRequestQueue(objectRequest2);
     }
 }

@@ -304,7 +304,7 @@ public class SleepSunlightFragment extends BaseFragment2 {
         // Volley adds the current timeout times the multiplier on each retry, so the three
         // attempts wait 5 s, 10 s and 20 s.
         int socketTimeout = 5000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
         AppController.getInstance().addToRequestQueue(request);
 

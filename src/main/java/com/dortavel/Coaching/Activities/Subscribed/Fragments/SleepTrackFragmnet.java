@@ -309,7 +309,7 @@ public class SleepTrackFragmnet extends Fragment implements View.OnClickListener
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 2,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(stringRequest);
     }

@@ -257,7 +257,7 @@ public class SunLightTrackFragmnet extends Fragment implements View.OnClickListe
         };
         // Volley retry policy: 5000 ms timeout, 2 retries, multiplier 1.0. That allows up to three
         // attempts with the same timeout.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
 
     }

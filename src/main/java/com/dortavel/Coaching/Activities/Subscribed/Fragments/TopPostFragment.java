@@ -184,7 +184,7 @@ public class TopPostFragment extends BaseFragment2 {
 
       // 5000 ms initial timeout, 2 retries, multiplier 1.0: attempts time out after 5 s, 10 s and
       // 20 s.
-      stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+      stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
       AppController.getInstance().addToRequestQueue(stringRequest);
    }
 

@@ -444,7 +444,7 @@ public class TrackNewFragment extends BaseFragment2 {
         // The first attempt times out after 5 s, and there are up to 2 retries. With a backoff
         // multiplier of 1, each retry doubles the timeout, giving 5 s, 10 s and 20 s, or at most
         // three attempts.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(jsonObjectRequest);
     }
 

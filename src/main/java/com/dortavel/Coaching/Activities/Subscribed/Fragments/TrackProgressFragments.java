@@ -141,7 +141,7 @@ public class TrackProgressFragments extends BaseFragment2 implements TextWatcher
         // Each attempt times out after 5000 ms, with up to 2 retries. A backoff multiplier of 1
         // doubles the timeout on each retry, giving 5 s, 10 s and 20 s, or about 35 s in the worst
         // case.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
@@ -481,7 +481,7 @@ public class TrackProgressFragments extends BaseFragment2 implements TextWatcher
         // time. The single attempt may wait up to 300000 ms, which is 5 minutes.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000,//time to wait
                 0,//no retry
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest);
 
 

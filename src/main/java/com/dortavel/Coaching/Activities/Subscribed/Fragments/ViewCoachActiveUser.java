@@ -187,7 +187,7 @@ public class ViewCoachActiveUser extends BaseActivity2 implements AdapterClickLi
         int socketTimeout = 5000;
         // Volley adds timeout times multiplier after each failure. With a multiplier of 1.0 the
         // timeout doubles: 5000, 10000, then 20000 ms, which is 3 attempts in all.
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1.0F);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
@@ -454,7 +454,7 @@ public class ViewCoachActiveUser extends BaseActivity2 implements AdapterClickLi
         int socketTimeout = 5000;
         // With three retries and a doubling timeout, the attempts wait 5000, 10000, 20000 and
         // 40000 ms, which is 4 sends in all.
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, 1.0F);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         AppController.getInstance().addToRequestQueue(stringRequest);
     }

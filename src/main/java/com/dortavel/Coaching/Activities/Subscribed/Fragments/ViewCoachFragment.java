@@ -231,7 +231,7 @@ public class ViewCoachFragment extends BaseFragment2 implements AdapterClickList
         // A 5000 ms timeout with 2 retries and multiplier 1.0 doubles the timeout on each retry: 5
         // s, then 10 s, then 20 s. That is up to about 35 s before the error listener runs.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000
-                , 2, 1.0f));
+                , 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

@@ -193,7 +193,7 @@ public class WorkoutsFragment extends BaseFragment2 {
 
         // 5 s timeout, 2 retries, multiplier 1.0: each retry doubles the timeout, giving up to 3
         // attempts of 5 s, 10 s and 20 s.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
 
     }
@@ -269,7 +269,7 @@ public class WorkoutsFragment extends BaseFragment2 {
             }
         };
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

@@ -214,7 +214,7 @@ public class WorkoutsFragmentNew extends BaseFragment2 implements SearchView.OnQ
         };
         // Volley grows the timeout by itself times the multiplier on each retry, so the three
         // attempts wait 5 s, 10 s and 20 s, about 35 s in the worst case.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
@@ -362,7 +362,7 @@ public class WorkoutsFragmentNew extends BaseFragment2 implements SearchView.OnQ
         };
         // This uses the same policy as the main list: up to three attempts with 5, 10 and 20 s
         // timeouts.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

@@ -231,7 +231,7 @@ public class ExeAeroMinChart extends BaseFragment2 implements OnChartValueSelect
             }
         };
         // 5000 ms timeout with 2 retries. A multiplier of 1.0 keeps every attempt at 5000 ms.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0F));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
 
     }

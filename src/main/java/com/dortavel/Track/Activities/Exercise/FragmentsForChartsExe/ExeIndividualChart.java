@@ -328,7 +328,7 @@ public class ExeIndividualChart extends BaseFragment2 implements AdapterClickLis
         };
         // Volley's DefaultRetryPolicy: 5 s initial timeout and up to 2 retries. A multiplier of
         // 1.0 doubles the timeout on each retry, so the attempts wait 5 s, 10 s and 20 s.
-        req.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        req.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(req);
     }
 
@@ -394,7 +394,7 @@ public class ExeIndividualChart extends BaseFragment2 implements AdapterClickLis
             }
         };
         // Same retry policy as the exercise list: up to three attempts with doubling timeouts.
-        req.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        req.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(req);
     }
 
@@ -452,7 +452,7 @@ public class ExeIndividualChart extends BaseFragment2 implements AdapterClickLis
                 return headers;
             }
         };
-        req.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        req.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(req);
     }
 
@@ -995,7 +995,7 @@ public class ExeIndividualChart extends BaseFragment2 implements AdapterClickLis
                 return headers;
             }
         };
-        req.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        req.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(req);
     }
 

@@ -350,7 +350,7 @@ public class TodayFragmentForSleep extends Fragment implements View.OnClickListe
             }
         };
         // 300000 ms = 5 minute timeout with 0 retries, so the POST is never resent by Volley.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Volley.newRequestQueue(mContext).add(postRequest);
     }
 
@@ -488,7 +488,7 @@ public class TodayFragmentForSleep extends Fragment implements View.OnClickListe
         // With a backoff multiplier of 1, Volley doubles the timeout on each retry, giving up to
         // three attempts of 5, 10 and 20 seconds.
         int socketTimeout = 5000; // 5 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strRequest.setRetryPolicy(policy);
         AppController.getInstance().addToRequestQueue(strRequest);
     }

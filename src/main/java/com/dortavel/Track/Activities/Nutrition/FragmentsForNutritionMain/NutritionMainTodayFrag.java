@@ -234,7 +234,7 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
                     return headers;
                 }
             };
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             AppController.getInstance().addToRequestQueue(stringRequest);
         }
 
@@ -447,7 +447,7 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
         };
         // Volley waits 5000 ms, retries up to 2 times, and adds the current timeout times 1 on
         // each retry. The attempts therefore wait 5 s, 10 s and 20 s.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
@@ -1047,7 +1047,7 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
                     return headers;
                 }
             };
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             AppController.getInstance().addToRequestQueue(stringRequest);
 
         }

@@ -165,7 +165,7 @@ public class FavSearchFragment extends Fragment {
         };
         // Gives up to three attempts. With multiplier 1.0 the timeout doubles per retry: 5 s, 10
         // s, then 20 s.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(jsonObjectRequest);
     }

@@ -208,7 +208,7 @@ public class SugSearchFragment extends Fragment implements View.OnClickListener,
         // Volley adds timeout times the multiplier after each retry, so the three attempts time
         // out at 5000, 10000 and 20000 ms.
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
-                2, 1.0f));
+                2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(jsonRequest);
     }
 

@@ -208,7 +208,7 @@ public class WeekFragment extends BaseFragment2 implements OnChartValueSelectedL
         };
         // 5000 ms timeout with 2 retries and a backoff multiplier of 1.0, so up to three attempts,
         // each with the same timeout.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 

@@ -482,7 +482,7 @@ public class TodayFragmentForSunLight extends Fragment implements TextWatcher, V
             }
         };
         // 5 s timeout, 2 retries, backoff multiplier 1, so each of the up to 3 attempts waits 5 s.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 2, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
