@@ -84,7 +84,7 @@ public class YourConsataionActivity extends BaseActivity2 {
 
         // Authenticated GET. The header is "Bearer " followed by the token saved under the
         // "tokenAuth" preference.
-        StringRequest jsonObjectRequest =
+        StringRequest stringRequest =
                 new StringRequest(Request.Method.GET, RequestURL.GET_FREE_CONSAULT,
                         new Response.Listener<String>() {
 
@@ -143,7 +143,7 @@ public class YourConsataionActivity extends BaseActivity2 {
                     }
                 };
 
-        VolleySingleton.getInstance(mContext).addToRequestQueue(jsonObjectRequest);
+        VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest);
     }
 
     /**

@@ -429,7 +429,7 @@ public class ExercisePlanActivity extends BaseActivity2 implements AdapterClickL
             e.printStackTrace();
         }
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, RequestURL.ADD_EXER_MULTI_TRACK+CommonUtils.getPreferencesString(mContext, "userSelected"), param,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, RequestURL.ADD_EXER_MULTI_TRACK+CommonUtils.getPreferencesString(mContext, "userSelected"), param,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -460,8 +460,8 @@ public class ExercisePlanActivity extends BaseActivity2 implements AdapterClickL
         };
         // With a 5000 ms timeout, 2 retries and a backoff multiplier of 1, each of up to three
         // attempts waits 5 s.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VolleySingleton.getInstance(mContext).addToRequestQueue(jsonObjectRequest);
     }
 
     private void performActionE() {

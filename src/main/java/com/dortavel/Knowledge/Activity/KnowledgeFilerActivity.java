@@ -210,7 +210,7 @@ public class KnowledgeFilerActivity extends BaseActivity2 implements AdapterClic
     private void postData() {
         // The saved filter belongs to the user id stored under "userSelected".
         String webServiceURL = RequestURL.KNOWLEDGE_SAVE_FILTER + CommonUtils.getPreferencesString(mContext, "userSelected");
-        StringRequest jsonRequest = new StringRequest(Request.Method.POST, webServiceURL,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, webServiceURL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -279,7 +279,7 @@ public class KnowledgeFilerActivity extends BaseActivity2 implements AdapterClic
             }
         };
 
-        VolleySingleton.getInstance(mContext).addToRequestQueue(jsonRequest);
+        VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest);
 
 
     }

@@ -170,7 +170,7 @@ public class SugSearchFragment extends Fragment implements View.OnClickListener,
     void fetchSuggestedFood() {
         String url;
         url = RequestURL.GET_SUGGESTED_FOOD + CommonUtils.getPreferencesString(mContext, "userSelected");
-        StringRequest jsonRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -207,9 +207,9 @@ public class SugSearchFragment extends Fragment implements View.OnClickListener,
         };
         // Volley adds timeout times the multiplier after each retry, so the three attempts time
         // out at 5000, 10000 and 20000 ms.
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
                 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        AppController.getInstance().addToRequestQueue(jsonRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
     /**
