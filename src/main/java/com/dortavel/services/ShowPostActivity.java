@@ -69,7 +69,7 @@ public class ShowPostActivity extends BaseActivity2 {
     private String knowId;
     private WebView webVideo;
     private MainPageInnerAdapter mainPageInnerAdapter;
-    private String[] name = new String[]{};
+    private String[] dateAndTime = new String[]{};
     private String Url="";
     private String urlUnlike="";
     private String favOrNot="";
@@ -190,12 +190,12 @@ public class ShowPostActivity extends BaseActivity2 {
         }
         // Only the part before the first space of created_at is used, and it must be yyyy-MM-dd to
         // be shown as dd MMM yyyy. If parsing fails, the date text keeps its previous value.
-        name = new String[]{};
+        dateAndTime = new String[]{};
         if (!TextUtils.isEmpty(responseParser.knowledge_post.created_at)) {
-            name = responseParser.knowledge_post.created_at.split(" ");
+            dateAndTime = responseParser.knowledge_post.created_at.split(" ");
             try {
                 tvDateTYpe.setText(CommonUtils.
-                        convertDateFormat3(name[0],"yyyy-MM-dd","dd MMM yyyy"));
+                        convertDateFormat3(dateAndTime[0],"yyyy-MM-dd","dd MMM yyyy"));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -61,12 +61,12 @@ public class MainPageAdapter extends RecyclerView.Adapter<MainPageAdapter.ViewHo
     private List<KnowledgePostComment> knowledgePostComments;
 
     /**
-     * Url, urlUnlike and name are shared by every row. Each bind or like tap overwrites them, so
+     * Url, urlUnlike and dateAndTime are shared by every row. Each bind or like tap overwrites them, so
      * they only hold the values from the latest one.
      */
     private String Url = "";
     private String urlUnlike = "";
-    private String name[]= new String[0];
+    private String dateAndTime[]= new String[0];
 
     /**
      * The HomeActivity passed here is stored as the AdapterClickListener.
@@ -133,14 +133,14 @@ public class MainPageAdapter extends RecyclerView.Adapter<MainPageAdapter.ViewHo
         }
         // Reset before splitting so a row without created_at never reuses tokens from another row.
         // In that case tvDateTYpe is cleared.
-        name = new String[0];
+        dateAndTime = new String[0];
         holder.tvDateTYpe.setText("");
         if(!TextUtils.isEmpty(knowledgePosts.get(position).created_at)){
             // Only the first space-separated token is used. It is parsed as yyyy-MM-dd and shown
             // as dd MMM yyyy. On a ParseException the text stays empty.
-            name = knowledgePosts.get(position).created_at.split(" ");
+            dateAndTime = knowledgePosts.get(position).created_at.split(" ");
             try {
-                holder.tvDateTYpe.setText(CommonUtils.convertDateFormat3(name[0],"yyyy-MM-dd","dd MMM yyyy"));
+                holder.tvDateTYpe.setText(CommonUtils.convertDateFormat3(dateAndTime[0],"yyyy-MM-dd","dd MMM yyyy"));
             } catch (ParseException e) {
                 e.printStackTrace();
             }}

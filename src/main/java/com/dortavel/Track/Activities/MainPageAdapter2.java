@@ -102,10 +102,10 @@ public class MainPageAdapter2 extends RecyclerView.Adapter<MainPageAdapter2.View
     }
 
     /**
-     * name holds the last created_at split on spaces. It is shared across binds and reset at the
+     * dateAndTime holds the last created_at split on spaces. It is shared across binds and reset at the
      * start of each one.
      */
-    private String[] name = {};
+    private String[] dateAndTime = {};
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
@@ -460,15 +460,15 @@ public class MainPageAdapter2 extends RecyclerView.Adapter<MainPageAdapter2.View
         }
 
 
-        // name is reset to an empty array before every bind so date parts from an earlier row
+        // dateAndTime is reset to an empty array before every bind so date parts from an earlier row
         // cannot carry over. Only the text before the first space of created_at is reformatted,
         // from yyyy-MM-dd to dd MMM yyyy. An empty created_at leaves tvDateTYpe empty.
-        name = new String[0];
+        dateAndTime = new String[0];
         holder.tvDateTYpe.setText("");
         if (!TextUtils.isEmpty(knowledgePosts.get(position).created_at)) {
-            name = knowledgePosts.get(position).created_at.split(" ");
+            dateAndTime = knowledgePosts.get(position).created_at.split(" ");
             try {
-                holder.tvDateTYpe.setText(CommonUtils.convertDateFormat3(name[0], "yyyy-MM-dd", "dd MMM yyyy"));
+                holder.tvDateTYpe.setText(CommonUtils.convertDateFormat3(dateAndTime[0], "yyyy-MM-dd", "dd MMM yyyy"));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
