@@ -54,7 +54,7 @@ public class SplashScreen extends Activity {
      * earlier launch.
      */
     private static int SPLASH_TIME_OUT = 3000;
-    private FollowersData mContactDAO;
+    private FollowersData mFollowersDAO;
     private final Handler mSplashHandler = new Handler();
     private Runnable mSplashRunnable;
     private Context mContext;
@@ -72,8 +72,8 @@ public class SplashScreen extends Activity {
 
         // The follower inserts run inside a Volley response listener on the main thread. Room
         // rejects main-thread queries unless they are allowed here.
-        mContactDAO = Room.databaseBuilder(this, FollowerDatabase.class, "db-followers")
-                .allowMainThreadQueries().build().getContactDAO();
+        mFollowersDAO = Room.databaseBuilder(this, FollowerDatabase.class, "db-followers")
+                .allowMainThreadQueries().build().getFollowersDAO();
         CommonUtils.saveDeviceData(mContext);
 
         clearPreferences();
@@ -268,7 +268,7 @@ public class SplashScreen extends Activity {
                                     // that cannot be inserted is skipped and the loop continues
                                     // with the rest.
                                     try {
-                                        mContactDAO.insert(contact);
+                                        mFollowersDAO.insert(contact);
                                         // This is set after every successful insert. If every
                                         // insert fails, no result is set.
                                         setResult(Activity.RESULT_OK);

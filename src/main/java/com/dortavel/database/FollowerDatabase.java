@@ -10,5 +10,5 @@ import androidx.room.TypeConverters;
 @Database(entities = {FollowersDataBaseModel.class},version = 1,exportSchema = false)
 @TypeConverters({DateTypeConverter.class})
 public abstract class FollowerDatabase extends RoomDatabase {
-    public abstract FollowersData getContactDAO();
+    public abstract FollowersData getFollowersDAO();
 }

@@ -14,7 +14,7 @@ import java.util.HashSet;
 @SuppressWarnings("unchecked")
 public final class FollowerDatabase_Impl extends FollowerDatabase {
   /**
-   * volatile so the unlocked first check in getContactDAO sees a fully built DAO.
+   * volatile so the unlocked first check in getFollowersDAO sees a fully built DAO.
    */
   private volatile FollowersData _followersData;
 
@@ -116,7 +116,7 @@ public final class FollowerDatabase_Impl extends FollowerDatabase {
   }
 
   @Override
-  public FollowersData getContactDAO() {
+  public FollowersData getFollowersDAO() {
     // Double-checked locking gives one DAO per database instance without locking on every call.
     if (_followersData != null) {
       return _followersData;

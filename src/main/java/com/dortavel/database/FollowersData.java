@@ -11,7 +11,7 @@ import java.util.List;
 @Dao
 public interface FollowersData {
     @Query("SELECT * FROM follwers")
-    List<FollowersDataBaseModel> getContacts();
+    List<FollowersDataBaseModel> getFollowers();
 
     @Insert
     void insert(FollowersDataBaseModel... users);

@@ -190,7 +190,7 @@ public final class FollowersData_Impl implements FollowersData {
   }
 
   @Override
-  public List<FollowersDataBaseModel> getContacts() {
+  public List<FollowersDataBaseModel> getFollowers() {
     final String _sql = "SELECT * FROM follwers";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);

@@ -14,7 +14,7 @@ import java.util.List;
 @Dao
 public interface FoodData {
     @Query("SELECT * FROM fooddata")
-    List<FoodItemDataBase> getContacts();
+    List<FoodItemDataBase> getFoodItems();
 
     @Insert
     void insert(FoodItemDataBase... users);

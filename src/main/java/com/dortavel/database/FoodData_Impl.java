@@ -243,7 +243,7 @@ public final class FoodData_Impl implements FoodData {
   }
 
   @Override
-  public List<FoodItemDataBase> getContacts() {
+  public List<FoodItemDataBase> getFoodItems() {
     final String _sql = "SELECT * FROM fooddata";
     // The query has no bind arguments, so zero is passed.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -10,5 +10,5 @@ import androidx.room.TypeConverters;
 @Database(entities = {FoodItemDataBase.class}, version = 3,exportSchema = false)
 @TypeConverters({DateTypeConverter.class})
 public abstract class FoodDatabase extends RoomDatabase {
-    public abstract FoodData getContactDAO();
+    public abstract FoodData getFoodDAO();
 }

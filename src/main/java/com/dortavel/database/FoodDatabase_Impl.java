@@ -121,7 +121,7 @@ public final class FoodDatabase_Impl extends FoodDatabase {
   }
 
   @Override
-  public FoodData getContactDAO() {
+  public FoodData getFoodDAO() {
     if (_foodData != null) {
       return _foodData;
     } else {

@@ -70,7 +70,7 @@ public class NewHomeSceen extends BaseActivity2 implements QueryListener, Sugges
     private List<Followers> followers;
     private Context mContext;
     private ImageView ivsenss;
-    private FollowersData mContactDAO;
+    private FollowersData mFollowersDAO;
     private FollowerDatabase db;
     private List<Followers> sendDataList;
 
@@ -84,10 +84,10 @@ public class NewHomeSceen extends BaseActivity2 implements QueryListener, Sugges
         // builder is given the comment field.
         initViews();
         // Room rejects database access on the main thread unless allowMainThreadQueries is set.
-        // The contact reads in onCreate and in the response listener run on the UI thread.
+        // The follower reads in onCreate and in the response listener run on the UI thread.
         db = Room.databaseBuilder(this, FollowerDatabase.class, "db-followers")
                 .allowMainThreadQueries().build();
-        mContactDAO = db.getContactDAO();
+        mFollowersDAO = db.getFollowersDAO();
         Log.e("hg", "~~@");
         String keywords[] = {"styling", "AppBar", "myself", "struggled", "wanted", "sounds", "impressive", "I" ,"I","I"};
         SpannableString des1 = new SpannableString("Since the introduction of AppBar in 2015, Android developers have spent lots of time styling and modifying it," +
@@ -133,15 +133,15 @@ public class NewHomeSceen extends BaseActivity2 implements QueryListener, Sugges
         try {
             // Followers cached in the local database are copied into the suggestion list, and the
             // network is only queried when the table is empty.
-            if (mContactDAO.getContacts().size() > 0) {
+            if (mFollowersDAO.getFollowers().size() > 0) {
                 followers.clear();
-                for (int i = 0; i < mContactDAO.getContacts().size(); i++) {
+                for (int i = 0; i < mFollowersDAO.getFollowers().size(); i++) {
                     Followers followers1 = new Followers();
-                    followers1.setAvatar(mContactDAO.getContacts().get(i).getAvatar());
-                    followers1.setFirst_name(mContactDAO.getContacts().get(i).getFirst_name());
-                    followers1.setLast_name(mContactDAO.getContacts().get(i).getLast_name());
-                    followers1.setIs_default_image(mContactDAO.getContacts().get(i).getIs_default_image());
-                    followers1.setUser_id(mContactDAO.getContacts().get(i).getUser_id());
+                    followers1.setAvatar(mFollowersDAO.getFollowers().get(i).getAvatar());
+                    followers1.setFirst_name(mFollowersDAO.getFollowers().get(i).getFirst_name());
+                    followers1.setLast_name(mFollowersDAO.getFollowers().get(i).getLast_name());
+                    followers1.setIs_default_image(mFollowersDAO.getFollowers().get(i).getIs_default_image());
+                    followers1.setUser_id(mFollowersDAO.getFollowers().get(i).getUser_id());
                     followers.add(followers1);
                 }
 
@@ -213,8 +213,8 @@ public class NewHomeSceen extends BaseActivity2 implements QueryListener, Sugges
                                             // with the next one. Every stored row is also added
                                             // to the suggestion list.
                                             try {
-                                                mContactDAO.insert(followersModel);
-                                                Log.e("size is", mContactDAO.getContacts().size() + "kk");
+                                                mFollowersDAO.insert(followersModel);
+                                                Log.e("size is", mFollowersDAO.getFollowers().size() + "kk");
                                                 Followers followers1 = new Followers();
                                                 followers1.setAvatar(followersModel.getAvatar());
                                                 followers1.setFirst_name(followersModel.getFirst_name());

@@ -269,7 +269,7 @@ public class ProfileUpdateScreen extends BaseActivityNew {
     private LinearLayout llBookStudio;
     private FirebaseAnalytics mFirebaseAnalytics;
     AppEventsLogger appEventsLogger;
-    private FollowersData mContactDAO;
+    private FollowersData mFollowersDAO;
     private FollowerDatabase followerDatabase;
 
     @SuppressLint("NewApi")
@@ -287,7 +287,7 @@ public class ProfileUpdateScreen extends BaseActivityNew {
                 .databaseBuilder(ProfileUpdateScreen.this, FollowerDatabase.class, "db-followers")
                 .allowMainThreadQueries()
                 .build();
-        mContactDAO = followerDatabase.getContactDAO();
+        mFollowersDAO = followerDatabase.getFollowersDAO();
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         // initViews must run after mContext is assigned, because it reads resources through

@@ -248,10 +248,10 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
         getLayoutInflater().inflate(R.layout.activity_profile_update_new, frameLayout);
         // mContext must be set before initViews, which uses it to load drawables and colours.
         mContext = this;
-        // The DAO allows queries on the main thread, so any call through mContactDAO may run on
+        // The DAO allows queries on the main thread, so any call through mFollowersDAO may run on
         // the UI thread.
         followerDatabase = Room.databaseBuilder(this, FollowerDatabase.class, "db-followers").allowMainThreadQueries().build();
-        mContactDAO = followerDatabase.getContactDAO();
+        mFollowersDAO = followerDatabase.getFollowersDAO();
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
@@ -2480,7 +2480,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
     private String link = "";
     private String shareText = "";
     private LinearLayout llDefaultPicHolder1;
-    private FollowersData mContactDAO;
+    private FollowersData mFollowersDAO;
     private FollowerDatabase followerDatabase;
     private LinearLayout llQna;
     private LinearLayout llBookStudio;

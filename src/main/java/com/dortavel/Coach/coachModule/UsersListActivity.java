@@ -112,7 +112,7 @@ public class UsersListActivity extends BaseActivity2 implements AdapterClickList
 
     private List<InactiveUser> inactive_users;
     private List<Groups> groups;
-    private FollowersData mContactDAO;
+    private FollowersData mFollowersDAO;
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
@@ -129,10 +129,10 @@ public class UsersListActivity extends BaseActivity2 implements AdapterClickList
         cleverTapDefaultInstance = CleverTapAPI.getDefaultInstance(mContext);
         CommonUtils.savePreferencesBoolean(mContext, "is_from_desc", false);
         // Room rejects queries on the main thread unless allowMainThreadQueries is set.
-        // getContacts is called synchronously a few lines below, so removing this flag makes that
+        // getFollowers is called synchronously a few lines below, so removing this flag makes that
         // call throw.
         FollowerDatabase db = Room.databaseBuilder(this, FollowerDatabase.class, "db-followers").allowMainThreadQueries().build();
-        mContactDAO = db.getContactDAO();
+        mFollowersDAO = db.getFollowersDAO();
         initViews();
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
@@ -146,8 +146,8 @@ public class UsersListActivity extends BaseActivity2 implements AdapterClickList
         createLink();
         // When the table is empty, followers keeps its previous value, which is null on first
         // creation.
-        if (mContactDAO.getContacts().size() > 0) {
-            followers = mContactDAO.getContacts();
+        if (mFollowersDAO.getFollowers().size() > 0) {
+            followers = mFollowersDAO.getFollowers();
         }
         db.close();
         setAdapter();

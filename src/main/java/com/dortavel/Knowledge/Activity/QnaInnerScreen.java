@@ -113,11 +113,11 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
     private List<String> mentionIDs;
     private RecyclerView mentions_list;
     /**
-     * followers1 holds local contacts, followers2 holds deduplicated commenters, followers3 is
+     * followers1 holds local followers, followers2 holds deduplicated commenters, followers3 is
      * their concatenation, and followersSend holds followers matched to inserted mentions.
      */
     private List<Followers> followers1, followers2, followers3, followersSend;
-    private FollowersData mContactDAO;
+    private FollowersData mFollowersDAO;
     private FollowerDatabase appdatabase;
     /**
      * taggedUsersJson holds the tagged-user objects for the JSON post currently being built.
@@ -131,11 +131,11 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qna_activity);
         mContext = this;
-        // allowMainThreadQueries is needed because the contact table is read on the main thread,
+        // allowMainThreadQueries is needed because the followers table is read on the main thread,
         // both here and in callDataFollower.
         appdatabase = Room.databaseBuilder(this,
                 FollowerDatabase.class, "db-followers").allowMainThreadQueries().build();
-        mContactDAO = appdatabase.getContactDAO();
+        mFollowersDAO = appdatabase.getFollowersDAO();
         // The order matters. The views must exist before the intent extras fill them. The lists
         // must exist before setAdapter passes one to QnaAdapter. The adapter must exist before
         // callApi's response calls notifyDataSetChanged.
@@ -154,15 +154,15 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
         try {
             // Seeds followers from the local follower table. callDataFollower rebuilds the list
             // after the comments load.
-            if (mContactDAO.getContacts().size() > 0) {
+            if (mFollowersDAO.getFollowers().size() > 0) {
                 this.followers.clear();
-                for (int i = 0; i < mContactDAO.getContacts().size(); i++) {
+                for (int i = 0; i < mFollowersDAO.getFollowers().size(); i++) {
                     Followers followers = new Followers();
-                    followers.setAvatar(mContactDAO.getContacts().get(i).getAvatar());
-                    followers.setFirst_name(mContactDAO.getContacts().get(i).getFirst_name());
-                    followers.setLast_name(mContactDAO.getContacts().get(i).getLast_name());
-                    followers.setIs_default_image(mContactDAO.getContacts().get(i).getIs_default_image());
-                    followers.setUser_id(mContactDAO.getContacts().get(i).getUser_id());
+                    followers.setAvatar(mFollowersDAO.getFollowers().get(i).getAvatar());
+                    followers.setFirst_name(mFollowersDAO.getFollowers().get(i).getFirst_name());
+                    followers.setLast_name(mFollowersDAO.getFollowers().get(i).getLast_name());
+                    followers.setIs_default_image(mFollowersDAO.getFollowers().get(i).getIs_default_image());
+                    followers.setUser_id(mFollowersDAO.getFollowers().get(i).getUser_id());
                     this.followers.add(followers);
                 }
             }
@@ -452,21 +452,21 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
 
     private void callDataFollower() {
         try {
-            if (mContactDAO.getContacts().size() > 0) {
+            if (mFollowersDAO.getFollowers().size() > 0) {
                 followers1.clear();
                 followers.clear();
-                for (int i = 0; i < mContactDAO.getContacts().size(); i++) {
+                for (int i = 0; i < mFollowersDAO.getFollowers().size(); i++) {
                     Followers followers = new Followers();
-                    followers.setAvatar(mContactDAO.getContacts().get(i).getAvatar());
-                    followers.setFirst_name(mContactDAO.getContacts().get(i).getFirst_name());
-                    followers.setLast_name(mContactDAO.getContacts().get(i).getLast_name());
-                    followers.setIs_default_image(mContactDAO.getContacts().get(i).getIs_default_image());
-                    followers.setUser_id(mContactDAO.getContacts().get(i).getUser_id());
+                    followers.setAvatar(mFollowersDAO.getFollowers().get(i).getAvatar());
+                    followers.setFirst_name(mFollowersDAO.getFollowers().get(i).getFirst_name());
+                    followers.setLast_name(mFollowersDAO.getFollowers().get(i).getLast_name());
+                    followers.setIs_default_image(mFollowersDAO.getFollowers().get(i).getIs_default_image());
+                    followers.setUser_id(mFollowersDAO.getFollowers().get(i).getUser_id());
                     followers1.add(followers);
                 }
 
                 // followers3 is never cleared, so it grows on every refresh. The seen set keeps
-                // only the first entry per user_id, so local-database contacts win over commenters
+                // only the first entry per user_id, so local-database followers win over commenters
                 // with the same id.
                 followers3.addAll(followers1);
                 followers3.addAll(followers2);

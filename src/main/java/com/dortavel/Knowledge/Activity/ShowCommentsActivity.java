@@ -76,7 +76,7 @@ public class ShowCommentsActivity extends BaseActivity2 implements AdapterClickL
     private List<Followers> followers,followersSend;
     private Mentions mentions;
     private Set<Followers> followers1,followers2,followers3;
-    private FollowersData mContactDAO;
+    private FollowersData mFollowersDAO;
     private FollowerDatabase followerDatabase;
     private UsersAdapter usersAdapter;
     private String data="";
@@ -103,12 +103,12 @@ public class ShowCommentsActivity extends BaseActivity2 implements AdapterClickL
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);//firebase initialisation
         setContentView(R.layout.knowledge_comment);
         mContext = ShowCommentsActivity.this;
-        // Room throws on main-thread queries unless allowed. callDataFollower reads getContacts()
+        // Room throws on main-thread queries unless allowed. callDataFollower reads getFollowers()
         // on the UI thread.
         followerDatabase = Room.databaseBuilder(this, FollowerDatabase.class, "db-followers")
                 .allowMainThreadQueries()
                 .build();
-        mContactDAO = followerDatabase.getContactDAO();
+        mFollowersDAO = followerDatabase.getFollowersDAO();
         // initViews must run first, because getIntentDAta focuses etComment. The lists, mentions
         // and adapter set up afterwards are used by the callApi response handler, so they must
         // exist by the time that response is handled.
@@ -297,16 +297,16 @@ public class ShowCommentsActivity extends BaseActivity2 implements AdapterClickL
      */
     private void callDataFollower() {
         try {
-            if (mContactDAO.getContacts().size() > 0) {
+            if (mFollowersDAO.getFollowers().size() > 0) {
                 followers2.clear();
                 followers.clear();
-                for (int i = 0; i < mContactDAO.getContacts().size(); i++) {
+                for (int i = 0; i < mFollowersDAO.getFollowers().size(); i++) {
                     Followers val = new Followers();
-                    val.setAvatar(mContactDAO.getContacts().get(i).getAvatar());
-                    val.setFirst_name(mContactDAO.getContacts().get(i).getFirst_name());
-                    val.setLast_name(mContactDAO.getContacts().get(i).getLast_name());
-                    val.setIs_default_image(mContactDAO.getContacts().get(i).getIs_default_image());
-                    val.setUser_id(mContactDAO.getContacts().get(i).getUser_id());
+                    val.setAvatar(mFollowersDAO.getFollowers().get(i).getAvatar());
+                    val.setFirst_name(mFollowersDAO.getFollowers().get(i).getFirst_name());
+                    val.setLast_name(mFollowersDAO.getFollowers().get(i).getLast_name());
+                    val.setIs_default_image(mFollowersDAO.getFollowers().get(i).getIs_default_image());
+                    val.setUser_id(mFollowersDAO.getFollowers().get(i).getUser_id());
 
                     followers2.add(val);
                 }

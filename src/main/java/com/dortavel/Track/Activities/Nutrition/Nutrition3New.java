@@ -152,7 +152,7 @@ public class Nutrition3New extends AppCompatActivity implements View.OnClickList
         ivFavorite.setOnClickListener(this);
     }
 
-    private FoodData mContactDAO;
+    private FoodData mFoodDAO;
     private FoodDatabase foodDatabase;
 
     @Override
@@ -165,10 +165,10 @@ public class Nutrition3New extends AppCompatActivity implements View.OnClickList
 
         try {
             // allowMainThreadQueries lets postEntry insert synchronously from a click. If building
-            // the database throws, mContactDAO stays null.
+            // the database throws, mFoodDAO stays null.
             foodDatabase = Room.databaseBuilder(this, FoodDatabase.class, "db-food").allowMainThreadQueries().build();
-            mContactDAO = foodDatabase.getContactDAO();
-            mContactDAO.getContacts();
+            mFoodDAO = foodDatabase.getFoodDAO();
+            mFoodDAO.getFoodItems();
         }
         catch (Exception e)
         {
@@ -1021,8 +1021,8 @@ public class Nutrition3New extends AppCompatActivity implements View.OnClickList
             try {
                 // The insert runs synchronously on the UI thread, which the allowMainThreadQueries
                 // builder in onCreate permits.
-                this.mContactDAO.insert(foodItemDataBase);
-                Log.e("size is", mContactDAO.getContacts().size() + "kk");
+                this.mFoodDAO.insert(foodItemDataBase);
+                Log.e("size is", mFoodDAO.getFoodItems().size() + "kk");
                 setResult(RESULT_OK);
                 Intent intent = new Intent(Nutrition3New.this, SavedQuickEntries.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -69,12 +69,12 @@ public class SavedQuickEntries extends BaseActivity2 {
 
         try {
             // Main-thread queries are allowed, so every DAO call in this class blocks the UI
-            // thread. If building fails, mContactDAO stays null and the read in getData throws
+            // thread. If building fails, mFoodDAO stays null and the read in getData throws
             // inside its own catch.
             foodDatabase = Room.databaseBuilder(this, FoodDatabase.class, "db-food")
                     .allowMainThreadQueries()
                     .build();
-            mContactDAO = foodDatabase.getContactDAO();
+            mFoodDAO = foodDatabase.getFoodDAO();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,7 +87,7 @@ public class SavedQuickEntries extends BaseActivity2 {
     }
 
 
-    private FoodData mContactDAO;
+    private FoodData mFoodDAO;
     private FoodDatabase foodDatabase;
 
     @Override
@@ -106,28 +106,28 @@ public class SavedQuickEntries extends BaseActivity2 {
     private void getData() {
         try {
             // An empty table leaves every list unset and its header in its layout state.
-            if (mContactDAO.getContacts().size() > 0) {
+            if (mFoodDAO.getFoodItems().size() > 0) {
 
 
                 foodItemDataBaseList.clear();
-                for (int i = 0; i < (mContactDAO.getContacts().size()); i++) {
+                for (int i = 0; i < (mFoodDAO.getFoodItems().size()); i++) {
                     FoodItemDataBase foodItem = new FoodItemDataBase();
-                    foodItem.setFooditem_id(mContactDAO.getContacts().get(i).getFooditem_id());
-                    foodItem.setQuantity(mContactDAO.getContacts().get(i).getQuantity());
-                    foodItem.setProtein(mContactDAO.getContacts().get(i).getProtein());
-                    foodItem.setMeasurement_description(mContactDAO.getContacts().get(i).getMeasurement_description());
-                    foodItem.setFat(mContactDAO.getContacts().get(i).getFat());
-                    foodItem.setDaytiming(mContactDAO.getContacts().get(i).getDaytiming());
-                    foodItem.setCarbohydrate(mContactDAO.getContacts().get(i).getCarbohydrate());
-                    foodItem.setCalories(mContactDAO.getContacts().get(i).getCalories());
-                    foodItem.setName(mContactDAO.getContacts().get(i).getName());
-                    foodItem.setId(mContactDAO.getContacts().get(i).getId());
+                    foodItem.setFooditem_id(mFoodDAO.getFoodItems().get(i).getFooditem_id());
+                    foodItem.setQuantity(mFoodDAO.getFoodItems().get(i).getQuantity());
+                    foodItem.setProtein(mFoodDAO.getFoodItems().get(i).getProtein());
+                    foodItem.setMeasurement_description(mFoodDAO.getFoodItems().get(i).getMeasurement_description());
+                    foodItem.setFat(mFoodDAO.getFoodItems().get(i).getFat());
+                    foodItem.setDaytiming(mFoodDAO.getFoodItems().get(i).getDaytiming());
+                    foodItem.setCarbohydrate(mFoodDAO.getFoodItems().get(i).getCarbohydrate());
+                    foodItem.setCalories(mFoodDAO.getFoodItems().get(i).getCalories());
+                    foodItem.setName(mFoodDAO.getFoodItems().get(i).getName());
+                    foodItem.setId(mFoodDAO.getFoodItems().get(i).getId());
                     foodItemDataBaseList.add(foodItem);
                     // Index i matches the row just added only because the list was cleared above.
                     Log.e("daytime", foodItemDataBaseList.get(i).getDaytiming() + "");
 
                 }
-                Log.e("val is", mContactDAO.getContacts().size() + "");
+                Log.e("val is", mFoodDAO.getFoodItems().size() + "");
 
                 for (int j = 0; j < foodItemDataBaseList.size(); j++) {
                     // A null daytiming throws here; the catch below then stops the loop, and no
@@ -213,7 +213,7 @@ public class SavedQuickEntries extends BaseActivity2 {
         super.onBackPressed();
         // Leaving by back discards the staged items and clears the quick-add flag set when opening
         // search, so they do not carry into the next visit.
-        mContactDAO.deleteAll();
+        mFoodDAO.deleteAll();
         CommonUtils.savePreferencesBoolean(mContext, "last_quick_add", false);
 
     }
@@ -337,7 +337,7 @@ public class SavedQuickEntries extends BaseActivity2 {
                         dialog.dismiss();
                         // On success the local table and in-memory list are cleared before
                         // closing, so the same items are not staged again.
-                        mContactDAO.deleteAll();
+                        mFoodDAO.deleteAll();
                         CommonUtils.savePreferencesBoolean(mContext, "last_quick_add", false);
                         foodItemDataBaseList.clear();
                         if (mealsAdapterNutritionMain != null) {
