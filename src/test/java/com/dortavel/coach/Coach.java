@@ -76,6 +76,7 @@ final class Coach {
         Activity all = next();
         ((SearchView) all.findViewById(R.id.et_search)).setQuery("Asha", false);
         click(all, R.id.ivSearchResult);
+        settle();
         RecyclerView list = all.findViewById(R.id.rlvSeeAllUser);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.llCommentHolder).performClick();

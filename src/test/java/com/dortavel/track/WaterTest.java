@@ -70,6 +70,7 @@ public class WaterTest {
         click(page, R.id.ivLeft);
         click(page, R.id.glassLL);
         idleUntil(() -> text(page, R.id.tvWaterInt).equals("250ml"));
+        settle();
         click(page, R.id.ivRight);
         assertTrue(text(page, R.id.etDateShown).startsWith("Today"));
         assertEquals("0", text(page, R.id.tvWaterInt));
