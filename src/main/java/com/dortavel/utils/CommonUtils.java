@@ -1261,11 +1261,13 @@ public class CommonUtils {
         progressDialog.show();
     }
 
+    /** Also called from Volley's network threads (in getHeaders), so the dialog is read once. */
     public static void disMissProgressDialog(Context context) {
-        if (progressDialog != null) {
+        ProgressDialog shown = progressDialog;
+        if (shown != null) {
             try {
-                if (progressDialog.isShowing()) {
-                    progressDialog.dismiss();
+                if (shown.isShowing()) {
+                    shown.dismiss();
                 }
             } catch (IllegalArgumentException e) {
                 // The screen that showed it is already gone.
