@@ -744,7 +744,7 @@ public class ProfileUpdateScreen extends BaseActivityNew {
                         BitmapFactory.Options bfo = new BitmapFactory.Options();
                         // inSampleSize 4 decodes at a quarter of the width and height, 1/16 of the
                         // pixels. Example: 4000x3000 decodes to 1000x750.
-                        bfo.inSampleSize = 4;
+                        bfo.inSampleSize = SAMPLE_SIZE;
                         thumbnail = BitmapFactory.decodeFile(largeImagePath, bfo);
                         System.gc();
                         if (thumbnail != null)

@@ -700,7 +700,7 @@ public class ProfileUpdateScreenNew extends BaseActivityNew {
                         // An inSampleSize of 4 decodes at one quarter of the width and height,
                         // which is one sixteenth of the pixels. For example, a 4000×3000 photo
                         // becomes 1000×750.
-                        options.inSampleSize = 4;
+                        options.inSampleSize = SAMPLE_SIZE;
                         thumbnail = BitmapFactory.decodeFile(largeImagePath, options);
                         System.gc();
                         if (thumbnail != null) {

@@ -161,7 +161,7 @@ public class UsersListActivity extends BaseActivity2 implements AdapterClickList
             // inSampleSize 4 decodes each dimension at a quarter, which is a sixteenth of the
             // pixels: a 4000x3000 photo becomes 1000x750. decodeFile returns null for a missing or
             // undecodable path, and the check below skips that case.
-            options1.inSampleSize = 4;
+            options1.inSampleSize = SAMPLE_SIZE;
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options1);
             System.gc();
             if (bitmap != null) {
@@ -739,7 +739,7 @@ public class UsersListActivity extends BaseActivity2 implements AdapterClickList
                     if (imagePath != null) {
                         BitmapFactory.Options options1 = new BitmapFactory.Options();
                         // Uses the same quarter-size sampling as the restore path in onCreate.
-                        options1.inSampleSize = 4;
+                        options1.inSampleSize = SAMPLE_SIZE;
                         selectedBitmap = BitmapFactory.decodeFile(imagePath, options1);
                         System.gc();
                         if (selectedBitmap != null) {
