@@ -849,8 +849,6 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
                                 uniqueTracks.add(b);
                             }
                         }
-                        for (int i = 0; i < uniqueTracks.size(); i++) {
-                        }
                         conversionTracks.clear();
                         conversionTracks.addAll(uniqueTracks);
                         // A new adapter is built on every load and bound to conversionTracks.
@@ -942,8 +940,6 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
                                 if (!isDuplicate) {
                                     uniqueTracks.add(b);
                                 }
-                            }
-                            for (int i = 0; i < uniqueTracks.size(); i++) {
                             }
                             conversionTracks.clear();
                             conversionTracks.addAll(uniqueTracks);

@@ -847,8 +847,6 @@ public class ViewConversionCoach extends BaseActivity2 implements AdapterClickLi
                                             }
                                         }
 
-                                        for (int i = 0; i < uniqueTracks.size(); i++) {
-                                        }
                                         conversionTracks.clear();
                                         conversionTracks.addAll(uniqueTracks);
 
