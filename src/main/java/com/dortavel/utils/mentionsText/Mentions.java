@@ -44,7 +44,7 @@ public class Mentions {
     public void insertMention(Mention mention) {
         Editable text = editText.getText();
         int end = Math.max(editText.getSelectionEnd(), 0);
-        int at = new QueryWatcher().findQueryStart(text, end);
+        int at = findQueryStart(text, end);
         int start = at >= 0 ? at : end;
         String name = mention.getMentionName();
         inserting = true;
@@ -75,6 +75,28 @@ public class Mentions {
             mentions.add(span.mention);
         }
         return mentions;
+    }
+
+    /**
+     * Index of the "@" that starts the word ending at the cursor, or -1 when that word is not
+     * a query (no "@", "@" inside a word, or inside an inserted mention).
+     */
+    private int findQueryStart(Editable text, int cursor) {
+        if (cursor <= 0) {
+            return -1;
+        }
+        for (int i = cursor - 1; i >= 0; i--) {
+            char c = text.charAt(i);
+            if (Character.isWhitespace(c)) {
+                return -1;
+            }
+            if (c == '@') {
+                boolean wordStart = i == 0 || Character.isWhitespace(text.charAt(i - 1));
+                boolean inMention = text.getSpans(i, i + 1, MentionSpan.class).length > 0;
+                return wordStart && !inMention ? i : -1;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -125,28 +147,6 @@ public class Mentions {
                     suggestionsListener.displaySuggestions(false);
                 }
             }
-        }
-
-        /**
-         * Index of the "@" that starts the word ending at the cursor, or -1 when that word is not
-         * a query (no "@", "@" inside a word, or inside an inserted mention).
-         */
-        private int findQueryStart(Editable text, int cursor) {
-            if (cursor <= 0) {
-                return -1;
-            }
-            for (int i = cursor - 1; i >= 0; i--) {
-                char c = text.charAt(i);
-                if (Character.isWhitespace(c)) {
-                    return -1;
-                }
-                if (c == '@') {
-                    boolean wordStart = i == 0 || Character.isWhitespace(text.charAt(i - 1));
-                    boolean inMention = text.getSpans(i, i + 1, MentionSpan.class).length > 0;
-                    return wordStart && !inMention ? i : -1;
-                }
-            }
-            return -1;
         }
     }
 
