@@ -129,13 +129,9 @@ public class WeightChartActivity extends BaseActivity2 implements OnChartValueSe
                 // 6 and requests the next page.
                 if (MONTH_CURRENT < MONTH_LEFT-1) {
                     MONTH_CURRENT++;
-                    if(MONTH_CURRENT==MONTH_LEFT -5) {
-                        if (isLast.equalsIgnoreCase("0") && !isLoading) {
-                            MONTH_CURRENT++;
-                            callWeightApiMonth();
-                        }
-                        else
-                            getDataUpdated();
+                    if(MONTH_CURRENT==MONTH_LEFT -5 && isLast.equalsIgnoreCase("0") && !isLoading) {
+                        MONTH_CURRENT++;
+                        callWeightApiMonth();
                     }
                     else
                         getDataUpdated();
