@@ -158,8 +158,6 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
      */
     private int REQUEST_CAMERA = 0, SELECT_FILE = 2;
     private String userChoosenTask;
-    private Uri uriLargeImage;
-    private Uri uriThumbnailImage;
     private Uri uri;
     private TextView tvSetState;
     private String fName;
@@ -598,10 +596,6 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
         }
         mediafileCameraOutput = saveImage(bitmap);
         ImageCropFunction(Uri.fromFile(mediafileCameraOutput));
-    }
-
-    private void imageCam1(Bitmap bitmap) {
-        mediafileCameraOutput = saveImage(bitmap);
     }
 
     /**
@@ -3047,8 +3041,6 @@ public class YourGoalsActivity extends BaseActivityNew implements View.OnClickLi
                     } finally {
                         myCursor.close();
                     }
-                    uriLargeImage = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
-                    uriThumbnailImage = Uri.withAppendedPath(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, String.valueOf(thumbnailImageId));
                     if (largeImagePath != null) {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inSampleSize = SAMPLE_SIZE;
