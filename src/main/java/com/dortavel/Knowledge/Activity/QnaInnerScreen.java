@@ -643,9 +643,6 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
                         progressDialog.dismiss();
                         etComment.setText("");
                         callApi();
-                        // taggedUsersJson is a field that every call appends to, so a successful
-                        // post replaces it to start the next tagged comment with no tags.
-                        taggedUsersJson = new JSONArray();
                     }
                 }, new Response.ErrorListener() {
             @Override

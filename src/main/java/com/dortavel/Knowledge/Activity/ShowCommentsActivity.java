@@ -464,9 +464,6 @@ public class ShowCommentsActivity extends BaseActivity2 implements AdapterClickL
                 progressDialog.dismiss();
                 etComment.setText("");
                 callApi();
-                // Tagged users gathered for this send are dropped after success, so the next
-                // comment starts with an empty array.
-                taggedUsersJson = new JSONArray();
             }
         }, new Response.ErrorListener() {
             @Override
