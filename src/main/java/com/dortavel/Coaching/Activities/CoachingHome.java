@@ -217,7 +217,6 @@ public class CoachingHome extends BaseActivityNew implements View.OnClickListene
                                 break;
                             case R.id.nav_about_us:
                                 drawer.closeDrawers();
-                                drawer.closeDrawers();
                                 navItemIndex = 0;
                                 break;
                             case R.id.nav_movies:

@@ -848,7 +848,6 @@ public class CoachingNewScreen extends BaseActivityNew implements AdapterClickLi
                                 break;
                             case R.id.nav_about_us:
                                 drawer.closeDrawers();
-                                drawer.closeDrawers();
                                 navItemIndex = 0;
 
                                 break;
