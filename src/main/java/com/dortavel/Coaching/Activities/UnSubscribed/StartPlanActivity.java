@@ -894,9 +894,6 @@ public class StartPlanActivity extends BaseActivityNew implements AdapterClickLi
                                     if (responseParser.faqs != null && responseParser.faqs.size() > 0) {
                                         faqLists.addAll(responseParser.faqs);
                                     }
-                                    if (faqNewAdapter != null) {
-                                        faqNewAdapter.notifyDataSetChanged();
-                                    }
                                     setAdapter();
                                     // setADp reads the first kept entry, so at least one matching
                                     // item is needed. An empty list throws here, and the catch
