@@ -540,7 +540,6 @@ public class RunningActivity extends AppCompatActivity {
                         CommonUtils.savePreferencesString(mContext, "DATE", et_datepicker.getText().toString());
                         intent.putExtra("fromWhere", "postData");
                         setResult(Activity.RESULT_OK, intent);
-                        finish();
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
@@ -561,7 +560,6 @@ public class RunningActivity extends AppCompatActivity {
                         intent.putExtra("fromWhere", "editData");
                         intent.putExtra("date", "editData");
                         setResult(Activity.RESULT_OK, intent);
-                        finish();
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
@@ -578,7 +576,6 @@ public class RunningActivity extends AppCompatActivity {
                         Intent intent = new Intent(mContext, CoachingNutrationTabActivity.class);
                         intent.putExtra("fromWhere", "Exercise");
                         setResult(Activity.RESULT_OK, intent);
-                        finish();
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
