@@ -380,14 +380,10 @@ public class MonthFragment extends BaseFragment2 implements OnChartValueSelected
                 if (MONTH_CURRENT < MONTH_LEFT - 1) {
                     MONTH_CURRENT += 1;
 
+                    getDataUpdated();
                     // near the oldest loaded month: fetch the next page if there is one
-                    if(MONTH_CURRENT == MONTH_LEFT - 1 - preloadThreshold) {
-                        getDataUpdated();
-                        if (isLast.equalsIgnoreCase("0") && !isLoading) {
-                            callCaloriesApiMonth();
-                        }
-                    } else {
-                        getDataUpdated();
+                    if(MONTH_CURRENT == MONTH_LEFT - 1 - preloadThreshold && isLast.equalsIgnoreCase("0") && !isLoading) {
+                        callCaloriesApiMonth();
                     }
                 }
                 break;

@@ -254,19 +254,13 @@ public class WeekFragment extends BaseFragment2 implements OnChartValueSelectedL
                 if (WEEK_CURRENT < WEEK_LEFT - 1) {
                     WEEK_CURRENT++;
 
-                    // Load the next page of older weeks before reaching the end of the loaded data
-                    if (WEEK_CURRENT == ((WEEK_LEFT - 1) - diffForCall)) {
-                        // isLast is only set by a loaded page; the guard above keeps this
-                        // unreachable before the first page, because WEEK_LEFT starts at 0 and
-                        // WEEK_CURRENT < -1 never holds.
-                        if (isLast.equalsIgnoreCase("0") && !isLoading) {
-                            getDataUpdated();
-                            callCaloriesApi();
-                        } else {
-                            getDataUpdated();
-                        }
-                    } else {
-                        getDataUpdated();
+                    getDataUpdated();
+                    // Load the next page of older weeks before reaching the end of the loaded data.
+                    // isLast is only set by a loaded page; the guard above keeps this unreachable
+                    // before the first page, because WEEK_LEFT starts at 0 and WEEK_CURRENT < -1
+                    // never holds.
+                    if (WEEK_CURRENT == ((WEEK_LEFT - 1) - diffForCall) && isLast.equalsIgnoreCase("0") && !isLoading) {
+                        callCaloriesApi();
                     }
                 }
                 break;
