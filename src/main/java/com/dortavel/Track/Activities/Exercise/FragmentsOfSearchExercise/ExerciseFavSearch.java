@@ -274,9 +274,10 @@ public class ExerciseFavSearch extends Fragment {
 
     @Override
     public void setMenuVisibility(final boolean visible) {
-        // The pager calls this when the page becomes current, and onResume also loads. Each call
-        // clears the list and sends a new request.
-        if (visible) {
+        // The pager calls this when the page becomes current, which for a new page is before its
+        // view exists; onResume loads that first time. Each load clears the list and sends a new
+        // request.
+        if (visible && isResumed()) {
             // Reload favorites when the fragment becomes visible
             loadFavorites();
         }
