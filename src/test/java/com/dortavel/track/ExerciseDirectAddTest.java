@@ -72,6 +72,20 @@ public class ExerciseDirectAddTest {
         assertTrue(texts(day).contains("2 sets, 14 reps, 64.3 kg avg weight"));
     }
 
+    @Test
+    public void aSetOfNoRepsGivesAnAverageWeightOfZero() {
+        startAndLogIn(newClient(), PASSWORD);
+        ExcerciseMain2 main = open(ExcerciseMain2.class, new Intent().putExtra("fromWhere", "home"));
+        settle();
+        click(main, R.id.ivAddButton);
+        click(next(), R.id.ivShowDetails);
+        choose(0);
+        click(next(), R.id.llStrength);
+        Activity strength = next();
+        addSet(strength, DIRECT, "0", "50");
+        assertEquals("0.00", text(strength, R.id.tvAvgWeight));
+    }
+
     /** The reps and weight fields and the add button of DirectAddStrengthActivity and StrengthExercise. */
     private static final int[] DIRECT = {R.id.etRepsD, R.id.etWeightD, R.id.tvAddExercise};
     private static final int[] CATALOGUE = {R.id.etReps, R.id.etWeight, R.id.btnAddSet};

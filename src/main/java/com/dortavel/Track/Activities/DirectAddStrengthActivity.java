@@ -338,8 +338,7 @@ public class DirectAddStrengthActivity extends BaseActivity2 {
     /**
      * Each set adds reps times weight to product, and avg is product divided by total reps.
      * Example: sets of 10 at 50 and 5 at 80 give 900 / 15 = 60.0. This rep-weighted average is
-     * what is shown and later sent as highest_weight_moved. If total reps are 0, float division
-     * gives NaN for a zero product and Infinity otherwise.
+     * what is shown and later sent as highest_weight_moved. If total reps are 0, avg is 0.
      */
     private void addData() {
         Exercise exercise = new Exercise();
@@ -349,7 +348,7 @@ public class DirectAddStrengthActivity extends BaseActivity2 {
         strengthAdapterDirect.notifyDataSetChanged();
         repsCounter = CommonUtils.parseInt(etRepsD.getText().toString()) + repsCounter;
         product = product + Float.parseFloat(etRepsD.getText().toString())*Float.parseFloat(etWeightD.getText().toString());
-        float avg = product/repsCounter;
+        float avg = repsCounter == 0 ? 0 : product/repsCounter;
         // The fields are cleared only after the counters have read their text again above.
         etWeightD.setText("");
         etRepsD.setText("");
