@@ -61,7 +61,7 @@ public class WebApiConnection {
                 connection.setRequestMethod(method);
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
-                connection.setRequestProperty("CONTENT_TYPE", "application/x-www-form-urlencoded/json");
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 // Opening the output stream connects, so the method and request properties above
                 // must already be set.
                 OutputStream output = connection.getOutputStream();
