@@ -63,7 +63,7 @@ public class ExercisePlanAdapter extends RecyclerView.Adapter<ExercisePlanAdapte
     private Context mContext;
     private AdapterClickListner3 adapterClickListner3;
     NewStrengthData strengthAdapter;
-    private int count;
+    private int count = 1;
     private ViewHolder viewHolder;
     private int dayTiming;
     private AdapterClickListner10 adapterClickListner10;
@@ -72,6 +72,17 @@ public class ExercisePlanAdapter extends RecyclerView.Adapter<ExercisePlanAdapte
     String removeUrl;
     private String TAG;
 
+    public ExercisePlanAdapter(Context mContext, List<ExercisePlanData> plans, int dayTiming, AdapterClickListener2 adapterClickListener, List<MultiTrackSelect> multiTrackSelects, AdapterClickListner10 adapterClickListner10, String isMulti, AdapterClickListner3 adapterClickListner3, String isEditSel) {
+        this.mContext = mContext;
+        this.plans = plans;
+        this.dayTiming = dayTiming;
+        this.adapterClickListener = adapterClickListener;
+        this.multiTrackSelects = multiTrackSelects;
+        this.adapterClickListner10 = adapterClickListner10;
+        this.isMulti = isMulti;
+        this.adapterClickListner3 = adapterClickListner3;
+        this.isEditSel = isEditSel;
+    }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
