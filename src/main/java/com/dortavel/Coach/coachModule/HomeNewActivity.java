@@ -17,6 +17,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
 import com.dortavel.R;
 import com.dortavel.RequestURL;
 import com.dortavel.drawer.activity.BaseActivityNew;
@@ -74,6 +75,9 @@ public class HomeNewActivity extends BaseActivityNew {
         mContext = this;
         getIds();
         initilizeList();
+        // HomedataAdapterNewone never reads its activity, so none is passed.
+        homedataAdapter = new HomedataAdapterNewone(mContext, knowledge_posts, null, Glide.with(this));
+        rlvHomeData.setAdapter(homedataAdapter);
         setListners();
         // Starts the chain: the posts request follows only a successfully parsed marketing
         // response.
