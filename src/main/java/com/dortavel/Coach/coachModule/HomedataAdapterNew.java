@@ -46,9 +46,7 @@ public class HomedataAdapterNew extends RecyclerView.Adapter<HomedataAdapterNew.
     public void onBindViewHolder(@NonNull HomeAdapterViewHolder holder, int position) {
 
 
-        // The cover is hidden on every bind. The load below still runs into the hidden view, so
-        // the image appears only if something else makes it visible.
-        holder.ivCoverImage.setVisibility(View.GONE);
+        holder.ivCoverImage.setVisibility(View.VISIBLE);
 
         try {
             // Glide.with throws for a destroyed activity context. That and any other load error
