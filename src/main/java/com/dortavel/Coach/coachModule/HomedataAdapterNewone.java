@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
@@ -427,6 +428,7 @@ public class HomedataAdapterNewone extends RecyclerView.Adapter<HomedataAdapterN
                     try {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/*");
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 
                         // getLocalBitmapUri returns null if writing the file failed, in which case
@@ -498,7 +500,7 @@ public class HomedataAdapterNewone extends RecyclerView.Adapter<HomedataAdapterN
             // PNG is lossless, so the quality argument of 90 is ignored.
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
-            bmpUri = Uri.fromFile(file);
+            bmpUri = FileProvider.getUriForFile(context, "com.app.provider_camera.camera", file);
         } catch (IOException e) {
             e.printStackTrace();
         }
