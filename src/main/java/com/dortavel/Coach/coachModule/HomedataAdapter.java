@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -627,6 +628,7 @@ public class HomedataAdapter extends RecyclerView.Adapter<HomedataAdapter.HomeAd
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
                         shareIntent.setType("image/*");
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                         // The loaded bitmap is written to a local file first, because the share
                         // intent carries a Uri, not a Bitmap.
@@ -683,8 +685,8 @@ public class HomedataAdapter extends RecyclerView.Adapter<HomedataAdapter.HomeAd
     }
 
     /**
-     * Writes the bitmap as a PNG into the app's external Pictures folder and returns a file Uri to
-     * it. On an IOException it returns null.
+     * Writes the bitmap as a PNG into the app's external Pictures folder and returns a content Uri
+     * to it from the app's FileProvider. On an IOException it returns null.
      */
     private Uri getLocalBitmapUri(Bitmap bmp) {
         Uri bmpUri = null;
@@ -695,7 +697,7 @@ public class HomedataAdapter extends RecyclerView.Adapter<HomedataAdapter.HomeAd
             // PNG is lossless, so the quality value of 90 has no effect.
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
-            bmpUri = Uri.fromFile(file);
+            bmpUri = FileProvider.getUriForFile(context, "com.app.provider_camera.camera", file);
         } catch (IOException e) {
             e.printStackTrace();
         }
