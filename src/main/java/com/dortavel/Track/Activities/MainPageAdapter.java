@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -339,6 +340,7 @@ public class MainPageAdapter extends RecyclerView.Adapter<MainPageAdapter.ViewHo
                         // Uses the Uri from getLocalBitmapUri, which is null if writing the file
                         // failed.
                         intent.putExtra(Intent.EXTRA_STREAM, getLocalBitmapUri(bitmap));
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.putExtra(Intent.EXTRA_TEXT,"View more such content on how to stay naturally fit and healthy, and prevent lifestyle diseases using simple Indian food, exercises that can be performed anywhere and lifestyle changes from Vitalo's android app, website and facebook page. \n \n"+"https://play.google.com/store/apps/details?id=com.dortavel\n"+ "https://vitalo.example\n"+"www.facebook.com/Vitalo1");
                         context.startActivity(Intent.createChooser(intent,"Share Image"));
                     } catch (Exception ex) {
@@ -392,7 +394,7 @@ public class MainPageAdapter extends RecyclerView.Adapter<MainPageAdapter.ViewHo
             // PNG is lossless, so the quality value 90 has no effect.
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
-            bmpUri = Uri.fromFile(file);
+            bmpUri = FileProvider.getUriForFile(context, "com.app.provider_camera.camera", file);
         } catch (IOException e) {
             e.printStackTrace();
         }
