@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -697,6 +698,7 @@ public class MainPageAdapter2 extends RecyclerView.Adapter<MainPageAdapter2.View
                             try {
                                 intent1.setType("image/*");
                                 intent1.putExtra(Intent.EXTRA_STREAM, getLocalBitmapUri(bitmap));
+                                intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 intent1.putExtra(Intent.EXTRA_TEXT, "View more such content on how to stay naturally fit and healthy, and prevent lifestyle diseases using simple Indian food, exercises that can be performed anywhere and lifestyle changes from Acme Health's android app, website and facebook page." + " \n \n" + "https://play.google.com/store/apps/details?id=com.example.acmehealth\nhttps://acmehealth.example\nwww.facebook.com/AcmeHealth");
                                 context.startActivity(Intent.createChooser(intent1, "Share Image"));
                             } catch (Exception e) {
@@ -744,9 +746,9 @@ public class MainPageAdapter2 extends RecyclerView.Adapter<MainPageAdapter2.View
     }
 
     /**
-     * Writes the bitmap as a PNG into the app's external Pictures directory and returns a file Uri
-     * for it. The file name carries the current time in milliseconds, so each share writes a new
-     * file. PNG is lossless, so the quality value 90 has no effect. The method returns null when
+     * Writes the bitmap as a PNG into the app's external Pictures directory and returns a content
+     * Uri for it from the app's FileProvider. The file name carries the current time in
+     * milliseconds, so each share writes a new file. PNG is lossless, so the quality value 90 has no effect. The method returns null when
      * writing fails with an IOException.
      */
     public Uri getLocalBitmapUri(Bitmap bmp) {
@@ -756,7 +758,7 @@ public class MainPageAdapter2 extends RecyclerView.Adapter<MainPageAdapter2.View
             FileOutputStream out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
-            bmpUri = Uri.fromFile(file);
+            bmpUri = FileProvider.getUriForFile(context, "com.app.provider_camera.camera", file);
         } catch (IOException e) {
             e.printStackTrace();
         }
