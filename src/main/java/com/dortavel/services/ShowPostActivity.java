@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -267,6 +268,7 @@ public class ShowPostActivity extends BaseActivity2 {
                                 // opens.
                                 Uri uri = getLocalBitmapUri(bitmap);
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 String shareBody = "View more such content on how to stay naturally fit and healthy, and prevent lifestyle diseases using " +
                                         "simple Indian food, exercises that can be performed anywhere and lifestyle changes from SampleHealth's android app, " +
                                         "website and facebook page. \n \n" + "https://play.google.com/store/apps/details?id=com.example.samplehealth" + "\n" + "https://samplehealth.example" + "\n" + "www.facebook.com/SampleHealthPage";
@@ -333,7 +335,7 @@ public class ShowPostActivity extends BaseActivity2 {
             FileOutputStream out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
-            bmpUri = Uri.fromFile(file);
+            bmpUri = FileProvider.getUriForFile(mContext, "com.app.provider_camera.camera", file);
         } catch (IOException e) {
             e.printStackTrace();
         }
