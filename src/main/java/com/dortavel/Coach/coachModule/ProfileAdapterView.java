@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -162,6 +163,7 @@ public class ProfileAdapterView extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // The stream URI comes from getLocalBitmapUri and is null when the file
                         // could not be written.
                         shareIntent.putExtra(Intent.EXTRA_STREAM, getLocalBitmapUri(bitmap));
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         shareIntent.putExtra(Intent.EXTRA_TEXT, "View more such content on how to stay naturally fit and healthy, and prevent lifestyle diseases using simple Indian food, exercises that can be performed anywhere and lifestyle changes from Acme Health's android app, website and facebook page. \n \nhttps://play.google.com/store/apps/details?id=com.example.acmehealth\nhttps://acmehealth.example\nwww.facebook.com/AcmeHealthPage");
                         context.startActivity(Intent.createChooser(shareIntent, "Share Image"));
                     } catch (Exception e) {
@@ -219,7 +221,7 @@ public class ProfileAdapterView extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    // Saves the bitmap as a PNG in the app's pictures folder and returns its file URI, or null on failure
+    // Saves the bitmap as a PNG in the app's pictures folder and returns its FileProvider URI, or null on failure
     private Uri getLocalBitmapUri(Bitmap bmp) {
         Uri bmpUri = null;
         try {
@@ -230,7 +232,7 @@ public class ProfileAdapterView extends RecyclerView.Adapter<RecyclerView.ViewHo
             // PNG is lossless, so the quality value 90 is ignored.
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
-            bmpUri = Uri.fromFile(file);
+            bmpUri = FileProvider.getUriForFile(context, "com.app.provider_camera.camera", file);
         } catch (IOException e) {
             e.printStackTrace();
         }
