@@ -2,6 +2,7 @@ package com.dortavel.coaching;
 
 import static com.dortavel.AppTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -11,12 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dortavel.Coaching.Activities.BookClassesActivity;
 import com.dortavel.Coaching.Activities.BookedClassesActivity;
 import com.dortavel.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.Arrays;
 
 /** Book a class and see it among the booked ones; a class booked twice is listed once. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +74,27 @@ public class ClassTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             assertFalse(((CheckBox) list.getChildAt(i).findViewById(R.id.cbBooked)).isChecked());
         }
+    }
+
+    @Test
+    public void addressWithHashFiltersItsClasses() {
+        logIn(newClient(), PASSWORD);
+        JsonObject row = new JsonObject();
+        row.addProperty("class_name", "Spin class");
+        row.addProperty("location_state", "Maharashtra");
+        row.addProperty("location_city", "Pune");
+        row.addProperty("location_address", "Studio #4");
+        row.addProperty("date", LocalDate.now().plusDays(3).toString());
+        row.addProperty("time", "18:00");
+        synchronized (backend()) {
+            backend().add("classes", "2", row);
+        }
+        BookClassesActivity classes = open(BookClassesActivity.class, new Intent());
+        RecyclerView list = classes.findViewById(R.id.rvBookList);
+        click(classes, R.id.tvLocation);
+        choose(Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()).indexOf("Studio #4"));
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(layOut(list)).contains("Spin class"));
     }
 }

@@ -35,6 +35,8 @@ import com.dortavel.webservices.ServiceAsync;
 import com.dortavel.webservices.ServiceStatus;
 import com.google.gson.Gson;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -440,12 +442,19 @@ public class BookClassesActivity extends BaseActivity2 implements AdapterClickLi
     @Override
     public void onClick(int position, int requestCode, String text) {
         if (position > 0) {
+            String encodedText = text;
+            try {
+                // Encoded so that a "&" or "#" in a city or address stays inside its parameter.
+                encodedText = URLEncoder.encode(text, "utf-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
             if (requestCode == cityRequestCode) {
                 tvCity.setText(text);
-                selectedCityParam = cityParam + text;
+                selectedCityParam = cityParam + encodedText;
             } else if (requestCode == locationRequestCode) {
                 tvLocation.setText(text);
-                selectedAddressParam = addressParam + text;
+                selectedAddressParam = addressParam + encodedText;
             } else if (requestCode == dateRequestCode) {
                 tvDate.setText(text);
                 selectedDateParam = dateParam + alDates.get(position);
@@ -469,7 +478,7 @@ public class BookClassesActivity extends BaseActivity2 implements AdapterClickLi
 
     private void callGetAvailableClassesApi(String url) {
         CommonUtils.showProgressDialog(mContext);
-        // Only spaces are escaped, and every other character goes into the URL as is.
+        // City and address values arrive encoded from onClick; spaces left in the rest are escaped here.
         new ServiceAsync(mContext, "", url.replace(" ", "%20"), "GET",
                 new ServiceStatus() {
                     @Override
