@@ -774,6 +774,9 @@ public class NutritionPlanActivity extends BaseActivity2 implements RecognitionL
             // restored, so the saved selection is applied to a single refresh.
             CommonUtils.savePreferencesBoolean(mContext, "isFromSetPlan", false);
             posOptionSel = keysListInt.indexOf(keyOptionSel);
+            if (posOptionSel < 0) {
+                posOptionSel = 0;
+            }
         }
         if (keysListInt.size() > 0) {
             keyOptionSel = keysListInt.get(posOptionSel);
