@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -71,7 +72,8 @@ public class UnSubscribeUser2 extends BaseActivityNew implements View.OnClickLis
         allUnSelected(2);
         initViews();
         // initilizeList must run before setAdapter, which passes images and data to the pager
-        // adapter. It must also run before callApi, which writes into planses.
+        // adapter and planses to the plan adapter. It must also run before callApi, which writes
+        // into planses.
         initilizeList();
         setListeners();
         setAdapter();
@@ -98,6 +100,7 @@ public class UnSubscribeUser2 extends BaseActivityNew implements View.OnClickLis
                             if (responseParser.plans!=null && responseParser.plans.size()>0){
                                 planses.addAll(responseParser.plans);
                             }
+                            showPlanAdapter.notifyDataSetChanged();
                         }
                     } else {
                         CommonUtils.showToast(mContext, mContext.getString(R.string.data_not_available));
@@ -136,6 +139,9 @@ public class UnSubscribeUser2 extends BaseActivityNew implements View.OnClickLis
                 , "Lots of motivation from your coaches to ensure that you become the fittest you!"};
     }
     private void setAdapter() {
+        rlvPlanShow.setLayoutManager(new GridLayoutManager(mContext, 2));
+        showPlanAdapter = new ShowPlanAdapter(mContext, planses, this);
+        rlvPlanShow.setAdapter(showPlanAdapter);
         adapter1 = new ViewPagerAdapter(this,images, data,false);
         vpPagerVPI.setAdapter(adapter1);
         mIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
@@ -195,6 +201,7 @@ public class UnSubscribeUser2 extends BaseActivityNew implements View.OnClickLis
         findViewById(R.id.ivBack).setVisibility(View.GONE);
         vpPagerVPI = (ViewPager) findViewById(R.id.vpPagerVPI);
         tvBook = findViewById(R.id.tvBook);
+        rlvPlanShow = findViewById(R.id.rlvPlanShow);
     }
 
     protected void setListeners() {
