@@ -49,7 +49,8 @@ import java.util.List;
 
 /**
  * Pager over KnowledgeImages. An entry with is_video "1" plays its url as a video; any other entry
- * loads its url as an image. The player and player view are static and shared across instances.
+ * loads its url as an image. Each video page has its own player, released when the page is
+ * destroyed; the static player and player view hold those of the most recently built video page.
  */
 public class ViewPagerAdapter6 extends PagerAdapter implements VideoRendererEventListener {
     Context context;
@@ -67,13 +68,12 @@ public class ViewPagerAdapter6 extends PagerAdapter implements VideoRendererEven
     public Activity activity;
 
     /**
-     * A player is created here, but the first instantiateItem releases it before any page uses it.
+     * No player is created here: each video page creates its own in instantiateItem.
      */
     public ViewPagerAdapter6(Context context, List<KnowledgeImages> lists, Activity activity) {
         this.context = context;
         this.lists = lists;
         this.activity = activity;
-        player = ExoPlayerFactory.newSimpleInstance(this.activity, trackSelector);
     }
 
 
@@ -126,9 +126,6 @@ public class ViewPagerAdapter6 extends PagerAdapter implements VideoRendererEven
             public void onClick(View view) {
             }
         });
-        // Every page build starts by releasing the shared player. Building a neighbouring page
-        // therefore releases whatever player an earlier video page was using.
-        releasePlayer();
 
         Log.e("testing","new");
 
@@ -151,8 +148,11 @@ public class ViewPagerAdapter6 extends PagerAdapter implements VideoRendererEven
             // holds the image address.
             String videoURI = lists.get(position).url;
             ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoURI));
-            // A fresh player replaces the static one, and the new view is rebound to it below.
+            // A fresh player replaces the static one, and the new view is rebound to it below. The
+            // page keeps its own player in its tag, so destroyItem releases that one and building a
+            // neighbouring page leaves a visible video playing.
             player = ExoPlayerFactory.newSimpleInstance(context, this.trackSelector);
+            view.setTag(player);
             frameLayout.addView(simpleExoPlayerView);
             simpleExoPlayerView.requestFocus();
             simpleExoPlayerView.setVisibility(View.VISIBLE);
@@ -219,9 +219,6 @@ public class ViewPagerAdapter6 extends PagerAdapter implements VideoRendererEven
             addMediaPlayer();
 
         } else {
-            // The player was already released at the top of this method. The null check in
-            // releasePlayer makes this call a no-op.
-            releasePlayer();
             simpleExoPlayerView.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
             // An empty url shows the placeholder card, and a null url throws NullPointerException.
@@ -290,6 +287,9 @@ public class ViewPagerAdapter6 extends PagerAdapter implements VideoRendererEven
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((LinearLayout) object);
+        if (((LinearLayout) object).getTag() != null) {
+            ((SimpleExoPlayer) ((LinearLayout) object).getTag()).release();
+        }
     }
 
     /**
