@@ -39,21 +39,17 @@ public class MarketingDataItemAdapter extends RecyclerView.Adapter<MarketingData
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // Only the row at position 1 is set up and loaded here; other positions get no setup in
-        // this method.
-        if (position == 1) {
-            // The client and settings come before loadUrl so that the first load already uses
-            // them. With a WebViewClient set, page navigation stays inside this WebView.
-            holder.webMarketing.setWebViewClient(new WebViewClient());
-            holder.webMarketing.getSettings().setJavaScriptEnabled(true);
-            holder.webMarketing.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-            holder.webMarketing.getSettings().setPluginState(WebSettings.PluginState.ON);
-            holder.webMarketing.getSettings().setMediaPlaybackRequiresUserGesture(false); // allow playback without a user gesture
-            // The WebChromeClient handles the browser UI parts, such as JavaScript dialogs and
-            // media display, that the plain client does not.
-            holder.webMarketing.setWebChromeClient(new WebChromeClient());
-            holder.webMarketing.loadUrl("http://clips.vorwaerts-gmbh.de/big_buck_bunny.mp4");
-        }
+        // The client and settings come before loadUrl so that the first load already uses
+        // them. With a WebViewClient set, page navigation stays inside this WebView.
+        holder.webMarketing.setWebViewClient(new WebViewClient());
+        holder.webMarketing.getSettings().setJavaScriptEnabled(true);
+        holder.webMarketing.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        holder.webMarketing.getSettings().setPluginState(WebSettings.PluginState.ON);
+        holder.webMarketing.getSettings().setMediaPlaybackRequiresUserGesture(false); // allow playback without a user gesture
+        // The WebChromeClient handles the browser UI parts, such as JavaScript dialogs and
+        // media display, that the plain client does not.
+        holder.webMarketing.setWebChromeClient(new WebChromeClient());
+        holder.webMarketing.loadUrl(marketingDatas.get(position).video_link);
 
 
     }
