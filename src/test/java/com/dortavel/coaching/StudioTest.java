@@ -7,15 +7,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortavel.Coach.coachModule.NewModuleActivity;
 import com.dortavel.Coach.coachModule.SeeSectionProfile;
+import com.dortavel.Coaching.Activities.WorkoutAllFragment;
 import com.dortavel.Coaching.Activities.UnSubscribed.PlanDescriptionActivity2;
 import com.dortavel.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -48,5 +51,18 @@ public class StudioTest {
         click(studio, R.id.ivPlay);
         assertEquals(View.VISIBLE, studio.findViewById(R.id.webMar).getVisibility());
         assertEquals("A note from our founder", text(studio, R.id.tvPersnName));
+    }
+
+    /** A workout type tab whose active sessions are all live, none upcoming, lists them under today. */
+    @Test
+    public void liveSessionsWithoutUpcoming() {
+        logIn(newClient(), PASSWORD);
+        FragmentActivity tabs = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tabs.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, WorkoutAllFragment.newInstance(1, "Strength")).commitNow();
+        settle();
+        RecyclerView list = layOut(tabs.findViewById(R.id.rlvDaTa));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(list).contains("All-day open gym"));
     }
 }

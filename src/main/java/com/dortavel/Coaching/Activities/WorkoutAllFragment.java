@@ -189,13 +189,12 @@ public class WorkoutAllFragment extends BaseFragment2 {
 
         if (upcomingSessions.size() > 0) {
             s.addAll(upcomingSessions);
+        }
 
-            // dateNew is computed only when upcoming sessions exist, and then for every entry
-            // added so far (live and upcoming). Previous sessions keep the dateNew they arrived
-            // with.
-            for (int i = 0; i < s.size(); i++) {
-                s.get(i).dateNew = CommonUtils.timeDateNew(s.get(i).start_time);
-            }
+        // dateNew is computed for every entry added so far (live and upcoming), also when no
+        // upcoming session exists. Previous sessions keep the dateNew they arrived with.
+        for (int i = 0; i < s.size(); i++) {
+            s.get(i).dateNew = CommonUtils.timeDateNew(s.get(i).start_time);
         }
 
         if (previousSessions.size() > 0) {
