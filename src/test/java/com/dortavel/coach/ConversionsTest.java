@@ -88,6 +88,22 @@ public class ConversionsTest {
         assertTrue(Coach.shows(today, "Todays follow up - " + LocalDate.now()));
     }
 
+    /** A to-date picked after the from-date narrows the coach's leads: none were assigned up to yesterday. */
+    @Test
+    public void toDatePickedLastNarrowsLeads() {
+        Coach.newClient();
+        click(logIn(COACH, COACH_PASSWORD), R.id.tvSeeUserConversions);
+        Activity leads = next();
+        RecyclerView list = leads.findViewById(R.id.rlvConversionData);
+        click(leads, R.id.tvSelectfroDate);
+        pickDate(LocalDate.now().minusDays(1));
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        click(leads, R.id.tvSelectToDate);
+        pickDate(LocalDate.now().minusDays(1));
+        settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
     /** Ticks the user's row in the conversion table once it is shown. */
     private static void tickUser(Activity conv, String id) {
         View screen = conv.getWindow().getDecorView();

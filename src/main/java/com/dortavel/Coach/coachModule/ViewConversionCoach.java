@@ -248,8 +248,7 @@ public class ViewConversionCoach extends BaseActivity2 implements AdapterClickLi
                         callApi("selectForDate");
                     } else {
                         selectToD = tvDueDate.getText().toString();
-                        // callApi ignores "selectToD", so this branch only records the date.
-                        callApi("selectToD");
+                        callApi("selectToDate");
                     }
 
                 } catch (ParseException e) {
@@ -798,9 +797,8 @@ public class ViewConversionCoach extends BaseActivity2 implements AdapterClickLi
 
 
     private void callApi(final String checking) {
-        // A "selectToD" call returns without a request, so picking the tvSelectToDate date only
-        // stores it. The range is fetched when the other date is picked, and only once at least
-        // one of the two dates is non-empty.
+        // A "selectToD" call returns without a request. The range is fetched when either date is
+        // picked, once at least one of the two dates is non-empty.
         if (!checking.equalsIgnoreCase("selectToD")) {
             if (!selectToD.equalsIgnoreCase("") || !selectFroD.equalsIgnoreCase("")) {
                 // The tvSelectfroDate value goes out as start_assign_date and the tvSelectToDate
