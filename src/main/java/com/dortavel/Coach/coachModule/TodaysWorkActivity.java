@@ -278,7 +278,7 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
                     sdf.parse(date);
                     dateView.setText(CommonUtils.convertDateFormat3(dateformatter, "dd-MM-yyyy", "yyyy-MM-dd"));
                     // "selectToDate" is not matched by either test, so it falls into the last
-                    // branch, which stores selectToD and passes "selectToD" to callApi.
+                    // branch, which stores selectToD.
                     if (dateType.equalsIgnoreCase("userSelectDate")) {
                         userDate = dateView.getText().toString();
                         callApi(dateType);
@@ -287,7 +287,7 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
                         callApi(dateType);
                     } else {
                         selectToD = dateView.getText().toString();
-                        callApi("selectToD");
+                        callApi(dateType);
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -894,8 +894,7 @@ public class TodaysWorkActivity extends BaseActivity2 implements AdapterClickLis
 
 
     private void callApi(String datefrom) {
-        // Picking the to-date only stores it. The range request is sent when the from-date is
-        // picked.
+        // A "selectToD" call sends nothing. The range request is sent when either date is picked.
         if (datefrom.equalsIgnoreCase("selectToD")) {
 
         } else if (selectToD.equalsIgnoreCase("") && selectFroD.equalsIgnoreCase("")) {
