@@ -661,11 +661,12 @@ public class SleepLogFromPlanActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Posts the log to RequestURL.ADD_SLEEP with a bearer token from the "tokenAuth" preference.
-     * On success the screen closes. On failure it stays open with the button enabled.
+     * Posts the log to RequestURL.ADD_SLEEP, or for "edit" to RequestURL.SLEEP_EDIT with the
+     * entry's id, with a bearer token from the "tokenAuth" preference. On success the screen
+     * closes. On failure it stays open with the button enabled.
      */
-    private void sendData(String node) {
-        String URL = RequestURL.ADD_SLEEP;
+    private void sendData(final String node) {
+        String URL = node.equalsIgnoreCase("edit") ? RequestURL.SLEEP_EDIT : RequestURL.ADD_SLEEP;
 
         CommonUtils.showProgressDialog(mContext);
         StringRequest postRequest = null;
@@ -729,7 +730,8 @@ public class SleepLogFromPlanActivity extends AppCompatActivity implements View.
                 params.put("date", strDate);
                 params.put("waking_energy", energyLevel);
                 params.put("sleep_quality", sleepQuality);
-
+                if (node.equalsIgnoreCase("edit"))
+                    params.put("id", id);
 
                 return params;
             }
