@@ -79,6 +79,7 @@ public class ShowCommentsActivity extends BaseActivity2 implements AdapterClickL
     private FollowersData mFollowersDAO;
     private FollowerDatabase followerDatabase;
     private UsersAdapter usersAdapter;
+    private RecyclerItemClickListener mentionsClick;
     private String data="";
     /**
      * Mention wire format is patHeader + user_id + patFooter. Example: user 42 becomes "@[~42]".
@@ -141,7 +142,8 @@ public class ShowCommentsActivity extends BaseActivity2 implements AdapterClickL
         mentions_list.setLayoutManager(new LinearLayoutManager(this));
         usersAdapter = new UsersAdapter(mContext);
         mentions_list.setAdapter(usersAdapter);
-        mentions_list.addOnItemTouchListener(new RecyclerItemClickListener(this,
+        mentions_list.removeOnItemTouchListener(mentionsClick);
+        mentions_list.addOnItemTouchListener(mentionsClick = new RecyclerItemClickListener(this,
                 new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
