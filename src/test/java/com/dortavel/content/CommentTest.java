@@ -85,21 +85,23 @@ public class CommentTest {
         assertTrue(box.getText().toString().startsWith("@Ash great work"));
     }
 
-    /** After a posted comment reloads the list, a tapped suggestion is inserted once. */
+    /** After a posted comment or answer reloads the list, a tapped suggestion is inserted once. */
     @Test
     public void mentionTappedAfterReloadIsInsertedOnce() {
         logIn(newClient(), PASSWORD);
-        Activity screen = open(ShowCommentsActivity.class, new Intent().putExtra("id", "305").putExtra("v_u_n", "NO"));
-        type(screen, R.id.etComment, "Nice routine");
-        click(screen, R.id.ivPostComment);
-        settle();
-        EditText box = screen.findViewById(R.id.etComment);
-        box.setText("Thanks ");
-        box.setSelection(box.length());
-        box.getText().append("@Ash");
-        RecyclerView suggestions = screen.findViewById(R.id.mentions_list);
-        tap(suggestions, row(suggestions, 0));
-        assertEquals("Thanks Asha Rao", box.getText().toString().trim());
+        Intent post = new Intent().putExtra("id", "305").putExtra("v_u_n", "NO");
+        for (Activity screen : new Activity[]{open(ShowCommentsActivity.class, post), open(QnaInnerScreen.class, post)}) {
+            type(screen, R.id.etComment, "Nice routine");
+            click(screen, R.id.ivPostComment);
+            settle();
+            EditText box = screen.findViewById(R.id.etComment);
+            box.setText("Thanks ");
+            box.setSelection(box.length());
+            box.getText().append("@Ash");
+            RecyclerView suggestions = screen.findViewById(R.id.mentions_list);
+            tap(suggestions, row(suggestions, 0));
+            assertEquals("Thanks Asha Rao", box.getText().toString().trim());
+        }
     }
 
     /** An @mention typed before the comments arrive shows nothing; after each reload every commenter is suggested once. */

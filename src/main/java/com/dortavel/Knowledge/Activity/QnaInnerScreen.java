@@ -109,6 +109,7 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
     private MentionsLoaderUtils mentionsLoaderUtils;
     private List<Followers> followers;
     private UsersAdapter usersAdapter;
+    private RecyclerItemClickListener mentionsClick;
     private Mentions mentions;
     private List<String> mentionIDs;
     private RecyclerView mentions_list;
@@ -505,7 +506,8 @@ public class QnaInnerScreen extends BaseActivity2 implements AdapterClickListner
         mentions_list.setLayoutManager(new LinearLayoutManager(this));
         usersAdapter = new UsersAdapter(this);
         mentions_list.setAdapter(usersAdapter);
-        mentions_list.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        mentions_list.removeOnItemTouchListener(mentionsClick);
+        mentions_list.addOnItemTouchListener(mentionsClick = new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The inserted mention name is "first last", which onClick later matches back to a
