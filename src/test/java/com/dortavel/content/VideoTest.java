@@ -108,6 +108,17 @@ public class VideoTest {
         assertTrue(circuit.pause().resume().get().findViewById(R.id.tvquickStart).isClickable());
     }
 
+    /** With several exercise ids, the right arrow loads the next one. */
+    @Test
+    public void rightArrowLoadsTheNextExercise() {
+        logIn(newClient(), PASSWORD);
+        Activity circuit = open(CircuitsInstructionVideoActivity.class, new Intent().putExtra("circuit", "Full body blast")
+                .putExtra("c_id", "51").putExtra("fromWhere", "cvid").putExtra("e_id", "15,17").putExtra("e_name", "Push-ups"));
+        click(circuit, R.id.ivRight);
+        settle();
+        assertEquals("Squats", text(circuit, R.id.etDateShown));
+    }
+
     /** A YouTube post (MainPageAdapter2's intent) plays its own video. */
     @Test
     public void youTubePostPlaysItsVideo() throws Exception {

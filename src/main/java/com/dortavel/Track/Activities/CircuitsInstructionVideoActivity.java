@@ -155,6 +155,7 @@ public class CircuitsInstructionVideoActivity extends YouTubeBaseActivity implem
             String vids = getIntent().getStringExtra("e_id");
             String[] strArrayVid = vids.split(",");
             ids.addAll(Arrays.asList(strArrayVid));
+            maxCount = ids.size();
             Log.e("ids values are ",""+ids);
             setExerciseData(ids.get(0));
         } else if (intent.getStringExtra("fromWhere").equalsIgnoreCase("c_inner_vid")) {
