@@ -136,6 +136,17 @@ public class FeedTest {
         idleUntil(() -> icon(post, R.id.ivIsFav) == R.mipmap.heart_sel);
     }
 
+    /** A post without comments says so under it. */
+    @Test
+    public void postWithoutCommentsSaysSo() {
+        logIn(newClient(), PASSWORD);
+        CommonUtils.savePreferencesString(RuntimeEnvironment.getApplication(), "know_id", "301");
+        Activity post = open(ShowPostActivity.class, new Intent());
+        RecyclerView comments = post.findViewById(R.id.rlvcomment);
+        idleUntil(() -> comments.getAdapter() != null);
+        assertEquals(List.of("No comments"), texts(layOut(comments)));
+    }
+
     static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

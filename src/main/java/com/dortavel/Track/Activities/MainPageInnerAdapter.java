@@ -19,7 +19,8 @@ import com.dortavel.utils.CommonUtils;
 import java.util.List;
 
 /**
- * Shows one row per post comment; tapping a row opens the comment screen for that comment's post.
+ * Shows one row per post comment, or one no-comment row when there are none; tapping a comment
+ * row opens the comment screen for that comment's post.
  */
 public class MainPageInnerAdapter extends RecyclerView.Adapter<MainPageInnerAdapter.ViewHolder> {
 
@@ -83,7 +84,7 @@ public class MainPageInnerAdapter extends RecyclerView.Adapter<MainPageInnerAdap
 
     @Override
     public int getItemCount() {
-        return knowledgePostComments.size();
+        return Math.max(knowledgePostComments.size(), 1);
     }
 
     /**
