@@ -5,15 +5,18 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.dortavel.R;
 import com.dortavel.Track.Activities.Sleep.SleepLogFromPlanActivity;
 import com.dortavel.Track.Activities.Sleep.SleepMain2;
 import com.dortavel.utils.CommonUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -89,5 +92,51 @@ public class SleepTest {
         pickTime(6, 50);
         click(form, R.id.tvLogText);
         assertEquals("Please Select Sleep quality", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void qualityAndEnergyShowAgainAfterANightWithoutThem() {
+        startAndLogIn(newClient(), PASSWORD);
+        night(LocalDate.now(), "0");
+        night(LocalDate.now().minusDays(1), "2");
+        SleepMain2 sleep = open(SleepMain2.class, new Intent());
+        assertEquals(View.GONE, sleep.findViewById(R.id.walkingenergyTV).getVisibility());
+        click(sleep, R.id.ivLeft);
+        assertEquals(View.VISIBLE, sleep.findViewById(R.id.walkingenergyTV).getVisibility());
+        assertEquals(View.VISIBLE, sleep.findViewById(R.id.sleepQuatityTV).getVisibility());
+        assertEquals("Moderate", text(sleep, R.id.walkingenergyTV));
+    }
+
+    @Test
+    public void deletingANightPagedBackToStaysOnThatDay() throws Exception {
+        startAndLogIn(newClient(), PASSWORD);
+        String day = LocalDate.now().minusDays(6).toString();
+        night(LocalDate.parse(day), "2");
+        SleepMain2 sleep = open(SleepMain2.class, new Intent());
+        for (int i = 0; i < 6; i++) {
+            click(sleep, R.id.ivLeft);
+        }
+        settle();
+        String shown = CommonUtils.convertDateFormat3(day, "yyyy-MM-dd", "EEEE, MMM dd");
+        assertEquals(shown, text(sleep, R.id.etDateShown));
+        click(sleep, R.id.ivEditSleep);
+        choose(1);
+        settle();
+        assertEquals(View.VISIBLE, sleep.findViewById(R.id.noDataLL).getVisibility());
+        assertEquals(shown, text(sleep, R.id.etDateShown));
+    }
+
+    /** Stores a night of the signed-in user on the day, with that sleep quality and waking energy code. */
+    private static void night(LocalDate day, String code) {
+        JsonObject e = new JsonObject();
+        e.addProperty("entry_date", day.toString());
+        e.addProperty("duration", "07:00:00");
+        e.addProperty("time_to_sleep", "23:00:00");
+        e.addProperty("waking_time", "06:00:00");
+        e.addProperty("sleep_quality", code);
+        e.addProperty("waking_energy", code);
+        synchronized (backend()) {
+            backend().add("sleep", CommonUtils.getPreferencesString(RuntimeEnvironment.getApplication(), "0"), e);
+        }
     }
 }

@@ -281,8 +281,10 @@ public class TodayFragmentForSleep extends Fragment implements View.OnClickListe
                         @Override
                         public void commonApiCalled(String response) {
                             // The log is reloaded only when the delete helper reports "0".
-                            if (response.equalsIgnoreCase("0"))
+                            if (response.equalsIgnoreCase("0")) {
+                                CURRENT_DATE = entryDateSelected;
                                 callGetLogApi();
+                            }
                         }
                     });
                 } else {
@@ -660,6 +662,7 @@ public class TodayFragmentForSleep extends Fragment implements View.OnClickListe
      * Maps the energy code to a label: "0" hides the view, and 1 to 3 mean Low, Moderate and High.
      */
     private void getEnergy(String waking_energy) {
+        walkingenergyTV.setVisibility(View.VISIBLE);
         if (waking_energy.equalsIgnoreCase("0"))
             walkingenergyTV.setVisibility(View.GONE);
         else if (waking_energy.equalsIgnoreCase("1"))
@@ -675,6 +678,7 @@ public class TodayFragmentForSleep extends Fragment implements View.OnClickListe
      * Maps the quality code the same way as getEnergy.
      */
     private void getQuality(String sleep_quality) {
+        sleepQuatityTV.setVisibility(View.VISIBLE);
         if (sleep_quality.equalsIgnoreCase("0"))
             sleepQuatityTV.setVisibility(View.GONE);
         else if (sleep_quality.equalsIgnoreCase("1"))
