@@ -93,9 +93,7 @@ public class ExercisePlanAdapter extends RecyclerView.Adapter<ExercisePlanAdapte
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // Holds whichever holder was bound most recently, not a particular row; dataUpdateFunction
-        // rebuilds the strength list on that holder, so it needs at least one bind to have
-        // happened first.
+        // Holds whichever holder was bound most recently, not a particular row.
         viewHolder = holder;
         // Reset visibility on every bind, because a reused holder keeps whatever the previous row
         // left visible.
@@ -155,6 +153,9 @@ public class ExercisePlanAdapter extends RecyclerView.Adapter<ExercisePlanAdapte
             if (plan.flag.equalsIgnoreCase("0")) {
                 holder.repsEditText.setText(plan.sets);
                 holder.selectDuration_et.setText(plan.reps);
+                // A holder last bound to a timed row left this field as the picker; reps are typed.
+                holder.selectDuration_et.setFocusableInTouchMode(true);
+                holder.selectDuration_et.setOnClickListener(null);
                 holder.tv_totalreps.setText("Total reps");
             } else {
                 holder.repsEditText.setText(plan.sets);
@@ -730,16 +731,15 @@ public class ExercisePlanAdapter extends RecyclerView.Adapter<ExercisePlanAdapte
     }
 
     /**
-     * Each call raises the shared count by one and gives the most recently bound holder a fresh
-     * NewStrengthData built with the new count. Rows bound later also pick up this count in
-     * onBindViewHolder.
+     * Each call raises the shared count by one and rebinds every strength row, so each gets a
+     * fresh NewStrengthData built with the new count in onBindViewHolder.
      */
     public void dataUpdateFunction() {
 
         count++;
-        strengthAdapter = new NewStrengthData(mContext, count, adapterClickListner3);
-        viewHolder.rlvStrengthItem.setAdapter(strengthAdapter);
-        strengthAdapter.notifyDataSetChanged();
+        for (int i = 0; i < plans.size(); i++) {
+            if (plans.get(i).type.equalsIgnoreCase("strength")) notifyItemChanged(i);
+        }
     }
 
 }
