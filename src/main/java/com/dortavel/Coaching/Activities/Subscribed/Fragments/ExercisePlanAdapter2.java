@@ -117,8 +117,7 @@ public class ExercisePlanAdapter2 extends RecyclerView.Adapter<ExercisePlanAdapt
 
     @Override
     public void onBindViewHolder(@NonNull final ExercisePlanAdapter2.ViewHolder viewHolder, final int position) {
-        // Only the last bound holder is kept. dataUpdateFunction works on this row, which need not
-        // be a strength row.
+        // Only the last bound holder is kept, which need not be a strength row.
         this.viewHolder = viewHolder;
         viewHolder.llMainLayout.setVisibility(View.VISIBLE);
         viewHolder.llBottomC.setVisibility(View.GONE);
@@ -192,6 +191,9 @@ public class ExercisePlanAdapter2 extends RecyclerView.Adapter<ExercisePlanAdapt
             if (item.flag.equalsIgnoreCase("0")) {
                 viewHolder.repsEditText.setText(item.sets);
                 viewHolder.selectDuration_et.setText(item.reps);
+                // A holder last bound to a timed row left this field as the picker; reps are typed.
+                viewHolder.selectDuration_et.setFocusableInTouchMode(true);
+                viewHolder.selectDuration_et.setOnClickListener(null);
                 viewHolder.tv_totalreps.setText("Total reps");
             } else {
                 viewHolder.repsEditText.setText(item.sets);
@@ -760,14 +762,14 @@ public class ExercisePlanAdapter2 extends RecyclerView.Adapter<ExercisePlanAdapt
         return plans.size();
     }
 
-    // Adds one more strength row to the most recently bound item.
+    // Adds one more strength row to every strength item.
     public void dataUpdateFunction(){
-        // count never goes back down and is read by later binds too. The strength list gets a
-        // fresh adapter with the new count, replacing the old one.
+        // count never goes back down and is read by later binds too. Each strength row is rebound,
+        // so its list gets a fresh adapter with the new count, replacing the old one.
         count = count + 1;
-        strengthAdapter = new NewStrengthData(mContext, count, adapterClickListner3);
-        viewHolder.rlvStrengthItem.setAdapter(strengthAdapter);
-        strengthAdapter.notifyDataSetChanged();
+        for (int i = 0; i < plans.size(); i++) {
+            if (plans.get(i).type.equalsIgnoreCase("strength")) notifyItemChanged(i);
+        }
     }
 
     /**
