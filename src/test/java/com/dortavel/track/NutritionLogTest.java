@@ -9,20 +9,25 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortavel.R;
+import com.dortavel.Track.Activities.Nutrition.FragmentsOfSearchNutrition.RecentSearchFragment;
 import com.dortavel.Track.Activities.Nutrition.Nutrition3New;
 import com.dortavel.Track.Activities.Nutrition.NutritionMain2;
 import com.dortavel.Track.Activities.Nutrition.SearchNutrition2;
+import com.dortavel.parser.FoodItems;
 import com.dortavel.utils.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +113,21 @@ public class NutritionLogTest {
         RecyclerView favourites = search.findViewById(R.id.listView12), recent = search.findViewById(R.id.rlvRecentItem);
         idleUntil(() -> favourites.getChildCount() == 1 && recent.getChildCount() == 1);
         assertTrue(texts(favourites).contains("Banana") && texts(recent).contains("Banana"));
+    }
+
+    /** RecentSearchFragment, made visible by its pager before it is attached, lists the food logged and opens it. */
+    @Test
+    public void recentFoodsAreListedAndOpen() {
+        log(food(trackTab(), R.id.ivAddButton, "banana"), "2", R.id.tvDayTiming1);
+        RecentSearchFragment recent = new RecentSearchFragment();
+        recent.setUserVisibleHint(true);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recent).commitNow();
+        settle();
+        ListView list = host.findViewById(R.id.lvRecentItem);
+        assertEquals("Banana", ((FoodItems) list.getItemAtPosition(0)).food_name);
+        list.performItemClick(null, 0, 0);
+        assertTrue(next() instanceof Nutrition3New);
     }
 
     /** Picks a date so many days from today in the date picker that the field opens. */

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.dortavel.R;
 import com.dortavel.RequestURL;
 import com.dortavel.Track.Activities.Nutrition.Nutrition3New;
+import com.dortavel.Track.Adapters.FavRecentSearchAdapter;
 import com.dortavel.parser.FoodItems;
 import com.dortavel.parser.ResponseParser;
 import com.dortavel.utils.CommonUtils;
@@ -54,6 +55,7 @@ public class RecentSearchFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_recent_search, container, false);
 
         cardNodata=rootView.findViewById(R.id.cardNodata);
+        listView=rootView.findViewById(R.id.lvRecentItem);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -106,6 +108,7 @@ public class RecentSearchFragment extends Fragment {
 
 
                         }
+                        listView.setAdapter(new FavRecentSearchAdapter(mContext, history1));
                         if(history1.size()>0){
                             cardNodata.setVisibility(View.GONE);
                         }else{
@@ -138,9 +141,9 @@ public class RecentSearchFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Fetches each time the page becomes visible and again on resume, so the request may run
-        // twice.
-        if (isVisibleToUser) {
+        // Fetches each time the page becomes visible once its view exists, and again on resume, so
+        // the request may run twice.
+        if (isVisibleToUser && listView != null) {
 
             callRecentFoodItems();
         }
