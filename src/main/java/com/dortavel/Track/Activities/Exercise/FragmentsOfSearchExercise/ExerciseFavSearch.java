@@ -150,6 +150,7 @@ public class ExerciseFavSearch extends Fragment {
         // Emptied before the request is sent, so the list stays empty until the response is
         // parsed.
         exerciseList.clear();
+        adapter.notifyDataSetChanged();
         VolleySingleton.getInstance(getActivity()).getRequestQueue();
         // The "userSelected" preference value is appended directly to the base URL with no
         // separator.
