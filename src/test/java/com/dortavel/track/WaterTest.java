@@ -9,6 +9,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortavel.R;
+import com.dortavel.Track.Activities.Nutrition.NutritionMain2;
 import com.dortavel.Track.Activities.water.WaterMain2;
 
 import org.junit.Test;
@@ -74,5 +75,15 @@ public class WaterTest {
         click(page, R.id.ivRight);
         assertTrue(text(page, R.id.etDateShown).startsWith("Today"));
         assertEquals("0", text(page, R.id.tvWaterInt));
+    }
+
+    /** Water added on the day's food log is listed there. */
+    @Test
+    public void waterOnTheDayLogIsListed() {
+        logIn(newClient(), PASSWORD);
+        Activity day = open(NutritionMain2.class, new Intent());
+        click(day, R.id.glassLL);
+        settle();
+        assertTrue(texts(layOut(day.findViewById(R.id.rlvWater))).contains("250"));
     }
 }

@@ -40,6 +40,7 @@ import com.dortavel.Track.Activities.Nutrition.SearchNutrition2;
 import com.dortavel.Track.DateRelated.DatePickerFragment;
 import com.dortavel.VolleySingleton;
 import com.dortavel.adapter.MealsAdapter;
+import com.dortavel.adapter.WaterTodayAdapterNew;
 import com.dortavel.parser.Breakfast;
 import com.dortavel.parser.NutriData;
 import com.dortavel.parser.ResponseParser;
@@ -252,6 +253,7 @@ public class NutritionMainTodayFrag extends Fragment implements TextWatcher, Vie
             if (data.details != null && data.details.size() > 0) {
                 rlvWater.setVisibility(View.VISIBLE);
                 waterDetailses.addAll(data.details);
+                rlvWater.setAdapter(new WaterTodayAdapterNew(mContext, waterDetailses, this));
             } else {
                 rlvWater.setVisibility(View.GONE);
 
