@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dortavel.R;
 import com.dortavel.Track.Activities.Nutrition.FragmentsOfSearchNutrition.RecentSearchFragment;
 import com.dortavel.Track.Activities.Nutrition.Nutrition3New;
+import com.dortavel.Track.Activities.Nutrition.NutritionMain;
 import com.dortavel.Track.Activities.Nutrition.NutritionMain2;
 import com.dortavel.Track.Activities.Nutrition.SearchNutrition2;
 import com.dortavel.parser.FoodItems;
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
 
 /**
@@ -209,6 +212,24 @@ public class NutritionLogTest {
         type(own, R.id.etFoodName, "Laddoo");
         click(own, R.id.tv_log);
         assertTrue(next() instanceof NutritionMain2);
+    }
+
+    /** An own food logged through the form's date picker for a day of last year shows, with its calories, when that day is opened as the weekly list opens it. */
+    @Test
+    public void ownFoodOfLastYearShowsOnItsDay() throws Exception {
+        logIn(newClient(), PASSWORD);
+        click(open(SearchNutrition2.class, new Intent()), R.id.tvInfo);
+        choose(0);
+        Activity own = next();
+        LocalDate day = LocalDate.now().minusYears(1).plusDays(1);
+        pickDate(own, R.id.et_datepicker, (int) ChronoUnit.DAYS.between(LocalDate.now(), day));
+        type(own, R.id.etFoodName, "Laddoo");
+        type(own, R.id.etCalo, "300");
+        click(own, R.id.tv_log);
+        next();
+        Activity main = open(NutritionMain.class, new Intent().putExtra("dateSelected", CommonUtils.convertDateFormat2(day.toString())));
+        assertTrue(texts(main).stream().anyMatch(t -> t.startsWith("Laddoo")));
+        assertEquals("300", text(main, R.id.caloryActual));
     }
 
     @Test

@@ -41,6 +41,7 @@ import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -104,12 +105,17 @@ public class NutritionMain extends AppCompatActivity implements View.OnClickList
                 e.printStackTrace();
             }
             //Calculate days in between these two
-            int differenceInDays = CommonUtils.getDifferenceOfNoOfDays(
-                    CommonUtils.convertTimeStampToTime2(
-                            CommonUtils.getCurrentTimeStampLong()) + " " + 2016, dayDateString + " " + 2016);
+            // The day has no year. Logged days are today or earlier, so a day that would fall after
+            // today this year is last year's.
+            int year = Calendar.getInstance().get(Calendar.YEAR);
+            String today = CommonUtils.convertTimeStampToTime2(CommonUtils.getCurrentTimeStampLong()) + " ";
+            int differenceInDays = CommonUtils.getDifferenceOfNoOfDays(today + year, dayDateString + " " + year);
+            if (differenceInDays > 0) {
+                differenceInDays = CommonUtils.getDifferenceOfNoOfDays(today + year, dayDateString + " " + (year - 1));
+            }
             setAdapterForDate();
             // The same day offset is sent as both ends of the range, so one day is requested. For
-            // example, a date two days from today gives an offset of 2 and a request ending in
+            // example, a date two days before today gives an offset of 2 and a request ending in
             // "0/2/2".
             callGetLogApiFromDate(Math.abs(differenceInDays), Math.abs(differenceInDays));
         }
@@ -350,9 +356,9 @@ public class NutritionMain extends AppCompatActivity implements View.OnClickList
     private LinkedList<FoodDetail> callOnce(LinkedList<FoodDetail> foodDetailList) {
         LinkedList<FoodDetail> result = new LinkedList<>();
         for (int i = 0; i < foodDetailList.size(); i++) {
-            // Every item needs a non-null type_of_food here.
-            if (foodDetailList.get(i).getType_of_food().equalsIgnoreCase("fruit") ||
-                    foodDetailList.get(i).getType_of_food().equalsIgnoreCase("vegetable")) {
+            // A food of the user's own has no type_of_food and counts as neither.
+            if ("fruit".equalsIgnoreCase(foodDetailList.get(i).getType_of_food()) ||
+                    "vegetable".equalsIgnoreCase(foodDetailList.get(i).getType_of_food())) {
                 fruitNumber++;
             }
             // Null or empty nutrient strings are skipped. A non-numeric string throws
