@@ -64,7 +64,6 @@ public class ExercisePlanAdapter extends RecyclerView.Adapter<ExercisePlanAdapte
     private AdapterClickListner3 adapterClickListner3;
     NewStrengthData strengthAdapter;
     private int count = 1;
-    private ViewHolder viewHolder;
     private int dayTiming;
     private AdapterClickListner10 adapterClickListner10;
     String detailsUrl;
@@ -93,8 +92,6 @@ public class ExercisePlanAdapter extends RecyclerView.Adapter<ExercisePlanAdapte
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // Holds whichever holder was bound most recently, not a particular row.
-        viewHolder = holder;
         // Reset visibility on every bind, because a reused holder keeps whatever the previous row
         // left visible.
         holder.llMainLayout.setVisibility(View.VISIBLE);

@@ -69,7 +69,6 @@ public class ExercisePlanAdapter2 extends RecyclerView.Adapter<ExercisePlanAdapt
     private AdapterClickListner10 adapterClickListner10;
     private InnerItemAdapter innerItemAdapter;
     private String isMulti = "";
-    private ExercisePlanAdapter2.ViewHolder viewHolder;
     NewStrengthData strengthAdapter;
     private int count = 1;
     private AdapterClickListner3 adapterClickListner3;
@@ -117,8 +116,6 @@ public class ExercisePlanAdapter2 extends RecyclerView.Adapter<ExercisePlanAdapt
 
     @Override
     public void onBindViewHolder(@NonNull final ExercisePlanAdapter2.ViewHolder viewHolder, final int position) {
-        // Only the last bound holder is kept, which need not be a strength row.
-        this.viewHolder = viewHolder;
         viewHolder.llMainLayout.setVisibility(View.VISIBLE);
         viewHolder.llBottomC.setVisibility(View.GONE);
         final ExercisePlanData item = plans.get(position);
