@@ -18,7 +18,6 @@ import com.dortavel.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -57,10 +56,7 @@ public class StudioTest {
     @Test
     public void liveSessionsWithoutUpcoming() {
         logIn(newClient(), PASSWORD);
-        FragmentActivity tabs = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        tabs.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, WorkoutAllFragment.newInstance(1, "Strength")).commitNow();
-        settle();
+        FragmentActivity tabs = host(WorkoutAllFragment.newInstance(1, "Strength"));
         RecyclerView list = layOut(tabs.findViewById(R.id.rlvDaTa));
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(texts(list).contains("All-day open gym"));

@@ -24,7 +24,6 @@ import com.dortavel.Track.Activities.ExerciseDiscriptionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -61,9 +60,7 @@ public class ExerciseSearchTest {
         click(exercise, R.id.iv_fav);
         settle();
         ExerciseFavSearch favourites = new ExerciseFavSearch();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, favourites).commitNow();
-        settle();
+        FragmentActivity host = host(favourites);
         ListView list = host.findViewById(R.id.listView12);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame draws the row
         favourites.setMenuVisibility(true);

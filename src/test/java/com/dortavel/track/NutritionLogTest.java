@@ -28,7 +28,6 @@ import com.dortavel.utils.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -124,9 +123,7 @@ public class NutritionLogTest {
         log(food(trackTab(), R.id.ivAddButton, "banana"), "2", R.id.tvDayTiming1);
         RecentSearchFragment recent = new RecentSearchFragment();
         recent.setUserVisibleHint(true);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recent).commitNow();
-        settle();
+        FragmentActivity host = host(recent);
         ListView list = host.findViewById(R.id.lvRecentItem);
         assertEquals("Banana", ((FoodItems) list.getItemAtPosition(0)).food_name);
         list.performItemClick(null, 0, 0);

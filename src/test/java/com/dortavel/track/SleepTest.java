@@ -110,14 +110,14 @@ public class SleepTest {
     @Test
     public void deletingANightPagedBackToStaysOnThatDay() throws Exception {
         startAndLogIn(newClient(), PASSWORD);
-        String day = LocalDate.now().minusDays(6).toString();
-        night(LocalDate.parse(day), "2");
+        LocalDate day = LocalDate.now().minusDays(6);
+        night(day, "2");
         SleepMain2 sleep = open(SleepMain2.class, new Intent());
         for (int i = 0; i < 6; i++) {
             click(sleep, R.id.ivLeft);
         }
         settle();
-        String shown = CommonUtils.convertDateFormat3(day, "yyyy-MM-dd", "EEEE, MMM dd");
+        String shown = CommonUtils.convertDateFormat3(day.toString(), "yyyy-MM-dd", "EEEE, MMM dd");
         assertEquals(shown, text(sleep, R.id.etDateShown));
         click(sleep, R.id.ivEditSleep);
         choose(1);
